@@ -1,0 +1,10 @@
+package com.huawei.iview.corbahelpers;
+
+/**
+ *	Generated from IDL interface "SecurityManagerInterface"
+ */
+
+public   interface SecurityManagerInterface
+	extends SecurityManagerInterfaceOperations, ModuleInterface
+{
+}

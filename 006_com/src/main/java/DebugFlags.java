@@ -1,0 +1,10 @@
+public class DebugFlags
+{
+    public static void setDebug(boolean force)
+    {
+    }
+
+    public static void setDebugFor(boolean force, String code)
+    {
+    }
+}

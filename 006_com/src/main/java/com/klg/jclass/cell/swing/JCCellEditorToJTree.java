@@ -1,0 +1,175 @@
+package com.klg.jclass.cell.swing;
+
+import com.klg.jclass.cell.JCCellEditor;
+import com.klg.jclass.cell.JCCellEditorEvent;
+import com.klg.jclass.cell.JCCellEditorListener;
+
+import java.awt.AWTEvent;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Insets;
+import java.util.Enumeration;
+import java.util.EventObject;
+import java.util.Vector;
+
+import javax.swing.JTree;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.tree.TreeCellEditor;
+
+/**
+ * Class which handles Swing editor components.
+ */
+
+public class JCCellEditorToJTree extends AbstractEditorToComponent implements TreeCellEditor
+{
+
+	protected Vector cellListeners = new Vector();
+	protected Vector jcCellListeners = new Vector();
+	protected transient ChangeEvent changeEvent = null;
+	protected transient EventObject lastEvent = null;
+
+	public JCCellEditorToJTree()
+	{
+	}
+
+	public JCCellEditorToJTree(JCCellEditor editor)
+	{
+		super(editor);
+	}
+
+	// TreeCellEditor interface
+	public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row)
+	{
+		setComponent(tree);
+		editor.initialize((AWTEvent) lastEvent, this, value);
+		return editor.getComponent();
+	}
+
+	// CellEditor interface
+
+	public Object getCellEditorValue()
+	{
+		return editor.getCellEditorValue();
+	}
+
+	public boolean isCellEditable(EventObject anEvent)
+	{
+		lastEvent = anEvent;
+		return true;
+	}
+
+	public boolean shouldSelectCell(EventObject anEvent)
+	{
+		lastEvent = anEvent;
+		return true;
+	}
+
+	public boolean stopCellEditing()
+	{
+		if (editor.stopCellEditing()) {
+			// Fire off notifications.
+			Enumeration e = cellListeners.elements();
+			while (e.hasMoreElements()) {
+				if (changeEvent == null) {
+					changeEvent = new ChangeEvent(this);
+				}
+				CellEditorListener listener = (CellEditorListener) e.nextElement();
+				listener.editingStopped(changeEvent);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void cancelCellEditing()
+	{
+		editor.cancelCellEditing();
+		// Fire off notifications.
+		Enumeration e = cellListeners.elements();
+		while (e.hasMoreElements()) {
+			if (changeEvent == null) {
+				changeEvent = new ChangeEvent(this);
+			}
+			CellEditorListener listener = (CellEditorListener) e.nextElement();
+			listener.editingCanceled(changeEvent);
+		}
+	}
+
+	public void addCellEditorListener(CellEditorListener l)
+	{
+		JCCellEditorListener listener = new JCCellEditorToCellEditorListener(l);
+		cellListeners.add(l);
+		jcCellListeners.add(listener);
+		editor.addCellEditorListener(listener);
+	}
+
+	public void removeCellEditorListener(CellEditorListener l)
+	{
+		for (int i = 0; i < cellListeners.size(); i++) {
+			if (l == cellListeners.elementAt(i)) {
+				cellListeners.remove(i);
+				JCCellEditorListener jcCellListener = (JCCellEditorListener) jcCellListeners.remove(i);
+				editor.removeCellEditorListener(jcCellListener);
+				i--;
+			}
+		}
+	}
+
+	/**
+	 * inner class for listening to a JCCellEditor and notifying the appropriate Swing listeners.
+	 */
+	public class JCCellEditorToCellEditorListener implements JCCellEditorListener
+	{
+
+		protected CellEditorListener cellListener;
+
+		public JCCellEditorToCellEditorListener(CellEditorListener cellListener)
+		{
+			this.cellListener = cellListener;
+		}
+
+		public void editingStopped(JCCellEditorEvent e)
+		{
+			cellListener.editingStopped(new ChangeEvent(e.getSource()));
+		}
+
+		public void editingCanceled(JCCellEditorEvent e)
+		{
+			cellListener.editingCanceled(new ChangeEvent(e.getSource()));
+		}
+	}
+
+	/**
+	 * The background highlighted color of the text or foreground.
+	 * @return The background color
+	 */
+	public Color getSelectedBackground()
+	{
+		return component.getBackground();
+	}
+
+	public Color getSelectedForeground()
+	{
+		return component.getForeground();
+	}
+
+	/**
+	 * The insets of the margin
+	 * @return Insets The margin insets
+	 */
+	public Insets getMarginInsets()
+	{
+		return component.getInsets();
+	}
+
+	/**
+	 * The insets of the border
+	 * @return Insets The border insets
+	 */
+	public Insets getBorderInsets()
+	{
+		return component.getInsets();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.klg.jclass.field.resources;
+
+import java.io.Serializable;
+import java.util.ListResourceBundle;
+
+public class LocaleInfo_fr_BE_EURO
+extends ListResourceBundle implements Serializable
+{
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+
+	/**
+	 * Empty table, so every key resolves through the parent bundle chain.
+	 */
+	static final Object[][] contents = {
+	};
+}

@@ -1,0 +1,25 @@
+package com.klg.jclass.field.resources;
+
+import java.io.Serializable;
+import java.util.ListResourceBundle;
+
+public class LocaleInfo_hr_HR
+extends ListResourceBundle implements Serializable
+{
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+
+	/**
+	 * Currency shows up to two decimals after the symbol and a space. The minus precedes the
+	 * symbol.
+	 */
+	static final Object[][] contents = {
+		{ LocaleInfo.NUMBER_PATTERNS, new String[] {
+			"#,##0.###;-#,##0.###",
+			"\ufffd #,##0.##;-\ufffd #,##0.##",
+			"#,##0%"
+		}},
+	};
+}

@@ -1,0 +1,24 @@
+package com.klg.jclass.field.resources;
+
+import java.io.Serializable;
+import java.util.ListResourceBundle;
+
+public class LocaleInfo_nl_NL extends ListResourceBundle implements Serializable
+{
+	@Override
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+
+	/**
+	 * The negative form of the second pattern puts the minus sign after the amount.
+	 */
+	static final Object[][] contents =
+		{
+			{
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;\ufffd #,##0.00-", "#,##0%" }
+			},
+		};
+
+}

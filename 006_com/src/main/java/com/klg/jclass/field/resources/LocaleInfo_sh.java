@@ -1,0 +1,31 @@
+package com.klg.jclass.field.resources;
+
+import java.io.Serializable;
+import java.util.ListResourceBundle;
+
+public class LocaleInfo_sh extends ListResourceBundle implements Serializable
+{
+	@Override
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+
+	/**
+	 * NumberElements is read by position, and its first two entries are ',' and '.', so swapping
+	 * them changes how numbers format.
+	 */
+	static final Object[][] contents =
+		{
+			{
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;-\ufffd #,##0.00", "#,##0%" }
+			},
+			{
+				"NumberElements", new String[] { ",", ".", ";", "%", "0", "#", "-", "E", "\ufffd", "?", "?" }
+			},
+			{
+				"DateTimePatterns", new String[] { "HH.mm.ss z", "HH.mm.ss z", "H.mm.ss", "H.mm", "EEEE, yyyy, MMMM d", "EEEE, yyyy, MMMM d", "yyyy.M.d", "yy.M.d", "{1} {0}" }
+			},
+		};
+
+}

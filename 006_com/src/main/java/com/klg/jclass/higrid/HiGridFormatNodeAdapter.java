@@ -1,0 +1,27 @@
+package com.klg.jclass.higrid;
+
+/**
+ * This class implements the  <code>HiGridFormatNodeListener</code>
+ * interface, overriding each of the methods in the interface.
+ * The methods defined in this adapter class are empty;  this
+ * class exists as convenience for creating listener objects.
+ * <p>
+ * To use, extend this class and override only the required methods.
+ * All other methods in the adapter class remain empty and no action
+ * is taken for that event.
+ *
+ */
+public abstract class HiGridFormatNodeAdapter implements HiGridFormatNodeListener {
+
+    /** Creates the <code>HiGridFormatNodeAdapter</code> object */
+    public HiGridFormatNodeAdapter() {
+    }
+
+    /** {@inheritDoc} */
+    public void beforeCreateFormatNodeContents(HiGridFormatNodeEvent fne) {
+    }
+
+    /** {@inheritDoc} */
+    public void afterCreateFormatNodeContents(HiGridFormatNodeEvent fne) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.klg.jclass.chart;
+
+import java.util.Comparator;
+
+/**
+ * Orders PieSortPoint objects by y, smallest first; equal y compares as 0.
+ */
+class PieSortAscending implements Comparator
+{
+    public int compare (Object a, Object b)
+    {
+	if ( ((PieSortPoint)a).y>((PieSortPoint)b).y ) 
+        {
+	    return 1;
+        }
+
+	return ((PieSortPoint)a).y>=((PieSortPoint)b).y ? 0 : -1;
+    }
+}

@@ -1,0 +1,14 @@
+package com.klg.jclass.chart;
+
+import java.awt.Graphics;
+
+public class PolarChartDraw extends ChartDraw {
+  public void draw(Graphics drawHere) {
+  }
+
+  public void recalc() {
+
+    if (!isChanged())
+      return;
+  }
+}

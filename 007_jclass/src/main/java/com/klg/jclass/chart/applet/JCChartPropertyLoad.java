@@ -1,0 +1,263 @@
+package com.klg.jclass.chart.applet;
+
+import com.klg.jclass.chart.ChartDataView;
+import com.klg.jclass.chart.EventTrigger;
+import com.klg.jclass.chart.JCAxis;
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.JCChartEnumMappings;
+import com.klg.jclass.chart.JCChartLabel;
+import com.klg.jclass.chart.JCDataIndex;
+import com.klg.jclass.util.JCTypeConverter;
+
+import java.awt.Rectangle;
+import java.util.Hashtable;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Loads a JCChart from properties, using the key names that JCChartPropertySave writes.
+ */
+public class JCChartPropertyLoad
+    extends ComponentPropertyLoad
+{
+    protected Hashtable indexHashtable = null;
+    protected JCChart   chart          = null;
+
+    public JCChartPropertyLoad()
+    {
+    }
+
+    protected void loadEventTriggers(PropertyAccessModel source, String paramString)
+    {
+        // Starts at 1, so the first entry of the trigger table is never looked up. Each
+        // "<action>Trigger" key that is present adds one trigger, with modifiers parsed from its
+        // value.
+        for (int i = 1; i < JCChartEnumMappings.trigger_values.length; i++) {
+            String key = paramString + JCChartEnumMappings.trigger_strings[i] + "Trigger";
+            int j = JCChartEnumMappings.trigger_values[i];
+            loadTrigger(source, key, j);
+        }
+
+        // parseInt throws NumberFormatException for a non-numeric value.
+        if (source.getProperty("resetKey") != null)
+            chart.setResetKey(Integer.parseInt(source.getProperty("resetKey")));
+
+        if (source.getProperty("cancelKey") != null)
+            chart.setCancelKey(Integer.parseInt(source.getProperty("cancelKey")));
+    }
+
+    /**
+     * Starts from the component's current hints and overrides only the fields present. The hints
+     * are set back only if at least one field was found.
+     */
+    protected void loadLayoutHints(PropertyAccessModel source, JCChart chart, JComponent component, String paramString)
+    {
+        Rectangle rectangle = chart.getLayoutHints(component);
+        boolean flag = false;
+        String paramString2;
+        paramString2 = source.getProperty(paramString + "x");
+        if (paramString2 != null) {
+            rectangle.x = Integer.parseInt(paramString2);
+            flag = true;
+        }
+
+        paramString2 = source.getProperty(paramString + "y");
+        if (paramString2 != null) {
+            rectangle.y = Integer.parseInt(paramString2);
+            flag = true;
+        }
+
+        paramString2 = source.getProperty(paramString + "width");
+        if (paramString2 != null) {
+            rectangle.width = Integer.parseInt(paramString2);
+            flag = true;
+        }
+
+        paramString2 = source.getProperty(paramString + "height");
+        if (paramString2 != null) {
+            rectangle.height = Integer.parseInt(paramString2);
+            flag = true;
+        }
+
+        if (flag)
+            chart.setLayoutHints(component, rectangle);
+    }
+
+    public void loadProperties(PropertyAccessModel source, String paramString)
+    {
+        String content;
+        // A fresh map for each load. It is filled with data indices before any label looks one up.
+        indexHashtable = new Hashtable();
+        // Holds chart updates until batching is switched off at the end of the load.
+        chart.setBatched(true);
+        content = source.getProperty("paramFile");
+
+        // A parameter file is loaded first through a recursive call. The source's own properties
+        // are applied afterwards and therefore win.
+        if (content != null)
+            loadPropertiesFromFile(content, source, paramString);
+
+        // Normalizes the prefix: null or "" stays empty, while "c" becomes "c.".
+        if (paramString == null || paramString.equals(""))
+            paramString = "";
+        else
+            paramString = paramString + ".";
+
+        super.loadProperties(source, paramString);
+        loadEventTriggers(source, paramString);
+        content = source.getProperty(paramString + "allowUserChanges");
+        chart.setAllowUserChanges(JCTypeConverter.toBoolean(content, chart.getAllowUserChanges()));
+        PropertyLoadFactory.load(source, chart.getFooter(), "footer.");
+        loadLayoutHints(source, chart, chart.getFooter(), "footer.");
+        PropertyLoadFactory.load(source, chart.getHeader(), "header.");
+        loadLayoutHints(source, chart, chart.getHeader(), "header.");
+        PropertyLoadFactory.load(source, chart.getLegend(), "legend.");
+        loadLayoutHints(source, chart, chart.getLegend(), "legend.");
+        PropertyLoadFactory.load(source, chart.getChartArea(), "chartArea.");
+        loadLayoutHints(source, chart, chart.getChartArea(), "chartArea.");
+
+        // Maps saved view names to view positions. Slot 0 holds "data" for the existing first
+        // view, and slot i holds the name read from dataName<i>. A name found at slot i selects
+        // chart.getDataView(i). Only dataName1 to dataName99 are read.
+        String xAxis[] = new String[100];
+        PropertyLoadFactory.load(source, (ChartDataView)chart.getDataView(0), "data.");
+        xAxis[0] = "data";
+
+        for (int i = 1; i < 100; i++) {
+            if ((content = source.getProperty(paramString + "dataName" + i)) != null) {
+                ChartDataView aView = chart.addDataView(chart.getNumData());
+                xAxis[i] = content;
+                PropertyLoadFactory.load(source, aView, content + ".");
+            }
+        }
+
+        List xaxes = chart.getChartArea().getXAxes();
+        for (int i = 0; i < xaxes.size(); i++) {
+            JCAxis aAxis = (JCAxis)xaxes.get(i);
+            PropertyLoadFactory.load(source, aAxis, aAxis.getName() + ".");
+        }
+
+        List yaxes = chart.getChartArea().getYAxes();
+        for (int i = 0; i < yaxes.size(); i++) {
+            JCAxis aAxis = (JCAxis)yaxes.get(i);
+            PropertyLoadFactory.load(source, aAxis, aAxis.getName() + ".");
+        }
+
+        String s4 = null;
+        // Without lastLabelIndex, up to 99 entries are tried. The saver writes the label count,
+        // which also bounds the attach indices because at most one is saved per label.
+        int i = 99;
+
+        if ((s4 = source.getProperty(paramString + "lastLabelIndex")) != null)
+            i = (new Integer(s4)).intValue();
+
+        // Data indices are built before labels, because a label's dataIndex value is a key into
+        // indexHashtable.
+        for (int j = 1; j <= i; j++) {
+            String paramString2;
+            if ((paramString2 = source.getProperty("indexName" + j)) != null) {
+                JCDataIndex dataIndex = new JCDataIndex();
+                indexHashtable.put(paramString2, dataIndex);
+
+                PropertyLoadModel loader = PropertyLoadFactory.makeLoader(dataIndex);
+                if (loader != null) {
+                    content = source.getProperty(paramString + paramString2 + ".dataView");
+                    ChartDataView cdv = null;
+                    if (content != null) {
+                        for (int i2 = 0; i2 < xAxis.length; i2++) {
+                            if (content.equals(xAxis[i2])) {
+                                cdv = chart.getDataView(i2);
+                                dataIndex.setDataView(cdv);
+                                break;
+                            }
+                        }
+                    }
+                    // The data view is assigned before the remaining index properties are loaded.
+                    loader.loadProperties(source, paramString2 + ".");
+                }
+            }
+        }
+        for (int j = 1; j <= i; j++) {
+            String paramString2;
+            if ((paramString2 = source.getProperty("labelName" + j)) != null) {
+                JCChartLabel label = new JCChartLabel();
+                chart.getChartLabelManager().addChartLabel(label);
+
+                PropertyLoadModel dataViewLoaderLabel = PropertyLoadFactory.makeLoader(label);
+                if (dataViewLoaderLabel != null) {
+                    dataViewLoaderLabel.loadProperties(source, paramString2 + ".");
+                    // The view and the index are set after the label's own properties are loaded.
+                    content = source.getProperty(paramString + paramString2 + ".dataView");
+                    if (content != null) {
+                        for (int i2 = 0; i2 < xAxis.length; i2++) {
+                            if (content.equals(xAxis[i2])) {
+                                label.setDataView(chart.getDataView(i2));
+                                break;
+                            }
+                        }
+                    }
+                    content = source.getProperty(paramString + paramString2 + ".dataIndex");
+                    if (content != null) {
+                        // An unknown name leaves the label's current index in place.
+                        JCDataIndex dataIndex = toDataIndex(content, label.getDataIndex());
+                        if (dataIndex != null) {
+                            label.setDataIndex(dataIndex);
+                        }
+                    }
+                }
+            }
+        }
+
+        // Switching batching off applies the deferred updates. The "batched" property can then
+        // switch it back on, defaulting to the chart's state after that flush.
+        chart.setBatched(false);
+        chart.setBatched(JCTypeConverter.toBoolean(source.getProperty("batched"), chart.isBatched()));
+    }
+
+    protected void loadPropertiesFromFile(String fileNameStr, PropertyAccessModel source, String paramString)
+    {
+      JCFileAccessor keval = new JCFileAccessor(fileNameStr, chart);
+      loadProperties(keval, paramString);
+    }
+
+    protected void loadTrigger(
+        PropertyAccessModel source,
+        String key,
+        int trigger)
+    {
+        String triggerNameStr = source.getProperty(key);
+        if ( triggerNameStr != null )
+        {
+            EventTrigger trigger1 = chart.addTrigger();
+            trigger1.setModifiers(JCTypeConverter.toEnum(triggerNameStr,
+                                                         key,
+                                                         JCChartEnumMappings.eventMod_strings,
+                                                         JCChartEnumMappings.eventMod_values,
+                                                         0));
+            trigger1.setAction(trigger);
+        }
+    }
+
+    public void setSource(Object param)
+    {
+        // The superclass always gets the source; a non-chart source leaves chart unchanged.
+        super.setSource(param);
+        if (param instanceof JCChart)
+            chart = (JCChart)param;
+    }
+
+    /**
+     * Usable only after loadProperties has created indexHashtable. A null or unknown key returns
+     * defaultValue.
+     */
+    public JCDataIndex toDataIndex(String key, JCDataIndex defaultValue)
+    {
+        if (key == null)
+            return defaultValue;
+        if (indexHashtable.containsKey(key))
+            return (JCDataIndex)indexHashtable.get(key);
+
+        return defaultValue;
+    }
+}

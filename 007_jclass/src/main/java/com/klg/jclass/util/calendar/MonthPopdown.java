@@ -1,0 +1,191 @@
+package com.klg.jclass.util.calendar;
+
+import com.klg.jclass.util.JCListenerList;
+import com.klg.jclass.util.value.JCValueEvent;
+import com.klg.jclass.util.value.JCValueListener;
+import com.klg.jclass.util.value.JCValueModel;
+
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Calendar;
+import java.util.Locale;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+/**
+ * Combo box for choosing the month of a JCValueModel's Calendar.
+ */
+public class MonthPopdown extends JComboBox 
+    implements CalendarComponent, JCValueListener, ItemListener {
+
+    //------------------------------------------------------------------------------
+    // Class Variables
+    //------------------------------------------------------------------------------
+    protected Locale locale = null;
+    protected JCValueModel calendarModel;
+    protected String months[] = {
+        "January", "February", "March", "April", "May", "June",
+        "July", "August", "September", "October", "November", "December"
+    };
+
+    protected int selectedMonth = 0;
+    protected JCListenerList actionListeners = null;
+
+    /**
+     * Constructs a MonthPopdown object with 
+     * the specified JCValueModel and 
+     * the specified Locale.
+     *
+     * @param model the JCValueModel to be used
+     * @param locale the Locale to be used
+     *
+     * @see #setCalendarModel
+     */
+    public MonthPopdown(JCValueModel model, Locale locale) {
+        super();
+        setLocale(locale);
+        setCalendarModel(model);
+        addItemListener(this);
+    }
+
+    /**
+     * Add the specified ActionListener to this component's listener list.
+     */
+    public void addActionListener(ActionListener l) {
+        // Kept in actionListeners, not in JComboBox's own listener list.
+        actionListeners = JCListenerList.add(actionListeners, l);
+    }
+
+    /**
+     * @return the Calendar Model for this component.
+     */
+    public JCValueModel getCalendarModel() {
+        return calendarModel;
+    }
+
+    /** 
+     * @return the locale for this component
+     */
+    public Locale getLocale() {
+        return locale;
+    }
+
+    /**
+     * @return always null; this component shows no special dates
+     *
+     * @param d the JCCalendar instance to return the Special dates from
+     */
+    public JCCalendar getSpecialDates(JCCalendar d) {
+        return null;
+    }
+
+    /** 
+     * ItemListener interface.
+     *
+     * @param evt an event when a change in such an object occurs
+     */
+    public void itemStateChanged(ItemEvent evt) {
+        // Writing the model calls back into valueChanged. The flag stops that echo from resetting
+        // the selection.
+        if(ignoreChange) 
+            return;
+        ignoreChange = true;
+        // Reads the current selection rather than evt, so every item event Swing fires for one
+        // change sets the same month. The cast holds while setLocale is the only place a model is
+        // installed.
+        selectedMonth = ((DefaultComboBoxModel) getModel()).getIndexOf(getModel().getSelectedItem());
+
+        // Working on a copy leaves the model's current Calendar unchanged until setValue. A
+        // lenient Calendar rolls days over: 31 January moved to February becomes 3 March in a
+        // non-leap year.
+        Calendar c = JCCalendar.copyCalendar((Calendar) calendarModel.getValue());
+        c.set(Calendar.MONTH, selectedMonth);
+        calendarModel.setValue(c);
+        ignoreChange = false;
+    }
+
+    /**
+     * Remove the specified ActionListener from this component's listener list.
+     *
+     */
+    public void removeActionListener(ActionListener l) {
+        actionListeners = JCListenerList.remove(actionListeners, l);
+    }
+
+    /**
+     * Assign the given JCValueModel for this component's data.
+     *
+     * @param model JCValueModel which holds the Calendar data
+     *
+     */
+    public void setCalendarModel(JCValueModel model) {
+        // The old model stops notifying this component before the new one is attached.
+        if (calendarModel != null)
+            calendarModel.removeValueListener(this);
+
+        // The selection is then synced from the model through valueChanged(null), which ignores
+        // its event. A null model throws there. The listener is added only after the sync.
+        calendarModel = model;
+        // Update model.
+        valueChanged(null);
+        calendarModel.addValueListener(this);
+        repaint();
+    }
+
+    /**
+     * Sets the locale of this Component and reloads the month names.
+     *
+     * @param l The Locale for this component
+     */
+    public void setLocale(Locale l) {
+        // Compares by identity, so an equal but distinct Locale still rebuilds the model. Every
+        // rebuild loads the same month array.
+        if(locale == l)
+            return;
+        locale = l;
+        // Replacing the model drops the current selection. The constructor calls this before
+        // setCalendarModel, which then selects the month.
+        setModel(new DefaultComboBoxModel(months));
+        repaint();
+    }
+
+    /**
+     * Ignored; this component shows no special dates.
+     *
+     * @param d the JCCalendar holding the special dates
+     */
+    public void setSpecialDates(JCCalendar d) {
+    }
+
+    /** 
+     * JCValueListener interface.
+     * Called when the value has been changed
+     *
+     * @param evt Event containing data about the change
+     */
+    public void valueChanged(JCValueEvent evt) {
+        if(ignoreChange) 
+            return;
+        ignoreChange = true;
+        // setSelectedIndex fires item events. The flag makes itemStateChanged skip them, so the
+        // model is not written back.
+        setSelectedIndex(((Calendar)calendarModel.getValue()).get(Calendar.MONTH));
+        ignoreChange = false;
+    }
+
+    /**
+     * Called before the value is changed
+     *
+     * @param evt the JCValueEvent when a change occurs
+     */
+    public void valueChanging(JCValueEvent evt) {
+    }
+
+    /**
+     * Set while this component updates itself or the model, so the resulting
+     * events are ignored.
+     */
+    protected boolean ignoreChange = false;
+}

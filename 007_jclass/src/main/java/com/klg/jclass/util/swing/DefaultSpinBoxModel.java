@@ -1,0 +1,28 @@
+package com.klg.jclass.util.swing;
+
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+
+/**
+ * A default mutable spin box model backed by a
+ * <code>DefaultComboBoxModel</code>.
+ */
+public class DefaultSpinBoxModel extends DefaultComboBoxModel
+	implements JCSpinBoxMutableModel {
+    /**
+     * All storage and selection come from DefaultComboBoxModel. This class adds no state of its
+     * own.
+     */
+    public DefaultSpinBoxModel() {
+	super();
+    }
+    
+    public DefaultSpinBoxModel(Vector v) {
+	super(v);
+    }
+    
+    public DefaultSpinBoxModel(Object[] o) {
+	super(o);
+    }
+}

@@ -1,0 +1,158 @@
+package com.klg.jclass.schart.property.html;
+
+import com.klg.jclass.chart.property.FilePropertyAccessModel;
+import com.klg.jclass.chart.property.PropertyAccessModel;
+import com.klg.jclass.schart.property.ServletAccessModel;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+
+/**
+ * A JCPropertyAccessor for a servlet.
+ */
+public class JCServletAccessor implements PropertyAccessModel, FilePropertyAccessModel, ServletAccessModel {
+    /**
+     * The servlet request.
+     */
+    protected ServletRequest servletRequest;
+
+    /**
+     * The servlet context.
+     */
+    protected ServletContext servletContext;
+
+    /**
+     * The current component.
+     */
+    protected Component component;
+
+    /**
+     * Creates a JCServletAccessor from a servlet request and a component.
+     */
+    public JCServletAccessor(ServletRequest servletRequest, Component component) {
+	this(servletRequest, null, component);
+    }
+
+    /**
+     * Creates a JCServletAccessor from a servlet request, a servlet context,
+     * and a component.
+     */
+    public JCServletAccessor(ServletRequest servletRequest, ServletContext servletContext, Component component) {
+	this.servletRequest = servletRequest;
+        this.servletContext = servletContext;
+	this.component = component;
+    }
+
+    /**
+     * Gets the type of this access model.
+     */
+    public String getType() {
+	return "HTML";
+    }
+	
+    /**
+     * Gets the subdirectory for this access model.
+     */
+    public String getSubDirectory() {
+	return "html";
+    }
+
+    /**
+     * Does nothing; request parameters are read-only.
+     */
+    public void setProperty(String name, String value) {
+	
+    }
+	
+    /**
+     * Does nothing; request parameters are read-only.
+     */
+    public void setPropertyObject(String name, Object o) {
+
+    }
+	
+    /**
+     * Gets a property.
+     */
+    public String getProperty(String name) {
+	if (servletRequest == null)
+	    return null;
+
+	String prop = servletRequest.getParameter(name);
+	String rprop = null;
+
+        if (prop != null) {
+            try {
+                rprop = new String(prop.getBytes("8859_1"),"JISAutoDetect");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                rprop = prop;
+            }
+        }
+
+	// Fall back to a parameter prefixed with the component name
+	if (rprop == null && component != null && component.getName() != null) {
+	    prop = servletRequest.getParameter(component.getName()+"."+name);
+            if (prop != null) {
+                try {
+                    rprop = new String(prop.getBytes("8859_1"),"JISAutoDetect");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    rprop = prop;
+                }
+            }
+        }
+
+        return rprop;
+    }
+	
+    /**
+     * Gets a property as an Object only.
+     */
+    public Object getPropertyObject(String name) {
+	return getProperty(name);
+    }
+
+    /**
+     * Gets a File property as a String.
+     */
+    public String getFileProperty(String name) {
+	String prop = getProperty(name);
+	if (prop != null && servletContext != null)
+	    return servletContext.getRealPath(prop);
+	return prop;
+    }
+	
+    /**
+     * Gets a File property as an InputStream.
+     */
+    public InputStream getFilePropertyStream(String name) {
+	String prop = getProperty(name);
+	
+	if (prop != null && servletContext != null) {
+            if(prop.charAt(0) != '/')
+                prop = "/"+prop;
+	    return servletContext.getResourceAsStream(prop);
+        } else {
+	    InputStream is = null;
+	    try {
+		is = new FileInputStream(new File(prop));
+	    } catch (Exception e) {}
+	    
+	    return is;
+	}
+    }
+
+    /**
+     * Gets the servlet context.
+     */
+    public ServletContext getServletContext() {
+        return servletContext;
+    }
+}

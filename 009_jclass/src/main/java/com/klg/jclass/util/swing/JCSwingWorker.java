@@ -1,0 +1,88 @@
+package com.klg.jclass.util.swing;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs construct() on a background thread and finished() on the
+ * event dispatch thread afterwards.
+ */
+public abstract class JCSwingWorker {
+    /**
+     * Called on the event dispatch thread before construct() runs.
+     */
+    public void start() {
+    }
+    
+    public abstract Object construct();
+    
+    /**
+     * Called on the event dispatch thread after construct() has returned.
+     */
+    public void finished() {
+    }
+
+    public void interrupt() {
+	Thread t = thread;
+	if (t != null)
+	    t.interrupt();
+
+	thread = null;
+    }
+
+    /**
+     * Returns null if called before the start runnable has created the thread. Otherwise it waits,
+     * retrying after interrupts, until construct() has returned.
+     */
+    public Object get() {
+	while (true) {
+	    Thread t;
+	    synchronized (this) {
+		t = thread;
+		if (t == null)
+		    return value;
+	    }
+	    try {
+		t.join();
+	    } catch (InterruptedException e) {
+	    }
+	}
+    }
+
+    final Runnable doFinished = new Runnable() {
+	public void run() {
+	    finished();
+	}
+    };
+
+    final Runnable doConstruct = new Runnable() {
+	public void run() {
+	    // value and the cleared thread are set together under the lock that get() reads them with.
+	    synchronized (JCSwingWorker.this) {
+		value = construct();
+		thread = null;
+	    }
+
+	    SwingUtilities.invokeLater(doFinished);
+	    Thread.currentThread().yield();
+	}
+    };
+
+    public JCSwingWorker() {
+	Runnable doStart = new Runnable() {
+	    public void run() {
+		start();
+		thread = new Thread(doConstruct);
+		thread.start();
+	    }
+	};
+
+	// Only schedules the start; start() and the worker thread run later on the event dispatch
+	// thread.
+	SwingUtilities.invokeLater(doStart);
+	Thread.currentThread().yield();
+    }
+
+    private Object value;
+
+    private Thread thread;
+}

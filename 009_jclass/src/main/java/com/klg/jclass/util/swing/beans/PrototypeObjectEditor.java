@@ -1,0 +1,78 @@
+package com.klg.jclass.util.swing.beans;
+
+import java.beans.PropertyEditorSupport;
+
+public class PrototypeObjectEditor extends PropertyEditorSupport
+{
+	/** The String for this PropertyEditor
+	 */
+	protected String str = null;
+
+	/** Get the property value.
+	 */
+	@Override
+    public Object getValue()
+	{
+		// Throws if no String has been set yet, because str is still null.
+		return new String (str);
+	}
+
+	/** The initialization string for a String.
+	 */
+	@Override
+    public String getJavaInitializationString()
+	{
+		String initString;
+		if (str == null)
+		{
+			initString = new String( "\"\"");
+		} else
+		{
+			// The text is placed between quotes as it is.
+			initString = new String( "\"" + str + "\"");
+		}
+		return initString;
+	}
+
+	/** Set the property value.
+	 */
+	@Override
+    public void setValue(Object o)
+	{
+		// Non-String values and null leave str unchanged.
+		if (o instanceof String)
+		{
+			String s = (String)o;
+			if (s == null)
+				str = new String("");
+			else
+			{
+				str = new String(s);
+			}
+		}
+	}
+
+	/** Get the property value as a String.
+	 */
+	@Override
+    public String getAsText()
+	{
+		if (str == null)
+		{
+			return "";
+		} else
+		{
+			return str;
+		}
+	}
+
+	/** Set the property value using a String.
+	 */
+	@Override
+    public void setAsText(String s) throws IllegalArgumentException
+	{
+		// A null s throws before any change event fires.
+		str = new String(s);
+		firePropertyChange();
+	}
+}

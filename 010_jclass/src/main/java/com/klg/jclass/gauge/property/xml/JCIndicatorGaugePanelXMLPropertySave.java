@@ -1,0 +1,24 @@
+package com.klg.jclass.gauge.property.xml;
+
+import com.klg.jclass.gauge.property.JCIndicatorGaugePanelPropertySave;
+import com.klg.jclass.util.property.PropertyPersistorModel;
+
+/**
+ * Saves indicator gauge panel property settings as XML.
+ */
+public class JCIndicatorGaugePanelXMLPropertySave extends JCIndicatorGaugePanelPropertySave {
+
+    public JCIndicatorGaugePanelXMLPropertySave() {
+	super();
+    }
+
+
+    /**
+     * Writes the XML declaration, then a DOCTYPE naming JCGauge.dtd, both at the given tab.
+     */
+    protected void saveHeader(PropertyPersistorModel prop, int tab) {
+	prop.writeString("<?xml version=\"1.0\"?>\n", tab);
+	prop.writeString("<!DOCTYPE gauge SYSTEM \"JCGauge.dtd\">\n", tab);
+    }
+
+}
