@@ -1,0 +1,21 @@
+package com.klg.jclass.util;
+
+import java.awt.Graphics;
+
+/**
+ * A component that can draw itself into a given graphics without being shown on screen, as for
+ * images made on a server.
+ */
+public interface ServerRenderable {
+
+    /**
+     * Sets the graphics that the component draws into in place of its own; null gives the
+     * component back its own.
+     */
+    public void setGraphics(Graphics g);
+
+    /**
+     * Draws the whole component into the graphics.
+     */
+    public void serverPaint(Graphics g);
+}
