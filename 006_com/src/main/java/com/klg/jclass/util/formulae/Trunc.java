@@ -1,6 +1,6 @@
 package com.klg.jclass.util.formulae;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /*
 	This class is a "Unary Expression" which supports Trunc on Scalars,
