@@ -1,5 +1,7 @@
 package com.klg.jclass.cell;
 
+import java.awt.event.KeyEvent;
+
 /**
  * This is an interface that describes the operations performed on a
  * Text based cell editor.
@@ -20,4 +22,9 @@ public interface JCCellTextEditor extends JCCellEditor {
      * automatically highlighted for selection.
      */
     public boolean getSelectAll();
+    /**
+     * Handles a key event that the container passes on to the editor.
+     * @param e the key event.
+     */
+    public void processKeyEvent(KeyEvent e);
 }

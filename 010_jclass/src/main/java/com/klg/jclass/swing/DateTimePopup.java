@@ -1,9 +1,9 @@
 package com.klg.jclass.swing;
 
+import com.klg.jclass.field.validate.JCPopupEvent;
+import com.klg.jclass.field.validate.JCPopupListener;
 import com.klg.jclass.util.JCListenerList;
 import com.klg.jclass.util.calendar.JCCalendar;
-import com.klg.jclass.util.swing.JCPopupEvent;
-import com.klg.jclass.util.swing.JCPopupListener;
 import com.klg.jclass.util.value.CalendarValueModel;
 import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;

@@ -1,5 +1,6 @@
 package com.klg.jclass.swing;
 
+import com.klg.jclass.field.validate.JCPopupListener;
 import com.klg.jclass.swing.plaf.CalendarPopup;
 import com.klg.jclass.swing.plaf.CalendarPopupUI;
 import com.klg.jclass.swing.plaf.MetalCalendarPopupUI;
@@ -11,7 +12,6 @@ import com.klg.jclass.util.JCEnvironment;
 import com.klg.jclass.util.JCListenerList;
 import com.klg.jclass.util.swing.JCCheckBoxList;
 import com.klg.jclass.util.swing.JCExitFrame;
-import com.klg.jclass.util.swing.JCPopupListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

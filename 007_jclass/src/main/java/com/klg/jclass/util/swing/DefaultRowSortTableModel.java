@@ -183,6 +183,25 @@ public class DefaultRowSortTableModel extends AbstractTableModel
     }
     
     /**
+     * Returns the sorted row at which an unsorted row shows; the reverse of getUnsortedRow.
+     *
+     * @param row a row of the unsorted model
+     *
+     * @return int the corresponding row in the sorted set, or -1 if there is none
+     */
+    public int getSortedRow(int row) {
+        if (indices == null) {
+            return row;
+        }
+        for (int i = 0; i < indices.length; i++) {
+            if (indices[i] == row) {
+                return order == FORWARD ? i : indices.length - i - 1;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Returns the value of a particular row and column.
      */
     public Object getValueAt(int row, int column) {

@@ -1,11 +1,11 @@
 package com.klg.jclass.swing.plaf;
 
+import com.klg.jclass.field.validate.JCPopupEvent;
+import com.klg.jclass.field.validate.JCPopupListener;
 import com.klg.jclass.swing.JCPopupCalendar;
 import com.klg.jclass.swing.JCPopupCalendarEditor;
 import com.klg.jclass.util.JCDebug;
 import com.klg.jclass.util.graphics.GraphicsUtil;
-import com.klg.jclass.util.swing.JCPopupEvent;
-import com.klg.jclass.util.swing.JCPopupListener;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,7 @@
 package com.klg.jclass.util.swing.encode;
 
 import java.awt.Component;
+import java.awt.Image;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -18,4 +19,12 @@ public interface Encoder
      * @param os the stream the encoded output is written to.
      */
     public void encode(Component component, OutputStream os) throws IOException, EncoderException;
+
+    /**
+     * Encodes an image the same way, for the encodings that work on images.
+     *
+     * @param image the image to encode.
+     * @param os the stream the encoded output is written to.
+     */
+    public void encode(Image image, OutputStream os) throws IOException, EncoderException;
 }

@@ -136,6 +136,21 @@ public abstract class AbstractImageEncoder implements Encoder
 
 	public abstract void saveImage(Image theImage, OutputStream ofile) throws IOException, EncoderException;
 
+	/**
+	 * Draws an image onto a new BufferedImage of the given type, for encoders that need one
+	 * kind of pixels; drawing an image with alpha onto a type without it drops the alpha.
+	 *
+	 * @param image the image to copy
+	 * @param type a BufferedImage type, such as BufferedImage.TYPE_INT_RGB
+	 */
+	public static BufferedImage makeBufferedImage(Image image, int type) {
+		BufferedImage bi = new BufferedImage(image.getWidth(null), image.getHeight(null), type);
+		Graphics g = bi.createGraphics();
+		g.drawImage(image, 0, 0, null);
+		g.dispose();
+		return bi;
+	}
+
 
 	/**
 	 * Only an argument exactly equal to 1 sets its bit; 0, 2 and -1 all leave it clear. Example:
