@@ -1,0 +1,90 @@
+package candle.fw.pres.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import candle.fw.resources.KfwBundle;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.FileInputStream;
+import java.net.URL;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+public class AcceptCertificateDialogTest {
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                return (AbstractButton) c;
+            if (c instanceof Container) {
+                AbstractButton found = button((Container) c, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the next certificate dialog with the choice of the given text. */
+    private static void answer(String choiceKey) {
+        String choice = KfwBundle.getBundle().getString(choiceKey);
+        String ok = KfwBundle.getBundle().getString("KFWCERT012");
+        Thread answering = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof AcceptCertificateDialog && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> {
+                            button(w, choice).setSelected(true);
+                            button(w, ok).doClick();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answering.start();
+    }
+
+    @Test(timeout = 60000)
+    public void acceptsForTheSessionImportsOrRejects() throws Exception {
+        KeyStore cacerts = KeyStore.getInstance(KeyStore.getDefaultType());
+        cacerts.load(new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"),
+                "changeit".toCharArray());
+        List<String> aliases = Collections.list(cacerts.aliases()).stream().sorted().collect(Collectors.toList());
+        X509Certificate first = (X509Certificate) cacerts.getCertificate(aliases.get(0));
+        X509Certificate second = (X509Certificate) cacerts.getCertificate(aliases.get(1));
+        X509Certificate third = (X509Certificate) cacerts.getCertificate(aliases.get(2));
+        URL url = new URL("https://portal.example:15201/");
+
+        answer("KFWCERT010");
+        assertEquals(1, new AcceptCertificateDialog().acceptCertificate(first, url).intValue());
+        // Trusted for the session: no dialog the second time.
+        assertEquals(1, new AcceptCertificateDialog().acceptCertificate(first, url).intValue());
+
+        answer("KFWCERT009");
+        assertEquals(2, new AcceptCertificateDialog().acceptCertificate(second, url).intValue());
+        assertTrue(AcceptCertificateDialog.isTrusted(second));
+
+        answer("KFWCERT011");
+        try {
+            new AcceptCertificateDialog().acceptCertificate(third, url);
+            fail("rejected certificate accepted");
+        } catch (CertificateException expected) {
+        }
+    }
+}
