@@ -1,6 +1,9 @@
 package com.klg.jclass.util.legend;
 
 import com.klg.jclass.util.Changeable;
+import com.klg.jclass.util.ImageMapInfo;
+import com.klg.jclass.util.JCUtil;
+import com.klg.jclass.util.style.JCFillStyle;
 import com.klg.jclass.util.swing.TextRenderer;
 
 import java.awt.Color;
@@ -13,15 +16,18 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
+import javax.swing.ToolTipManager;
 
 /**
 This abstract class forms the base for classes that render
@@ -133,6 +139,25 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
     private int symbolSizeMode = FIX;
 
     private boolean mapSymbolStyle = false;
+
+    /**
+     * How item symbols are sized: 0 draws every symbol at the legend's symbol size, 1 draws each
+     * in its own style's size.
+     */
+    protected int itemRenderMode = 0;
+
+    /** The anchor the layout chose for now, or 0 to use the anchor. */
+    protected int effectiveAnchor = 0;
+
+    /** Settings for columns that have none of their own. */
+    protected LegendColumn defaultLegendColumn = new LegendColumn();
+    /** Per-column text settings; column i is the legend's group i. */
+    protected List<LegendColumn> legendColumns = new ArrayList<LegendColumn>();
+
+    protected boolean itemTextToolTipEnabled = false;
+    protected boolean useEllipsisWhenTruncating = true;
+    protected JCFillStyle fillStyle = null;
+    protected ImageMapInfo imageMapInfo = null;
 
                                 ////
                                 // constructors
@@ -286,6 +311,27 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
         if(legendPopulator != null)
             this.legendItems = 
                 this.legendPopulator.getLegendItems(fm);
+        limitTextWidths();
+    }
+
+    /**
+     * Narrows the text of each item to its column's maximum width, so the layout leaves only that
+     * much room; drawLegendItem then truncates the text to fit.
+     */
+    protected void limitTextWidths() {
+        if (legendItems == null) return;
+        for (int i = 0; i < legendItems.size(); i++) {
+            int max = getLegendColumn(i).getMaxItemTextWidth();
+            if (max <= 0) continue;
+            List viewItems = (List) legendItems.get(i);
+            for (int j = 0; j < viewItems.size(); j++) {
+                JCLegendItem item = (JCLegendItem) viewItems.get(j);
+                if (item.contents instanceof String && item.textDim != null
+                    && item.textDim.width > max && !TextRenderer.isHTML((String) item.contents)) {
+                    item.textDim.width = max;
+                }
+            }
+        }
     }
 
     public List getLegendItems() {
@@ -316,7 +362,11 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
             if (gc.getColor().equals(this.getBackground()) == false)
                 gc.setColor(this.getBackground());
             Rectangle r = this.getBounds();
-            gc.fillRect(0, 0, r.width, r.height);
+            if (fillStyle != null) {
+                fillStyle.fillRect(gc, 0, 0, r.width, r.height);
+            } else {
+                gc.fillRect(0, 0, r.width, r.height);
+            }
         }
 	boolean drawLegend = false;
         Rectangle rect = getDrawingArea();
@@ -337,6 +387,7 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
             for(int i=0; i < this.legendItems.size(); i++){
                 List viewItems = (List) 
                     this.legendItems.get(i);
+                currentColumn = i;
                 for(int j = 0; j<viewItems.size(); j++){
                     JCLegendItem thisItem = (JCLegendItem) viewItems.get(j);
                     if (thisItem.drawType == CUSTOM_ALL)
@@ -445,7 +496,7 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
 						  thisItem.textDim.width,
 						  thisItem.textDim.height);
             } else if (contents.length() > 0) {
-                gc.drawString(contents, 
+                gc.drawString(fitText(gc, contents, thisItem),
                         thisItem.pos.x+thisItem.textPos.x, 
                         thisItem.pos.y+thisItem.textPos.y+ascent);
             }
@@ -455,6 +506,182 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
         }
     }
     
+    /** The group, and so the legend column, being painted. */
+    private transient int currentColumn = 0;
+
+    /**
+     * Returns the text truncated to the item's text width when it is wider, as the column's
+     * truncate mode says.
+     */
+    protected String fitText(Graphics gc, String text, JCLegendItem item) {
+        if (item.textDim == null || gc.getFontMetrics().stringWidth(text) <= item.textDim.width) {
+            return text;
+        }
+        return JCUtil.truncateString(gc, this, text, item.textDim.width,
+                                     getLegendColumn(currentColumn).getTruncateMode(),
+                                     useEllipsisWhenTruncating, false);
+    }
+
+    /**
+     * Returns the full text of the item under the mouse while item text tool tips are on.
+     */
+    public String getToolTipText(MouseEvent e) {
+        if (itemTextToolTipEnabled && legendItems != null) {
+            JCLegendItem item = pick(e.getPoint());
+            if (item != null && item.contents instanceof String) {
+                return (String) item.contents;
+            }
+        }
+        return super.getToolTipText(e);
+    }
+
+    public int getAscent() {
+        return ascent;
+    }
+
+    public int getDescent() {
+        return descent;
+    }
+
+    /**
+     * Returns 0 when each symbol is drawn at the legend's symbol size, 1 when in its own size.
+     */
+    public int getItemRenderMode() {
+        return itemRenderMode;
+    }
+
+    public void setItemRenderMode(int mode) {
+        if (mode != 0 && mode != 1) {
+            throw new IllegalArgumentException("itemRenderMode must be 0 or 1");
+        }
+        itemRenderMode = mode;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Returns the anchor the layout placed the legend at: the one it chose to make the legend
+     * fit, or the anchor.
+     */
+    public int getEffectiveAnchor() {
+        return (effectiveAnchor != 0) ? effectiveAnchor : anchor;
+    }
+
+    /**
+     * Sets the anchor the layout uses instead of the anchor; 0 goes back to the anchor.
+     */
+    public void setEffectiveAnchor(int effectiveAnchor) {
+        this.effectiveAnchor = effectiveAnchor;
+    }
+
+    /**
+     * Returns the settings of the columns that have their own.
+     */
+    public List<LegendColumn> getLegendColumns() {
+        return legendColumns;
+    }
+
+    /**
+     * Returns the settings of the column, or the defaults when it has none of its own.
+     */
+    public LegendColumn getLegendColumn(int column) {
+        return (column < legendColumns.size()) ? legendColumns.get(column) : defaultLegendColumn;
+    }
+
+    private LegendColumn makeLegendColumn(int column) {
+        while (legendColumns.size() <= column) {
+            LegendColumn c = new LegendColumn();
+            c.setItemTextAlignment(defaultLegendColumn.getItemTextAlignment());
+            c.setMaxItemTextWidth(defaultLegendColumn.getMaxItemTextWidth());
+            c.setTruncateMode(defaultLegendColumn.getTruncateMode());
+            legendColumns.add(c);
+        }
+        return legendColumns.get(column);
+    }
+
+    /**
+     * Sets the widest the item text of every column may be, in pixels; 0 or less for no limit.
+     */
+    public void setMaxItemTextWidth(int width) {
+        defaultLegendColumn.setMaxItemTextWidth(width);
+        for (LegendColumn c : legendColumns) c.setMaxItemTextWidth(width);
+        setChanged(true, 2);
+    }
+
+    public void setMaxItemTextWidth(int width, int column) {
+        makeLegendColumn(column).setMaxItemTextWidth(width);
+        setChanged(true, 2);
+    }
+
+    public void setItemTextAlignment(int alignment) {
+        defaultLegendColumn.setItemTextAlignment(alignment);
+        for (LegendColumn c : legendColumns) c.setItemTextAlignment(alignment);
+        setChanged(true, 2);
+    }
+
+    public void setItemTextAlignment(int alignment, int column) {
+        makeLegendColumn(column).setItemTextAlignment(alignment);
+        setChanged(true, 2);
+    }
+
+    public void setTruncateMode(int mode) {
+        defaultLegendColumn.setTruncateMode(mode);
+        for (LegendColumn c : legendColumns) c.setTruncateMode(mode);
+        setChanged(true, 1);
+    }
+
+    public void setTruncateMode(int mode, int column) {
+        makeLegendColumn(column).setTruncateMode(mode);
+        setChanged(true, 1);
+    }
+
+    public boolean isItemTextToolTipEnabled() {
+        return itemTextToolTipEnabled;
+    }
+
+    /**
+     * Sets whether the full text of an item shows as a tool tip.
+     */
+    public void setItemTextToolTipEnabled(boolean enabled) {
+        itemTextToolTipEnabled = enabled;
+        ToolTipManager ttm = ToolTipManager.sharedInstance();
+        if (enabled) ttm.registerComponent(this);
+        else ttm.unregisterComponent(this);
+    }
+
+    public boolean useEllipsisWhenTruncating() {
+        return useEllipsisWhenTruncating;
+    }
+
+    public void setUseEllipsisWhenTruncating(boolean useEllipsis) {
+        useEllipsisWhenTruncating = useEllipsis;
+        setChanged(true, 1);
+    }
+
+    public JCFillStyle getFillStyle() {
+        return fillStyle;
+    }
+
+    /**
+     * Sets the fill of the legend's background, drawn when the legend is opaque; null for the
+     * background color.
+     */
+    public void setFillStyle(JCFillStyle fillStyle) {
+        this.fillStyle = fillStyle;
+        if (fillStyle != null) fillStyle.parent = this;
+        setChanged(true, 1);
+    }
+
+    /**
+     * Returns the link of the legend's area in image maps.
+     */
+    public ImageMapInfo getImageMapInfo() {
+        return imageMapInfo;
+    }
+
+    public void setImageMapInfo(ImageMapInfo imageMapInfo) {
+        this.imageMapInfo = imageMapInfo;
+    }
+
     public boolean isTitleItem(JCLegendItem item) {
         if (this.legendPopulator != null)
             return this.legendPopulator.isTitleItem(item);

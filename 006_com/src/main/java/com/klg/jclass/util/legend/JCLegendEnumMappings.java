@@ -1,5 +1,7 @@
 package com.klg.jclass.util.legend;
 
+import com.klg.jclass.util.JCUtil;
+
 /**
  * Each values array runs parallel to its strings and i18n_strings arrays, with the same index
  * naming the same constant. Entries must be added or moved in all three together. The order is not
@@ -91,4 +93,51 @@ public class JCLegendEnumMappings {
                        JCLegendBundle.string(JCLegendBundle.key5),
                        JCLegendBundle.string(JCLegendBundle.key6),
                        JCLegendBundle.string(JCLegendBundle.key8) };
+
+    /**
+     * Item text alignment, as SwingConstants has it.
+     */
+    public final static int[] align_values =
+        new int[] { javax.swing.SwingConstants.LEFT,
+                    javax.swing.SwingConstants.CENTER,
+                    javax.swing.SwingConstants.RIGHT };
+    public final static String[] align_strings =
+        new String[] { "Left",
+                       "Center",
+                       "Right" };
+
+    /**
+     * 0 draws every symbol at the legend's symbol size, 1 in each item's own style.
+     */
+    public final static int[] item_render_mode_values =
+        new int[] { 0,
+                    1 };
+    public final static String[] item_render_mode_strings =
+        new String[] { "Uniform",
+                       "Actual" };
+
+    /**
+     * The JCUtil truncate modes.
+     */
+    public final static int[] truncate_mode_values =
+        new int[] { JCUtil.TRUNCATE_LEFT,
+                    JCUtil.TRUNCATE_RIGHT,
+                    JCUtil.TRUNCATE_MIDDLE,
+                    JCUtil.TRUNCATE_END,
+                    JCUtil.TRUNCATE_LEADING,
+                    JCUtil.TRUNCATE_TRAILING };
+    public final static String[] truncate_mode_strings =
+        new String[] { "Left",
+                       "Right",
+                       "Middle",
+                       "End",
+                       "Leading",
+                       "Trailing" };
+    public final static String[] truncate_mode_i18n_strings =
+        new String[] { "Left",
+                       "Right",
+                       "Middle",
+                       "End",
+                       "Leading",
+                       "Trailing" };
 }

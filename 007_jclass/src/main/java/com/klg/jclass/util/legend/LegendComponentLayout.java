@@ -221,8 +221,8 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 
 	int availableAnchor, anchor;
 
-	// get the anchor
-	availableAnchor = legend.getAnchor();
+	// get the anchor, as the layout may have moved it to make the legend fit
+	availableAnchor = legend.getEffectiveAnchor();
 
 	//
 	// Now, lay out the things: the legend, header and footer first,

@@ -1,0 +1,35 @@
+package com.klg.jclass.util.legend;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.io.Serializable;
+
+/**
+ * One legend entry, filled in by the legend populator and placed by the legend. symbolPos and
+ * textPos are offsets from pos; a title entry has no symbol.
+ */
+public class JCLegendItem implements Serializable {
+
+    public Point pos = new Point(0, 0);
+    public Point symbolPos = new Point(0, 0);
+    public Point textPos = new Point(0, 0);
+
+    public Dimension dim;
+    public Dimension symbolDim;
+    public Dimension textDim;
+
+    /** The area that picking the item covers, in legend coordinates. */
+    public Rectangle pickRectangle;
+
+    /** What the item stands for, as the populator defines it (e.g. a chart data index). */
+    public Object itemInfo;
+    /** How the symbol is drawn: one of JCLegend's NONE, BOX, IMAGE, IMAGE_OUTLINED, CUSTOM_SYMBOL, CUSTOM_ALL, BOX_PLAIN or LINE. */
+    public int drawType = JCLegend.BOX;
+    /** The style the symbol is drawn in, as the renderer uses it. */
+    public Object drawStyle;
+    /** The symbol: an Image, or null. */
+    public Object symbol;
+    /** The text: a String, or an object the renderer draws. */
+    public Object contents;
+}
