@@ -128,6 +128,60 @@ public class Platform
   }
 
   /**
+   * Returns the name of the operating system, as the os.name property gives it.
+   */
+  public static String getOSName()
+  {
+    return System.getProperty("os.name");
+  }
+
+  /**
+   * Returns the processor architecture, as the os.arch property gives it.
+   */
+  public static String getArchName()
+  {
+    return System.getProperty("os.arch");
+  }
+
+  /**
+   * Get the count of physical processor cores. Under Linux each distinct pair of "physical id"
+   * and "core id" in /proc/cpuinfo is one core; elsewhere, or when the file names none, the count
+   * of processors is used, and failing that the processors the Java runtime sees.
+   *
+   * @return - number of physical processors
+   */
+  public static int getPhysicalProcessors()
+  {
+    int count = 0;
+    if (getPlatform() == LINUX) {
+      java.util.Set<String> cores = new java.util.HashSet<String>();
+      String physicalId = "";
+      StringTokenizer toker = new StringTokenizer(readFile("/proc/cpuinfo"), "\n");
+      while (toker.hasMoreTokens()) {
+        String line = toker.nextToken();
+        int idx = line.indexOf(':');
+        if (idx == -1) {
+          continue;
+        }
+        String key = line.substring(0, idx).trim();
+        if (key.equals("physical id")) {
+          physicalId = line.substring(idx + 1).trim();
+        } else if (key.equals("core id")) {
+          cores.add(physicalId + "/" + line.substring(idx + 1).trim());
+        }
+      }
+      count = cores.size();
+    }
+    if (count == 0) {
+      count = getNumberProcessors();
+    }
+    if (count <= 0) {
+      count = Runtime.getRuntime().availableProcessors();
+    }
+    return count;
+  }
+
+  /**
    * Get the hostname of the system.  Data is obtained from system
    * utilities native to the system, for platforms in which they
    * exist.
