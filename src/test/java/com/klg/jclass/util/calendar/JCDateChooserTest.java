@@ -1,0 +1,44 @@
+package com.klg.jclass.util.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.util.value.CalendarValueModel;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class JCDateChooserTest {
+
+    @Test
+    public void chooserKeepsItsModelWithinTheDateBounds() {
+        CalendarValueModel model = new CalendarValueModel(new GregorianCalendar(2004, Calendar.MARCH, 15));
+        JCDateChooser chooser = new JCDateChooser(model, Locale.US);
+        chooser.setMinimumDate(new GregorianCalendar(2004, Calendar.JANUARY, 1));
+        chooser.setMaximumDate(new GregorianCalendar(2004, Calendar.DECEMBER, 31));
+
+        Calendar june = new GregorianCalendar(2004, Calendar.JUNE, 1);
+        chooser.setValue(june);
+        assertSame(june, model.getValue());
+        // A date past the maximum is vetoed and the model keeps its value.
+        chooser.setValue(new GregorianCalendar(2005, Calendar.JANUARY, 1));
+        assertEquals(Calendar.JUNE, chooser.getValue().get(Calendar.MONTH));
+        assertEquals(2004, chooser.getValue().get(Calendar.YEAR));
+    }
+
+    @Test
+    public void specialDatesMarkSundaysAndHolidays() {
+        JCCalendar special = new JCCalendar();
+        special.addSpecialDate(new JCCalendar.DayOfWeek(0));
+        special.addSpecialDate(new JCCalendar.MonthDayOfMonth(Calendar.DECEMBER, 25));
+        assertTrue(special.isSpecialDate(new GregorianCalendar(2004, Calendar.MARCH, 14)));
+        assertTrue(special.isSpecialDate(new GregorianCalendar(2003, Calendar.DECEMBER, 25)));
+        assertFalse(special.isSpecialDate(new GregorianCalendar(2004, Calendar.MARCH, 15)));
+        assertEquals(29, JCCalendar.daysInMonth(Calendar.FEBRUARY, 2004));
+    }
+}

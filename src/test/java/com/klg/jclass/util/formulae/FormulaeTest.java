@@ -1,0 +1,41 @@
+package com.klg.jclass.util.formulae;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+public class FormulaeTest {
+
+    private static double value(Result r) {
+        return ((MathValue) r).numberValue().doubleValue();
+    }
+
+    @Test
+    public void evaluatesNestedOperationsAndListsOfValues() {
+        // (2 * 3) + 4
+        assertEquals(10.0, value(new Add(new Multiply(new MathScalar(2), new MathScalar(3)), new MathScalar(4)).evaluate()), 0.0);
+        MathExpressionList list = new MathExpressionList(new Expression[] {
+            new MathScalar(1), new MathScalar(2), new Subtract(new MathScalar(10), new MathScalar(3)) });
+        assertEquals(10.0, value(new Sum(list).evaluate()), 0.0);
+        assertEquals(10.0 / 3, value(new Average(list).evaluate()), 1e-9);
+        // A unary operation over a list maps each element.
+        Result abs = new Abs(new MathExpressionList(new Expression[] { new MathScalar(-2), new MathScalar(5) })).evaluate();
+        assertEquals(2.0, value((Result) ((ExpressionList) abs).get(0)), 0.0);
+        assertEquals(5.0, value((Result) ((ExpressionList) abs).get(1)), 0.0);
+    }
+
+    @Test
+    public void variablesAreReadWhenEvaluated() {
+        Object context = new Object();
+        ExpressionVariable x = ExpressionVariable.getVariable(context, "x");
+        try {
+            x.evaluate();
+            fail("an unset variable must not evaluate");
+        } catch (ArithmeticException expected) {
+        }
+        ExpressionVariable.setVariable(context, "x", new Multiply(new MathScalar(6), new MathScalar(7)));
+        // The same variable sees the value set under its context and name.
+        assertEquals(42.0, value(x.evaluate()), 0.0);
+    }
+}

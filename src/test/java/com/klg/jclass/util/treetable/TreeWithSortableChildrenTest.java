@@ -1,0 +1,69 @@
+package com.klg.jclass.util.treetable;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+public class TreeWithSortableChildrenTest {
+
+    /** A caller's tree table: nodes hold {name, size} rows. */
+    static class FileTree implements JCTreeTableModel {
+        final DefaultMutableTreeNode root = new DefaultMutableTreeNode(new Object[] { "root", 0 });
+
+        FileTree() {
+            root.add(new DefaultMutableTreeNode(new Object[] { "b", 20 }));
+            root.add(new DefaultMutableTreeNode(new Object[] { "c", 5 }));
+            DefaultMutableTreeNode a = new DefaultMutableTreeNode(new Object[] { "a", 10 });
+            a.add(new DefaultMutableTreeNode(new Object[] { "a1", 1 }));
+            root.add(a);
+        }
+
+        public Class getColumnClass(int column) { return column == 0 ? String.class : Integer.class; }
+        public int getColumnCount() { return 2; }
+        public String getColumnName(int column) { return column == 0 ? "Name" : "Size"; }
+        public Object getValueAt(Object node, int column) {
+            return ((Object[]) ((DefaultMutableTreeNode) node).getUserObject())[column];
+        }
+        public boolean isCellEditable(Object node, int column) { return false; }
+        public void setValueAt(Object value, Object node, int column) { }
+        public Object getRoot() { return root; }
+        public Object getChild(Object parent, int index) { return ((DefaultMutableTreeNode) parent).getChildAt(index); }
+        public int getChildCount(Object parent) { return ((DefaultMutableTreeNode) parent).getChildCount(); }
+        public boolean isLeaf(Object node) { return ((DefaultMutableTreeNode) node).isLeaf(); }
+        public void valueForPathChanged(TreePath path, Object newValue) { }
+        public int getIndexOfChild(Object parent, Object child) { return ((DefaultMutableTreeNode) parent).getIndex((DefaultMutableTreeNode) child); }
+        public void addTreeModelListener(TreeModelListener l) { }
+        public void removeTreeModelListener(TreeModelListener l) { }
+    }
+
+    private static String[] names(JCTreeTableModel model, Object parent, int column) {
+        String[] out = new String[model.getChildCount(parent)];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = String.valueOf(model.getValueAt(model.getChild(parent, i), column));
+        }
+        return out;
+    }
+
+    @Test
+    public void sortsChildrenByColumnAndFlattensToATable() {
+        FileTree tree = new FileTree();
+        TreeWithSortableChildren sorted = new TreeWithSortableChildren(tree);
+        sorted.setSortColumn(0);
+        sorted.setDataSorted(true);
+        org.junit.Assert.assertArrayEquals(new String[] { "a", "b", "c" }, names(sorted, sorted.getRoot(), 0));
+        sorted.setSortColumn(1);
+        sorted.setDataSorted(true);
+        org.junit.Assert.assertArrayEquals(new String[] { "5", "10", "20" }, names(sorted, sorted.getRoot(), 1));
+
+        TableFromTreeTable table = new TableFromTreeTable(tree);
+        assertEquals(2, table.getColumnCount());
+        assertEquals("Size", table.getColumnName(1));
+        // Rows run depth first from the root: root, b, c, a, a1.
+        assertEquals(5, table.getRowCount());
+        assertEquals("a1", table.getValueAt(4, 0));
+    }
+}
