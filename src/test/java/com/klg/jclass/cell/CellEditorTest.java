@@ -1,0 +1,88 @@
+package com.klg.jclass.cell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.cell.editors.BaseCellEditor;
+import com.klg.jclass.cell.editors.JCIntegerCellEditor;
+import com.klg.jclass.cell.renderers.JCStringCellRenderer;
+import com.klg.jclass.cell.swing.AbstractRendererToComponent;
+import com.klg.jclass.cell.validate.JCValidateEvent;
+import com.klg.jclass.cell.validate.JCValidateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class CellEditorTest {
+
+    /** Records the validate calls and refuses the values it is told to. */
+    static class Recorder implements JCValidateListener {
+        List<String> calls = new ArrayList<String>();
+        Object refuse;
+        public void valueChangedBegin(JCValidateEvent e) {
+            calls.add("begin " + e.getValue());
+            if (refuse != null && refuse.equals(e.getValue()))
+                e.setValid(false);
+        }
+        public void valueChangedEnd(JCValidateEvent e) { calls.add("end " + e.getValue()); }
+        public void stateIsInvalid(JCValidateEvent e) { calls.add("invalid " + e.getValue()); }
+    }
+
+    @Test
+    public void registryHandsOutEditorsAndRenderersByClass() {
+        EditorRendererRegistry registry = EditorRendererRegistry.getCentralRegistry();
+        assertTrue(registry.getCellEditorInstance(Integer.class, null, false) instanceof JCIntegerCellEditor);
+        assertTrue(registry.getCellRendererInstance(Integer.class, null, false) instanceof JCStringCellRenderer);
+        // a class with no entry of its own falls back to Object's
+        assertEquals("com.klg.jclass.cell.editors.JCStringCellEditor",
+                     registry.getCellEditorString(StringBuffer.class, null));
+    }
+
+    @Test
+    public void integerEditorValidatesAndCancels() {
+        JCIntegerCellEditor editor = (JCIntegerCellEditor)
+            EditorRendererRegistry.getCentralRegistry().getCellEditorInstance(Integer.class, null, false);
+        Recorder recorder = new Recorder();
+        editor.addValidateListener(recorder);
+        editor.initialize(null, new AbstractRendererToComponent(), new Integer(5));
+        assertEquals("5", editor.getText());
+        assertFalse(editor.isModified());
+
+        editor.setText("12x");
+        assertFalse(editor.stopCellEditing());
+        assertNull(editor.getCellEditorValue());
+
+        editor.setText(" 42 ");
+        assertTrue(editor.isModified());
+        assertTrue(editor.stopCellEditing());
+        assertEquals(new Integer(42), editor.getCellEditorValue());
+
+        recorder.refuse = new Integer(7);
+        editor.setText("7");
+        assertFalse(editor.stopCellEditing());
+        assertEquals("[begin null, invalid null, begin 42, end 42, begin 7, invalid 7]",
+                     recorder.calls.toString());
+
+        editor.cancelCellEditing();
+        assertEquals("5", editor.getText());
+    }
+
+    @Test
+    public void enterAndEscapeReachTheEditorListeners() {
+        BaseCellEditor editor = new BaseCellEditor();
+        final List<String> calls = new ArrayList<String>();
+        editor.addCellEditorListener(new JCCellEditorListener() {
+            public void editingStopped(JCCellEditorEvent e) { calls.add("stopped"); }
+            public void editingCanceled(JCCellEditorEvent e) { calls.add("canceled"); }
+        });
+        editor.keyPressed(new java.awt.event.KeyEvent(editor, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                                                      java.awt.event.KeyEvent.VK_ENTER, '\n'));
+        editor.keyPressed(new java.awt.event.KeyEvent(editor, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                                                      java.awt.event.KeyEvent.VK_ESCAPE, (char)27));
+        assertEquals("[stopped, canceled]", calls.toString());
+    }
+}
