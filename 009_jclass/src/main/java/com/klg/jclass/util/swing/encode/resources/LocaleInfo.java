@@ -28,6 +28,14 @@ public class LocaleInfo extends ListResourceBundle
 		},
 
 		{
+			"JPEG encoding error: Image is NULL.", "JPEG encoding error: Image is NULL."
+		},
+
+		{
+			"PNG encoding error: Image is NULL.", "PNG encoding error: Image is NULL."
+		},
+
+		{
 			NEEDS_PAGELAYOUT,
 			"Encoding failure - requested encoder missing from CLASSPATH.\n" +
 			"\n" +
