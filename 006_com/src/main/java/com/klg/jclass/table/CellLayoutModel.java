@@ -185,4 +185,18 @@ public interface CellLayoutModel {
      */
     public void setWidth(int column, int width);
 
+    /**
+     * Sets the height of the rows start_row to end_row, and the width of the
+     * columns start_column to end_column.
+     */
+    public void setHeight(int start_row, int end_row, int height);
+
+    public void setWidth(int start_column, int end_column, int width);
+
+    /**
+     * Drops all row heights or column widths set, so that the defaults apply.
+     */
+    public void resetRows();
+
+    public void resetColumns();
 }

@@ -46,4 +46,9 @@ public interface ComponentModel extends SeriesModel {
      * Removes all components which may display in the table's body, footer, or headers from the table
      */
     void removeCellComponents();
+
+    /**
+     * Shows the components inside the visible cells and hides the others.
+     */
+    void reconfigureComponents();
 }

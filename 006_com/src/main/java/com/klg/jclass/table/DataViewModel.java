@@ -2,7 +2,7 @@ package com.klg.jclass.table;
 
 import com.klg.jclass.cell.JCCellEditor;
 import com.klg.jclass.cell.JCCellRenderer;
-import com.sun.java.util.collections.Hashtable;
+import java.util.Hashtable;
 
 /**
  * This interface is used by DataView to

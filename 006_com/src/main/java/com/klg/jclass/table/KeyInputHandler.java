@@ -64,10 +64,10 @@ public class KeyInputHandler extends InputHandler implements KeyListener, Serial
         }
 
         // While an editor is active, its reserved keys are left to the editor.
-        if (table.editTraverseHandler.editor != null) {
+        if (table.getEditTraverseHandler().getCellEditor() != null) {
             // Returning leaves the event unconsumed for the editor. Escape and plain or Shift+Tab
             // are never given up, because isContainerReserved keeps them for the table.
-            JCKeyModifier[] keys = table.editTraverseHandler.editor.getReservedKeys();
+            JCKeyModifier[] keys = table.getEditTraverseHandler().getCellEditor().getReservedKeys();
             if (keys != null && keys.length > 0) {
                 for (int i = 0; i < keys.length; i++) {
                     if(keys[i] == null)
@@ -95,7 +95,7 @@ public class KeyInputHandler extends InputHandler implements KeyListener, Serial
                         // set. The event is passed on, and nothing below runs for it.
                         if(keys[i].match(code, modifiers) && keys[i].canInitializeEdit && !isContainerReserved(keys[i])) {
                             // Begin edit for this cell
-                            table.editTraverseHandler.traverse(table.current_row, table.current_column, false, evt, 11, true);
+                            table.getEditTraverseHandler().traverse(table.current_row, table.current_column, false, evt, 11, true);
 
                             return;
                         }
@@ -114,7 +114,7 @@ public class KeyInputHandler extends InputHandler implements KeyListener, Serial
 
             // Enter traverses onto the current cell with no event. Returning here skips the
             // selection-clearing switch.
-            table.editTraverseHandler.traverse(table.getCurrentRow(), table.getCurrentColumn(), false, null, 0, true);
+            table.getEditTraverseHandler().traverse(table.getCurrentRow(), table.getCurrentColumn(), false, null, 0, true);
 
             return;
         } else if (code == KEY_TAB) {//TAB
@@ -177,8 +177,8 @@ public class KeyInputHandler extends InputHandler implements KeyListener, Serial
         }
         // If not a modifier key and the editor of the current cell is not yet started,
         // begin an edit sequence.
-        else if(!isModifierKey(code) && table.editTraverseHandler.editor == null)
-            table.editTraverseHandler.traverse(table.current_row, table.current_column, false, evt, 11, true);
+        else if(!isModifierKey(code) && table.getEditTraverseHandler().getCellEditor() == null)
+            table.getEditTraverseHandler().traverse(table.current_row, table.current_column, false, evt, 11, true);
 
         // Navigation keys drop the selected cells whenever SELECTING is false.
         if (!SELECTING) {
@@ -224,11 +224,11 @@ public class KeyInputHandler extends InputHandler implements KeyListener, Serial
         }
 
         //Validate, exit if not valid, before moving to the next cell.
-        if (!table.editTraverseHandler.commit()) 
+        if (!table.getEditTraverseHandler().commit(true)) 
             return false;
 
         //Initiate traversal, by user initiated keystroke i.e. tab,arrow key
-        return table.editTraverseHandler.traverse(position.row, position.column, false, null,action, false);
+        return table.getEditTraverseHandler().traverse(position.row, position.column, false, null,action, false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.Comparator;
+import java.util.Comparator;
 
 /**
  * @undocumented 

@@ -1,6 +1,6 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.List;
+import java.util.List;
 
 /** Describes an index series over rows or columns.
  */

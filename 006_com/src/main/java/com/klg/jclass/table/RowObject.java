@@ -1,6 +1,6 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.Comparable;
+import java.lang.Comparable;
 
 /**
  * @undocumented

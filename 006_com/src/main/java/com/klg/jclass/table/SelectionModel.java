@@ -1,6 +1,6 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.Collection;
+import java.util.Collection;
 
 /**
  * Defines a model of selected data in a JClass Table.

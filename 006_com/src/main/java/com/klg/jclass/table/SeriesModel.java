@@ -1,7 +1,7 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.Collection;
-import com.sun.java.util.collections.List;
+import java.util.Collection;
+import java.util.List;
 
 /**
  * The SeriesModel interface describes a 2-dimensional series, within which

@@ -1,6 +1,6 @@
 package com.klg.jclass.table;
 
-import com.sun.java.util.collections.Comparator;
+import java.util.Comparator;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -52,8 +52,8 @@ public class TableDataComparator implements Comparator {
 
 	// Comparable is checked first, so the typed branches below apply only to classes that do not
 	// implement it.
-	if (obj1 instanceof com.sun.java.util.collections.Comparable && obj2 instanceof com.sun.java.util.collections.Comparable) {
-	    return ((com.sun.java.util.collections.Comparable)obj1).compareTo((com.sun.java.util.collections.Comparable)obj2);
+	if (obj1 instanceof Comparable && obj2 instanceof Comparable) {
+	    return ((Comparable)obj1).compareTo((Comparable)obj2);
 
 	} else if (obj1 instanceof Calendar && obj2 instanceof Calendar) {
 	    Calendar date1 = (Calendar)obj1;
