@@ -28,6 +28,12 @@ public abstract class TrackChange implements Changeable, Serializable {
     */
    protected int changedFlag = 0;
 
+   /**
+    * The change needs a new layout before the next paint (the chart label managers' PAINT_LAYOUT
+    * flag).
+    */
+   public static final int PRELAYOUT = 2;
+
    public abstract void recalc();
 
    //
