@@ -4,6 +4,7 @@ import com.klg.jclass.util.JCDebug;
 import com.klg.jclass.util.JCNumberUtil;
 import com.klg.jclass.util.calendar.ICalendar;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Shape;
@@ -535,6 +536,21 @@ public class JCChartUtil extends JCNumberUtil {
     * @param endPoint2 - vector endpoint 2
     * @param point - point to determine distance from
     */
+    /**
+     * Returns the remainder of value / divisor, with the sign of value, as C's fmod does.
+     */
+    public static double fmod(double value, double divisor) {
+        return value % divisor;
+    }
+
+    /**
+     * Returns true for a color that is not fully opaque; such colors are filled plainly, without
+     * highlight or shadow shades.
+     */
+    public static boolean isTransparentColor(Color color) {
+        return color != null && color.getAlpha() < 255;
+    }
+
     public static double getDistanceToVector (Point2D.Double endPoint1, Point2D.Double endPoint2, Point2D.Double point) {
         // This is the distance to the segment, not to the infinite line through the endpoints.
         Line2D.Double l = new Line2D.Double(endPoint1,endPoint2);
