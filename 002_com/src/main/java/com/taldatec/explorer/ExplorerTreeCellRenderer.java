@@ -153,7 +153,7 @@ public class ExplorerTreeCellRenderer extends DefaultTreeCellRenderer
                             try {
                                 indexIDs = repository.getIndexObjectIDs(instID, index);
                                 textValue += IndexConverter.
-                                        getIndexString(SMITableUtils.getIndexValueConverter(
+                                        getIndexString(IndexConverter.getIndexValueConverter(
                                         repository, table),
                                         index, indexIDs) + "]";
                                 textValue += " " + inst.toString();

@@ -42,7 +42,7 @@ import org.snmp4j.smi.VariableBinding;
 public class MultiPDUDialog
     extends StandardDialog implements JCSelectListener {
   /**
-   * PDU_TYPES and PDU_IDS match by index, with "TRAP" meaning PDU.TRAPV2. NON_TRAP_PDU_TYPES
+   * PDU_TYPES and PDU_IDS match by index, with "TRAP" meaning PDU.TRAP. NON_TRAP_PDU_TYPES
    * equals their first four entries.
    */
   public static final String[] PDU_TYPES =
@@ -50,7 +50,7 @@ public class MultiPDUDialog
   public static final String[] NON_TRAP_PDU_TYPES =
       {"GET", "GETNEXT", "GETBULK", "SET"};
   public static final int[] PDU_IDS =
-      {PDU.GET, PDU.GETNEXT, PDU.GETBULK, PDU.SET, PDU.TRAPV2, PDU.INFORM};
+      {PDU.GET, PDU.GETNEXT, PDU.GETBULK, PDU.SET, PDU.TRAP, PDU.INFORM};
 
   private List<GenTarget> targets;
   private VariableBinding vbs[];
@@ -263,7 +263,7 @@ public class MultiPDUDialog
       case PDU.SET: {
         return "SET";
       }
-      case PDU.TRAPV2: {
+      case PDU.TRAP: {
         return "TRAP";
       }
       case PDU.INFORM: {
@@ -428,7 +428,7 @@ public class MultiPDUDialog
               snmp.inform(base, t, i, this);
               break;
             }
-            case PDU.TRAPV2: {
+            case PDU.TRAP: {
               // SNMPv1 targets get an SNMPv1 trap
               if (t.getVersion() == SnmpConstants.version1) {
                 PDUv1 pduv1 = new PDUv1();
@@ -467,7 +467,7 @@ public class MultiPDUDialog
                 base = pduv1;
               }
               else {
-                base.setType(PDU.TRAPV2);
+                base.setType(PDU.TRAP);
               }
               // Traps get no response: they are sent synchronously, marked Success at once and
               // kept out of pdus, so they never count as outstanding.
@@ -482,7 +482,7 @@ public class MultiPDUDialog
             }
           }
           SnmpLogger.logRequest(base, target);
-          if (pduType != PDU.TRAPV2) {
+          if (pduType != PDU.TRAP) {
             pdus[i] = base;
           }
         }
@@ -503,7 +503,7 @@ public class MultiPDUDialog
       // OK and resend are enabled once everything is dispatched, not when responses arrive.
       dialog.setOkButtonEnabled(true);
       resendButton.setEnabled(true);
-      if (pduType == PDU.TRAPV2) {
+      if (pduType == PDU.TRAP) {
         // all traps have been send already
         dialog.setCancelButtonEnabled(false);
       }

@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.snmp4j.smi.Address;
 import org.snmp4j.smi.GenericAddress;
 import org.snmp4j.smi.TransportIpAddress;
 
@@ -170,7 +171,7 @@ public class TransportProtocolSettings  extends JPanel {
     if (offset >= 0) {
       a = a.substring(offset+1);
     }
-    GenericAddress ga = GenericAddress.parse(transportType+":"+a+"/"+getPort());
+    Address ga = GenericAddress.parse(transportType+":"+a+"/"+getPort());
     return (TransportIpAddress)ga;
   }
 

@@ -11,6 +11,7 @@ import com.taldatec.explorer.ToolPanelPlugin;
 import com.taldatec.explorer.traps.TrapProxy;
 import com.taldatec.mib.MIBRepository;
 import com.taldatec.repository.DefaultRepositoryManager;
+import com.taldatec.snmp.GenTarget;
 import com.taldatec.util.UserConfigFile;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
@@ -24,7 +25,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.util.Arrays;
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.Map;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
@@ -55,7 +56,7 @@ public class MonitorPanel extends MultiTabbedPanel implements ToolPanelPlugin {
 
     public MonitorPanel(UserConfigFile config, JFrame myFrame, Snmp session,
                         MIBRepository rep,
-                        DefaultRepositoryManager repMan, Hashtable targets) {
+                        DefaultRepositoryManager repMan, Map<String, GenTarget> targets) {
         super(config, myFrame, null, session, rep, repMan, targets, "Monitor",
                 new String[] {".MON",".XML"});
         jButtonNew3D.setIcon(MIBExplorerFrame.imageNew16);

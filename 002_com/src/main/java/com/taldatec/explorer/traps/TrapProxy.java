@@ -62,7 +62,7 @@ public class TrapProxy
    * @param repMan the repository manager
    * @param session the SNMP session
    */
-  public TrapProxy(UserConfigFile config, GenTarget defaultTarget, Hashtable targets,
+  public TrapProxy(UserConfigFile config, GenTarget defaultTarget, Map<String, GenTarget> targets,
                    DefaultRepositoryManager repMan, Snmp session) {
     this.config = config;
     this.session = session;

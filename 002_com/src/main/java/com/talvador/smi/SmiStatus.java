@@ -1,0 +1,8 @@
+package com.talvador.smi;
+
+/**
+ * The STATUS of an SMI definition.
+ */
+public enum SmiStatus {
+  current, deprecated, obsolete, mandatory, optional
+}

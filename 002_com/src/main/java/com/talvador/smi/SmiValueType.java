@@ -1,0 +1,9 @@
+package com.talvador.smi;
+
+/**
+ * An SMI definition that has a syntax.
+ */
+public interface SmiValueType {
+
+  SmiSyntax getSyntax();
+}
