@@ -8,6 +8,7 @@ public class DataChangeListenerInterfaceHelper
 		any.type(type());
 		org.omg.CORBA.portable.OutputStream _stream = any.create_output_stream();
 		write(_stream, s);
+		any.read_value(_stream.create_input_stream(), type());
 	}
 
 	public static DataChangeListenerInterface extract(org.omg.CORBA.Any any)

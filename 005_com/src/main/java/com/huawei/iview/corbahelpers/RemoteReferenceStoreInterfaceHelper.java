@@ -22,6 +22,7 @@ public class RemoteReferenceStoreInterfaceHelper
     any.type(type());
     OutputStream _stream = any.create_output_stream();
     write(_stream,value);
+    any.read_value(_stream.create_input_stream(), type());
   }
   public static RemoteReferenceStoreInterface extract(Any any)
   {

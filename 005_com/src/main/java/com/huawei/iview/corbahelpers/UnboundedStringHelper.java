@@ -23,6 +23,7 @@ public class UnboundedStringHelper {
 		any.type(type());
 		OutputStream _stream = any.create_output_stream();
 		write(_stream, value);
+		any.read_value(_stream.create_input_stream(), type());
 	}
 
 	public static String[] extract(Any any) {

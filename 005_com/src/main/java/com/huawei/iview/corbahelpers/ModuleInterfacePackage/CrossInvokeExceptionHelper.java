@@ -19,6 +19,7 @@ public class CrossInvokeExceptionHelper
     any.type(type());
     OutputStream output = any.create_output_stream();
     write(output, s);
+    any.read_value(output.create_input_stream(), type());
   }
 
   public static CrossInvokeException extract(Any any) {
