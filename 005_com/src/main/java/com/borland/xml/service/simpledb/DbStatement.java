@@ -81,7 +81,7 @@ public class DbStatement {
       return;
 
     if(where.length() > 0)
-      where.append((and) ? "and " : "or ");
+      where.append((and) ? " and " : " or ");
 
     where.append(columnName).append(operator).append(value);
   }
@@ -91,7 +91,7 @@ public class DbStatement {
       return;
 
     if(where.length() > 0)
-      where.append((and) ? "and " : "or ");
+      where.append((and) ? " and " : " or ");
 
     where.append(columnName).append(operator).append('"').append(value).append('"');
   }

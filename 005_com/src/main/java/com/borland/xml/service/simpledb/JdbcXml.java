@@ -190,6 +190,7 @@ public class JdbcXml {
           columns.add(((String) o).toUpperCase());
         }
       }
+      dbInfo.getColumns().clear();
 
       String entityName = (normalize) ? normalizeName(tableName) : tableName;
       StringBuffer sb = new StringBuffer(2048);
@@ -415,7 +416,7 @@ public class JdbcXml {
       }
     }
 
-    this.outputDir = outputDir;
+    this.outputDir = dir.getPath();
   }
 
   public static String normalizeName(String orgName) {
@@ -424,7 +425,7 @@ public class JdbcXml {
     boolean isUpper = true;
     for (int i = 0; i < array.length; i++)
     {
-      if (Character.isLetter(array[i])) {
+      if (Character.isLetterOrDigit(array[i])) {
         char newChar = (isUpper) ? Character.toUpperCase(array[i]) : Character.toLowerCase(array[i]);
         isUpper = false;
         sb.append(newChar);

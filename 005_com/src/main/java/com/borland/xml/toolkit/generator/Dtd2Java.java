@@ -609,7 +609,9 @@ public class Dtd2Java
 	{
 		byte[] bb = new byte[1024];
 		try {
-			while((char)System.in.read()!= (char)10 ); 
+			int c;
+			while((c = System.in.read()) != 10)
+				if (c == -1) throw new IOException("end of input");
 			// One read of up to 1024 bytes, which can include the trailing newline; the caller
 			// trims it.
 			int len = System.in.read(bb);

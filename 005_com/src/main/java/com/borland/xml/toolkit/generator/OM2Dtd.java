@@ -229,7 +229,7 @@ public class OM2Dtd
                         // The default type gets a "#" prefix, and the default value is written in
                         // double quotes.
                         if (defaultModifierType!=null)  sb.append("#"+defaultModifierType);
-                        if (defaultModifierValue!=null)  sb.append("\""+defaultModifierValue+"\"");
+                        if (defaultModifierValue!=null)  sb.append(" \""+defaultModifierValue+"\"");
                         sb.append(">\n");
                     }
                     else
@@ -237,7 +237,7 @@ public class OM2Dtd
                         elementDecls.append("<!ATTLIST " + tagname + " ");
                         elementDecls.append(name + " " + type + " ");
                         if (defaultModifierType!=null)  elementDecls.append("#"+defaultModifierType);
-                        if (defaultModifierValue!=null)  elementDecls.append("\""+defaultModifierValue+"\"");
+                        if (defaultModifierValue!=null)  elementDecls.append(" \""+defaultModifierValue+"\"");
                         elementDecls.append(">\n");
                     }
                 }
