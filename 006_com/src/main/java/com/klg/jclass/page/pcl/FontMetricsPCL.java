@@ -189,8 +189,8 @@ public class FontMetricsPCL extends FontMetrics {
   
     protected double getHeight(JCUnit units, int pointSize) {
       // Both arguments are ignored. The result comes from the int point metrics of the current
-      // font size.
-      return getAscent() - getDescent();
+      // font size; getDescent is positive, so the two add up.
+      return getAscent() + getDescent();
     }
   
     protected double getXHeight(JCUnit units, int pointSize) {            
