@@ -25,4 +25,15 @@ public class DefaultSpinBoxModel extends DefaultComboBoxModel
     public DefaultSpinBoxModel(Object[] o) {
 	super(o);
     }
+
+    /**
+     * Tells the listeners even when the item is the one already selected: JCSpinBox shows the
+     * value in its editor only on a model event, and DefaultComboBoxModel sends none then.
+     */
+    public void setSelectedItem(Object anObject) {
+	Object old = getSelectedItem();
+	super.setSelectedItem(anObject);
+	if (old == null ? anObject == null : old.equals(anObject))
+	    fireContentsChanged(this, -1, -1);
+    }
 }
