@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.objectspace.jgl.Pair;
 import com.taldatec.explorer.IndexConverter;
+import com.taldatec.explorer.SMITableUtils;
 import com.taldatec.repository.DefaultRepositoryManager;
 import com.talvador.smi.util.MemRepositoryDriver;
 
@@ -97,6 +98,8 @@ public class MIBRepositoryTest {
                                                index, parts));
     ObjectID instance = new ObjectID(rep.getObjectID("ifRcvAddressStatus")).append(suffix);
     assertArrayEquals(parts, rep.getIndexObjectIDs(instance));
+    assertEquals("ifRcvAddressStatus.[3.00:11:22:33:44:55]",
+                 SMITableUtils.getPathSuffixWithIndex(rep, instance));
     try {
       rep.getIndexObjectIDs(new ObjectID("3.6.0.17"), index);
       fail("short index");
