@@ -34,7 +34,8 @@ public class CombinedData implements Comparable<CombinedData> {
 	 */
 	CombinedData(String inpLin, int type) throws IllegalArgumentException {
 		// Input is "value timestamp", separated by one or more spaces. Any other field count
-		// returns without throwing, leaving both values 0.0 and the time stamp 0.
+		// returns without throwing, leaving both values unmeasured and the time stamp 0.
+		this();
 		String[] args = inpLin.trim().split(" +");
 		if (args.length != 2) {
 			return;
@@ -45,8 +46,7 @@ public class CombinedData implements Comparable<CombinedData> {
 		} catch (NumberFormatException nfe) {
 			throw new IllegalArgumentException();
 		}
-		// Only the value matching type is set. This constructor does not run the no-argument one,
-		// so the other value keeps its default of 0.0.
+		// Only the value matching type is set; the other stays unmeasured (NaN).
 		if (type == Motor) {
 			motorV = val;
 		} else if (type == LoadCell) {

@@ -156,7 +156,7 @@ public class Combiner implements Runnable {
 
 	public static void main(String[] args) throws FileNotFoundException,
 			IOException {
-		Relay relay = new Relay();
+		Relay relay = Sacem.relay;
 		SettingsStore ss = new SettingsStore();
 		ss.addPropertyChangeListener(relay);
 		relay.addPropertyChangeListener(ss);

@@ -82,6 +82,7 @@ public class DataStore implements PropertyChangeListener
         operator = "";
         timeStamp = 0L;
         clodVec = new Vector<ClodData>();
+        clodCnt = 0;
         sumTM.setNumRows(0);
     }
 
@@ -152,7 +153,7 @@ public class DataStore implements PropertyChangeListener
             changes.firePropertyChange(FromDSSeriesSummaryVec, null, sumVec);
             fr.close();
         } catch (IOException ex) {
-            JOptionPane.showMessageDialog(null, "IO error saving file", "Error", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, "IO error loading file", "Error", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(SettingsStore.class.getName()).log(Level.SEVERE, null, ex);
         }
 

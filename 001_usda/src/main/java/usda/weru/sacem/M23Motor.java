@@ -150,6 +150,7 @@ public class M23Motor implements Motor
         ss.load();
         M23Motor motor = new M23Motor();
         ss.addPropertyChangeListener(motor);
+        Sacem.relay.addPropertyChangeListener(motor);
         motor.addPropertyChangeListener(ss);
         ss.fireAll();
         motor.verbose = true;

@@ -62,6 +62,7 @@ public class SSMLoadCell implements LoadCell
         ss.load();
         SSMLoadCell lc = new SSMLoadCell();
         ss.addPropertyChangeListener(lc);
+        Sacem.relay.addPropertyChangeListener(lc);
         lc.addPropertyChangeListener(ss);
         ss.fireAll();
         SerialComm.startPorts(null, ss);

@@ -87,6 +87,7 @@ public class SantoriusBalance implements Balance {
         ss.load();
         SantoriusBalance bal = new SantoriusBalance();
         ss.addPropertyChangeListener(bal);
+        Sacem.relay.addPropertyChangeListener(bal);
         bal.addPropertyChangeListener(ss);
         ss.fireAll();
 

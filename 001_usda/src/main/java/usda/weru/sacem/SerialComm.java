@@ -187,6 +187,7 @@ public class SerialComm {
             SerialComm sc = new SerialComm(pp);
             sc.portName = portIdentifier.getName();
             try {
+                sc.connect(sc.portName);
                 if (!(sc.commPort instanceof SerialPort)) {
                     throw new Exception("Wrong type of port.");
                 }
@@ -230,45 +231,36 @@ public class SerialComm {
                 if (cnt == 7) {
                     break;
                 }
-                // check if not found and report problem
-                if (motorCom == null) {
-                    JOptionPane.showMessageDialog(parent, "Motor not found", "Warning", JOptionPane.WARNING_MESSAGE);
-                    break;
-                }
-                // report the motor port
-                Sacem.relay.fire("MotorPort", motorCom);
-                Sacem.relay.fire("MotorSerialPort", motorCom.portName);
-
-                if (loadCellCom == null) {
-                    JOptionPane.showMessageDialog(parent, "Load cell not found", "Warning", JOptionPane.WARNING_MESSAGE);
-                    break;
-                }
-                Sacem.relay.fire("LoadCellPort", loadCellCom);
-                Sacem.relay.fire("LoadCellSerialPort", loadCellCom.portName);
-
-                if (balanceCom == null) {
-                    JOptionPane.showMessageDialog(parent, "Scale not found", "Warning", JOptionPane.WARNING_MESSAGE);
-                    break;
-                }
-                Sacem.relay.fire("BalancePort", balanceCom);
-                Sacem.relay.fire("BalanceSerialPort", balanceCom.portName);
-                // Settings are saved only after motor, load cell and balance ports have all been
-                // reported.
-                Sacem.relay.fire("SS-SAVE", "1");
             } catch (Exception wrongtype) {
-                // if this is bad, then forget this state fire and move onto next iteration
-                portIdentifier = portEnum.nextElement();
+                // if this is bad, then forget this state and move onto next iteration
                 Logger.getLogger(SerialComm.class.getName()).log(Level.INFO, "Attempted Port:" + sc.portName, wrongtype);
-                sc.portName = portIdentifier.getName(); // prepare for carry out below
-            }
-            // do carry out here with final attempted
-            try {
-                sc.connect(sc.portName);
-            } catch (Exception ex) {
-                System.err.printf("couldn't connect %s\n", sc.portName);
-                Logger.getLogger(SerialComm.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
+        // check if not found and report problem
+        if (motorCom == null) {
+            JOptionPane.showMessageDialog(parent, "Motor not found", "Warning", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        // report the motor port
+        Sacem.relay.fire("MotorPort", motorCom);
+        Sacem.relay.fire("MotorSerialPort", motorCom.portName);
+
+        if (loadCellCom == null) {
+            JOptionPane.showMessageDialog(parent, "Load cell not found", "Warning", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        Sacem.relay.fire("LoadCellPort", loadCellCom);
+        Sacem.relay.fire("LoadCellSerialPort", loadCellCom.portName);
+
+        if (balanceCom == null) {
+            JOptionPane.showMessageDialog(parent, "Scale not found", "Warning", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        Sacem.relay.fire("BalancePort", balanceCom);
+        Sacem.relay.fire("BalanceSerialPort", balanceCom.portName);
+        // Settings are saved only after motor, load cell and balance ports have all been
+        // reported.
+        Sacem.relay.fire("SS-SAVE", "1");
     }
 
     /**

@@ -109,6 +109,7 @@ public class SettingsStore implements PropertyChangeListener {
             fileName = new File ("sacem.json");
             if (!fileName.exists()){
                 init();
+                save();
             }
         }
         
@@ -172,7 +173,7 @@ public class SettingsStore implements PropertyChangeListener {
             
             // emit the properties after rebuild from file
             for (int i=0; i<savedProperties.length; i++){
-                set(savedProperties[i], savedMap.get(savedProperties[i]));
+                changes.firePropertyChange(savedProperties[i], null, savedMap.get(savedProperties[i]));
                 System.out.printf("SS_load: %s: %s\n",savedProperties[i], savedMap.get(savedProperties[i]));
             }
             fr.close();
