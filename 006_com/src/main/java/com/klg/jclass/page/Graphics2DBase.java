@@ -178,14 +178,14 @@ public abstract class Graphics2DBase extends Graphics2D implements Cloneable {
     }
 
     /**
-     * Writes the string and a newline to the output.
+     * Writes the string and a newline to the output, one byte a character (ISO-8859-1).
      */
     protected void output(String string) {
         if (shared.finished) {
             return;
         }
         try {
-            os.write(string.getBytes());
+            os.write(string.getBytes("ISO-8859-1"));
             os.write('\n');
         } catch (IOException e) {
             throw new PrintException(e.toString());

@@ -382,8 +382,9 @@ public abstract class JCPrinter {
 	 */
 	protected void output(String string) {
 		try {
-			// getBytes uses the platform default charset, and the newline is a single byte, 10.
-			os.write(string.getBytes());
+			// One byte a character (ISO-8859-1), as the page description languages read them and
+			// as JCPDFPrinter counts its offsets; the newline is a single byte, 10.
+			os.write(string.getBytes("ISO-8859-1"));
 			os.write('\n');
 		} catch (IOException e) {
 			// Only the text of the IOException reaches the unchecked PrintException, not the

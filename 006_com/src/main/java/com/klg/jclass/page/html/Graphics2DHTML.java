@@ -44,6 +44,7 @@ public class Graphics2DHTML extends Graphics2DBase implements Markup {
         protected Color color;
         protected int size;
         protected float lastY = Float.NaN;
+        protected boolean lineStart = true;
         protected int imageCount = 0;
     }
 
@@ -150,6 +151,7 @@ public class Graphics2DHTML extends Graphics2DBase implements Markup {
         }
         style.lastY = y;
         write(escape(string));
+        style.lineStart = false;
     }
 
     /**
@@ -194,9 +196,12 @@ public class Graphics2DHTML extends Graphics2DBase implements Markup {
      */
     protected void tag(String tag) {
         closeOpenTags();
-        write("\n");
+        if (!style.lineStart) {
+            write("\n");
+        }
         output(tag);
         style.lastY = Float.NaN;
+        style.lineStart = true;
     }
 
     // Markup
@@ -282,6 +287,7 @@ public class Graphics2DHTML extends Graphics2DBase implements Markup {
         } else {
             closeOpenTags();
             write(img.toString());
+            style.lineStart = false;
         }
     }
 
