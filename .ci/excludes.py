@@ -32,8 +32,16 @@ cp = os.path.join(tmp, "cp.txt")
 subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + cp], check=True)
 lst = os.path.join(tmp, "files.txt")
 open(lst, "w").write("\n".join(keep) + "\n")
+# javac as the pom calls it: with the Motif look and feel exported
+bin_dir = os.path.join(tmp, "bin")
+os.mkdir(bin_dir)
+real = subprocess.run(["which", "javac"], capture_output=True, text=True, check=True).stdout.strip()
+open(os.path.join(bin_dir, "javac"), "w").write(
+    f'#!/bin/sh\nexec {real} --add-exports java.desktop/com.sun.java.swing.plaf.motif=ALL-UNNAMED "$@"\n')
+os.chmod(os.path.join(bin_dir, "javac"), 0o755)
+env = dict(os.environ, PATH=bin_dir + os.pathsep + os.environ["PATH"])
 out = subprocess.run([sys.executable, "../shared/tools/compiling-set", lst, open(cp).read().strip()],
-                     capture_output=True, text=True, check=True).stdout.split()
+                     capture_output=True, text=True, check=True, env=env).stdout.split()
 ind = " " * 12
 body = G1 + "\n" + "".join(f"{ind}<exclude>{p}</exclude>" + (f" <!--{c}-->" if c else "") + "\n" for p, c in group1)
 body += ind + G2 + "\n" + "".join(f"{ind}<exclude>{p}</exclude>\n" for p in sorted(out))
