@@ -61,8 +61,8 @@ public class JCSplitWizard extends BaseWizard
 		pageNames.put(page, name);
 		cardOwner.add(page, name);
 		splitPage.addToNavList(name);
-		if (cardOwner.getComponentCount() == 1)
-			pageShown(page);
+		// the page shown may no longer be the last one
+		pageShown(getCurrentPage());
 	}
 
 	public JButton getNextButton()
