@@ -432,12 +432,13 @@ public void removePropertyChangeListener(PropertyChangeListener listener)
 public void setEnabled(boolean b) 
 {
 	// The event fires only on a real change. It uses the name "enabled", which the Action*
-	// listeners check for.
+	// listeners check for. The state is set first, since Swing's buttons read isEnabled() when
+	// told.
 	if (enabled != b)
 	{
-		property.firePropertyChange("enabled", new Boolean(enabled), 
-			new Boolean(b));
 		enabled = b;
+		property.firePropertyChange("enabled", new Boolean(!b), 
+			new Boolean(b));
 	}
 }
 }
