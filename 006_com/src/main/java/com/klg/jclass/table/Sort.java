@@ -93,8 +93,9 @@ public class Sort
     		                                      directions, comparator);
         // Holds the current data row of every view row. Only the slice from start_row to end_row
         // is reordered, and rows outside it keep their mapping.
-        Integer[] o = new Integer[rows];
- 		for (int i=0; i<rows; i++) o[i] = new Integer(dataView.getDataRow(i));
+        ComparatorInfo info = new ComparatorInfo(start_row, end_row, c);
+        RowObject[] o = new RowObject[rows];
+ 		for (int i=0; i<rows; i++) o[i] = new RowObject(info, dataView.getDataRow(i));
         synchronized(o) {
             // The upper bound is exclusive, hence the +1. Object sorting in Arrays is stable, so
             // equal rows keep their previous order.
