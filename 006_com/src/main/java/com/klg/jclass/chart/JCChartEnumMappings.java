@@ -601,4 +601,95 @@ public class JCChartEnumMappings {
                                                    JCChartBundle.string("com.klg.jclass.chart.Key283"), 
                                                    JCChartBundle.string("com.klg.jclass.chart.Key284")};
 
+    /**
+     * JCAnno types: DEFAULT_LABELS, DEFAULT_TICKS, USER_DEFINED.
+     */
+    public static final int[] anno_type_values = { 10, 20, 30 };
+    public static final String[] anno_type_strings = { "Default_Labels", "Default_Ticks", "User_Defined" };
+
+    /**
+     * JCChart antiAliasing: default (rendering hint left alone), on, off.
+     */
+    public static final int[] anti_aliasing_values = { 0, 1, 2 };
+    public static final String[] anti_aliasing_strings = { "Default", "On", "Off" };
+
+    /**
+     * ChartDataView autoLabelType: AUTO_LABEL_TYPE_DATA_VALUES, _DATA_LABELS, _GENERATOR.
+     */
+    public static final int[] autoLabelType_values = { 0, 1, 2 };
+    public static final String[] autoLabelType_strings = { "Data_Values", "Data_Labels", "Generator" };
+
+    /**
+     * JCChartLabel connectedAttachMode: CONNECTED_ATTACH_MODE_MINIMUM, _CENTER, _MAXIMUM.
+     */
+    public static final int[] chartLabelConnectedAttachMode_values = { 1, 2, 3 };
+    public static final String[] chartLabelConnectedAttachMode_strings = { "Minimum", "Center", "Maximum" };
+
+    /**
+     * JCChartLabel dataIndexMode: DATAINDEX_MODE_DEFAULT, _MINOR, _CENTER, _MAJOR.
+     */
+    public static final int[] chartLabelDataIndexMode_values = { 0, 1, 2, 3 };
+    public static final String[] chartLabelDataIndexMode_strings = { "Default", "Minor", "Center", "Major" };
+
+    /**
+     * JCChart chartLayout: DEFAULT_LAYOUT, PLOT_PRIORITY_LAYOUT, LEGEND_COMPONENT_LAYOUT.
+     */
+    public static final int[] chart_layout_values = { 0, 1, 2 };
+    public static final String[] chart_layout_strings = { "Default_Layout", "Plot_Priority_Layout", "Legend_Component_Layout" };
+
+    /**
+     * JCChart pickItemMode: PICK_MODE_GET_SELECTED, _GET_CLOSEST, _GET_ALL.
+     */
+    public static final int[] pickItemMode_values = { 1, 2, 3 };
+    public static final String[] pickItemMode_strings = { "Get_Selected", "Get_Closest", "Get_All" };
+
+    /**
+     * The names written for the data index values -20 (all series or points) and -10 (the
+     * "other" pie slice).
+     */
+    public static final String[] data_format_strings = { "All", "Other" };
+
+    /**
+     * XML names of the fill patterns, parallel to fillPattern_values.
+     */
+    public static final String[] fillPattern_xml_strings = { "None", "Solid", "Per_25", "Per_50",
+                                                "Per_75", "Horiz_Stripe", "Vert_Stripe",
+                                                "Stripe_45", "Stripe_135", "Diag_Hatched",
+                                                "Cross_Hatched", "Custom_Fill", "Custom_Stack" };
+
+    /**
+     * JCTimeLineChartFormat barHeightMode: HEIGHT_MODE_PIXEL, HEIGHT_MODE_PERCENTAGE.
+     */
+    public static final int[] heightMode_values = { 1, 2 };
+    public static final String[] heightMode_strings = { "Pixel", "Percentage" };
+
+    /**
+     * Candle and hi-lo-open-close width modes: WIDTH_MODE_PIXEL, WIDTH_MODE_PERCENTAGE.
+     */
+    public static final int[] widthMode_values = { 1, 2 };
+    public static final String[] widthMode_strings = { "Pixel", "Percentage" };
+
+    /**
+     * JCAreaChartFormat holeInterpretation: ABSENT_VALUE, INTERPOLATE_VALUE, PREVIOUS_VALUE.
+     */
+    public static final int[] holeInterpretation_values = { 0, 1, 2 };
+    public static final String[] holeInterpretation_strings = { "Absent_Value", "Interpolate_Value", "Previous_Value" };
+
+    /**
+     * JCTimeLineChartFormat layoutType: TimeLineLayout.LAYOUT_DEFAULT, LAYOUT_STEPPED.
+     */
+    public static final int[] layoutType_values = { 0, 1 };
+    public static final String[] layoutType_strings = { "Default", "Stepped" };
+
+    /**
+     * JCThreshold limitType: LIMIT_TYPE_STEPPED, LIMIT_TYPE_ENVELOPE.
+     */
+    public static final int[] limitType_values = { 0, 1 };
+    public static final String[] limitType_strings = { "Stepped", "Envelope" };
+
+    /**
+     * OutlineConfigurable outlineStyle: OUTLINE_STYLE, SERIES_LINE_STYLE, CHART_AREA_FOREGROUND.
+     */
+    public static final int[] outlineStyle_values = { 0, 1, 2 };
+    public static final String[] outlineStyle_strings = { "Outline_Style", "Series_Line_Style", "Chart_Area_Foreground" };
 }
