@@ -96,6 +96,15 @@ public class PageTableVectorDataSource
     }
 
     /**
+     * Whether the cell has a slot in the data: its row vector exists and reaches the column.
+     */
+    protected boolean isValidCell(int row, int column)
+    {
+        return row >= 0 && column >= 0 && row < cells.size() && cells.elementAt(row) != null
+            && column < ((Vector)cells.elementAt(row)).size();
+    }
+
+    /**
      * Sets one cell, or a whole row, column or table. Example: row -998 with column 2 sets column
      * 2 in rows 0 to rows-1, and both -998 fill every cell. Other negatives change nothing: row -1
      * with column 3 reaches the return below.
@@ -188,7 +197,7 @@ public class PageTableVectorDataSource
 
                 setElementAt((Vector)cells.elementAt(rr), cc, value);
                 // Notify the table of the new value if appropriate
-                setDataChanged(rr, cc, 1, 0, 1);
+                fire(rr, cc, 1, 0, 1);
             }
             // After clearing a run that ends at the last row vector, the row and the row list are
             // passed to strip.
