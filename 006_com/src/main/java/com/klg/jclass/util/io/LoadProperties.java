@@ -1,10 +1,14 @@
 package com.klg.jclass.util.io;
 
+import com.klg.jclass.util.LocaleHandler;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import org.xml.sax.ErrorHandler;
 
 /**
  * Holds information on where files are to be loaded from.
@@ -223,4 +227,30 @@ public class LoadProperties extends Properties
     }
 
     public String getLocalEntitySystemId() { return localEntitySystemId; }
+
+    /**
+     * Translates the ${key} references in loaded text; null leaves them as they are.
+     */
+    protected LocaleHandler localeHandler;
+
+    /**
+     * Receives the errors found while parsing XML; null has them printed.
+     */
+    protected ErrorHandler xmlErrorHandler;
+
+    public LocaleHandler getLocaleHandler() {
+	return localeHandler;
+    }
+
+    public void setLocaleHandler(LocaleHandler localeHandler) {
+	this.localeHandler = localeHandler;
+    }
+
+    public ErrorHandler getXmlErrorHandler() {
+	return xmlErrorHandler;
+    }
+
+    public void setXmlErrorHandler(ErrorHandler xmlErrorHandler) {
+	this.xmlErrorHandler = xmlErrorHandler;
+    }
 }

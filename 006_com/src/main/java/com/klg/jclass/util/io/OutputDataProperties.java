@@ -123,4 +123,31 @@ public class OutputDataProperties extends OutputProperties
 	String []strings = useI18n ? dataSave_i18n_strings : dataSave_strings;
 	return JCTypeConverter.fromEnum(accessValue, strings, dataSave_values);
     }
+
+    /**
+     * The character set of the data file; JISAutoDetect, the default, lets the reader detect
+     * Japanese encodings.
+     */
+    protected String fileCharset = "JISAutoDetect";
+
+    /**
+     * Whether a data file that cannot be read or written is skipped rather than reported.
+     */
+    protected boolean ignoreExternalResourceExceptions = false;
+
+    public String getFileCharset() {
+	return fileCharset;
+    }
+
+    public void setFileCharset(String fileCharset) {
+	this.fileCharset = fileCharset;
+    }
+
+    public boolean ignoreExternalResourceExceptions() {
+	return ignoreExternalResourceExceptions;
+    }
+
+    public void setIgnoreExternalResourceExceptions(boolean ignore) {
+	ignoreExternalResourceExceptions = ignore;
+    }
 }

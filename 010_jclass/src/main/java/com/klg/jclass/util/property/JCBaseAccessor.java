@@ -21,7 +21,7 @@ import java.util.Hashtable;
  */
 public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropertyAccessModel {
 
-    protected Hashtable<String, Object> source = null;
+    protected Hashtable<Object, Object> source = null;
     protected Component component;
     protected LoadProperties loadProperties;
 
@@ -228,9 +228,9 @@ public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropert
     //helper method
     //finds param name="something" value="something else";
     //name is converted to lowercase
-    protected static Hashtable<String, Object> findProperties(String contents) {
+    protected static Hashtable<Object, Object> findProperties(String contents) {
 
-	Hashtable<String, Object> table = new Hashtable<String, Object>();
+	Hashtable<Object, Object> table = new Hashtable<Object, Object>();
 	if (contents == null) {
 	    return table;
 	}

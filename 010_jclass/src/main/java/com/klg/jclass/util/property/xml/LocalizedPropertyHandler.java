@@ -1,4 +1,4 @@
-package com.klg.jclass.chart.property.xml;
+package com.klg.jclass.util.property.xml;
 
 import com.klg.jclass.util.LocaleHandler;
 
@@ -6,7 +6,11 @@ import java.util.StringTokenizer;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-public class ChartPropertyHandler extends DefaultHandler {
+/**
+ * A SAX handler that replaces each ${key} in the text it reads with the key's text from the
+ * locale handler.
+ */
+public class LocalizedPropertyHandler extends DefaultHandler {
     protected LocaleHandler localeHandler = null;
 
 
