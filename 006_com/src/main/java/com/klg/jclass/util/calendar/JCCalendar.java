@@ -335,4 +335,53 @@ public class JCCalendar {
         return (Calendar)cal.clone();
     }
 
+
+    /**
+     * Returns a Calendar of the locale set to the value: a Calendar (copied), a Date (java.util
+     * or java.sql) or a Number of milliseconds. Null gives null.
+     * @exception IllegalArgumentException for any other value
+     */
+    public static Calendar convertObjectToCalendar(Object value, Locale l) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Calendar) {
+            return copyCalendar((Calendar) value);
+        }
+        Calendar c = (l == null) ? Calendar.getInstance() : Calendar.getInstance(l);
+        if (value instanceof Date) {
+            c.setTime((Date) value);
+        } else if (value instanceof Number) {
+            c.setTimeInMillis(((Number) value).longValue());
+        } else {
+            throw new IllegalArgumentException("Cannot convert " + value.getClass().getName() + " to a Calendar");
+        }
+        return c;
+    }
+
+    /**
+     * Returns the calendar's time as the given class: Calendar, java.util.Date, java.sql.Date,
+     * java.sql.Time, java.sql.Timestamp or Long. Null gives null.
+     * @exception IllegalArgumentException for any other class
+     */
+    public static Object convertCalendarToObject(Calendar c, Class type) {
+        if (c == null) {
+            return null;
+        }
+        long millis = c.getTimeInMillis();
+        if (type == null || type == Calendar.class || type.isInstance(c)) {
+            return c;
+        } else if (type == Date.class) {
+            return c.getTime();
+        } else if (type == java.sql.Date.class) {
+            return new java.sql.Date(millis);
+        } else if (type == java.sql.Time.class) {
+            return new java.sql.Time(millis);
+        } else if (type == java.sql.Timestamp.class) {
+            return new java.sql.Timestamp(millis);
+        } else if (type == Long.class) {
+            return Long.valueOf(millis);
+        }
+        throw new IllegalArgumentException("Cannot convert a Calendar to " + type.getName());
+    }
 }

@@ -32,4 +32,8 @@ public class JCLegendItem implements Serializable {
     public Object symbol;
     /** The text: a String, or an object the renderer draws. */
     public Object contents;
+
+    public int getDrawType() {
+        return drawType;
+    }
 }
