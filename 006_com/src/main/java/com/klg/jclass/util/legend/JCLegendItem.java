@@ -33,6 +33,27 @@ public class JCLegendItem implements Serializable {
     /** The text: a String, or an object the renderer draws. */
     public Object contents;
 
+    public JCLegendItem() {
+    }
+
+    /**
+     * Copies the item; positions and sizes are copied, what it stands for and shows is shared.
+     */
+    public JCLegendItem(JCLegendItem item) {
+        pos = new Point(item.pos);
+        symbolPos = new Point(item.symbolPos);
+        textPos = new Point(item.textPos);
+        dim = (item.dim == null) ? null : new Dimension(item.dim);
+        symbolDim = (item.symbolDim == null) ? null : new Dimension(item.symbolDim);
+        textDim = (item.textDim == null) ? null : new Dimension(item.textDim);
+        pickRectangle = (item.pickRectangle == null) ? null : new Rectangle(item.pickRectangle);
+        itemInfo = item.itemInfo;
+        drawType = item.drawType;
+        drawStyle = item.drawStyle;
+        symbol = item.symbol;
+        contents = item.contents;
+    }
+
     public int getDrawType() {
         return drawType;
     }

@@ -14,6 +14,8 @@ public interface ICalendar {
 
     public void set(int year, int month, int date);
 
+    public void set(int year, int month, int date, int hourOfDay, int minute, int second);
+
     public void add(int field, int amount);
 
     public void clear();
