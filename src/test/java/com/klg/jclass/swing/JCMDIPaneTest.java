@@ -1,0 +1,59 @@
+package com.klg.jclass.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class JCMDIPaneTest {
+
+    @Test
+    public void framesTileAndMaximizeInThePane() throws Exception {
+        JFrame f = new JFrame("Desk");
+        JCMDIPane pane = new JCMDIPane();
+        f.getContentPane().add(pane);
+        f.setSize(420, 340);
+        f.setVisible(true);
+        try {
+            JCMDIFrame one = new JCMDIFrame("One", true, true, true, true);
+            JCMDIFrame two = new JCMDIFrame("Two", true, true, true, true);
+            for (JCMDIFrame frame : new JCMDIFrame[] {one, two}) {
+                frame.setSize(100, 80);
+                pane.add(frame);
+                frame.setVisible(true);
+            }
+            f.validate();
+            assertEquals(2, pane.getAllNonIconifiedAndNonPaletteFrames().length);
+
+            pane.tileWindowsHorizontally();
+            Rectangle a = one.getBounds(), b = two.getBounds();
+            assertEquals(a.width, b.width);
+            assertTrue(a.width > 100);
+            assertEquals(a.height, b.height);
+            assertTrue(a.y != b.y);
+
+            JLabel content = new JLabel("two's content");
+            two.getContentPane().add(content);
+            pane.maximize(two);
+            assertTrue(pane.isMaximized());
+            assertTrue(two.isSelected());
+            assertEquals("Desk - Two", f.getTitle());
+            // the frame's contents fill the pane while it is maximized
+            assertFalse(SwingUtilities.isDescendingFrom(content, two));
+            assertTrue(SwingUtilities.isDescendingFrom(content, pane));
+            pane.unmaximize();
+            assertFalse(pane.isMaximized());
+            assertEquals("Desk", f.getTitle());
+            assertTrue(SwingUtilities.isDescendingFrom(content, two));
+        } finally {
+            f.dispose();
+        }
+    }
+}

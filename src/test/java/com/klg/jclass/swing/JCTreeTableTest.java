@@ -1,0 +1,68 @@
+package com.klg.jclass.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.util.treetable.JCTreeTableModel;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+public class JCTreeTableTest {
+
+    /** Files with their sizes: column 0 is the tree, column 1 the size. */
+    static class Files extends DefaultTreeModel implements JCTreeTableModel {
+        Files(DefaultMutableTreeNode root) { super(root); }
+        public Class getColumnClass(int column) { return column == 0 ? TreePath.class : Integer.class; }
+        public int getColumnCount() { return 2; }
+        public String getColumnName(int column) { return column == 0 ? "Name" : "Size"; }
+        public Object getValueAt(Object node, int column) {
+            String[] s = ((DefaultMutableTreeNode)node).getUserObject().toString().split(":");
+            return column == 0 ? s[0] : (s.length > 1 ? Integer.valueOf(s[1]) : null);
+        }
+        public boolean isCellEditable(Object node, int column) { return false; }
+        public void setValueAt(Object value, Object node, int column) {}
+    }
+
+    @Test
+    public void rowsFollowTheExpandedNodes() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("home");
+        DefaultMutableTreeNode docs = new DefaultMutableTreeNode("docs");
+        root.add(docs);
+        docs.add(new DefaultMutableTreeNode("a.txt:120"));
+        docs.add(new DefaultMutableTreeNode("b.txt:40"));
+        root.add(new DefaultMutableTreeNode("notes.txt:7"));
+
+        JCTreeTable table = new JCTreeTable(new Files(root));
+        JFrame f = new JFrame();
+        f.getContentPane().add(new JScrollPane(table));
+        f.pack();
+        try {
+            assertEquals("Size", table.getColumnName(1));
+            // only the root shows at first; opening docs opens the root too
+            assertEquals(1, table.getRowCount());
+            TreePath docsPath = new TreePath(new Object[] {root, docs});
+            table.expandPath(docsPath);
+            assertEquals(5, table.getRowCount());
+            assertEquals(new Integer(7), table.getValueAt(4, 1));
+
+            TreePath b = new TreePath(new Object[] {root, docs, docs.getChildAt(1)});
+            int row = table.getRowForPath(b);
+            assertEquals(new Integer(40), table.getValueAt(row, 1));
+            table.setSelectionPath(b);
+            assertTrue(table.isRowSelected(row));
+            assertEquals(b, table.getSelectionPath());
+
+            table.collapsePath(docsPath);
+            assertEquals(3, table.getRowCount());
+            assertEquals(new Integer(7), table.getValueAt(2, 1));
+        } finally {
+            f.dispose();
+        }
+    }
+}

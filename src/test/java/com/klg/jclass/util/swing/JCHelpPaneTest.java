@@ -1,0 +1,89 @@
+package com.klg.jclass.util.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class JCHelpPaneTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    URL page(String name, String body) throws Exception {
+        File f = dir.newFile(name);
+        FileWriter w = new FileWriter(f);
+        w.write("<html><body>" + body + "</body></html>");
+        w.close();
+        return f.toURI().toURL();
+    }
+
+    /** Waits until the condition holds, letting the event thread run. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void linksLoadInTheViewAndTheToolBarGoesBack() throws Exception {
+        final URL contents = page("contents.html", "<a href=\"a.html\">A</a>");
+        final URL a = page("a.html", "<h1>A</h1><a href=\"b.html\">to B</a>");
+        final URL b = page("b.html", "<h1>B</h1>");
+        // built on the event thread, so the first page's load event comes after the pane listens
+        final JCHelpPane[] built = new JCHelpPane[1];
+        final JFrame f = new JFrame();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                built[0] = new JCHelpPane(contents, a);
+                f.getContentPane().add(built[0]);
+                f.pack();
+            }
+        });
+        final JCHelpPane help = built[0];
+        try {
+            // the first page is in the history once it has loaded
+            await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 1; } });
+            assertEquals(a, help.getViewPage());
+            JToolBar bar = SwingTree.find(f.getContentPane(), JToolBar.class, null);
+            JButton back = (JButton)bar.getComponent(0), forward = (JButton)bar.getComponent(1);
+            assertFalse(back.isEnabled());
+
+            final JCHTMLPane view = help.getViewPane();
+            final JButton back_ = back;
+            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, b));
+            // the history takes the page when the pane reports it loaded
+            await(new Callable<Boolean>() { public Boolean call() { return b.equals(help.getViewPage()) && back_.isEnabled(); } });
+            assertFalse(forward.isEnabled());
+            assertEquals("B", view.getDocument().getText(0, view.getDocument().getLength()).trim());
+
+            back.doClick();
+            await(new Callable<Boolean>() { public Boolean call() { return a.equals(help.getViewPage()); } });
+            assertTrue(forward.isEnabled());
+            assertFalse(back.isEnabled());
+            // a link in the contents pane does not change the view
+            JCHTMLPane contentsPane = help.getContentsPane();
+            contentsPane.fireHyperlinkUpdate(new HyperlinkEvent(contentsPane, HyperlinkEvent.EventType.ACTIVATED, b));
+            Thread.sleep(100);
+            assertEquals(a, help.getViewPage());
+        } finally {
+            f.dispose();
+        }
+    }
+}
