@@ -1,6 +1,7 @@
 package com.klg.jclass.field;
 
 import com.klg.jclass.field.validate.JCValidator;
+import com.klg.jclass.field.validate.TextCursorEvent;
 import com.klg.jclass.field.validate.TextEvent;
 import com.klg.jclass.util.JCListenerList;
 import com.klg.jclass.util.value.JCValueEvent;
@@ -643,8 +644,13 @@ public class Field extends AbstractListModel
                 s = tv.getText() == null ? "" : tv.getText();
                 deletion = tv.isDeletion();
             }
+            int caret = text.getCaretPosition();
             if (s.length() > 0 || end > start) fb.replace(start, end - start, s, a);
-            text.setCaretPosition(Math.min(doc.getLength(), deletion ? start : start + s.length()));
+            TextCursorEvent move = new TextCursorEvent(caret, deletion ? start : start + s.length());
+            if (validator != null) validator.setCursor(move);
+            if (move.getAllowMovement()) {
+                text.setCaretPosition(Math.max(0, Math.min(doc.getLength(), move.getNewPosition())));
+            }
             setState(JCFieldComponent.MODIFIED_STATE);
             if (!deletion && owner instanceof JCComboField && ((JCComboField) owner).isAutoComplete()) {
                 autoComplete();

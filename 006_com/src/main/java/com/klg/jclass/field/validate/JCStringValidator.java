@@ -24,6 +24,8 @@ public class JCStringValidator extends AbstractValidator {
     /** How many positions must be filled; -1 for all. */
     protected int numMaskMatch = -1;
     protected String placeHolderChars = " ";
+    /** Where the caret goes after the last change: after the last character typed. */
+    protected int typedEnd = -1;
 
     /**
      * Creates a validator without a mask; the default value is "".
@@ -183,12 +185,22 @@ public class JCStringValidator extends AbstractValidator {
                 return;
             }
         }
+        typedEnd = p;
         // the rest of a replaced selection is emptied
         for (; p < end && p < literals.length; p++) {
             repl.append(classes[p] == 0 ? literals[p] : placeHolder(p));
         }
         e.setEndPosition(Math.max(end, start + repl.length()));
         e.setText(repl.toString());
+    }
+
+    /**
+     * After typing over a selection, the caret goes after the last character
+     * typed rather than after the emptied rest of the selection.
+     */
+    public void setCursor(TextCursorEvent e) {
+        if (typedEnd >= 0) e.setNewPosition(typedEnd);
+        typedEnd = -1;
     }
 
     /**
