@@ -579,7 +579,7 @@ public class Graphics2DPCL extends Graphics2DBase implements Cloneable {
         x = adjustPoint(x, y, landscapeMode);
         try {
             String str = new String(new StringBuilder("").append(truncateDecimalDigits(x)).append("").append(truncateDecimalDigits(y)).append("").append((Object) out.text).toString());
-            os.write(str.getBytes());
+            os.write(str.getBytes("ISO-8859-1"));
             os.write('\n');
         } catch (IOException e) {
             e.printStackTrace();
