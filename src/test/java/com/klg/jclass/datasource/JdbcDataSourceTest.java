@@ -1,0 +1,127 @@
+package com.klg.jclass.datasource;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+import com.klg.jclass.datasource.beans.JCTreeData;
+import com.klg.jclass.datasource.beans.NodeProperties;
+import com.klg.jclass.datasource.beans.TreeProperties;
+import com.klg.jclass.datasource.jdbc.DataTableConnection;
+import com.klg.jclass.datasource.jdbc.JDBCBinding;
+import com.klg.jclass.datasource.jdbc.ResultSetBinding;
+
+/**
+ * A master/detail JDBC data source on an in-memory H2 database: reading, editing, inserting,
+ * deleting and committing rows of the detail level.
+ */
+public class JdbcDataSourceTest {
+
+    static String url(String name) {
+        return "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE";
+    }
+
+    static DataTableConnection connect(String name) throws Exception {
+        DataTableConnection c = new DataTableConnection("org.h2.Driver", url(name), "sa", "", null);
+        Statement s = c.getConnection().createStatement();
+        s.execute("CREATE TABLE orders (id INT PRIMARY KEY, customer VARCHAR(20))");
+        s.execute("CREATE TABLE lines (id INT PRIMARY KEY, order_id INT, item VARCHAR(20), qty INT)");
+        s.execute("INSERT INTO orders VALUES (1, 'Ann'), (2, 'Bob')");
+        s.execute("INSERT INTO lines VALUES (10, 1, 'pen', 2), (11, 1, 'ink', 1), (20, 2, 'pad', 5)");
+        s.close();
+        return c;
+    }
+
+    static String query(Connection c, String sql) throws Exception {
+        ResultSet rs = c.createStatement().executeQuery(sql);
+        StringBuilder sb = new StringBuilder();
+        while (rs.next()) {
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                sb.append(i > 1 ? " " : "").append(rs.getString(i));
+            }
+            sb.append(';');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void masterDetailEditInsertDeleteCommit() throws Exception {
+        DataTableConnection c = connect("masterdetail");
+        DataModelListener me = new DataModelAdapter();
+        JDBCBinding orders = new JDBCBinding(c, "SELECT id, customer FROM orders ORDER BY id");
+        JDBCBinding lines = new JDBCBinding(c, "SELECT id, order_id, item, qty FROM lines",
+                orders, new String[][] {{"order_id", "id"}});
+
+        assertEquals(2, orders.getRowCount());
+        orders.moveToRowIndex(me, 0);
+        assertEquals(2, lines.getRowCount());
+        orders.moveToRowIndex(me, 1);
+        assertEquals(1, lines.getRowCount());
+        assertEquals("pad", lines.getCell(me, 0, "item"));
+
+        lines.moveToRowIndex(me, 0);
+        lines.setCurrentCell(me, "qty", Integer.valueOf(7));
+        lines.commitCurrentRow(me);
+        assertEquals("20 7;", query(c.getConnection(), "SELECT id, qty FROM lines WHERE order_id = 2"));
+
+        lines.addRow(me);
+        lines.moveToRowIndex(me, 1);
+        lines.setCurrentCell(me, "id", Integer.valueOf(21));
+        lines.setCurrentCell(me, "order_id", Integer.valueOf(2));
+        lines.setCurrentCell(me, "item", "cap");
+        lines.setCurrentCell(me, "qty", Integer.valueOf(1));
+        lines.commitAll(me);
+        assertEquals("20 7;21 1;", query(c.getConnection(), "SELECT id, qty FROM lines WHERE order_id = 2 ORDER BY id"));
+
+        orders.moveToRowIndex(me, 0);
+        lines.moveToRowIndex(me, 0);
+        lines.deleteCurrentRow(me);
+        lines.commitAll(me);
+        assertEquals("11;", query(c.getConnection(), "SELECT id FROM lines WHERE order_id = 1"));
+        assertEquals(1, lines.getRowCount());
+    }
+
+    /**
+     * The tree data bean builds its levels from TreeProperties, as its customizer saves them;
+     * a ResultSetBinding shows what the database holds afterwards.
+     */
+    @Test
+    public void treeDataBeanReadsAndCommitsLevels() throws Exception {
+        DataTableConnection c = connect("treebean");
+        NodeProperties master = new NodeProperties(1, null, "orders", "shop");
+        master.setJDBCInfo("org.h2.Driver", url("treebean"), "sa", "", null);
+        master.setStatement("SELECT id, customer FROM orders ORDER BY id");
+        NodeProperties detail = new NodeProperties(1, null, "lines", "shop");
+        detail.setUseParentConnection(true);
+        detail.setStatement("SELECT id, order_id, item, qty FROM lines WHERE order_id = ?");
+        detail.addJoin("id", "order_id");
+        DataSourceTreeNode root = new DataSourceTreeNode(master);
+        root.add(new DataSourceTreeNode(detail));
+        TreeProperties tree = new TreeProperties(1, "shop");
+        tree.setRoot(root);
+        JCTreeData data = new JCTreeData();
+        data.setTreeProperties(tree);
+
+        DataModelListener me = new DataModelAdapter();
+        MetaDataModel orders = (MetaDataModel) data.getMetaDataTree().getRoot();
+        MetaDataModel lines = data.getMetaData("lines");
+        DataTableModel top = (DataTableModel) data.getDataTableTree().getRoot();
+        assertEquals(2, top.getRowCount());
+        data.moveToRow(me, top, top.getRowIdentifier(0));
+        DataTableModel annsLines = data.getCurrentDataTable(me, lines);
+        assertEquals(2, annsLines.getRowCount());
+        assertEquals("Ann", data.getCurrentDataItem(me, orders, "customer"));
+
+        long pen = annsLines.getRowIdentifier(0);
+        annsLines.updateCell(me, pen, "item", "pencil");
+        data.updateAll(me);
+
+        ResultSetBinding check = new ResultSetBinding(c.getConnection().createStatement()
+                .executeQuery("SELECT item FROM lines WHERE id = 10"));
+        assertEquals("pencil", check.getCell(me, 0, "item"));
+    }
+}
