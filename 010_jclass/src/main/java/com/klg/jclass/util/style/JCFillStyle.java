@@ -566,10 +566,10 @@ public class JCFillStyle extends JCStyle {
         }
     }
 
-    public void fillRect(Graphics2D gc, double x, double y, double width, double height) {
+    public void fillRect(Graphics gc, double x, double y, double width, double height) {
         Rectangle2D r = new Rectangle2D.Double(x, y, width, height);
         if (updateGraphics(gc, r)) {
-            gc.fill(r);
+            ((Graphics2D) gc).fill(r);
             resetGraphics(gc);
         }
     }
