@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.treetable.JCTreeTableModel;
 
+import java.beans.Beans;
+
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -38,6 +40,8 @@ public class JCTreeTableTest {
         docs.add(new DefaultMutableTreeNode("b.txt:40"));
         root.add(new DefaultMutableTreeNode("notes.txt:7"));
 
+        // a program runs outside a bean builder, whatever an earlier customizer set
+        Beans.setDesignTime(false);
         JCTreeTable table = new JCTreeTable(new Files(root));
         JFrame f = new JFrame();
         f.getContentPane().add(new JScrollPane(table));
