@@ -53,7 +53,7 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
       int increment;
       // With opp_x set, points are visited from last to first. An empty range (firstLast.x >
       // firstLast.y) never enters the loop.
-      if (opp_x != 0)
+      if (opp_x)
       {
         ipoint = firstLast.y;
         increment = -1;
@@ -75,7 +75,7 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
         }
         // This is computed before the body, so the current point is still handled. The loop stops
         // after the point at the far end of the range.
-        if (opp_x != 0)
+        if (opp_x)
           continueLoop = (ipoint > firstLast.x);
         else
           continueLoop = (ipoint < firstLast.y);

@@ -357,7 +357,37 @@ public class LocaleInfo extends ListResourceBundle {
 
 			{ "com.klg.jclass.chart.Key284", "Square" },
 
-			{ "com.klg.jclass.chart.Key298", "All rows" }
+			{ "com.klg.jclass.chart.Key298", "All rows" },
+
+			// the licence and message texts of LocaleBundle, keyed by their own English text
+			{ LocaleBundle.NOT_VALID_LICENSE, LocaleBundle.NOT_VALID_LICENSE },
+			{ LocaleBundle.EXPIRED_EVAL_COPY, LocaleBundle.EXPIRED_EVAL_COPY },
+			{ LocaleBundle.COMPANY_URL, LocaleBundle.COMPANY_URL },
+			{ LocaleBundle.NULL_PARAMETER, LocaleBundle.NULL_PARAMETER },
+			{ LocaleBundle.HOST_NOT_FOUND, LocaleBundle.HOST_NOT_FOUND },
+			{ LocaleBundle.NO_LOCALHOST_NAME, LocaleBundle.NO_LOCALHOST_NAME },
+			{ LocaleBundle.CHART_IO_EXCEPTION, LocaleBundle.CHART_IO_EXCEPTION },
+			{ LocaleBundle.CHART_INVALID_LICENSE_EXCEPTION, LocaleBundle.CHART_INVALID_LICENSE_EXCEPTION },
+			{ LocaleBundle.CHART_INVALID_LOCAL_HOST, LocaleBundle.CHART_INVALID_LOCAL_HOST },
+			{ LocaleBundle.CHART_INVALID_LICENSE_VERSION, LocaleBundle.CHART_INVALID_LICENSE_VERSION },
+			{ LocaleBundle.CHART_INVALID_PRODUCT, LocaleBundle.CHART_INVALID_PRODUCT },
+			{ LocaleBundle.CHART_SERIAL_NUMBER_INFO, LocaleBundle.CHART_SERIAL_NUMBER_INFO },
+			{ LocaleBundle.CHART_WITHIN_SERVERCHART1, LocaleBundle.CHART_WITHIN_SERVERCHART1 },
+			{ LocaleBundle.CHART_WITHIN_SERVERCHART2, LocaleBundle.CHART_WITHIN_SERVERCHART2 },
+			{ LocaleBundle.CHART_WITHIN_SERVERCHART3, LocaleBundle.CHART_WITHIN_SERVERCHART3 },
+			{ LocaleBundle.CHART_WITHIN_SERVERCHART4, LocaleBundle.CHART_WITHIN_SERVERCHART4 },
+			{ LocaleBundle.CHART_INVALID_LICENSE_FILE, LocaleBundle.CHART_INVALID_LICENSE_FILE },
+			{ LocaleBundle.CHART_INVALID_LICENSE, LocaleBundle.CHART_INVALID_LICENSE },
+			{ LocaleBundle.CHART_INVALID_TYPE, LocaleBundle.CHART_INVALID_TYPE },
+			{ LocaleBundle.CHART_INVALID_OEM_LICENSE, LocaleBundle.CHART_INVALID_OEM_LICENSE },
+			{ LocaleBundle.CHART_INVALID_OPERATING_SYSTEM, LocaleBundle.CHART_INVALID_OPERATING_SYSTEM },
+			{ LocaleBundle.CHART_INVALID_ARCHITECTURE, LocaleBundle.CHART_INVALID_ARCHITECTURE },
+			{ LocaleBundle.EXPIRED_TIME_LIMITED, LocaleBundle.EXPIRED_TIME_LIMITED },
+			{ LocaleBundle.CHART_NO_LICENSES_IN_FILE, LocaleBundle.CHART_NO_LICENSES_IN_FILE },
+			{ LocaleBundle.DEVELOPMENT_HOST_NOT_FOUND, LocaleBundle.DEVELOPMENT_HOST_NOT_FOUND },
+			{ LocaleBundle.PRODUCTION_HOST_NOT_FOUND, LocaleBundle.PRODUCTION_HOST_NOT_FOUND },
+			{ LocaleBundle.CPUS, LocaleBundle.CPUS },
+			{ LocaleBundle.WITH, LocaleBundle.WITH }
 
 	};
 

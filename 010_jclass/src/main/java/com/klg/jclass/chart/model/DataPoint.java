@@ -25,11 +25,7 @@ public abstract class DataPoint implements Cloneable, Serializable {
     /**
      * Returns a shallow copy, so that a point reused by its iterator can be kept.
      */
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new InternalError(e.toString());
-        }
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
