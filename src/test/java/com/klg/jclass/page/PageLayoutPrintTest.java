@@ -1,0 +1,139 @@
+package com.klg.jclass.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.page.adobe.pdf.JCPDFPrinter;
+import com.klg.jclass.page.adobe.postscript.JCEPSPrinter;
+import com.klg.jclass.page.adobe.postscript.JCPostScriptPrinter;
+import com.klg.jclass.page.html.JCHTMLPrinter;
+import com.klg.jclass.page.pcl.JCPCLPrinter;
+
+import java.awt.Font;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The page layout job: a document from a page template file, with flowed
+ * text in two styles and a page table, printed by each printer.
+ */
+public class PageLayoutPrintTest {
+
+    /** Lays out two pages: a heading, paragraphs over two columns, a table. */
+    public static JCDocument layout(JCPrinter printer) throws Exception {
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        JCDocument doc = new JCDocument(printer, templates);
+        JCFlow flow = new JCFlow(doc);
+        JCTextStyle heading = (JCTextStyle) JCTextStyle.DEFAULT_TEXT.clone();
+        heading.setName("heading");
+        heading.setFontStyle(Font.BOLD);
+        heading.setPointSize(18);
+        flow.setCurrentTextStyle(heading);
+        flow.print("Quarterly Report");
+        flow.newParagraph();
+        flow.setCurrentTextStyle(JCTextStyle.DEFAULT_TEXT);
+        for (int i = 0; i < 110; i++) {
+            flow.print("Sales rose in region " + i + " for the third quarter running. ");
+        }
+        flow.newParagraph();
+        JCPageTable table = new JCPageTable(doc, 3, new JCUnit.Measure(JCUnit.INCHES, 0.9), JCTableStyle.STYLE_1);
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 3; c++) {
+                table.printToCell(r, c, JCTextStyle.DEFAULT_TEXT, "item" + r + c);
+            }
+        }
+        flow.print(table);
+        flow.newParagraph();
+        flow.print("End of report.");
+        return doc;
+    }
+
+    static String print(JCPrinter printer, ByteArrayOutputStream out) throws Exception {
+        JCDocument doc = layout(printer);
+        doc.print();
+        // The printers with AFM metrics lay the text out on two pages.
+        if (!(printer instanceof JCHTMLPrinter)) {
+            assertEquals(2, doc.getPages().size());
+        }
+        return out.toString("ISO-8859-1");
+    }
+
+    static int count(String text, String part) {
+        int n = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void postScript() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String ps = print(new JCPostScriptPrinter(out), out);
+        assertTrue(ps.startsWith("%!PS-Adobe-3.0"));
+        assertTrue(ps.contains("%%Page: 2 2"));
+        assertTrue(ps.contains("%%Pages: 2\n%%EOF"));
+        assertTrue(ps.contains("/Times-Bold-ISOLatin1 18 sf"));
+        assertTrue(ps.contains("(item32)"));
+        // each frame context that is opened is closed again
+        assertEquals(count(ps, "gsave % frame begin"), count(ps, "grestore % frame end"));
+    }
+
+    @Test
+    public void encapsulatedPostScript() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JCEPSPrinter printer = new JCEPSPrinter(out);
+        JCDocument doc = layout(printer);
+        doc.print(printer, 0, 0);
+        String eps = out.toString("ISO-8859-1");
+        assertTrue(eps.startsWith("%!PS-Adobe-3.0 EPSF-3.0"));
+        assertTrue(eps.contains("%%BoundingBox: 0 0 612 792"));
+        assertTrue(eps.contains("(Quarterly Report)"));
+        assertTrue(eps.endsWith("PFEndEPS\n%%EOF\n"));
+    }
+
+    @Test
+    public void pdf() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String pdf = print(new JCPDFPrinter(out), out);
+        assertTrue(pdf.startsWith("%PDF-1.1"));
+        assertTrue(pdf.contains("/BaseFont /Times-Bold"));
+        assertTrue(pdf.contains("(item32)"));
+        // the cross-reference table is where startxref says, and each entry points at its object
+        int start = Integer.parseInt(pdf.substring(pdf.lastIndexOf("startxref") + 10, pdf.lastIndexOf("%%EOF")).trim());
+        assertTrue(pdf.startsWith("xref", start));
+        String[] xref = pdf.substring(start).split("\n");
+        int objects = Integer.parseInt(xref[1].split(" ")[1]);
+        for (int i = 1; i < objects; i++) {
+            int offset = Integer.parseInt(xref[2 + i].substring(0, 10));
+            assertTrue("object " + i, pdf.startsWith(i + " 0 obj", offset));
+        }
+    }
+
+    @Test
+    public void pcl() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String pcl = print(new JCPCLPrinter(out), out);
+        assertTrue(pcl.startsWith("\033%-12345X\n\033E\n"));
+        assertTrue(pcl.contains("\033&l2A"));
+        assertEquals(2, count(pcl, "\f"));
+        assertTrue(pcl.contains("item32"));
+        assertTrue(pcl.contains("\033(s1p16901T"));
+    }
+
+    @Test
+    public void html() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String html = print(new JCHTMLPrinter(out), out);
+        assertTrue(html.contains("<b><font size=\"5\">Quarterly Report</font></b>"));
+        assertTrue(html.contains("<table"));
+        assertEquals(4, count(html, "<tr>"));
+        assertTrue(html.contains("<td align=\"left\">\nitem32\n</td>"));
+        assertTrue(html.contains("\nEnd of report."));
+        assertTrue(html.endsWith("</body>\n</html>\n"));
+    }
+}
