@@ -9,6 +9,9 @@ public interface ColumnModel {
     /** The name under which the level's rows hold the column. */
     public String getIdentifier();
 
+    /** The column's title, as the data source suggests showing it. */
+    public String getColumnLabel();
+
     /** The column's name in its table. */
     public String getColumnName();
 

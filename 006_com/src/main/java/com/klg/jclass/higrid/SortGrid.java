@@ -159,7 +159,7 @@ public class SortGrid
 		{
 			// sort all the recordTables that match the row format
 			SortGridWalk sortGridWalker = new SortGridWalk(formatNode);
-			RowNode rootNode = rowTree.getRootNode();
+			RowNode rootNode = (RowNode) rowTree.getRootNode();
 			RowNode rowNode = (RowNode) rootNode.getFirstChild();
 			RowNode parent = null;
 

@@ -1,0 +1,4 @@
+package com.klg.jclass.higrid;
+
+public class DefaultHeaderCellStyle extends CellStyle {
+}

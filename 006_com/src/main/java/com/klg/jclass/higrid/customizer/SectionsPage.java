@@ -1,0 +1,4 @@
+package com.klg.jclass.higrid.customizer;
+
+public class SectionsPage {
+}
