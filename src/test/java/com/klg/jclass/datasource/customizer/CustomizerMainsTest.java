@@ -7,6 +7,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -20,6 +24,14 @@ import org.junit.Test;
  */
 public class CustomizerMainsTest {
 
+    /** The design files in the working directory before the test; the customizers save theirs there. */
+    Set<String> savedBefore = savedFiles();
+
+    static Set<String> savedFiles() {
+        String[] names = new File(".").list((dir, name) -> name.endsWith(".ser"));
+        return new HashSet<String>(Arrays.asList(names));
+    }
+
     @After
     public void closeWindows() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -29,6 +41,11 @@ public class CustomizerMainsTest {
                 }
             }
         });
+        for (String name : savedFiles()) {
+            if (!savedBefore.contains(name)) {
+                new File(name).delete();
+            }
+        }
     }
 
     static Frame waitForFrame(String title) throws Exception {
