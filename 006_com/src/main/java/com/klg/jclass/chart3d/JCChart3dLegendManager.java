@@ -201,8 +201,8 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 					if(label != null)
 					{
 						JCData3dGridIndex gridIndex = new JCData3dGridIndex(view, Integer.MAX_VALUE, Integer.MAX_VALUE);
-						JCChart3dLegendManager.LegendEntry entry =
-							new JCChart3dLegendManager.LegendEntry(gridIndex,
+						LegendEntry entry =
+							new LegendEntry(gridIndex,
 								gridData.getChartStyle(), gridData.getChartStyle().getSymbolStyle());
 						JCLegendItem item = new JCLegendItem();
 						numTextFields = populate3dLegendItem(item, fm, label,
@@ -229,8 +229,8 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 					// a contour level number, and user labels are picked by that position.
 					for(int j = levels.size()-1; j >= 0; j--)
 					{
-						JCChart3dLegendManager.LegendEntry entry =
-							(JCChart3dLegendManager.LegendEntry)levels.get(j);
+						LegendEntry entry =
+							(LegendEntry)levels.get(j);
 						Object label = getNonScatterLabel(legendStyle, formatter, nfrac, levels,
 							userLabels, j, labelGenerator);
 

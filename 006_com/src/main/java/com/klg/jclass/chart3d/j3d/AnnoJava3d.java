@@ -44,6 +44,9 @@ class AnnoJava3d extends Anno {
 
 	protected Material material = null;
 	protected Hashtable colorAttribHashtable = null;
+	/** The origin and unit points of an edge, and their transformed directions. */
+	protected Point4d u[] = null;
+	protected Vector3d v[] = null;
 
 	/** This method reads the rotation of the <code>TransformGroup</code> in
      *  <code>JCPlotCubeJava3d</code>, extracts its rotation angles and

@@ -7,8 +7,7 @@ import java.io.Serializable;
 import javax.swing.JComponent;
 
 abstract public class JCAbstractRange
-  extends JComponent
-  implements JCRange, Serializable {
+  extends JCRange {
 
   static final long serialVersionUID = -2632092271480949157L;
 

@@ -22,47 +22,8 @@ import javax.swing.JComponent;
  *  An internal Vector is used to keep track of all the JCTicks and JCRanges
  *  added to the scale.
  */
-public abstract class JCAbstractScale extends JComponent implements JCScale {
+public abstract class JCAbstractScale extends JCScale {
     static final long serialVersionUID = -1015210021570456430L;
-
-    /**
-     *  Direction style constants used by JCScale.
-     */
-    static public class Direction implements Serializable {
-	public static final Direction BACKWARD          = new Direction("backward");
-	public static final Direction CLOCKWISE         = new Direction("clockwise");
-	public static final Direction FORWARD           = new Direction("forward");
-	public static final Direction COUNTERCLOCKWISE  = new Direction("counterclockwise");
-
-	String string;
-
-	private Direction(String string) {
-	    this.string = string;
-	}
-
-	/**
-	 * Overloads rather than overrides Object.equals, so collections and == still see four distinct
-	 * constants. Besides exact matches, BACKWARD pairs with CLOCKWISE and FORWARD pairs with
-	 * COUNTERCLOCKWISE, so linear and circular names compare equal. A null argument throws
-	 * NullPointerException.
-	 */
-	public boolean equals(Direction dir) {
-	    boolean is_equal = dir.string.equals(string);
-	    if (is_equal) {
-		return is_equal;
-	    }
-	    if (dir.string.equals(BACKWARD.string) && string.equals(CLOCKWISE.string)) {
-		is_equal = true;
-	    } else if (dir.string.equals(CLOCKWISE.string) && string.equals(BACKWARD.string)) {
-		is_equal = true;
-	    } else if (dir.string.equals(FORWARD.string) && string.equals(COUNTERCLOCKWISE.string)) {
-		is_equal = true;
-	    } else if (dir.string.equals(COUNTERCLOCKWISE.string) && string.equals(FORWARD.string)) {
-		is_equal = true;
-	    }
-	    return is_equal;
-	}
-    }
 
     protected JCGauge gauge;
     /**

@@ -13,6 +13,6 @@ public interface JCLabelGenerator {
     /**
      * Builds the label component for one tick at the given rotation.
      */
-    public JComponent makeLabel(JCTick tick, double rotation, RadialConstraint radialConstraint);
+    public JComponent makeLabel(JCTick tick, double rotation, GaugeConstraint constraint);
 
 }

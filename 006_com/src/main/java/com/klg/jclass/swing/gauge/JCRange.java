@@ -56,6 +56,12 @@ public abstract class JCRange extends JComponent implements Serializable {
     protected JCScale scale;
 
     /**
+     * Construct a range that a subclass sets up itself.
+     */
+    protected JCRange() {
+    }
+
+    /**
      * Construct a new <code>JCRange</code>.
      *
      * @param	color		The color of the range.

@@ -1,7 +1,9 @@
 package com.klg.jclass.swing.gauge;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.Point;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -21,29 +23,44 @@ public abstract class JCScale extends JComponent {
      */
     static final long serialVersionUID = 964248061930031369L;
 
-	/**
-	 * <code>Direction</code> determines how the gauge should draw the scale.
-	 * Specifically, as values increase, should the ticks, etc., face clockwise
-	 * (like a normal car scale) or counterclockwise (like an upside down car scale).
-	 */
-	public static class Direction implements Serializable {
-		/**
-		 * These are the only two instances, and JCNeedle compares them with ==.
-		 */
-		public static final Direction CLOCKWISE = new Direction("clockwise");
-		public static final Direction COUNTERCLOCKWISE = new Direction("counterclockwise");
+    /**
+     *  Direction style constants used by JCScale.
+     */
+    static public class Direction implements Serializable {
+	public static final Direction BACKWARD          = new Direction("backward");
+	public static final Direction CLOCKWISE         = new Direction("clockwise");
+	public static final Direction FORWARD           = new Direction("forward");
+	public static final Direction COUNTERCLOCKWISE  = new Direction("counterclockwise");
 
-		String string;
+	String string;
 
-		private Direction(String string) {
-			this.string = string;
-		}
-
-		public boolean equals(Direction direction) {
-			// Compares the labels. A null argument throws NullPointerException.
-			return direction.string.equals(string);
-		}
+	private Direction(String string) {
+	    this.string = string;
 	}
+
+	/**
+	 * Overloads rather than overrides Object.equals, so collections and == still see four distinct
+	 * constants. Besides exact matches, BACKWARD pairs with CLOCKWISE and FORWARD pairs with
+	 * COUNTERCLOCKWISE, so linear and circular names compare equal. A null argument throws
+	 * NullPointerException.
+	 */
+	public boolean equals(Direction dir) {
+	    boolean is_equal = dir.string.equals(string);
+	    if (is_equal) {
+		return is_equal;
+	    }
+	    if (dir.string.equals(BACKWARD.string) && string.equals(CLOCKWISE.string)) {
+		is_equal = true;
+	    } else if (dir.string.equals(CLOCKWISE.string) && string.equals(BACKWARD.string)) {
+		is_equal = true;
+	    } else if (dir.string.equals(FORWARD.string) && string.equals(COUNTERCLOCKWISE.string)) {
+		is_equal = true;
+	    } else if (dir.string.equals(COUNTERCLOCKWISE.string) && string.equals(FORWARD.string)) {
+		is_equal = true;
+	    }
+	    return is_equal;
+	}
+    }
 
 	/**
 	 * Indicates the direction the scale goes.
@@ -99,7 +116,7 @@ public abstract class JCScale extends JComponent {
 
     public void addTick(JCTick tick, int index) {
         ticks.addElement(tick);
-        add(tick, index);
+        add((Component)tick, index);
     }
 
     /**
@@ -156,7 +173,7 @@ public abstract class JCScale extends JComponent {
 	    // Removing a tick that is not present does nothing.
 	    if (ticks.contains(tick)) {
 	        ticks.removeElement(tick);
-		remove(tick);
+		remove((Component)tick);
 	    }
 	}
 
@@ -194,4 +211,44 @@ public abstract class JCScale extends JComponent {
 		this.min = min;
 		redraw();
 	}
+
+    /**
+     * Returns the gauge that owns this scale.
+     */
+    public abstract JCGauge getGauge();
+
+    /**
+     * Returns the zoom factor, from 0 to 1.
+     */
+    public abstract double getZoomFactor();
+
+    /**
+     * Sets the zoom factor, from 0 to 1.
+     */
+    public abstract void setZoomFactor(double zoomFactor);
+
+    /**
+     * Returns the ranges of this scale.
+     */
+    public abstract Vector getRanges();
+
+    /**
+     * Adds a range to this scale.
+     */
+    public abstract void addRange(JCRange range);
+
+    /**
+     * Adds a range to this scale at the given child index.
+     */
+    public abstract void addRange(JCRange range, int index);
+
+    /**
+     * Removes a range from this scale.
+     */
+    public abstract void removeRange(JCRange range);
+
+    /**
+     * Returns the scale value at the given point.
+     */
+    public abstract double pick(Point where);
 }

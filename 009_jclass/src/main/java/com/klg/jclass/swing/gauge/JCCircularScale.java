@@ -12,7 +12,7 @@ import java.util.Enumeration;
 /**
  * Displays a circular scale.
  */
-public class JCCircularScale extends JCScale implements Serializable {
+public class JCCircularScale extends JCAbstractScale implements Serializable {
     static final long serialVersionUID = 6835510720826476109L;
 
     protected double startAngle;
@@ -22,13 +22,13 @@ public class JCCircularScale extends JCScale implements Serializable {
     protected double stopAngle = 360;
     protected JCCircularGauge gauge;
     protected double minSize = 50;
-    protected double extent = 1.0;
     protected boolean paintCompleteBackground = false;
 
     /**
      * Default constructor.
      */
     public JCCircularScale(JCCircularGauge circularGauge) {
+        super(circularGauge);
         gauge = circularGauge;
         setLayout(new RadialLayout());
         setForeground(Color.white);
@@ -38,7 +38,7 @@ public class JCCircularScale extends JCScale implements Serializable {
      * Primary constructor.
      */
     public JCCircularScale(JCCircularGauge parent, JCScale.Direction d, double min, double max,double start, double stop, Color c) {
-        super(d, min, max, c);
+        super(parent, d, min, max, c);
 
         this.gauge = parent;
         this.startAngle = start;
@@ -85,11 +85,11 @@ public class JCCircularScale extends JCScale implements Serializable {
 
         // Centres the extent-scaled box inside the gauge arc bounds. For example, width 200 and
         // extent 0.5 give an offset of 50 and a width of 100.
-        x = x + (_width - (int)(_width*extent)) /2;
-        y = y + (_height - (int)(_height*extent)) /2;
+        x = x + (_width - (int)(_width*zoomFactor)) /2;
+        y = y + (_height - (int)(_height*zoomFactor)) /2;
 
-        int width = (int)(_width*extent);
-        int height = (int)(_height*extent);
+        int width = (int)(_width*zoomFactor);
+        int height = (int)(_height*zoomFactor);
 
         int sweep = 0;
 
@@ -153,14 +153,23 @@ public class JCCircularScale extends JCScale implements Serializable {
         return dValue;
     }
 
+    /**
+     * Returns the scale's insets added to its parent's.
+     */
+    protected Insets getScaleInsets() {
+        Insets parentInsets = getParent().getInsets();
+        Insets insets = getInsets();
+        return new Insets(insets.top + parentInsets.top, insets.left + parentInsets.left,
+                          insets.bottom + parentInsets.bottom, insets.right + parentInsets.right);
+    }
+
     public double getRadius() {
         int width = (int)getParent().getBounds().width;
         int height =  (int)getParent().getBounds().height;
-        Insets parentInsets = getParent().getInsets();
-        Insets insets = getInsets();
+        Insets insets = getScaleInsets();
 
-        width = width - (insets.left + insets.right + parentInsets.left + parentInsets.right);
-        height = height - (insets.top + parentInsets.top + insets.bottom + parentInsets.bottom);
+        width = width - (insets.left + insets.right);
+        height = height - (insets.top + insets.bottom);
 
         // The radius comes from the smaller side of the parent after both insets are removed, and
         // is never below minSize.
@@ -209,15 +218,19 @@ public class JCCircularScale extends JCScale implements Serializable {
         return gauge;
     }
 
+    public JCCircularGauge getCircularGauge() {
+        return gauge;
+    }
+
     public double getExtent() {
-        return extent;
+        return zoomFactor;
     }
 
     public void setExtent(double d) {
         // Extent is clamped to the range 0 to 1.
         if (d > 1) d = 1;
         else if (d < 0) d = 0;
-        extent= d;
+        zoomFactor = d;
         redraw();
     }
 
@@ -236,7 +249,7 @@ public class JCCircularScale extends JCScale implements Serializable {
         if (gauge.getRepaintEnabled() && gauge.isShowing()) {
             Enumeration e = gauge.getTicks().elements();
             while (e.hasMoreElements()) {
-                JCTick tick = (JCTick)e.nextElement();
+                JCAbstractTick tick = (JCAbstractTick)e.nextElement();
                 tick.redraw(true);
             }
             repaint();

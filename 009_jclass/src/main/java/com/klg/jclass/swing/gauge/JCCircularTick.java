@@ -15,22 +15,39 @@ import javax.swing.JLabel;
 /**
  * Draws ticks for the JCCircularScale.
  */
-public class JCCircularTick extends JCTick implements java.io.Serializable {
+public class JCCircularTick extends JCAbstractTick implements java.io.Serializable {
     static final long serialVersionUID = 8728930458871001670L;
+
+    /**
+     * The scale as a circular scale; the same object as the base class's scale.
+     */
+    protected JCCircularScale scale;
 
     /**
       * Constructor.
       */
     public JCCircularTick(JCCircularScale scale) {
         super(scale, scale.getMin(), scale.getMax());
+        this.scale = scale;
         setLayout(new RadialLayout() );
     }
 
     public JCCircularTick(JCCircularScale scale, boolean automatic, double startValue, double stop, double step, boolean drawLabels, int precision, double labelExtent, boolean painted, boolean showStartAndStop, double innerExtent, double outerExtent, double tickWidth, Color tickColor, JCTickStyle ts, Font f, Color fc) {
 
         super(scale, automatic, startValue, stop, step,drawLabels,precision,labelExtent,painted,showStartAndStop, innerExtent, outerExtent,tickWidth,tickColor,ts,f,fc);
+        this.scale = scale;
 
         setLayout(new RadialLayout() );
+    }
+
+    /**
+     * Calculates the ticks for the length of the arc that the labels lie on.
+     */
+    protected void calcTicks(Graphics g) {
+        double s = scale.getStartAngle();
+        double e = scale.getStopAngle();
+        if (s >= e) e += 360d;
+        calcTicks(g, (int)(GaugeUtil.toRadians(e - s) * scale.getRadius() * (drawLabels ? labelExtent : 1.0)));
     }
 
     /**

@@ -1,0 +1,19 @@
+package com.klg.jclass.chart3d;
+
+import java.awt.Graphics;
+
+/**
+ * Draws mesh lines and contours of a transparent surface.
+ */
+public class DrawFacetMCH extends DrawFacetAbstract {
+
+    DrawFacetMCH(DrawGrid drawGrid, Graphics gc) {
+        super(drawGrid, gc);
+    }
+
+    public void draw(int[] xPoints, int[] yPoints, int nPoints,
+                     int holeCode, int xIndex, int yIndex) {
+        polyOutline(xPoints, yPoints, nPoints, holeCode, xIndex, yIndex);
+        polyContours(xIndex, yIndex);
+    }
+}

@@ -1,0 +1,18 @@
+package com.klg.jclass.chart3d;
+
+import java.awt.Graphics;
+
+/**
+ * Draws the shaded facet.
+ */
+public class DrawFacetS extends DrawFacetAbstract {
+
+    DrawFacetS(DrawGrid drawGrid, Graphics gc) {
+        super(drawGrid, gc);
+    }
+
+    public void draw(int[] xPoints, int[] yPoints, int nPoints,
+                     int holeCode, int xIndex, int yIndex) {
+        polyFilled(xPoints, yPoints, nPoints, holeCode);
+    }
+}
