@@ -19,11 +19,11 @@ import javax.swing.JLabel;
  */
 public class SymbolStylePage extends JPropertyPage {
 
-    private JColorEditor pointColor;
+    protected JColorEditor pointColor;
 
-    private JIntegerEditor pointWidth;
+    protected JIntegerEditor pointWidth;
 
-    private JEnumEditor symbolShape;
+    protected JEnumEditor symbolShape;
 
     private JCChartStyle chartStyle = null;
 
@@ -95,6 +95,15 @@ public class SymbolStylePage extends JPropertyPage {
      */
     public Object getObject() {
         return chartStyle;
+    }
+
+    /**
+     * Blanks the editors: no color, size 0, and -1 for the shape enum editor.
+     */
+    protected void resetEditors() {
+        pointColor.setValue(null);
+        pointWidth.setValue(new Integer(0));
+        symbolShape.setValue(new Integer(-1));
     }
 
     /**

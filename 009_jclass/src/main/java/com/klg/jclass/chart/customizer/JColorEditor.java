@@ -30,6 +30,15 @@ public class JColorEditor extends JButton implements ActionListener, PropertyEdi
     }
 
     /**
+     * Makes the editor with the background it shows until a color is set.
+     */
+    public JColorEditor(Color background)
+    {
+        this();
+        setBackground(background);
+    }
+
+    /**
      * Shows a Color; any other value, null included, shows no color.
      */
     public void setValue(Object value)

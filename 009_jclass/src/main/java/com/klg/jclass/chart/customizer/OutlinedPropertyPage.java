@@ -176,6 +176,16 @@ public class OutlinedPropertyPage extends JPropertyPage implements TreeSelection
 		}
 	}
 
+	/**
+	 * Removes the object of the selected node from the list, then shows the list again.
+	 */
+	protected void removeSelectedObject( java.util.List list )
+	{
+		Object selected = getSelectedData();
+		if ( selected != null && list.remove( selected ) )
+			setObject();
+	}
+
 	public Object getSelectedData()
 	{
 		Object data = null;

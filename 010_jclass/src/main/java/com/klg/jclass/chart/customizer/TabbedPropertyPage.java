@@ -104,6 +104,9 @@ public class TabbedPropertyPage extends JPropertyPage implements ChangeListener 
 		{JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key101"), "TimeLineStateLineStylePage"},
 		{JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key102"), "TimeLineStateSymbolStylePage"},
         };
+	protected String dataBindingPages[][] = {
+		{JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key319"), "DataBoundSourcePage"},
+	};
 	protected String titlePages[][] = {
 		{JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key103"), "HeaderTabs"},
 		{JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key104"), "FooterTabs"},
