@@ -1,4 +1,21 @@
 package com.klg.jclass.higrid.customizer;
 
-public class VerticalScrollbarDisplayEditor {
+import com.klg.jclass.beans.EnumEditor;
+
+/**
+ * An editor for when the grid shows its vertical scrollbar.
+ */
+public class VerticalScrollbarDisplayEditor extends EnumEditor {
+
+    static final String[] strings = {
+        "DISPLAY_AS_NEEDED",
+        "DISPLAY_ALWAYS",
+        "DISPLAY_NEVER" };
+
+    static final int[] values = {
+        0, 1, 2 };
+
+    public VerticalScrollbarDisplayEditor() {
+        super(strings, values, "com.klg.jclass.higrid.GridScrollbar.");
+    }
 }
