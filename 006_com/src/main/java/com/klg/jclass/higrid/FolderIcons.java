@@ -56,6 +56,7 @@ class FolderIcons {
         creator.setColor('w', Color.white);
         creator.setColor('g', Color.gray);
         creator.setColor('d', Color.darkGray);
+        creator.setColor('l', Color.lightGray);
         creator.setPixels(rows);
         return creator.getIcon().getImage();
     }
@@ -125,7 +126,7 @@ class FolderIcons {
         int m = size / 2;
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                char c = ' ';
+                char c = 'l';
                 if (x == 0 || y == 0) {
                     c = 'w';
                 } else if (x == size - 1 || y == size - 1) {
