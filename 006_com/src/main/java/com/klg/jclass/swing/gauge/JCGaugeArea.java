@@ -35,22 +35,28 @@ public class JCGaugeArea extends JComponent implements Serializable {
      * A gauge area used within a single gauge.
      */
     protected JCGaugeArea(JCGauge gauge) {
-	// RadialLayout places the children, each with the constraint supplied by the add overrides
-	// below.
-	setLayout(new RadialLayout());
+	// RadialLayout places the children of a circular gauge and LinearLayout those of a linear
+	// one, each with the constraint supplied by the add overrides below.
+	setLayout(gauge instanceof JCLinearGauge ? (GaugeLayout)new LinearLayout() : new RadialLayout());
 	setOpaque(false);
         this.gauge = gauge;
     }
 
     public Component add(Component c) {
-        // Children added without a constraint get a RadialConstraint tied to the owning gauge,
-        // with Double.MAX_VALUE for both values.
-        add(c, new RadialConstraint(gauge, Double.MAX_VALUE, Double.MAX_VALUE));
+        // Children added without a constraint get a constraint tied to the owning gauge, with
+        // Double.MAX_VALUE for both values.
+        add(c, defaultConstraint());
 	return c;
     }
 
     public Component add(Component c,int index){
-        add(c, new RadialConstraint(gauge, Double.MAX_VALUE, Double.MAX_VALUE), index);
+        add(c, defaultConstraint(), index);
 	return c;
+    }
+
+    private GaugeConstraint defaultConstraint() {
+        if (gauge instanceof JCLinearGauge)
+            return new LinearConstraint(gauge, Double.MAX_VALUE, Double.MAX_VALUE);
+        return new RadialConstraint(gauge, Double.MAX_VALUE, Double.MAX_VALUE);
     }
 }

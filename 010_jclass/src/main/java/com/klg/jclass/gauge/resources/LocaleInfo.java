@@ -106,7 +106,27 @@ public class LocaleInfo extends ListResourceBundle {
 
         {LocaleBundle.MINMAX_ERROR, "The scale minimum must be less than the maximum."},
         {LocaleBundle.INCREMENT_ERROR, "The increment must be non-negative."},
-        {LocaleBundle.PIXELPERVALUE_ERROR, "The new value for pixelPerValue must a positive integer."}
+        {LocaleBundle.PIXELPERVALUE_ERROR, "The new value for pixelPerValue must a positive integer."},
+
+        // license check messages
+        {" CPUs", " CPUs"},
+        {" with ", " with "},
+        {"Could not find any licenses in license file", "Could not find any licenses in license file"},
+        {"Could not find the development.hosts property", "Could not find the development.hosts property"},
+        {"Could not find the production.hosts property", "Could not find the production.hosts property"},
+        {"Could not get the name of the local host", "Could not get the name of the local host"},
+        {"Invalid Architecture", "Invalid Architecture"},
+        {"Invalid OEM license", "Invalid OEM license"},
+        {"Invalid Operating System", "Invalid Operating System"},
+        {"Invalid product - license is not for ServerGauge", "Invalid product - license is not for ServerGauge"},
+        {"License file does not exist on CLASSPATH", "License file does not exist on CLASSPATH"},
+        {"License has invalid or missing type field", "License has invalid or missing type field"},
+        {"License must have serial number, product, & valid signature", "License must have serial number, product, & valid signature"},
+        {"License version is not valid for ServerGauge ", "License version is not valid for ServerGauge "},
+        {"Null parameter passed to validation call", "Null parameter passed to validation call"},
+        {"ServerGauge not licensed for local host: ", "ServerGauge not licensed for local host: "},
+        {"The serial number is: ", "The serial number is: "},
+        {"Unable to handle ServerGauge license file", "Unable to handle ServerGauge license file"}
     };
 
     /**
