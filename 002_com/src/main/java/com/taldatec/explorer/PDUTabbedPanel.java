@@ -112,6 +112,8 @@ public class PDUTabbedPanel extends MultiTabbedPanel {
 				_saveFile = new File(_saveFile.getAbsolutePath().substring(0, 
 						_saveFile.getAbsolutePath().length()-4)+".xml");
 				saveDataXML(tcp, _saveFile);
+			} else {
+				throw new IOException("Not saved: the save was cancelled");
 			}
 		}
 		return _saveFile;
@@ -122,7 +124,7 @@ public class PDUTabbedPanel extends MultiTabbedPanel {
 		JCEditableVectorDataSource table = (JCEditableVectorDataSource) mvp.getData();
 		PDU pdu = new PDU();
 		pdu.setType(mvp.getRefreshPduType());
-		for (int i = 0; i < table.getNumRows(); i++) {
+		for (int i = 1; i < table.getNumRows(); i++) {
 			ValueConverter vc = (ValueConverter) table.getTableDataItem(i, 5);
 			Variable var = vc.fromNative(table.getTableDataItem(i, 4));
 			pdu.add(new VariableBinding(new OID(table.getTableDataItem(i,

@@ -9,7 +9,7 @@ public interface ToolPanelPlugin {
    * Called when the program is about to end; saves or closes the tab's
    * documents as the user chooses.
    *
-   * @return false to cancel the exit.
+   * @return true to cancel the exit.
    */
   boolean onExit();
 }

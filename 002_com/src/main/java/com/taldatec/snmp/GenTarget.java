@@ -33,7 +33,7 @@ public class GenTarget {
   private boolean directUser;
   private OctetString engineID;
   private OctetString context = new OctetString();
-  private OctetString contextEngineID;
+  private OctetString contextEngineID = new OctetString();
   private long timeout = 1500;
   private int retries = 1;
 

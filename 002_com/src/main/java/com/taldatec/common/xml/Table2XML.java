@@ -87,9 +87,8 @@ public class Table2XML {
     Vector rows = new Vector();
     boolean isTable = ((parentObject instanceof MIBObjectType) &&
                        (((MIBObjectType)parentObject).isTable()));
-    // Stops one short, so the model's last row is never exported; zero or one row gives an empty
-    // context.
-    for (int i=0; i < dataModel.getNumRows()-1; i++) {
+    // Every row of the model is exported; no row gives an empty context.
+    for (int i=0; i < dataModel.getNumRows(); i++) {
       DOMElement e = new DOMElement(parentObject.getName());
       String mn = (String)moduleNames.get(parentObject.getModuleID());
       String on = parentObject.getName();

@@ -66,6 +66,7 @@ public class ListenTransportAddresses extends JPanel
         dataSource.setNumColumns(2);
         dataSource.setColumnLabel(0, "Listen Address");
         dataSource.setColumnLabel(1, "Status");
+        dataSource.addRow(Integer.MAX_VALUE, null, null);
         tableSorter = new TableSorter(addressTable, dataSource);
 
         addressTable.setDataSource(dataSource);
@@ -195,7 +196,7 @@ public class ListenTransportAddresses extends JPanel
                     r.add(addresses.get(i));
                     // event type 3: address configured
                     TransportChangeEvent ev =
-                            new TransportChangeEvent(this,
+                            new TransportChangeEvent(ListenTransportAddresses.this,
                                     GenericAddress.parse((String) addresses.get(i)),
                                     addressType,
                                     3, 0);

@@ -17,10 +17,12 @@ import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.util.Arrays;
@@ -192,9 +194,13 @@ public class MonitorPanel extends MultiTabbedPanel implements ToolPanelPlugin {
     public void loadData(TabbedControlledPanel tp, File f) throws IOException,
         ClassCastException, ClassNotFoundException {
         try {
-            FileInputStream in = new FileInputStream(f);
+            InputStream in = new BufferedInputStream(new FileInputStream(f));
             Object o = null;
-            if (f.getPath().toUpperCase().endsWith(".XML")) {
+            // Monitors are saved as XML whatever their extension.
+            in.mark(1);
+            boolean xml = (in.read() == '<');
+            in.reset();
+            if (xml || f.getPath().toUpperCase().endsWith(".XML")) {
                 o = Monitor2XML.readXML(in);
                 if (convert) {
                     ((MonitorConfigPanel)tp).setData(o, true);

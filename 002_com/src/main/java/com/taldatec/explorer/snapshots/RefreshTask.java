@@ -1,5 +1,6 @@
 package com.taldatec.explorer.snapshots;
 
+import com.taldatec.explorer.MIBInstance;
 import com.taldatec.explorer.SMITableUtils;
 import com.taldatec.explorer.log.SnmpLogger;
 import com.taldatec.mib.MIBRepository;
@@ -174,6 +175,13 @@ public class RefreshTask implements Runnable {
         }
       } else {
         markRows(batch, "Refreshed");
+        // the values read replace those of the refreshed column
+        for (int i = 0; (i < batch.size()) && (i < response.size()); i++) {
+          row = (SnapshotModel.SnapshotEntry)batch.get(i);
+          MIBInstance old = row.getInstance(column2Update);
+          row.setInstance(new MIBInstance(response.get(i), old.getObjectClass(),
+                                          old.getValueConverter()), column2Update);
+        }
       }
       // Returns the error status, or null on timeout; run ignores the value.
       return new Integer32(response.getErrorStatus());

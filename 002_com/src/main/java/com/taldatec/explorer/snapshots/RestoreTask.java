@@ -642,12 +642,13 @@ public class RestoreTask
 
         /**
          * TreeMap finds keys by compareTo alone, not by equals. Keys are ordered by their number
-         * of index objects.
+         * of index objects, then by the OID of their table.
          */
         @Override
         public final int compareTo(Object o) {
-            return objectType.getIndexPart().getIndexPart().length -
+            int d = objectType.getIndexPart().getIndexPart().length -
                 ((TableKey)o).objectType.getIndexPart().getIndexPart().length;
+            return (d != 0) ? d : objectType.getOid().compareTo(((TableKey)o).objectType.getOid());
         }
 
         @Override

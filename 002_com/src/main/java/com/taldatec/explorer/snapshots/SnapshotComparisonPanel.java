@@ -62,13 +62,12 @@ public class SnapshotComparisonPanel
     }
 
     /**
-     * Converts the Include side back to syntax codes through SMI.smiSyntax. Row 0 is not read, so
-     * five rows yield four codes, taken from rows 1 to 4.
+     * Converts the Include side back to syntax codes through SMI.smiSyntax, one code a row.
      */
     public int[] getSelectedSyntaxes() {
-        int[] syntaxes = new int[rightData.getNumRows()-1];
-        for (int i=1; i<rightData.getNumRows(); i++) {
-            syntaxes[i-1] =
+        int[] syntaxes = new int[rightData.getNumRows()];
+        for (int i=0; i<rightData.getNumRows(); i++) {
+            syntaxes[i] =
                 SMI.smiSyntax((String)rightData.getTableDataItem(i, 0));
         }
         return syntaxes;

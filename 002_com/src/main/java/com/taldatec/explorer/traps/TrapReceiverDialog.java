@@ -863,7 +863,7 @@ public class TrapReceiverDialog
         Arrays.sort(selRows);
         ArrayList removedCells = new ArrayList(selRows.length);
         // do not allow to remove first controlling row
-        if (selRows[0] == 0) {
+        if ((selRows.length > 0) && (selRows[0] == 0)) {
             selRows = Arrays.copyOfRange(selRows, 1, selRows.length);
         }
         if (fastDelete) {
@@ -1104,9 +1104,10 @@ public class TrapReceiverDialog
               varBinds.copyInto(vbs);
 
               JCEditableVectorDataSource newModel = new JCEditableVectorDataSource();
-              newModel.setNumColumns(MultiVariablePanel.TITLES.length);
+              // The rows hold OID, syntax, value and converter: the PDU columns after index and type.
+              newModel.setNumColumns(MultiVariablePanel.TITLES.length-2);
               newModel.setNumRows(0);
-              newModel.setColumnLabels(MultiVariablePanel.TITLES);
+              newModel.setColumnLabels(Arrays.copyOfRange(MultiVariablePanel.TITLES, 2, MultiVariablePanel.TITLES.length));
               // Row 0 of the saved model is an empty row labelled 0, like the control row of the
               // trap table.
               newModel.addRow(Integer.MAX_VALUE, 0, null);

@@ -1,0 +1,481 @@
+package com.taldatec.explorer;
+
+import static com.taldatec.explorer.ExplorerFixture.await;
+import static com.taldatec.explorer.ExplorerFixture.dialog;
+import static com.taldatec.explorer.ExplorerFixture.find;
+import static com.taldatec.explorer.ExplorerFixture.flush;
+import static com.taldatec.explorer.ExplorerFixture.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.taldatec.common.ComponentLinkEvent;
+import com.taldatec.common.ExportPanel;
+import com.taldatec.commons.mib.MIBModulesStatistics;
+import com.taldatec.commons.snmp.JCValueConverter;
+import com.taldatec.explorer.ber.BERLogPanel;
+import com.taldatec.explorer.cfg.ListenTransportAddresses;
+import com.taldatec.explorer.cfg.Preferences;
+import com.taldatec.explorer.monitor.MonitorConfigPanel;
+import com.taldatec.explorer.script.ScriptPanel;
+import com.taldatec.explorer.snapshots.SnapshotModel;
+import com.taldatec.mib.MIBObjectType;
+import com.taldatec.mib.MIBRepository;
+import com.taldatec.mib.ObjectID;
+import com.taldatec.snmp.GenTarget;
+import com.taldatec.util.UserConfigFile;
+import com.talvador.netscan.MonitoredVariableBinding;
+import com.klg.jclass.field.JCTextField;
+import com.klg.jclass.table.JCTable;
+import com.klg.jclass.table.data.JCEditableVectorDataSource;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.PDU;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+
+/**
+ * The jobs of the MIB browser, each run in the program as MIBExplorer.main
+ * starts it, against the SNMP4J test agent on this machine.
+ */
+public class MIBExplorerJobsTest {
+
+  private static final OID SYS_CONTACT = new OID("1.3.6.1.2.1.1.4.0");
+
+  private static ExplorerFixture fixture;
+  private static MIBExplorerFrame frame;
+  private static MIBRepository rep;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    fixture = ExplorerFixture.start("mibexplorer.AskBeforeOverwritingFile", "false",
+        "mibexplorer.topo.instance.count", "1", "mibexplorer.topo.instance.0", "1.3.6.1.2.1.1.5.0",
+        "mibexplorer.topo.instance.title.count", "1", "mibexplorer.topo.instance.title.0", "Name");
+    frame = fixture.frame;
+    rep = frame.getRepository();
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    fixture.close();
+  }
+
+  private static Variable get(GenTarget target, OID oid) throws Exception {
+    PDU pdu = target.makePDU();
+    pdu.setType(PDU.GET);
+    pdu.add(new VariableBinding(oid));
+    PDU response = frame.getSession().send(pdu, target.getTarget()).getResponse();
+    assertNotNull("agent answered", response);
+    return response.get(0).getVariable();
+  }
+
+  private static void set(OID oid, Variable value) throws Exception {
+    PDU pdu = frame.getTarget().makePDU();
+    pdu.setType(PDU.SET);
+    pdu.add(new VariableBinding(oid, value));
+    assertEquals(PDU.noError, frame.getSession().send(pdu, frame.getTarget().getTarget())
+                                   .getResponse().getErrorStatus());
+  }
+
+  private static MultiVariablePanel newPdu() throws Exception {
+    return onEdt(() -> {
+      frame.getPduPanel().newPanel();
+      return (MultiVariablePanel) frame.getPduPanel().getTabbedPane().getSelectedComponent();
+    });
+  }
+
+  private static File temp(String suffix) throws Exception {
+    File f = Files.createTempFile("mxp", suffix).toFile();
+    f.deleteOnExit();
+    return f;
+  }
+
+  @Test
+  public void j0StartShowsTreeAndTargets() throws Exception {
+    assertNotNull("frame started", frame);
+    assertTrue(frame.isShowing());
+    assertEquals("agent", frame.getTarget().getName());
+    assertEquals(4, frame.getTargets().size());
+    assertNotNull(frame.getMIBSetPanel().getNode(rep.getObjectID("ifTable")));
+    assertEquals("PDU", frame.getTools().getTitleAt(0));
+  }
+
+  @Test
+  public void j1PduIsSavedReopenedAndClosed() throws Exception {
+    PDUTabbedPanel tool = frame.getPduPanel();
+    MultiVariablePanel p = newPdu();
+    onEdt(() -> {
+      p.addVariable(new ObjectID(SYS_CONTACT.toString()), new OctetString("pdu test"));
+      p.addVariable(rep.resolveOID(new ObjectID("sysName.0")), null);
+      return null;
+    });
+    assertTrue(p.isChanged());
+    File f = temp(".xml");
+    ComponentLinkEvent e = new ComponentLinkEvent(this, p, p.getTitle());
+    e.userObject = f;
+    onEdt(() -> {
+      tool.saveComponent(e);
+      return null;
+    });
+    assertNull(e.userObject);
+    int tabs = tool.getTabbedPane().getTabCount();
+    assertTrue(onEdt(() -> tool.close(p, null)));
+    assertEquals(tabs - 1, tool.getTabbedPane().getTabCount());
+    MultiVariablePanel back = (MultiVariablePanel) onEdt(() -> tool.openPanel(f, "reopened"));
+    VariableBinding[] vbs = back.getVariableBindings();
+    assertEquals(2, vbs.length);
+    assertEquals(SYS_CONTACT, vbs[0].getOid());
+    assertEquals("pdu test", vbs[0].getVariable().toString());
+    assertEquals("reopened", tool.getTabbedPane().getTitleAt(tool.getTabbedPane().getSelectedIndex()));
+  }
+
+  @Test
+  public void j2PduIsSentToSeveralTargets() throws Exception {
+    MultiVariablePanel p = newPdu();
+    MultiPDUDialog dlg = onEdt(() -> {
+      p.addVariable(new ObjectID("1.3.6.1.2.1.1.1.0"), null);
+      p.setRefreshPduType(PDU.GETNEXT);
+      p.setRefreshPduType(PDU.GET);
+      JList targets = find(p, JList.class).get(0);
+      List<String> names = new ArrayList<String>(frame.getTargets().keySet());
+      targets.setSelectedIndices(new int[] {names.indexOf("agent"), names.indexOf("agent2")});
+      return p.send();
+    });
+    assertTrue(await(() -> "Success".equals(dlg.resultTable.getDataView().getTableDataItem(0, 2)) &&
+                           "Success".equals(dlg.resultTable.getDataView().getTableDataItem(1, 2))));
+    assertEquals("agent2", dlg.resultTable.getDataView().getTableDataItem(1, 0));
+    onEdt(() -> {
+      dlg.dispose();
+      return null;
+    });
+  }
+
+  @Test
+  public void j3ValueIsSetThroughSetDialog() throws Exception {
+    MIBSetPanel tree = frame.getMIBSetPanel();
+    DefaultMutableTreeNode node = tree.getNode(rep.getObjectID("sysLocation"));
+    SetDialog dlg = onEdt(() -> new SetDialog(node, rep, frame, "Set", false, null));
+    onEdt(() -> {
+      find(dlg.getContentPane(), JCTextField.class).get(0).setValue("set test");
+      dlg.submit();
+      return null;
+    });
+    assertTrue(dlg.isApproved());
+    VariableBinding vb = dlg.getVariableBinding();
+    assertEquals(new OID("1.3.6.1.2.1.1.6.0"), vb.getOid());
+    PDU response = onEdt(() -> tree.set(vb));
+    assertEquals(PDU.noError, response.getErrorStatus());
+    assertEquals("set test", get(frame.getTarget(), vb.getOid()).toString());
+  }
+
+  @Test
+  public void j4TreeShowsInstancesReadFromAgent() throws Exception {
+    MIBSetPanel tree = frame.getMIBSetPanel();
+    DefaultMutableTreeNode system = tree.getNode(rep.getObjectID("system"));
+    assertTrue(tree.browse(system) > 5);
+    flush();
+    DefaultMutableTreeNode descr = tree.getNode(new ObjectID("1.3.6.1.2.1.1.1.0"));
+    assertNotNull(descr);
+    String text = onEdt(() -> ((JLabel) tree.getTree().getCellRenderer().getTreeCellRendererComponent(
+        tree.getTree(), descr, false, false, true, 0, false)).getText());
+    assertEquals("[0] " + get(frame.getTarget(), SnmpConstants.sysDescr), text);
+  }
+
+  @Test
+  public void j6PreferencesAreAppliedAndSaved() throws Exception {
+    Preferences prefs = onEdt(frame::createPreferences);
+    int port = ExplorerFixture.freePort(fixture.host);
+    String address = "udp:" + fixture.host + "/" + port;
+    ListenTransportAddresses listen = find(prefs.getContentPane(), ListenTransportAddresses.class).get(0);
+    onEdt(() -> {
+      Vector<String> addresses = new Vector<String>(listen.getAddresses());
+      addresses.add(address);
+      listen.setAddresses(addresses);
+      return null;
+    });
+    assertTrue(await(() -> listen.getAddresses().contains(address)));
+    assertTrue(onEdt(() -> prefs.ok()));
+    UserConfigFile back = new UserConfigFile();
+    back.setConfigFile(fixture.configFile.getPath());
+    assertTrue(back.read(true));
+    assertTrue(back.getArray(MIBExplorerFrame.CFG_TRAP_ADDRESS).contains(address));
+    assertTrue(back.getBoolean("mibexplorer.transport.configured.", false));
+    assertNotNull("still talks to the agent", get(frame.getTarget(), SnmpConstants.sysDescr));
+  }
+
+  @Test
+  public void j7MonitorPollsAndIsReopened() throws Exception {
+    MonitorConfigPanel m = onEdt(() -> {
+      frame.getMonitorPanel().newPanel();
+      return (MonitorConfigPanel) frame.getMonitorPanel().getTabbedPane().getSelectedComponent();
+    });
+    onEdt(() -> {
+      m.addVariable(new ObjectID("1.3.6.1.2.1.1.3.0"));
+      m.getMonitorProperties().setInterval(1);
+      m.run();
+      return null;
+    });
+    assertTrue(m.isRunning());
+    JCEditableVectorDataSource data = (JCEditableVectorDataSource) ((Vector) m.getData()).get(0);
+    assertTrue(await(() -> (data.getTableDataItem(1, 5) instanceof Integer) &&
+                           ((Integer) data.getTableDataItem(1, 5) >= 2)));
+    onEdt(() -> {
+      m.stopTimer();
+      return null;
+    });
+    File f = temp(".mon");
+    ComponentLinkEvent e = new ComponentLinkEvent(this, m, m.getTitle());
+    e.userObject = f;
+    onEdt(() -> {
+      frame.getMonitorPanel().saveComponent(e);
+      return null;
+    });
+    assertNull(e.userObject);
+    MonitorConfigPanel back = (MonitorConfigPanel) onEdt(() -> frame.getMonitorPanel().openPanel(f, "back"));
+    JCEditableVectorDataSource d = (JCEditableVectorDataSource) ((Vector) back.getData()).get(0);
+    assertEquals(new ObjectID("1.3.6.1.2.1.1.3.0"), d.getTableDataItem(1, 0));
+    assertEquals(1, back.getMonitorProperties().getInterval());
+  }
+
+  @Test
+  public void j8ScriptRunsAgainstAgent() throws Exception {
+    ScriptPanel sp = onEdt(() -> {
+      frame.getScriptsTab().newPanel();
+      return (ScriptPanel) frame.getScriptsTab().getTabbedPane().getSelectedComponent();
+    });
+    onEdt(() -> {
+      sp.setData("$snmp.createEmptyRequestPdu()\n" +
+                 "#set($vb = $snmp.getRequestPdu().add(\"sysDescr.0\", \"\"))\n" +
+                 "$snmp.setRequestType(\"GET\")\n" +
+                 "status=$snmp.send()\n" +
+                 "descr=$snmp.getResponsePdu().getVariableByOid(\"1.3.6.1.2.1.1.1.0\").getValue()\n" +
+                 "#foreach($row in $snmp.getTable([\"sysORID\"], \"\", \"\"))row #end\n");
+      return null;
+    });
+    Thread t = onEdt(sp::run);
+    t.join(30000);
+    flush();
+    String out = sp.getOutput();
+    assertNull(sp.getError());
+    assertTrue(out, out.contains("status=0"));
+    assertTrue(out, out.contains("descr=" + get(frame.getTarget(), SnmpConstants.sysDescr)));
+    assertTrue(out, out.contains("row"));
+  }
+
+  @Test
+  public void j9SnapshotIsRefreshedAndRestored() throws Exception {
+    Variable original = get(frame.getTarget(), SYS_CONTACT);
+    SnapshotModel model = onEdt(() -> frame.takeSnapshot(rep.getObjectID("system")));
+    assertTrue(model.getRowCount() > 5);
+    set(SYS_CONTACT, new OctetString("changed by test"));
+    frame.refreshSnapshot().join(30000);
+    SnapshotModel.SnapshotEntry contact = null;
+    for (int i = 0; i < model.getRowCount(); i++) {
+      if (model.getEntry(i).getOid().equals(new ObjectID(SYS_CONTACT.toString()))) {
+        contact = model.getEntry(i);
+      }
+    }
+    assertNotNull(contact);
+    assertEquals("changed by test", contact.getVariableBinding(1).getVariable().toString());
+    assertTrue(contact.getDifference() != 0);
+    frame.restoreSnapshot().join(30000);
+    assertEquals(original, get(frame.getTarget(), SYS_CONTACT));
+    assertEquals("Restored", contact.getStatus());
+  }
+
+  @Test
+  public void j10DiscoveryFindsLocalAgent() throws Exception {
+    String address = fixture.agent.getAddress();
+    int port = Integer.parseInt(address.substring(address.lastIndexOf('/') + 1));
+    onEdt(() -> {
+      frame.setScanHosts(fixture.host, port);
+      return null;
+    });
+    frame.scan();
+    flush();
+    com.taldatec.explorer.topology.DiscoveryModel d = frame.getDiscoveryModel();
+    assertEquals(1, d.getNumRows());
+    assertEquals(Boolean.TRUE, d.getTableDataItem(0, 2));
+    assertTrue(String.valueOf(d.getTableDataItem(0, 8)).contains("v2c"));
+    assertEquals(get(frame.getTarget(), new OID("1.3.6.1.2.1.1.5.0")),
+                 ((MonitoredVariableBinding) d.getTableDataItem(0, 9)).getVariable());
+  }
+
+  @Test
+  public void j11CapturedMessageIsAnalysed() throws Exception {
+    BERLogPanel ber = frame.getBERLogPanel();
+    onEdt(() -> {
+      ber.setCapturing(true);
+      return null;
+    });
+    get(frame.getTarget(), SnmpConstants.sysDescr);
+    assertTrue(await(() -> !ber.getPackets().isEmpty()));
+    onEdt(() -> {
+      ber.setCapturing(false);
+      return null;
+    });
+    StringBuilder text = new StringBuilder();
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) ber.analyse(ber.getPackets().size() - 1).getRoot();
+    for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements(); ) {
+      text.append(((DefaultMutableTreeNode) e.nextElement()).getUserObject()).append('\n');
+    }
+    assertTrue(text.toString(), text.toString().contains("1.3.6.1.2.1.1.1.0"));
+  }
+
+  @Test
+  public void j12UsmKeyChangeCreatesUser() throws Exception {
+    onEdt(() -> {
+      frame.setTarget(frame.getTargets().get("v3agent"));
+      return null;
+    });
+    GenTarget[] created = new GenTarget[1];
+    SwingUtilities.invokeLater(() -> created[0] = frame.usmKeyChange());
+    JDialog dlg = dialog("USM Key Change");
+    assertNotNull(dlg);
+    onEdt(() -> {
+      List<JTextField> texts = new ArrayList<JTextField>();
+      for (JTextField t : find(dlg.getContentPane(), JTextField.class)) {
+        if (!(t instanceof JPasswordField)) {
+          texts.add(t);
+        }
+      }
+      List<JPasswordField> passwords = find(dlg.getContentPane(), JPasswordField.class);
+      texts.get(0).setText("newuser");
+      passwords.get(0).setText("newuserAuthPassword");
+      passwords.get(1).setText("newuserPrivPassword");
+      texts.get(2).setText("newuser@agent");
+      for (JButton b : find(dlg.getContentPane(), JButton.class)) {
+        if ("OK".equals(b.getText())) {
+          b.doClick();
+        }
+      }
+      return null;
+    });
+    // The SNMP4J test agent creates and activates the user but answers the activation with
+    // commitFailed (its USM MIB fails on the new user's storage type): the dialog reports it.
+    JDialog error = dialog("USM Key Change Error");
+    if (error != null) {
+      onEdt(() -> {
+        error.dispose();
+        return null;
+      });
+    }
+    GenTarget v3 = frame.getTargets().get("v3agent");
+    OID index = new OctetString(frame.getSession().discoverAuthoritativeEngineID(v3.getAddress(), 2000))
+        .toSubIndex(false);
+    index.append(new OctetString("newuser").toSubIndex(false));
+    OID status = new OID("1.3.6.1.6.3.15.1.2.2.1.13");
+    status.append(index);
+    OID cloneFrom = new OID("1.3.6.1.6.3.15.1.2.2.1.4");
+    cloneFrom.append(index);
+    assertEquals(1, get(v3, status).toInt());
+    assertTrue(get(v3, cloneFrom).toString().endsWith(new OctetString("SHADES").toSubIndex(false).toString()));
+    onEdt(() -> {
+      frame.setTarget(frame.getTargets().get("agent"));
+      return null;
+    });
+  }
+
+  @Test
+  public void j13ModuleStatisticsAreCountedAndCopied() throws Exception {
+    MIBModulesStatistics s = onEdt(frame::createModuleStatistics);
+    JCTable table = find(s.getPanel(), JCTable.class).get(0);
+    assertEquals(rep.getModules().size(), table.getDataView().getNumRows());
+    int row = -1;
+    for (int i = 0; i < table.getDataView().getNumRows(); i++) {
+      if ("IF-MIB".equals(table.getDataView().getTableDataItem(i, 0))) {
+        row = i;
+      }
+    }
+    assertTrue(row >= 0);
+    assertTrue((Integer) table.getDataView().getTableDataItem(row, 6) >= 4);
+    int r = row;
+    onEdt(() -> {
+      table.setSelection(r, -1, r, -1);
+      ((com.taldatec.common.table.ExtendedListTable) table).copySelectionToClipBoard();
+      return null;
+    });
+    String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+    assertTrue(copied, copied.startsWith("IF-MIB\t"));
+    s.stop();
+  }
+
+  @Test
+  public void j14MibModulesAndTableAreExported() throws Exception {
+    MIBSetPanel tree = frame.getMIBSetPanel();
+    File dir = Files.createTempDirectory("export").toFile();
+    tree.exportSelection = Arrays.asList("IF-MIB");
+    ExportPanel exportPanel = new ExportPanel("Export", dir.getPath());
+    onEdt(() -> new MIBSetPanel$8(tree, frame, "Export", false, true, true, exportPanel).apply());
+    File module = new File(dir, "IF-MIB.xml");
+    String xml = new String(Files.readAllBytes(module.toPath()));
+    assertTrue(xml.contains("<smi>") && xml.contains("name=\"ifTable\""));
+
+    MIBObjectType entry = (MIBObjectType) rep.getObject("sysOREntry");
+    List<JCValueConverter> converters = new ArrayList<JCValueConverter>();
+    JCEditableVectorDataSource data = tree.readTable(entry, converters);
+    assertTrue(data.getNumRows() > 0);
+    File table = new File(dir, "sysORTable.xml");
+    tree.exportTable(entry, data, converters, table);
+    String tableXml = new String(Files.readAllBytes(table.toPath()));
+    assertEquals(data.getNumRows(), tableXml.split("<SNMPv2-MIB:sysOREntry", -1).length - 1);
+    module.delete();
+    table.delete();
+    dir.delete();
+  }
+
+  @Test
+  public void j15PduPanelIsDetachedAndLinkedBack() throws Exception {
+    PDUTabbedPanel tool = frame.getPduPanel();
+    MultiVariablePanel p = newPdu();
+    int tabs = tool.getTabbedPane().getTabCount();
+    onEdt(() -> {
+      p.detach();
+      return null;
+    });
+    assertTrue(await(() -> (p.getDetachedFrame() != null) && p.getDetachedFrame().isShowing()));
+    assertEquals(tabs - 1, tool.getTabbedPane().getTabCount());
+    assertEquals(p.getTitle(), p.getDetachedFrame().getTitle());
+    onEdt(() -> {
+      p.attach();
+      return null;
+    });
+    assertNull(p.getDetachedFrame());
+    assertEquals(tabs, tool.getTabbedPane().getTabCount());
+
+    File dir = Files.createTempDirectory("export").toFile();
+    SwingUtilities.invokeLater(() -> p.export(dir));
+    JDialog failed = dialog("Export Failed");
+    assertNotNull(failed);
+    onEdt(() -> {
+      failed.dispose();
+      return null;
+    });
+    dir.delete();
+  }
+}

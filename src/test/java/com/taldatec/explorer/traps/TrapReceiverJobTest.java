@@ -1,0 +1,155 @@
+package com.taldatec.explorer.traps;
+
+import static com.taldatec.explorer.ExplorerFixture.await;
+import static com.taldatec.explorer.ExplorerFixture.dialog;
+import static com.taldatec.explorer.ExplorerFixture.find;
+import static com.taldatec.explorer.ExplorerFixture.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.taldatec.explorer.ExplorerFixture;
+import com.taldatec.explorer.MIBExplorerFrame;
+import com.taldatec.explorer.MultiPDUDialog;
+import com.taldatec.explorer.MultiVariablePanel;
+import com.klg.jclass.table.JCTable;
+import com.klg.jclass.table.data.JCEditableVectorDataSource;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.PDU;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.VariableBinding;
+
+/**
+ * J5: traps sent by the PDU tool reach the trap receiver, which acknowledges,
+ * removes, undoes, pauses and saves them; INFORMs are answered.
+ */
+public class TrapReceiverJobTest {
+
+  private static ExplorerFixture fixture;
+  private static MIBExplorerFrame frame;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    fixture = ExplorerFixture.start("mibexplorer.AskBeforeOverwritingFile", "false",
+                                    "mibexplorer.trap.autoinhibition.queue.size", "0");
+    frame = fixture.frame;
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    fixture.close();
+  }
+
+  private static MultiPDUDialog send(int pduType) throws Exception {
+    return onEdt(() -> {
+      MultiVariablePanel p = new MultiVariablePanel(frame, frame.getSession(), frame.getRepository(),
+                                                    frame.getTargets(), frame.getConfig());
+      p.addTrapObjects(123450, 0);
+      p.setRefreshPduType(pduType);
+      p.setTarget(frame.getTargets().get("receiver"));
+      return p.send();
+    });
+  }
+
+  private static void close(Window w) throws Exception {
+    onEdt(() -> {
+      w.dispose();
+      return null;
+    });
+  }
+
+  @Test
+  public void trapsAreReceivedAcknowledgedRemovedPausedAndSaved() throws Exception {
+    TrapReceiverDialog r = frame.getTrapReceiver();
+    JCEditableVectorDataSource model = r.getModel();
+    close(send(PDU.TRAP));
+    assertTrue(await(() -> model.getNumRows() == 2));
+    assertEquals("Traps (1 New)", r.getTitle().getMessage());
+
+    onEdt(() -> {
+      r.trapTable.setSelection(1, -1, 1, -1);
+      r.acknowledgeSelected();
+      return null;
+    });
+    assertTrue(r.trapTable.isRowHidden(1));
+    assertEquals("Traps (0 New)", r.getTitle().getMessage());
+    onEdt(() -> {
+      r.undo();
+      return null;
+    });
+    assertEquals("Traps (1 New)", r.getTitle().getMessage());
+
+    onEdt(() -> {
+      r.trapTable.setSelection(1, -1, 1, -1);
+      r.removeSelected(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "remove"));
+      return null;
+    });
+    assertEquals(1, model.getNumRows());
+    onEdt(() -> {
+      r.undo();
+      return null;
+    });
+    assertEquals(2, model.getNumRows());
+
+    onEdt(() -> {
+      r.pauseButton.doClick();
+      return null;
+    });
+    MultiPDUDialog inform = send(PDU.INFORM);
+    JCTable results = find(inform.getContentPane(), JCTable.class).get(0);
+    assertTrue("INFORM answered", await(() -> "Success".equals(results.getDataView().getTableDataItem(0, 2))));
+    close(inform);
+    assertTrue(await(() -> "Traps (2 New)".equals(r.getTitle().getMessage())));
+    assertEquals(2, model.getNumRows());
+    onEdt(() -> {
+      r.pauseButton.doClick();
+      return null;
+    });
+    assertEquals(3, model.getNumRows());
+
+    File saved = Files.createTempFile("trap", ".pdu").toFile();
+    onEdt(() -> {
+      r.trapTable.setSelection(1, -1, 1, -1);
+      return null;
+    });
+    SwingUtilities.invokeLater(() -> r.saveSelected());
+    assertTrue(await(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && (w instanceof JDialog) &&
+            !find(((JDialog) w).getContentPane(), JFileChooser.class).isEmpty()) {
+          JFileChooser chooser = find(((JDialog) w).getContentPane(), JFileChooser.class).get(0);
+          chooser.setSelectedFile(saved);
+          chooser.approveSelection();
+          return true;
+        }
+      }
+      return false;
+    }));
+    JDialog done = dialog("Saved");
+    assertNotNull(done);
+    close(done);
+    JCEditableVectorDataSource pdu;
+    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(saved))) {
+      pdu = (JCEditableVectorDataSource) in.readObject();
+    }
+    VariableBinding[] vbs = MultiVariablePanel.makeVBsFromModel(pdu);
+    assertEquals(SnmpConstants.sysUpTime, vbs[0].getOid());
+    assertEquals(SnmpConstants.snmpTrapOID, vbs[1].getOid());
+    assertEquals(SnmpConstants.coldStart, vbs[1].getVariable());
+    saved.delete();
+  }
+}
