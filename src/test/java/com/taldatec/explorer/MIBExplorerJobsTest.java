@@ -19,10 +19,12 @@ import com.taldatec.explorer.cfg.ListenTransportAddresses;
 import com.taldatec.explorer.cfg.Preferences;
 import com.taldatec.explorer.monitor.MonitorConfigPanel;
 import com.taldatec.explorer.script.ScriptPanel;
+import com.taldatec.explorer.snapshots.SnapshotComparisonPanel;
 import com.taldatec.explorer.snapshots.SnapshotModel;
 import com.taldatec.mib.MIBObjectType;
 import com.taldatec.mib.MIBRepository;
 import com.taldatec.mib.ObjectID;
+import com.taldatec.smiparser.SMI;
 import com.taldatec.snmp.GenTarget;
 import com.taldatec.util.UserConfigFile;
 import com.talvador.netscan.MonitoredVariableBinding;
@@ -303,6 +305,12 @@ public class MIBExplorerJobsTest {
     assertNotNull(contact);
     assertEquals("changed by test", contact.getVariableBinding(1).getVariable().toString());
     assertTrue(contact.getDifference() != 0);
+    SnapshotComparisonPanel compare = onEdt(SnapshotComparisonPanel::new);
+    assertEquals(SMI.SMI_SYNTAX.length, compare.getSelectedSyntaxes().length);
+    model.setComparison(new int[] {SMI.SYNTAX_INTEGER}, false);
+    assertEquals(0, contact.getDifference());
+    model.setComparison(compare.getSelectedSyntaxes(), false);
+    assertTrue(contact.getDifference() != 0);
     frame.restoreSnapshot().join(30000);
     assertEquals(original, get(frame.getTarget(), SYS_CONTACT));
     assertEquals("Restored", contact.getStatus());
@@ -468,6 +476,13 @@ public class MIBExplorerJobsTest {
     assertNull(p.getDetachedFrame());
     assertEquals(tabs, tool.getTabbedPane().getTabCount());
 
+    File xml = temp(".xml");
+    onEdt(() -> {
+      p.addVariable(new ObjectID("1.3.6.1.2.1.1.1.0"), null);
+      p.export(xml);
+      return null;
+    });
+    assertTrue(new String(Files.readAllBytes(xml.toPath())).contains("<OID>1.3.6.1.2.1.1.1.0</OID>"));
     File dir = Files.createTempDirectory("export").toFile();
     SwingUtilities.invokeLater(() -> p.export(dir));
     JDialog failed = dialog("Export Failed");

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -35,7 +36,7 @@ public class SnapshotModel extends AbstractTableModel {
 
   private final MIBRepository repository;
   private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
-  private final List<SnapshotEntry> rows = new ArrayList<SnapshotEntry>();
+  private volatile List<SnapshotEntry> rows = new ArrayList<SnapshotEntry>();
   private boolean restored;
   private int[] comparedSyntaxes;
   private boolean compareOnlyPresent;
@@ -215,11 +216,11 @@ public class SnapshotModel extends AbstractTableModel {
   }
 
   /**
-   * Collects the instance rows again from the tree before telling the
-   * listeners.
+   * Collects the instance rows again from the tree, then tells the listeners
+   * on the event thread (refresh and restore run in threads of their own).
    */
   public void fireTableChanged(TableModelEvent e) {
-    rows.clear();
+    List<SnapshotEntry> rows = new ArrayList<SnapshotEntry>();
     for (Enumeration en = root.preorderEnumeration(); en.hasMoreElements(); ) {
       Object o = ((DefaultMutableTreeNode) en.nextElement()).getUserObject();
       if ((o instanceof SnapshotEntry) &&
@@ -227,7 +228,13 @@ public class SnapshotModel extends AbstractTableModel {
         rows.add((SnapshotEntry) o);
       }
     }
-    super.fireTableChanged(e);
+    this.rows = rows;
+    if (SwingUtilities.isEventDispatchThread()) {
+      super.fireTableChanged(e);
+    }
+    else {
+      SwingUtilities.invokeLater(() -> SnapshotModel.super.fireTableChanged(e));
+    }
   }
 
   public int getRowCount() {
