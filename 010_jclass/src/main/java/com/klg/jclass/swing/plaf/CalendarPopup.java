@@ -186,11 +186,14 @@ public class  CalendarPopup
 
 	public void hide()
 	{
+		// The combo box also hides a popup that is not showing, for example when its window
+		// opens; nothing was chosen then.
+		boolean wasVisible = isVisible();
 		super.hide();
 
 		// only fire the event if we didn't get the popup event,
 		// otherwise we fire it twice
-		if (!popupListener.inCommit && null != popup) {
+		if (wasVisible && !popupListener.inCommit && null != popup) {
 			popup.firePopupEvent();
 		}
 	}
