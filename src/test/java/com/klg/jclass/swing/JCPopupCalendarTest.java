@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -39,39 +40,64 @@ public class JCPopupCalendarTest {
                                               cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
     }
 
+    /** Runs on the event thread, where Swing expects its work; the frame's focus events run there too. */
+    static void onEventThread(final Callable<Void> work) throws Exception {
+        final Throwable[] failure = {null};
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try { work.call(); } catch (Throwable t) { failure[0] = t; }
+            }
+        });
+        if (failure[0] instanceof Error)
+            throw (Error)failure[0];
+        if (failure[0] != null)
+            throw (Exception)failure[0];
+    }
+
     @Test
     public void aDayPickedInThePopupBecomesTheValue() throws Exception {
-        final JCPopupCalendar calendar = new JCPopupCalendar(JCPopupCalendar.DATE,
-            new GregorianCalendar(2024, Calendar.MARCH, 15).getTime(), Locale.US);
-        calendar.setEditable(true);
+        final JCPopupCalendar[] built = new JCPopupCalendar[1];
         final List<Object> commits = new ArrayList<Object>();
-        calendar.addPopupListener(new JCPopupListener() {
-            public void commit(JCPopupEvent e) { commits.add(e.getNewValue()); }
+        final JFrame f = new JFrame();
+        onEventThread(new Callable<Void>() {
+            public Void call() {
+                JCPopupCalendar calendar = new JCPopupCalendar(JCPopupCalendar.DATE,
+                    new GregorianCalendar(2024, Calendar.MARCH, 15).getTime(), Locale.US);
+                calendar.setEditable(true);
+                calendar.addPopupListener(new JCPopupListener() {
+                    public void commit(JCPopupEvent e) { commits.add(e.getNewValue()); }
+                });
+                f.getContentPane().add(calendar);
+                f.pack();
+                f.setVisible(true);
+                built[0] = calendar;
+                return null;
+            }
         });
-        JFrame f = new JFrame();
-        f.getContentPane().add(calendar);
-        f.pack();
-        f.setVisible(true);
+        final JCPopupCalendar calendar = built[0];
         try {
-            JTextField text = (JTextField)calendar.getEditor().getEditorComponent();
-            assertEquals("Mar 15, 2024", text.getText());
+            onEventThread(new Callable<Void>() {
+                public Void call() {
+                    JTextField text = (JTextField)calendar.getEditor().getEditorComponent();
+                    assertEquals("Mar 15, 2024", text.getText());
 
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() { calendar.showPopup(); }
+                    calendar.showPopup();
+                    clickDay(find(((CalendarPopupUI)calendar.getUI()).getPopup(), DayTable.class, null), "20");
+                    Calendar value = Calendar.getInstance();
+                    value.setTime(calendar.getValue());
+                    assertEquals(20, value.get(Calendar.DAY_OF_MONTH));
+                    assertEquals("Mar 20, 2024", text.getText());
+                    // picking a day commits it and closes the popup
+                    assertEquals(1, commits.size());
+                    assertEquals(20, ((Calendar)commits.get(0)).get(Calendar.DAY_OF_MONTH));
+                    assertFalse(calendar.isPopupVisible());
+
+                    calendar.setValue(new GregorianCalendar(2025, Calendar.JANUARY, 2).getTime());
+                    assertEquals("Jan 2, 2025", text.getText());
+                    assertTrue(calendar.getValue().after(new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTime()));
+                    return null;
+                }
             });
-            clickDay(find(((CalendarPopupUI)calendar.getUI()).getPopup(), DayTable.class, null), "20");
-            Calendar value = Calendar.getInstance();
-            value.setTime(calendar.getValue());
-            assertEquals(20, value.get(Calendar.DAY_OF_MONTH));
-            assertEquals("Mar 20, 2024", text.getText());
-            // picking a day commits it and closes the popup
-            assertEquals(1, commits.size());
-            assertEquals(20, ((Calendar)commits.get(0)).get(Calendar.DAY_OF_MONTH));
-            assertFalse(calendar.isPopupVisible());
-
-            calendar.setValue(new GregorianCalendar(2025, Calendar.JANUARY, 2).getTime());
-            assertEquals("Jan 2, 2025", text.getText());
-            assertTrue(calendar.getValue().after(new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTime()));
         } finally {
             f.dispose();
         }

@@ -103,11 +103,14 @@ public class BaseCellEditor extends JTextField
 	}
 
 	/**
-	 * Any text is accepted unless a validate listener refuses it.
+	 * Empty text stands for null; other text is valid when getCellEditorValue makes a value of
+	 * it. The validate listeners may still refuse it.
 	 */
 	public boolean stopCellEditing()
 	{
-		return fireValidated(new JCValidateEvent(this, data, getCellEditorValue(), true));
+		Object value = getCellEditorValue();
+		boolean valid = value != null || getText().length() == 0;
+		return fireValidated(new JCValidateEvent(this, data, value, valid));
 	}
 
 	/**

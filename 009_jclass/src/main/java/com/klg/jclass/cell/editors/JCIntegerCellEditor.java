@@ -1,7 +1,5 @@
 package com.klg.jclass.cell.editors;
 
-import com.klg.jclass.cell.validate.JCValidateEvent;
-
 /**
  * An implementation of cell editor that works
  * with java.lang.Integer data types.
@@ -9,43 +7,16 @@ import com.klg.jclass.cell.validate.JCValidateEvent;
 public class JCIntegerCellEditor extends BaseCellEditor
 {
 	/**
-	 * Stop the cell editor, only one way.
-	 */
-	public boolean stopCellEditing()
-	{
-		String str = getText();
-		Integer i = null;
-		boolean valid = false;
-		// Empty text is valid and stands for null.
-		if (str.length() == 0) {
-			valid = true;
-		}
-		else {
-			try {
-				i = Integer.valueOf(str.trim());
-				valid = true;
-			}
-			catch(NumberFormatException e) {
-				i = null;
-				valid = false;
-			}
-		}
-
-		JCValidateEvent ev = new JCValidateEvent(this, data, i, valid);
-		return fireValidated(ev);
-	}
-
-	/**
 	 * Get the value in the cell editor.
 	 * @return the cell value, or null when the text is empty or no number
 	 */
 	public Object getCellEditorValue()
 	{
-		String str = getText();
+		String str = getText().trim();
 		if (str.length() == 0)
 			return null;
 		try {
-			return Integer.valueOf(str.trim());
+			return Integer.valueOf(str);
 		}
 		catch(NumberFormatException e) {
 			return null;
