@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.klg.jclass.field.validate.JCBigDecimalValidator;
 import com.klg.jclass.field.validate.JCByteValidator;
+import com.klg.jclass.field.validate.JCDateTimeValidator;
+import com.klg.jclass.field.validate.JCDateValidator;
 import com.klg.jclass.field.validate.JCDoubleValidator;
 import com.klg.jclass.field.validate.JCFloatValidator;
 import com.klg.jclass.field.validate.JCIPAddressValidator;
@@ -12,13 +14,18 @@ import com.klg.jclass.field.validate.JCIntegerValidator;
 import com.klg.jclass.field.validate.JCLongValidator;
 import com.klg.jclass.field.validate.JCShortValidator;
 import com.klg.jclass.field.validate.JCStringValidator;
+import com.klg.jclass.field.validate.JCTimeValidator;
 import com.klg.jclass.field.validate.JCValidator;
 import com.klg.jclass.util.JCIPAddress;
 import com.klg.jclass.util.value.MutableValueModel;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -122,6 +129,35 @@ public class FieldTest {
     }
 
     @Test
+    public void popupFieldTakesTheDatePickedInItsPopup() throws Exception {
+        onEdt(() -> {
+            JCPopupField popup = new JCPopupField(Calendar.class,
+                new JCDateTimeValidator(Locale.US, "yyyy-MM-dd HH:mm", null, null, false, 3, false, null));
+            popup.setInvalidInfo(quiet(JCInvalidInfo.SHOW_INVALID));
+            JFrame frame = new JFrame();
+            frame.getContentPane().add(popup);
+            frame.pack();
+            frame.setVisible(true);
+            popup.setValue(new GregorianCalendar(2024, 2, 5, 9, 30));
+            JTextComponent text = (JTextComponent) popup.getEditor().getEditorComponent();
+            assertEquals("2024-03-05 09:30", text.getText());
+
+            popup.showPopup();
+            JCDateTimeValidator.DateTimePopup editor = (JCDateTimeValidator.DateTimePopup) popup.getPopupEditor();
+            assertEquals(JCDateTimeValidator.DateTimeChooser.class, editor.getEditorComponent().getClass());
+            editor.setValue(new GregorianCalendar(2025, 0, 9, 14, 0));
+            editor.firePopupEvent();
+            assertEquals("2025-01-09 14:00", text.getText());
+
+            type(text, "2025-13-01 10:00");
+            popup.commitEdit();
+            assertEquals(JCFieldComponent.INVALID_STATE, popup.getState());
+            assertEquals(new GregorianCalendar(2025, 0, 9, 14, 0).getTime(), ((Calendar) popup.getValue()).getTime());
+            frame.dispose();
+        });
+    }
+
+    @Test
     public void eachValidatorRefusesABadValue() throws Exception {
         onEdt(() -> {
             assertEquals("100", commit(Byte.class, new JCByteValidator(), "100"));
@@ -148,6 +184,13 @@ public class FieldTest {
                                                              null, "0123456789", false, "red");
             assertEquals("green", commit(String.class, colour, "gr3een"));
             assertEquals("invalid", commit(String.class, colour, "blue"));
+
+            JCDateValidator date = new JCDateValidator(Locale.US, "yyyy-MM-dd", null, null, false, 2,
+                                                       false, new GregorianCalendar(2000, 0, 1));
+            assertEquals("invalid", commit(java.sql.Date.class, date, "2024-02-30"));
+            assertEquals("2024-02-29", commit(java.sql.Date.class, date, "Feb 29, 2024"));
+            assertEquals("invalid", commit(java.sql.Time.class, new JCTimeValidator(Locale.US, "HH:mm",
+                null, null, false, 3, false, null), "25:10"));
 
             assertEquals("10.0.0.1", commit(JCIPAddress.class, new JCIPAddressValidator(), "10.0.0.1"));
             assertEquals("invalid", commit(JCIPAddress.class, new JCIPAddressValidator(null, 10, 10,

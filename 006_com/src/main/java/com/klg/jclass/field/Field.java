@@ -410,8 +410,17 @@ public class Field extends AbstractListModel
         }
     }
 
-    /** Shows the value again once the component is in a container. */
+    /**
+     * Shows the value again once the component is in a container. A popup
+     * field whose popup editor was lost while it was constructed (its field
+     * initializer runs after its superclass has set the validator) gets the
+     * validator's again.
+     */
     public void addNotify() {
+        if (owner instanceof JCPopupField && validator != null
+            && ((JCPopupField) owner).getPopupEditor() == null) {
+            ((JCPopupField) owner).setPopupEditor(validator.createPopupComponent());
+        }
         if (state != JCFieldComponent.MODIFIED_STATE && state != JCFieldComponent.INVALID_STATE) {
             display(getValue());
         }
