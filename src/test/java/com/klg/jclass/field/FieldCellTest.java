@@ -3,8 +3,11 @@ package com.klg.jclass.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.cell.EditorRendererRegistry;
+import com.klg.jclass.field.cell.JCFieldCellRegister;
 import com.klg.jclass.field.cell.JCLabelFieldCellRenderer;
 import com.klg.jclass.field.cell.JCSpinFieldCellEditor;
+import com.klg.jclass.field.cell.JCTextFieldCellEditor;
 import com.klg.jclass.field.validate.JCIntegerValidator;
 import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.JCCellStyle;
@@ -61,5 +64,15 @@ public class FieldCellTest {
             assertEquals(Integer.valueOf(7), ds.getTableDataItem(0, 0));
             frame.dispose();
         });
+    }
+
+    @Test
+    public void registerNamesEditorsThatLoad() {
+        JCFieldCellRegister.registerFieldEditors();
+        EditorRendererRegistry registry = EditorRendererRegistry.getCentralRegistry();
+        assertTrue(registry.getCellEditorInstance(Integer.class, JCFieldCellRegister.TEXT_FIELD)
+                   instanceof JCTextFieldCellEditor);
+        assertTrue(registry.getCellEditorInstance(Integer.class, JCFieldCellRegister.SPIN_FIELD)
+                   instanceof JCSpinFieldCellEditor);
     }
 }
