@@ -166,6 +166,7 @@ public class FieldTest {
             assertEquals("invalid", commit(Integer.class, new JCIntegerValidator(), "3000000000"));
             assertEquals("invalid", commit(Long.class, new JCLongValidator(), "99999999999999999999"));
             assertEquals("1.5", commit(Float.class, new JCFloatValidator(), "1.5"));
+            assertEquals("invalid", commit(Float.class, new JCFloatValidator(), "1e39"));
             JCDoubleValidator d = new JCDoubleValidator();
             d.setMax(10.0);
             assertEquals("invalid", commit(Double.class, d, "10.5"));
