@@ -8,6 +8,8 @@ import java.util.ListResourceBundle;
  */
 public class LocaleInfo extends ListResourceBundle {
     static final Object[][] strings = {
+        {"Load from XML", "Load from XML"},
+        {"Save as XML", "Save as XML"},
         {"com.klg.jclass.chart.customizer.Key2", "Cannot open"},
         {"com.klg.jclass.chart.customizer.Key3", "Property Page"},
         {"com.klg.jclass.chart.customizer.Key4", "Chart General Page"},
