@@ -1,0 +1,64 @@
+package com.klg.jclass.swing.gauge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.swing.gauge.beans.JCCircularGaugeBean;
+import com.klg.jclass.swing.gauge.beans.JCLinearGaugeBean;
+
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The gauge beans: their properties reach the needle, scale and tick they wrap, and they draw.
+ */
+public class GaugeBeansTest {
+
+    static int drawnPixels(JCGauge gauge) {
+        gauge.setSize(200, 150);
+        gauge.doLayout();
+        gauge.getGaugeArea().doLayout();
+        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+        gauge.paint(image.getGraphics());
+        int count = 0;
+        for (int x = 0; x < 200; x++)
+            for (int y = 0; y < 150; y++)
+                if ((image.getRGB(x, y) & 0xffffff) != 0) count++;
+        return count;
+    }
+
+    @Test
+    public void circularBean() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGaugeBean bean = new JCCircularGaugeBean();
+            List<Object> changes = new ArrayList<Object>();
+            bean.addPropertyChangeListener(e -> changes.add(e.getNewValue()));
+            bean.setNeedleValue(30);
+            assertEquals(30, ((JCNeedle) bean.getNeedles().firstElement()).getValue(), 0);
+            assertEquals(1, changes.size());
+            bean.setType(JCCircularGaugeBean.TYPE_TOP_HALF_CIRCLE);
+            assertEquals(180, bean.getStopAngle(), 0);
+            bean.setTickIncrement(25);
+            assertEquals(25, ((JCTick) bean.getTicks().firstElement()).getIncrementValue(), 0);
+            bean.setScaleExtent(0.5);
+            assertEquals(0.5, bean.getScale().getZoomFactor(), 0);
+            assertTrue(drawnPixels(bean) > 1000);
+        });
+    }
+
+    @Test
+    public void linearBean() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCLinearGaugeBean bean = new JCLinearGaugeBean();
+            bean.setNeedleValue(70);
+            assertEquals(70, bean.getNeedleValue(), 0);
+            assertTrue(bean.getGaugeArea().getLayout() instanceof LinearLayout);
+            assertTrue(drawnPixels(bean) > 1000);
+        });
+    }
+}
