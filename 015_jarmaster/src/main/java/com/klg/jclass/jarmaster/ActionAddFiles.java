@@ -91,7 +91,7 @@ public class ActionAddFiles extends JCAction {
         String path = file.getAbsolutePath().replace( GUI.fileSeparator.charAt(0), '/');
         // The search path is read from java.class.path on every call, so a changed property
         // applies to the next add.
-        String searchPath = JarInfo.getSearchPathFromClassPath( System.getProperty("java.class.path"));
+        File[] searchPath = JarInfo.getSearchPathFromClassPath( System.getProperty("java.class.path"));
 	    String classPathLocation = JarInfo.getClassPathLocationFromAbsolutePath( path, searchPath);
         // A null or empty location means the file lies under no search path entry. The user is
         // told and nothing is added.

@@ -52,24 +52,12 @@ public class JarEntry {
         this.location = location;
     }
 
-    public boolean isDependency() {
-        return dependency;
-    }
-
-    public boolean isIncluded() {
-        return include;
-    }
-
     public Long getSize() {
         return size;
     }
 
     public Long getCompressedSize() {
         return compressedSize;
-    }
-
-    public String getReferencedBy() {
-        return referencedBy;
     }
 
     /** The date as dd-MMM-yy. */

@@ -74,6 +74,63 @@ public class JarInfo {
         }
     }
 
+    /**
+     * @param exclusions package or class names left out of the dependency search
+     * @param files the files to add, each under a directory of the search path
+     * @param manifestFiles manifest files merged into the manifest, or null
+     * @param searchPath directories and archives the files and their dependencies are looked up in
+     */
+    public JarInfo(String[] exclusions, File[] files, String[] manifestFiles, File[] searchPath) {
+        this(exclusions, (String[]) null, manifestFiles, searchPath);
+        List<String> names = new ArrayList<String>();
+        for (File f : files) {
+            String path = f.getAbsolutePath().replace(File.separatorChar, '/');
+            String location = getClassPathLocationFromAbsolutePath(path, this.searchPath);
+            if (location == null) {
+                missing.add(path);
+            } else {
+                names.add(path.substring(location.length()));
+            }
+        }
+        this.files = names.toArray(new String[0]);
+    }
+
+    /**
+     * The directory of the search path that holds the file, with '/' separators and a trailing
+     * '/', or null when none does.
+     */
+    public static String getClassPathLocationFromAbsolutePath(String path, File[] searchPath) {
+        for (File dir : searchPath) {
+            String d = dir.getAbsolutePath().replace(File.separatorChar, '/');
+            if (!d.endsWith("/")) {
+                d = d + "/";
+            }
+            if (dir.isDirectory() && path.startsWith(d)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds a file read from the location, unless an entry of that name is there already.
+     *
+     * @return whether the entry was added
+     */
+    public boolean addJarEntryToList(String name, String location) {
+        if (entries.containsKey(name)) {
+            return false;
+        }
+        File f = new File(location, name);
+        entries.put(name, new JarEntry(name, location, false, true, f.length(), -1, null, f.lastModified()));
+        return true;
+    }
+
+    /** Whether the archive already holds an entry of that name. */
+    public boolean isInDependencyList(String name) {
+        return entries.containsKey(name);
+    }
+
     /** The directories and archives named by a class path. */
     public static File[] getSearchPathFromClassPath(String classPath) {
         List<File> path = new ArrayList<File>();
@@ -100,10 +157,6 @@ public class JarInfo {
 
     public void addProgressListener(JCProgressListener l) {
         listeners.add(l);
-    }
-
-    public void removeProgressListener(JCProgressListener l) {
-        listeners.remove(l);
     }
 
     /** The entries found, as JarEntry objects. */

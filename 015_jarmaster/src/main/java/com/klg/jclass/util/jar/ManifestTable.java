@@ -38,10 +38,6 @@ public class ManifestTable {
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
     }
 
-    public String getMainClass() {
-        return manifest.getMainAttributes().getValue(Attributes.Name.MAIN_CLASS);
-    }
-
     /**
      * The names of the sections that hold something: "" for the main section when it has more
      * than its version, then the named entries.
@@ -54,11 +50,6 @@ public class ManifestTable {
         }
         names.addAll(manifest.getEntries().keySet());
         return names;
-    }
-
-    /** Drops the section of a named entry, as when its file leaves the archive. */
-    public void removeEntry(String name) {
-        manifest.getEntries().remove(name);
     }
 
     public void writeManifest(OutputStream out) throws IOException {
