@@ -415,7 +415,7 @@ public class ActionExtract extends JCAction
             return null;
           }
           //paths come in as file paths so make them the same format.
-          final_destination.replace(GUI.fileSeparator.charAt(0), '/');
+          final_destination = final_destination.replace(GUI.fileSeparator.charAt(0), '/');
 
           // A trailing "/" lets extractFile append entry names directly: "out" + "com/A.class"
           // gives "out/com/A.class".

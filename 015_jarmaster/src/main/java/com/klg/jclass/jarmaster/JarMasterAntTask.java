@@ -236,7 +236,7 @@ public class JarMasterAntTask extends org.apache.tools.ant.Task {
 	}
 
 	tsk.setCompressionLevel (compression_level);
-        tsk.setClassPath (jarClasspath.toString());
+        tsk.setClassPath (jarClasspath == null ? null : jarClasspath.toString());
 
 	String[] retVal = null;
 

@@ -232,7 +232,9 @@ public class JarUtils {
     while (jarEntries.hasNext()) {
       JarEntry entry = (JarEntry) jarEntries.next();
       String fName = entry.getFileName();
+      // The manifest keeps no location, so it is copied from the jar being updated.
       if (fName.equals("META-INF/MANIFEST.MF")) {
+        entries.put(fName, entry);
         continue;
       }
       // The first classpath element holding the file becomes its source. If none holds it, the jar
