@@ -2,9 +2,6 @@ package com.klg.jclass.util.style;
 
 import java.io.Serializable;
 
-/**
- * Creates a diamond plot symbol.
- */
 public class Diamond extends JCShape implements Serializable {
 
     /**
