@@ -44,8 +44,4 @@ public class ComponentLinkEvent extends EventObject {
   public LogAdapter getLogger() {
     return logger;
   }
-
-  public void setLogger(LogAdapter logger) {
-    this.logger = logger;
-  }
 }

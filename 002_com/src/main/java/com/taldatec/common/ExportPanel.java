@@ -27,8 +27,4 @@ public class ExportPanel extends JPanel {
   public String getExportPath() {
     return directoryPanel.getPath();
   }
-
-  public void setExportPath(String path) {
-    directoryPanel.setPath(path);
-  }
 }

@@ -25,10 +25,6 @@ public class YesNoOption {
     return option;
   }
 
-  public void setOption(int option) {
-    this.option = option;
-  }
-
   public static int showYesNoOption(Component parent, Object message, String title,
                                     int messageType) {
     int r = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION,

@@ -115,10 +115,6 @@ public class BrowsePanel extends JPanel {
     return dataSource.getNumRows();
   }
 
-  public String getStatusText() {
-    return statusLabel.getText();
-  }
-
   public void addMIBObjectListener(MIBObjectListener l) {
     if (l != null) {
       listeners.add(l);

@@ -333,10 +333,6 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
     table.setColumnHidden(1, !transactionMode);
   }
 
-  public boolean isTransactionMode() {
-    return transactionMode;
-  }
-
   /**
    * Returns the PDU type to send (one of MultiPDUDialog.PDU_IDS).
    */

@@ -34,10 +34,6 @@ public class MIBIndexPart implements Serializable {
     return augment;
   }
 
-  public boolean isImpliedLast() {
-    return impliedLast;
-  }
-
   /**
    * Returns the object identifiers of the index objects (or of the augmented
    * row), null for names the repository could not resolve.

@@ -47,10 +47,6 @@ public class MIBObjectType extends MIBObject {
     this.access = access;
   }
 
-  public String getUnits() {
-    return units;
-  }
-
   public void setUnits(String units) {
     this.units = units;
   }

@@ -215,14 +215,6 @@ public class GenTarget {
     this.timeout = timeout;
   }
 
-  public int getRetries() {
-    return retries;
-  }
-
-  public void setRetries(int retries) {
-    this.retries = retries;
-  }
-
   /**
    * Creates the SNMP4J target for a request: a community target for v1 and
    * v2c, a user target (or direct user target with localized keys) for v3.

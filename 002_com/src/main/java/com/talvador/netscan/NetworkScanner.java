@@ -63,10 +63,6 @@ public class NetworkScanner {
     listeners.add(l);
   }
 
-  public void removeScanListener(ScanListener l) {
-    listeners.remove(l);
-  }
-
   /**
    * Expands host specifications into hosts: a name or address stands for
    * itself, "a.b.c.x-y" for the addresses a.b.c.x to a.b.c.y.

@@ -56,10 +56,6 @@ public class ScanEntity {
     return hopsFromRoot;
   }
 
-  public void setHopsFromRoot(int hopsFromRoot) {
-    this.hopsFromRoot = hopsFromRoot;
-  }
-
   public long getLastUpdateTime() {
     return lastUpdateTime;
   }

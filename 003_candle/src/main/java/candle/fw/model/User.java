@@ -29,9 +29,4 @@ public class User implements Serializable
   {
     this.permissions = permissions;
   }
-
-  public PropertySet getPermissions()
-  {
-    return permissions;
-  }
 }

@@ -51,10 +51,6 @@ public class BERNode {
     return pos;
   }
 
-  public int getHeaderLength() {
-    return headerLength;
-  }
-
   public Variable getData() {
     return data;
   }
@@ -69,14 +65,6 @@ public class BERNode {
 
   public void setSequenceLength(int sequenceLength) {
     this.sequenceLength = sequenceLength;
-  }
-
-  public int getSequenceLength() {
-    return sequenceLength;
-  }
-
-  public boolean isDecrypted() {
-    return decrypted;
   }
 
   public void setDecrypted(boolean decrypted) {

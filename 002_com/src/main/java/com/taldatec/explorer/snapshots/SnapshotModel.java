@@ -200,10 +200,6 @@ public class SnapshotModel extends AbstractTableModel {
     fireTableChanged(new TableModelEvent(this));
   }
 
-  public boolean isRestored() {
-    return restored;
-  }
-
   public void setRestored(boolean restored) {
     this.restored = restored;
   }

@@ -35,8 +35,4 @@ public class PrioritiesPanel extends JPanel {
     priorities.saveProperties(config);
     config.write();
   }
-
-  public TrapPriorities getPriorities() {
-    return priorities;
-  }
 }

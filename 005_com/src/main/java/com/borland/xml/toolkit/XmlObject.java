@@ -17,10 +17,6 @@ public abstract class XmlObject {
 		_parent = parent;
 	}
 
-	public XmlObject _getParent() {
-		return _parent;
-	}
-
 	/**
 	 * @return the comments written before this object's element, or null
 	 */

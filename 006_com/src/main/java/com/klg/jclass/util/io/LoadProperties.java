@@ -242,15 +242,7 @@ public class LoadProperties extends Properties
 	return localeHandler;
     }
 
-    public void setLocaleHandler(LocaleHandler localeHandler) {
-	this.localeHandler = localeHandler;
-    }
-
     public ErrorHandler getXmlErrorHandler() {
 	return xmlErrorHandler;
-    }
-
-    public void setXmlErrorHandler(ErrorHandler xmlErrorHandler) {
-	this.xmlErrorHandler = xmlErrorHandler;
     }
 }

@@ -67,10 +67,6 @@ public class ObjectModel extends XmlObject {
 		return interfaces;
 	}
 
-	public ValidationPolicy getValidationPolicy() {
-		return validationPolicy;
-	}
-
 	public void setValidationPolicy(ValidationPolicy validationPolicy) {
 		this.validationPolicy = validationPolicy;
 	}

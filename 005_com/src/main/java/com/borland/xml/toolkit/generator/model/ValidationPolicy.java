@@ -20,10 +20,6 @@ public class ValidationPolicy extends XmlObject {
 		actions.add(action);
 	}
 
-	public List getActionList() {
-		return actions;
-	}
-
 	public String get_TagName() {
 		return _tagName;
 	}
