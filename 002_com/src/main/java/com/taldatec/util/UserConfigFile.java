@@ -12,9 +12,7 @@ import java.util.Vector;
 
 /**
  * The user's settings, kept as a properties file. A config name places the
- * file in the user's home directory (or in the directory given by the system
- * property <code>mibexplorer.config.dir</code>); a config file names it
- * directly. Arrays are stored as <code>key.count</code> and
+ * file in the user's home directory; a config file names it directly. Arrays are stored as <code>key.count</code> and
  * <code>key.0</code>, <code>key.1</code>, ...; null elements are left out.
  */
 public class UserConfigFile {
@@ -26,8 +24,7 @@ public class UserConfigFile {
   }
 
   public void setConfigName(String name) {
-    configFile = new File(System.getProperty("mibexplorer.config.dir",
-                                             System.getProperty("user.home")), name);
+    configFile = new File(System.getProperty("user.home"), name);
   }
 
   public void setConfigFile(String path) {
