@@ -1,0 +1,123 @@
+package com.klg.jclass.gauge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.sgauge.GaugeImageMapHandler;
+import com.klg.jclass.util.ImageMapInfo;
+
+import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Circular and linear gauges built from code: scales, ranges, ticks and needles, picking a value
+ * with the mouse, the licence panel, and the server image map.
+ */
+public class GaugeTest {
+
+    static void layout(JCGauge gauge) {
+        gauge.setSize(200, 200);
+        gauge.doLayout();
+        gauge.getGaugeArea().doLayout();
+    }
+
+    @Test
+    public void circularGaugeFromCode() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            JCCircularScale scale = gauge.getCircularScale();
+            scale.setMin(0);
+            scale.setMax(200);
+            JCCircularRange red = new JCCircularRange(Color.red, scale, 0.8, 1.0, 150, 200);
+            gauge.addRange(red);
+            assertEquals(1, scale.getRanges().size());
+
+            JCAbstractNeedle needle = gauge.getNeedle(0);
+            int[] changes = {0};
+            needle.addChangeListener(e -> changes[0]++);
+            needle.setValue(250);
+            assertEquals(200, needle.getValue(), 0);
+            needle.setValue(200);
+            assertEquals(1, changes[0]);
+
+            gauge.setGaugeType(JCCircularGauge.GaugeType.LEFT_HALF_CIRCLE);
+            assertEquals(90, scale.getStartAngle(), 0);
+            assertEquals(270, scale.getStopAngle(), 0);
+            gauge.setGaugeType(JCCircularGauge.GaugeType.RIGHT_HALF_CIRCLE);
+            assertEquals(90, scale.getStopAngle(), 0);
+            gauge.setGaugeType(JCCircularGauge.GaugeType.FULL_CIRCLE);
+
+            // a click straight above the center picks the value a quarter turn from the start
+            layout(gauge);
+            needle.setInteractionType(JCAbstractNeedle.InteractionType.CLICK);
+            java.awt.Rectangle area = gauge.getGaugeArea().getBounds();
+            java.awt.geom.Rectangle2D.Double arc = gauge.getArcBounds();
+            int x = area.x + (int) Math.round(arc.getCenterX());
+            int y = area.y + (int) Math.round(arc.y + 5);
+            gauge.mouseClicked(new MouseEvent(gauge, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_MASK, x, y, 1, false));
+            assertEquals(50, needle.getValue(), 2);
+        });
+    }
+
+    @Test
+    public void linearGaugeFromCode() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCLinearGauge gauge = new JCLinearGauge();
+            JCLinearScale scale = gauge.getLinearScale();
+            scale.setMax(50);
+            gauge.addRange(new JCLinearRange(Color.green, scale, 0, 1, 0, 20));
+            JCLinearTick tick = (JCLinearTick) gauge.getTick(0);
+            tick.setAutomatic(false);
+            tick.setIncrementValue(5);
+            assertEquals(5, tick.getIncrementValue(), 0);
+            gauge.getNeedle(0).setValue(-3);
+            assertEquals(0, gauge.getNeedle(0).getValue(), 0);
+            assertTrue(scale.inBounds(50));
+        });
+    }
+
+    @Test
+    public void scalesShowInvalidLicensePanel() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCLinearGauge gauge = new JCLinearGauge();
+            layout(gauge);
+            BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            gauge.paint(image.getGraphics());
+            int black = 0, yellow = 0;
+            for (int x = 0; x < 200; x++)
+                for (int y = 0; y < 200; y++) {
+                    int rgb = image.getRGB(x, y) & 0xffffff;
+                    if (rgb == 0) black++;
+                    if (rgb == 0xffff00) yellow++;
+                }
+            assertTrue(black > 10000);
+            assertTrue(yellow > 0);
+            assertTrue(!gauge.getNeedle(0).isVisible());
+        });
+    }
+
+    @Test
+    public void serverGaugeImageMap() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            layout(gauge);
+            gauge.getNeedle(0).setValue(50);
+            gauge.getNeedle(0).setImageMapInfo(new ImageMapInfo("needle.html", "Needle"));
+            gauge.getCenter().setImageMapInfo(new ImageMapInfo("center.html", null));
+            GaugeImageMapHandler handler = new GaugeImageMapHandler(gauge);
+            List<String> tags = handler.getImageTagList();
+            assertEquals(2, tags.size());
+            assertTrue(tags.get(0), tags.get(0).contains("href=\"center.html\""));
+            assertTrue(tags.get(1), tags.get(1).matches("<area shape=poly coords=\"[-0-9.,]+\" href=\"needle.html\" alt=\"Needle\">"));
+            assertEquals("<MAP NAME=\"g\">", handler.getBeginTag("g"));
+            assertEquals(200, ((BufferedImage) gauge.serverSnapshot()).getWidth());
+        });
+    }
+}
