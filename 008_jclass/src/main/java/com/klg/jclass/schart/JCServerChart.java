@@ -54,10 +54,14 @@ public class JCServerChart
 	}
 
 	protected void init() {
-		String[] drawables = new String[13];
-		for (int i = 0; i <= 12; i++) {
+		String[] drawables = new String[LAST_PREDEFINED_CHART_TYPE + 1];
+		for (int i = 0; i <= LAST_PREDEFINED_CHART_TYPE; i++) {
 			if (i < this.drawables.length) {
 				drawables[i] = this.drawables[i];
+			}
+			else {
+				// chart types the server drawables do not list keep the chart's own draw class
+				drawables[i] = ChartDraw.getDrawClass(i);
 			}
 		}
 		ChartDraw.setDrawables(drawables);
