@@ -59,7 +59,7 @@ implements Serializable
 	static final Object[][] contents = {
 		{ NUMBER_PATTERNS, new String[] {
 			"#,##0.###;-#,##0.###",
-			"\ufffd#,##0.00;(\ufffd#,##0.00)",
+			"\u00a4#,##0.00;(\u00a4#,##0.00)",
 			"#,##0%"
 		}},
 		{ NUMBER_ELEMENTS, new String[] {

@@ -18,7 +18,7 @@ extends ListResourceBundle implements Serializable
 	static final Object[][] contents = {
 		{ LocaleInfo.NUMBER_PATTERNS, new String[] {
 			"#,##0.###;-#,##0.###",
-			"\ufffd #,##0.00;-\ufffd #,##0.00",
+			"\u00a4 #,##0.00;-\u00a4 #,##0.00",
 			"#,##0%"
 		}},
 		{ LocaleInfo.NUMBER_ELEMENTS, new String[] {

@@ -18,7 +18,7 @@ public class LocaleInfo_hu_HU extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd#,##0.##;-\ufffd#,##0.##", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4#,##0.##;-\u00a4#,##0.##", "#,##0%" }
 			},
 		};
 

@@ -18,7 +18,7 @@ public class LocaleInfo_ja extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;-\ufffd #,##0.00", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4 #,##0.00;-\u00a4 #,##0.00", "#,##0%" }
 			},
 			{
 				"DateTimePatterns", new String[] { "H'?'mm'?'ss'?'z", "H:mm:ss:z", "H:mm:ss", "H:mm", "yyyy'?'M'?'d'?'", "yyyy/MM/dd", "yyyy/MM/dd", "yy/MM/dd", "{1} {0}" }

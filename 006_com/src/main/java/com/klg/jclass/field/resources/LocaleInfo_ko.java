@@ -18,7 +18,7 @@ public class LocaleInfo_ko extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;-\ufffd #,##0.00", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4 #,##0.00;-\u00a4 #,##0.00", "#,##0%" }
 			},
 			{
 				"DateTimePatterns", new String[] { "a hh'?'mm'?'ss'?' z", "a hh'?'mm'?'ss'?'", "a h:mm:ss", "a h:mm", "yyyy'?' M'?' d'?' EEEE", "yyyy'?' M'?' d'?' EE", "yyyy-MM-dd", "yy-MM-dd", "{1} {0}" }

@@ -18,7 +18,7 @@ public class LocaleInfo_sh extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;-\ufffd #,##0.00", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4 #,##0.00;-\u00a4 #,##0.00", "#,##0%" }
 			},
 			{
 				"NumberElements", new String[] { ",", ".", ";", "%", "0", "#", "-", "E", "\ufffd", "?", "?" }

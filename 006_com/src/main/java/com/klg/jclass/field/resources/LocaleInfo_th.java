@@ -18,7 +18,7 @@ public class LocaleInfo_th extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd #,##0.00;-\ufffd #,##0.00", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4 #,##0.00;-\u00a4 #,##0.00", "#,##0%" }
 			},
 			{
 				"DateTimePatterns", new String[] { "H' ?????? 'm' ???? 'ss' ??????'", "H' ?????? 'm' ????'", "H:mm:ss", "H:mm' ?.'", "EEEE'??? 'd MMMM G yyyy", "d MMMM yyyy", "d MMM yyyy", "d/M/yyyy", "{1}, {0}" }

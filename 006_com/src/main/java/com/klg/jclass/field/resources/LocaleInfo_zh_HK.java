@@ -18,7 +18,7 @@ public class LocaleInfo_zh_HK extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd#,##0.00;(\ufffd#,##0.00)", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4#,##0.00;(\u00a4#,##0.00)", "#,##0%" }
 			},
 			{
 				"DateTimePatterns", new String[] { "ahh'?'mm'?'ss'?' z", "ahh'?'mm'?'ss'?'", "ahh:mm:ss", "ah:mm", "yyyy'?'MM'?'dd'?' EEEE", "yyyy'?'MM'?'dd'?' EEEE", "yyyy'?'M'?'d'?'", "yy'?'M'?'d'?'", "{1} {0}" }

@@ -17,7 +17,7 @@ public class LocaleInfo_zh_TW extends ListResourceBundle implements Serializable
 	static final Object[][] contents =
 		{
 			{
-				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\ufffd#,##0.00;-\ufffd#,##0.00", "#,##0%" }
+				"NumberPatterns", new String[] { "#,##0.###;-#,##0.###", "\u00a4#,##0.00;-\u00a4#,##0.00", "#,##0%" }
 			},
 			{
 				"DateTimePatterns", new String[] { "ahh'?'mm'?'ss'?' z", "ahh'?'mm'?'ss'?'", "a hh:mm:ss", "a h:mm", "yyyy'?'M'?'d'?'", "yyyy'?'M'?'d'?'", "yyyy/M/d", "yyyy/M/d", "{1} {0}" }
