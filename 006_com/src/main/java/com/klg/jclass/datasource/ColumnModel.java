@@ -30,4 +30,7 @@ public interface ColumnModel {
     public int getMetaColumnType();
 
     public boolean isReadOnly();
+
+    /** True if the column holds money. */
+    public boolean isCurrency();
 }

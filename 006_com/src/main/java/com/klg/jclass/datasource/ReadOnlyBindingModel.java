@@ -36,6 +36,12 @@ public interface ReadOnlyBindingModel {
 
     public String getColumnIdentifier(int colIndex);
 
+    /** Index of the named column in the level, or -1. */
+    public int getColumnIndex(String columnName);
+
+    /** The named column of the level, or null. */
+    public ColumnModel getColumnObject(String columnName);
+
     /** The java.sql.Types code of the column. */
     public int getJavaColumnType(String columnName);
 
