@@ -732,4 +732,38 @@ public class BoundingDrawableUtil
         return result;
     }
 
+
+    /**
+     * The bounding polygons of every point of an area radar polygon, element j for point
+     * j + startPoint; null where the point sits at the centre.
+     */
+    public static Polygon[] getAreaRadarBoundingPolygons(ImageMapRules irules, AreaPolygon ap, Point center) {
+        Polygon[] result = new Polygon[Math.max(0, ap.endPoint - ap.startPoint + 1)];
+        for (int j = 0; j < result.length; j++)
+            result[j] = getAreaRadarBoundingPolygons(irules, ap, j + ap.startPoint, center);
+        return result;
+    }
+
+    /**
+     * The bounding polygon of one point of an area radar polygon, as AreaRadarChartDraw
+     * defines it: the centre, halfway to the previous point, the point, halfway to the next.
+     */
+    public static Polygon getAreaRadarBoundingPolygons(ImageMapRules irules, AreaPolygon ap, int point, Point center) {
+        int k = point - ap.startPoint, n = Math.min(ap.endPoint - ap.startPoint, ap.poly.npoints - 1);
+        if (k < 0 || k > n) return null;
+        int x1 = ap.poly.xpoints[k], y1 = ap.poly.ypoints[k];
+        if (x1 == center.x && y1 == center.y) return null;
+        Polygon p = new Polygon();
+        p.addPoint(center.x, center.y);
+        addHalfway(p, ap.poly, k > 0 ? k - 1 : n, x1, y1, center);
+        p.addPoint(x1, y1);
+        addHalfway(p, ap.poly, k < n ? k + 1 : 0, x1, y1, center);
+        return p;
+    }
+
+    private static void addHalfway(Polygon p, Polygon poly, int m, int x1, int y1, Point center) {
+        int x = poly.xpoints[m], y = poly.ypoints[m];
+        if (x != center.x || y != center.y)
+            p.addPoint(x + (int) ((x1 - x) / 2.), y + (int) ((y1 - y) / 2.));
+    }
 }

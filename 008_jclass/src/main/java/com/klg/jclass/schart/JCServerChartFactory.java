@@ -1,13 +1,13 @@
 package com.klg.jclass.schart;
 
 import com.klg.jclass.chart.property.DataFileException;
-import com.klg.jclass.chart.property.PropertyLoadModel;
-import com.klg.jclass.chart.property.PropertyPersistorModel;
-import com.klg.jclass.chart.property.PropertySaveModel;
-import com.klg.jclass.chart.property.html.JCHTMLFilePersistor;
-import com.klg.jclass.chart.property.html.JCHTMLStringPersistor;
-import com.klg.jclass.chart.property.xml.JCXMLFilePersistor;
-import com.klg.jclass.chart.property.xml.JCXMLStringPersistor;
+import com.klg.jclass.util.property.PropertyLoadModel;
+import com.klg.jclass.util.property.PropertyPersistorModel;
+import com.klg.jclass.util.property.PropertySaveModel;
+import com.klg.jclass.util.property.html.JCHTMLFilePersistor;
+import com.klg.jclass.util.property.html.JCHTMLStringPersistor;
+import com.klg.jclass.util.property.xml.JCXMLFilePersistor;
+import com.klg.jclass.util.property.xml.JCXMLStringPersistor;
 import com.klg.jclass.schart.beans.ServerChart;
 import com.klg.jclass.schart.property.JCServletFileAccessor;
 import com.klg.jclass.schart.property.JCServletStringAccessor;
@@ -452,7 +452,11 @@ public class JCServerChartFactory {
 
 		PropertyLoadModel load = PropertyLoadFactory.makeLoader(schart, accessor);
 		if (load != null) {
-			load.loadProperties(accessor, null);
+			try {
+				load.loadProperties(accessor, null);
+			} catch (com.klg.jclass.util.io.JCIOException e) {
+				throw e instanceof DataFileException ? (DataFileException) e : new DataFileException(e.getMessage());
+			}
 		}
 	}
 
@@ -563,8 +567,7 @@ public class JCServerChartFactory {
 		if (persistor == null) {
 			return;
 		}
-		persistor.setDataSaveType(dataSaveType);
-		persistor.setDataFileName(dataFileName);
+		com.klg.jclass.chart.JCChartFactory.setOutputDataPropertiesOnChart(schart, dataSaveType, dataFileName);
 
 		PropertySaveModel save = PropertySaveFactory.makeSaver(schart, new JCServerChart(),
 			PropertySaveFactory.getPackage(), persistor.getSubDirectory(), persistor.getType());
@@ -651,13 +654,16 @@ public class JCServerChartFactory {
 		if (persistor == null) {
 			return null;
 		}
-		persistor.setDataSaveType(dataSaveType);
-		persistor.setDataFileName(dataFileName);
+		com.klg.jclass.chart.JCChartFactory.setOutputDataPropertiesOnChart(schart, dataSaveType, dataFileName);
 
 		PropertySaveModel save = PropertySaveFactory.makeSaver(schart, new JCServerChart(),
 			PropertySaveFactory.getPackage(), persistor.getSubDirectory(), persistor.getType());
 		if (save != null) {
-			save.saveProperties(persistor, null, 0);
+			try {
+				save.saveProperties(persistor, null, 0);
+			} catch (com.klg.jclass.util.io.JCIOException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return sb.toString();
 	}

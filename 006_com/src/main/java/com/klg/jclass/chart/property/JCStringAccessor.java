@@ -1,5 +1,7 @@
 package com.klg.jclass.chart.property;
 
+import com.klg.jclass.util.property.JCBaseAccessor;
+
 import com.klg.jclass.util.io.LoadProperties;
 
 import java.awt.Component;

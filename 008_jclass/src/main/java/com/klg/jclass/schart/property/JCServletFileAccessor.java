@@ -1,6 +1,6 @@
 package com.klg.jclass.schart.property;
 
-import com.klg.jclass.chart.property.FilePropertyAccessModel;
+import com.klg.jclass.util.property.FilePropertyAccessModel;
 import com.klg.jclass.chart.property.JCFileAccessor;
 
 import java.awt.Component;
@@ -90,4 +90,23 @@ public abstract class JCServletFileAccessor extends JCFileAccessor
         }
         
   
+
+    /**
+     * The properties were read when this accessor was made; nothing more to read.
+     */
+    public void getProperties(Object source) throws java.io.IOException {
+    }
+
+    /**
+     * With a servlet context, the file named by the property <code>name + "File"</code> is
+     * read through the context; otherwise as the base accessor reads it.
+     */
+    public InputStream getFilePropertyStream(String name, com.klg.jclass.util.io.OutputProperties out)
+        throws com.klg.jclass.util.io.JCIOException {
+        if (servletContext == null || getProperty(name + "File") == null)
+            return super.getFilePropertyStream(name, out);
+        if (out != null)
+            out.setPropertyName(getProperty(name + "File"));
+        return getFilePropertyStream(name + "File");
+    }
 }

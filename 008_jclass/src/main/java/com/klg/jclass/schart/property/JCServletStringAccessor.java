@@ -1,6 +1,6 @@
 package com.klg.jclass.schart.property;
 
-import com.klg.jclass.chart.property.FilePropertyAccessModel;
+import com.klg.jclass.util.property.FilePropertyAccessModel;
 import com.klg.jclass.chart.property.JCStringAccessor;
 
 import java.awt.Component;
@@ -28,9 +28,9 @@ public abstract class JCServletStringAccessor extends JCStringAccessor
 	}
 
         public JCServletStringAccessor(String s, ServletContext sc, Component c) {
+            super(c);
             string = s;
             servletContext= sc;
-            component = c;
 	}
 	
 	
@@ -85,4 +85,23 @@ public abstract class JCServletStringAccessor extends JCStringAccessor
 	 }
   
   
+
+    /**
+     * The properties were read when this accessor was made; nothing more to read.
+     */
+    public void getProperties(Object source) throws java.io.IOException {
+    }
+
+    /**
+     * With a servlet context, the file named by the property <code>name + "File"</code> is
+     * read through the context; otherwise as the base accessor reads it.
+     */
+    public InputStream getFilePropertyStream(String name, com.klg.jclass.util.io.OutputProperties out)
+        throws com.klg.jclass.util.io.JCIOException {
+        if (servletContext == null || getProperty(name + "File") == null)
+            return super.getFilePropertyStream(name, out);
+        if (out != null)
+            out.setPropertyName(getProperty(name + "File"));
+        return getFilePropertyStream(name + "File");
+    }
 }

@@ -1,7 +1,7 @@
 package com.klg.jclass.schart.property;
 
-import com.klg.jclass.chart.property.PropertyAccessModel;
-import com.klg.jclass.chart.property.PropertyLoadModel;
+import com.klg.jclass.util.property.PropertyAccessModel;
+import com.klg.jclass.util.property.PropertyLoadModel;
 import com.klg.jclass.schart.property.html.JCServletHTMLStringAccessor;
 
 public class PropertyLoadFactory extends com.klg.jclass.chart.property.PropertyLoadFactory

@@ -1,7 +1,7 @@
 package com.klg.jclass.schart.property.html;
 
 import com.klg.jclass.chart.property.DataFileException;
-import com.klg.jclass.chart.property.PropertyAccessModel;
+import com.klg.jclass.util.property.PropertyAccessModel;
 import com.klg.jclass.chart.property.html.JCChartHTMLPropertyLoad;
 import com.klg.jclass.schart.JCServerChart;
 import com.klg.jclass.schart.property.ServletAccessModel;
@@ -46,7 +46,7 @@ public class JCServerChartHTMLPropertyLoad extends JCChartHTMLPropertyLoad {
      * Load properties from a file specified by the paramFile param.
      */
     protected void loadPropertiesFromFile(PropertyAccessModel pam, String prefix)
-	throws IOException, DataFileException {
+	throws com.klg.jclass.util.io.JCIOException {
 
 	JCServletHTMLFileAccessor ftpam;
 	String fileName = pam.getProperty("paramFile");
@@ -57,7 +57,11 @@ public class JCServerChartHTMLPropertyLoad extends JCChartHTMLPropertyLoad {
         if (pam instanceof ServletAccessModel)
             sc = ((ServletAccessModel)pam).getServletContext();
 
-        ftpam = new JCServletHTMLFileAccessor(fileName,sc,schart);
+        try {
+            ftpam = new JCServletHTMLFileAccessor(fileName,sc,schart);
+        } catch (IOException e) {
+            throw new com.klg.jclass.util.io.JCIOException(e.getMessage(), e);
+        }
 
 	loadProperties(ftpam,prefix);
     }

@@ -1,7 +1,6 @@
 package com.klg.jclass.schart.property.html;
 
-import com.klg.jclass.chart.property.FilePropertyAccessModel;
-import com.klg.jclass.chart.property.PropertyAccessModel;
+import com.klg.jclass.util.property.JCBaseAccessor;
 import com.klg.jclass.schart.property.ServletAccessModel;
 
 import java.awt.Component;
@@ -16,7 +15,7 @@ import javax.servlet.ServletRequest;
 /**
  * A JCPropertyAccessor for a servlet.
  */
-public class JCServletAccessor implements PropertyAccessModel, FilePropertyAccessModel, ServletAccessModel {
+public class JCServletAccessor extends JCBaseAccessor implements ServletAccessModel {
     /**
      * The servlet request.
      */
@@ -26,11 +25,6 @@ public class JCServletAccessor implements PropertyAccessModel, FilePropertyAcces
      * The servlet context.
      */
     protected ServletContext servletContext;
-
-    /**
-     * The current component.
-     */
-    protected Component component;
 
     /**
      * Creates a JCServletAccessor from a servlet request and a component.
@@ -47,6 +41,7 @@ public class JCServletAccessor implements PropertyAccessModel, FilePropertyAcces
 	this.servletRequest = servletRequest;
         this.servletContext = servletContext;
 	this.component = component;
+        this.loadProperties = new com.klg.jclass.util.io.LoadProperties();
     }
 
     /**
@@ -154,5 +149,26 @@ public class JCServletAccessor implements PropertyAccessModel, FilePropertyAcces
      */
     public ServletContext getServletContext() {
         return servletContext;
+    }
+
+    /**
+     * Reads the parameters of the given servlet request from now on.
+     */
+    public void getProperties(Object source) throws java.io.IOException {
+        if (source instanceof ServletRequest)
+            servletRequest = (ServletRequest) source;
+    }
+
+    /**
+     * With a servlet context, the file named by the property <code>name + "File"</code> is
+     * read through the context; otherwise as the base accessor reads it.
+     */
+    public InputStream getFilePropertyStream(String name, com.klg.jclass.util.io.OutputProperties out)
+        throws com.klg.jclass.util.io.JCIOException {
+        if (servletContext == null || getProperty(name + "File") == null)
+            return super.getFilePropertyStream(name, out);
+        if (out != null)
+            out.setPropertyName(getProperty(name + "File"));
+        return getFilePropertyStream(name + "File");
     }
 }

@@ -1,6 +1,6 @@
 package com.klg.jclass.schart.property.html;
 
-import com.klg.jclass.chart.property.JCBaseAccessor;
+import com.klg.jclass.util.property.JCBaseAccessor;
 import com.klg.jclass.chart.property.JCFileAccessor;
 import com.klg.jclass.schart.property.JCServletFileAccessor;
 

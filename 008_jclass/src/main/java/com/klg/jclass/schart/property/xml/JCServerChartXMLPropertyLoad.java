@@ -1,7 +1,7 @@
 package com.klg.jclass.schart.property.xml;
 
 import com.klg.jclass.chart.property.DataFileException;
-import com.klg.jclass.chart.property.PropertyAccessModel;
+import com.klg.jclass.util.property.PropertyAccessModel;
 import com.klg.jclass.chart.property.xml.JCChartXMLPropertyLoad;
 import com.klg.jclass.schart.JCServerChart;
 import com.klg.jclass.schart.property.ServletAccessModel;
@@ -45,7 +45,7 @@ public class JCServerChartXMLPropertyLoad extends JCChartXMLPropertyLoad {
      * Load properties from a file specified by the xmlFile param.
      */
     protected void loadPropertiesFromFile(PropertyAccessModel pam, String prefix) 
-	throws IOException, DataFileException {
+	throws com.klg.jclass.util.io.JCIOException {
 
 	JCServletXMLFileAccessor ftpam;
         ServletContext sc = null;
@@ -57,7 +57,11 @@ public class JCServerChartXMLPropertyLoad extends JCChartXMLPropertyLoad {
         if (pam instanceof ServletAccessModel)
             sc = ((ServletAccessModel)pam).getServletContext();
 
-        ftpam = new JCServletXMLFileAccessor(fileName,sc,schart);
+        try {
+            ftpam = new JCServletXMLFileAccessor(fileName,sc,schart);
+        } catch (IOException e) {
+            throw new com.klg.jclass.util.io.JCIOException(e.getMessage(), e);
+        }
 	
 	loadProperties(ftpam,prefix);
     }

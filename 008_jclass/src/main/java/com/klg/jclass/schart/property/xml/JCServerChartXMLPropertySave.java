@@ -1,6 +1,6 @@
 package com.klg.jclass.schart.property.xml;
 
-import com.klg.jclass.chart.property.PropertyPersistorModel;
+import com.klg.jclass.util.property.PropertyPersistorModel;
 import com.klg.jclass.chart.property.xml.JCChartXMLPropertySave;
 import com.klg.jclass.schart.JCServerChart;
 

@@ -12,7 +12,6 @@ import java.util.Hashtable;
 import javax.servlet.ServletContext;
 
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Loads properties from an XML file in a servlet environment.
@@ -65,11 +64,7 @@ public class JCServletXMLFileAccessor extends JCServletFileAccessor {
      */
     protected void parseXML(InputSource is) throws IOException {
         source = new Hashtable();
-        try {
-            ChartHandler.parseXMLSource(this, is, true);
-        } catch (SAXException e) {
-            e.printStackTrace();
-        }
+        ChartHandler.parseXMLSource(this, is, true);
     }
 
     /**

@@ -12,7 +12,6 @@ import java.util.Hashtable;
 import javax.servlet.ServletContext;
 
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Loads properties from an XML String in a servlet environment.
@@ -36,8 +35,6 @@ public class JCServletXMLStringAccessor extends JCServletStringAccessor {
         source = new Hashtable();
         try {
             ChartHandler.parseXMLSource(this, is, true);
-        } catch (SAXException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
