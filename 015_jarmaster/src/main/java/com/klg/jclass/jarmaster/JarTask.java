@@ -88,8 +88,9 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	    } else {
 		int newIndex = processOption(args, i);
 		// Zero means the option did all its work itself (help, update, compare, list), so nothing
-		// is left to build and the caller gets false without a further usage message.
-		if (newIndex == 0) {
+		// is left to build and the caller gets false without a further usage message. -z and -clear
+		// take no value, so as the first argument they return their own index, 0, too.
+		if (newIndex == 0 && !args[i].equalsIgnoreCase("-z") && !args[i].equalsIgnoreCase("-clear")) {
 		    return false;   // NOTE: EARLY EXIT
 		} else if (newIndex < 0) {
 		    printHelp(lm.getString("ErrorBadArguments"));

@@ -18,6 +18,11 @@ public class LocaleHelpFileInfo extends ListResourceBundle {
 	{"Wizard Dialog Step 5", "wizard.html#manifest"},
 	{"Wizard Dialog Step 6", "wizard.html#classpath"},
 	{"Wizard Dialog Step 7", "wizard.html#exclusion"},
+	{"Wizard Dialog Add Step 3", "wizard.html#add"},
+	{"Wizard Dialog Add Step 4", "wizard.html#manifest"},
+	{"Wizard Dialog Add Step 5", "wizard.html#classpath"},
+	{"Wizard Dialog Add Step 6", "wizard.html#exclusion"},
+	{"Wizard Dialog Add Step 7", "wizard.html#dependencies"},
     };
 
     public Object[][] getContents() {

@@ -52,6 +52,11 @@ public class JarEntry {
         this.location = location;
     }
 
+    /** The file name of the class that needs this one, or null. */
+    public String getReferencedBy() {
+        return referencedBy;
+    }
+
     public Long getSize() {
         return size;
     }
@@ -60,9 +65,9 @@ public class JarEntry {
         return compressedSize;
     }
 
-    /** The date as dd-MMM-yy. */
+    /** The date as MM/dd/yy. */
     public String getDate() {
-        return new SimpleDateFormat("dd-MMM-yy").format(new Date(time));
+        return new SimpleDateFormat("MM/dd/yy").format(new Date(time));
     }
 
     /** The time of day as HH:mm. */

@@ -126,6 +126,11 @@ public class JarInfo {
         return true;
     }
 
+    /** Removes the entry of that name, if there is one. */
+    public void removeJarEntry(String name) {
+        entries.remove(name);
+    }
+
     /** Whether the archive already holds an entry of that name. */
     public boolean isInDependencyList(String name) {
         return entries.containsKey(name);

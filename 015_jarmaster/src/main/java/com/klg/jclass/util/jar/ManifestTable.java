@@ -3,6 +3,7 @@ package com.klg.jclass.util.jar;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.Vector;
 import java.util.jar.Attributes;
@@ -52,7 +53,12 @@ public class ManifestTable {
         return names;
     }
 
-    public void writeManifest(OutputStream out) throws IOException {
-        manifest.write(out);
+    /** Writes the manifest; a failing stream throws an UncheckedIOException. */
+    public void writeManifest(OutputStream out) {
+        try {
+            manifest.write(out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
