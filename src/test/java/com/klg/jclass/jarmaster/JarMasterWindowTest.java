@@ -146,14 +146,16 @@ public class JarMasterWindowTest {
     }
 
     @Test
-    public void addFilesThenSave() throws Exception {
+    public void addDirectoryThenSave() throws Exception {
         File jar = DemoFiles.jar(new File(dir, "add.jar"), classes, "demo/App.class");
         JarView view = open(jar);
         String classPath = System.getProperty("java.class.path");
         System.setProperty("java.class.path", classes.getPath());
         try {
+            // a directory: its files, through the filter dialog (no filter: all of them)
             menu(gui.getJMenuBar(), "Edit", "Add File(s)");
-            choose(new File(classes, "demo/util/Helper.class"));
+            choose(new File(classes, "demo/util"));
+            click(window(DirectorySupportDialog.class), "Okay");
             waitFor("the file added", () -> view.isModified());
         } finally {
             System.setProperty("java.class.path", classPath);

@@ -67,12 +67,12 @@ class SwingDriver {
         return null;
     }
 
-    /** Waits for a showing window holding a component of the type, and returns the window. */
+    /** Waits for a showing window of the type or holding a component of it, and returns the window. */
     static Window window(Class<? extends Component> type) throws Exception {
         AtomicReference<Window> found = new AtomicReference<Window>();
         waitFor("a window with a " + type.getSimpleName(), () -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, type, t -> true) != null) {
+                if (w.isShowing() && (type.isInstance(w) || find(w, type, t -> true) != null)) {
                     found.set(w);
                     return true;
                 }
