@@ -325,6 +325,31 @@ public class JCSwingTypeConverter {
     }
 
     /**
+     * The style word that the XML files write for a font: "plain", "bold", "italic" or
+     * "bolditalic", which toFont and toFontStyle read back.
+     */
+    public static String fromFontStyleToXML(Font f) {
+	switch (f.getStyle()) {
+	case Font.BOLD:   return "bold";
+	case Font.ITALIC: return "italic";
+	case Font.BOLD+Font.ITALIC: return "bolditalic";
+	default:          return "plain";
+	}
+    }
+
+    /**
+     * The Font style of a style word, in any case; an unknown word or null gives PLAIN.
+     */
+    public static int toFontStyle(String s) {
+	if (s == null) return Font.PLAIN;
+	s = s.trim();
+	if (s.equalsIgnoreCase("BOLD"))       return Font.BOLD;
+	if (s.equalsIgnoreCase("ITALIC"))     return Font.ITALIC;
+	if (s.equalsIgnoreCase("BOLDITALIC")) return Font.BOLD+Font.ITALIC;
+	return Font.PLAIN;
+    }
+
+    /**
      * Needs exactly four comma-separated ints in Insets constructor order top, left, bottom,
      * right, e.g. "2,4,2,4". Any other count gives def.
      */

@@ -11,6 +11,7 @@ import javax.swing.plaf.basic.BasicHTML;
 public class TextRenderer extends JLabel {
     
     static public Object SwingLock = new Object();	// ensure only 1 label is modified at a time
+    static public boolean useAlternativeLabelUI = false;	// true when labels draw with a UI that needs no SwingLock
     
     /**
      * Always reports showing, even though drawHTMLText only stamps this label through a

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.sgauge.GaugeImageMapHandler;
 import com.klg.jclass.util.ImageMapInfo;
+import com.klg.jclass.util.swing.encode.JCEncodeComponent;
 
 import java.awt.Color;
 import java.awt.event.InputEvent;
@@ -12,13 +13,14 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
  * Circular and linear gauges built from code: scales, ranges, ticks and needles, picking a value
- * with the mouse, the licence panel, and the server image map.
+ * with the mouse, the licence panel, and the server image written as PNG with its image map.
  */
 public class GaugeTest {
 
@@ -117,7 +119,14 @@ public class GaugeTest {
             assertTrue(tags.get(0), tags.get(0).contains("href=\"center.html\""));
             assertTrue(tags.get(1), tags.get(1).matches("<area shape=poly coords=\"[-0-9.,]+\" href=\"needle.html\" alt=\"Needle\">"));
             assertEquals("<MAP NAME=\"g\">", handler.getBeginTag("g"));
-            assertEquals(200, ((BufferedImage) gauge.serverSnapshot()).getWidth());
+            try {
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                JCEncodeComponent.encode(JCEncodeComponent.PNG, gauge.serverSnapshot(), png);
+                BufferedImage written = ImageIO.read(new java.io.ByteArrayInputStream(png.toByteArray()));
+                assertEquals(200, written.getWidth());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         });
     }
 }

@@ -78,6 +78,12 @@ public class JCGaugeFactoryTest {
                 assertEquals(500, gauge.getBlinkInterval());
                 gauge.startBlinking();
                 gauge.stopBlinking();
+                gauge.getIcon().setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD | java.awt.Font.ITALIC, 12));
+                ByteArrayOutputStream savedGauge = new ByteArrayOutputStream();
+                JCIndicatorGaugeFactory.saveIndicatorGauge(gauge, savedGauge, JCIndicatorGaugeFactory.XML, true);
+                JCIndicatorGauge loaded = (JCIndicatorGauge) JCIndicatorGaugeFactory.makeIndicatorGauge(
+                    new ByteArrayInputStream(savedGauge.toByteArray()), null, JCIndicatorGaugeFactory.XML);
+                assertEquals(gauge.getIcon().getFont(), loaded.getIcon().getFont());
 
                 JCGraph graph = new JCGraph();
                 graph.setMaxValue(4d);
