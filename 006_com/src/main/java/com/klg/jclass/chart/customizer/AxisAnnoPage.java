@@ -180,8 +180,8 @@ public class AxisAnnoPage extends JPropertyPage {
     AxisAnnoPage panel = new AxisAnnoPage();
     panel.setBackground(Color.lightGray);
     panel.init();
-    // A bare JCAxis is used only to show the page.
-    panel.setObject(new JCAxis());
+    // The page reads the angle unit of the axis's chart area, so the axis comes from a chart.
+    panel.setObject(new com.klg.jclass.chart.JCChart().getChartArea().getXAxis(0));
 
     f.getContentPane().add(panel);
     f.pack();

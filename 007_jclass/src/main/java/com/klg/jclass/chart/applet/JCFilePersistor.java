@@ -37,6 +37,9 @@ public class JCFilePersistor implements PropertyPersistorModel
     
     public void writeProperty(String name, Object propertyValue) 
     {
+        // A property without a value (an unset color, say) has nothing to write.
+        if (propertyValue == null)
+            return;
         StringBuffer buffer = new StringBuffer();            
         // For example, name "legend.anchor" with value "North" is written as <PARAM
         // NAME="legend.anchor" VALUE="North">.

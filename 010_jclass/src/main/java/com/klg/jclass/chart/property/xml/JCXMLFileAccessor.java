@@ -45,7 +45,7 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor
      */
     public JCXMLFileAccessor(Component cmp)
     {
-        super(cmp);
+        super(cmp, new LoadProperties());
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.klg.jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.data.JCChartSwingDataSource;
+
+import java.awt.Color;
+import java.awt.Image;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+public class ChartTypesTest {
+
+    private static DefaultTableModel table() {
+        // One column a series: high, low, open, close for the financial types.
+        return new DefaultTableModel(new Object[][] {
+            { 5.0, 3.0, 4.0, 4.5 }, { 6.0, 2.0, 3.0, 5.0 }, { 7.0, 4.0, 6.0, 5.5 }, { 8.0, 5.0, 6.5, 7.0 } },
+            new String[] { "H", "L", "O", "C" });
+    }
+
+    @Test
+    public void everyChartTypeTakesItsDataFromASwingTable() {
+        int[] types = { JCChart.PLOT, JCChart.SCATTER_PLOT, JCChart.POLAR, JCChart.RADAR,
+            JCChart.AREA_RADAR, JCChart.HILO, JCChart.HILO_OPEN_CLOSE, JCChart.CANDLE, JCChart.AREA,
+            JCChart.BAR, JCChart.STACKING_BAR, JCChart.PIE, JCChart.STACKING_AREA };
+        for (int type : types) {
+            JCChart chart = new JCChart(type);
+            ChartDataView view = chart.getDataView(0);
+            view.setDataSource(new JCChartSwingDataSource(table()));
+            chart.setSize(400, 300);
+            chart.doLayout();
+            chart.snapshot();
+            assertEquals("type " + type, type, view.getChartType());
+            assertEquals("type " + type, 4, view.getNumSeries());
+            assertEquals("type " + type, 8.0, view.getSeries(0).getY(3), 0);
+            double max = view.getYAxis().getMax();
+            // Stacking types sum the series; the others reach the largest value.
+            double expected = (type == JCChart.STACKING_BAR || type == JCChart.STACKING_AREA) ? 25.0 : 8.0;
+            assertTrue("type " + type + " max " + max, max >= expected);
+        }
+    }
+
+    @Test
+    public void axesAndStylesHoldWhatIsSet() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(table()));
+        JCAxis y = view.getYAxis();
+        y.setMin(-10);
+        y.setMax(20);
+        view.getChartStyle(1).setLineColor(Color.red);
+        view.getChartStyle(1).setSymbolSize(9);
+        chart.setSize(300, 200);
+        chart.doLayout();
+        chart.snapshot();
+        assertEquals(-10, y.getMin(), 0);
+        assertEquals(20, y.getMax(), 0);
+        assertEquals(Color.red, view.getChartStyle(1).getLineColor());
+        assertEquals(9, view.getChartStyle(1).getSymbolSize());
+    }
+
+    @Test
+    public void aChangedTableReachesTheView() {
+        DefaultTableModel model = table();
+        JCChart chart = new JCChart(JCChart.BAR);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(model));
+        model.setValueAt(42.0, 2, 1);
+        model.addRow(new Object[] { 1.0, 1.0, 1.0, 1.0 });
+        assertEquals(42.0, view.getSeries(1).getY(2), 0);
+        assertEquals(5, view.getSeries(0).getLastPoint() + 1);
+    }
+
+    @Test
+    public void theSnapshotShowsTheLicencePanel() {
+        JCChart chart = new JCChart();
+        chart.setSize(320, 240);
+        chart.doLayout();
+        Image image = chart.snapshot();
+        assertEquals(320, image.getWidth(null));
+        assertEquals(240, image.getHeight(null));
+        java.awt.image.BufferedImage b = (java.awt.image.BufferedImage) image;
+        // No licence file: the chart area is filled black instead of drawing the chart.
+        int x = chart.getChartArea().getX() + 5;
+        int yy = chart.getChartArea().getY() + 5;
+        assertEquals(Color.black.getRGB(), b.getRGB(x, yy) | 0xff000000);
+    }
+}

@@ -1,0 +1,34 @@
+package com.klg.jclass.chart.db;
+
+import static org.junit.Assert.assertEquals;
+
+import com.klg.jclass.chart.ChartDataView;
+import com.klg.jclass.chart.db.datasource.DSdbChart;
+import com.klg.jclass.datasource.jdbc.DataTableConnection;
+import com.klg.jclass.datasource.jdbc.JDBCBinding;
+
+import org.junit.Test;
+
+public class DataChartTest {
+
+    @Test
+    public void theChartShowsTheColumnsOfAJdbcSource() throws Exception {
+        DataTableConnection c = new DataTableConnection("org.h2.Driver",
+                "jdbc:h2:mem:chart;DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE", "sa", "", null);
+        c.getConnection().createStatement().execute(
+                "CREATE TABLE sales (id INT PRIMARY KEY, region VARCHAR(20), units INT, returns INT);"
+                + "INSERT INTO sales VALUES (1, 'East', 20, 2), (2, 'West', 35, 4), (3, 'North', 12, 1)");
+        JDBCBinding binding = new JDBCBinding(c, "SELECT id, region, units, returns FROM sales ORDER BY id");
+
+        DSdbChart chart = new DSdbChart();
+        chart.setDataSource(binding);
+        chart.setDataColumns(new String[] { "units", "returns" });
+        chart.setPointLabelsColumn("region");
+
+        ChartDataView view = chart.getDataView(0);
+        assertEquals(2, view.getNumSeries());
+        assertEquals(35.0, view.getSeries(0).getY(1), 0);
+        assertEquals(1.0, view.getSeries(1).getY(2), 0);
+        assertEquals("West", view.getPointLabel(1));
+    }
+}

@@ -1,0 +1,61 @@
+package com.klg.jclass.schart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.data.JCDefaultDataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+
+public class ServerChartTest {
+
+    private static JCServerChart chart() {
+        JCServerChart chart = new JCServerChart(JCChart.BAR);
+        chart.setSize(300, 200);
+        chart.getDataView(0).setDataSource(new JCDefaultDataSource(new double[][] { { 1, 2, 3 } },
+            new double[][] { { 10, 20, 30 }, { 5, 6, 7 } }, null, new String[] { "East", "West" }, "Sales"));
+        return chart;
+    }
+
+    @Test
+    public void theChartIsWrittenAsPngJpegAndSvg() throws Exception {
+        JCServerChart chart = chart();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        chart.encodeAsPNG(png);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png.toByteArray()));
+        assertEquals(300, image.getWidth());
+        assertEquals(200, image.getHeight());
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        chart.encodeAsJPEG(jpeg);
+        assertEquals(300, ImageIO.read(new ByteArrayInputStream(jpeg.toByteArray())).getWidth());
+
+        ByteArrayOutputStream svg = new ByteArrayOutputStream();
+        chart.encodeAsSVG(svg);
+        String text = svg.toString("UTF-8");
+        assertTrue(text, text.contains("<svg"));
+    }
+
+    @Test
+    public void theImageMapHasAnAreaForEachBar() {
+        JCServerChart chart = chart();
+        // The map describes the image as it was last rendered.
+        chart.encodeAsPNG(new ByteArrayOutputStream());
+        ImageMapHandler handler = chart.getImageMapHandler();
+        assertEquals("<area shape=rect coords=\"0,0,299,199\" href=\"/chart\" >",
+            handler.getChartTag("/chart", null));
+        List<?> tags = handler.getTagList(new ImageMapRules(chart.getDataView(0)),
+            new ImageMapTagRules(new String[][] { { "e1", "e2", "e3" }, { "w1", "w2", "w3" } }, null));
+        assertEquals(6, tags.size());
+        String all = tags.toString();
+        assertTrue(all, all.contains("href=\"e3\"") && all.contains("href=\"w1\""));
+    }
+}

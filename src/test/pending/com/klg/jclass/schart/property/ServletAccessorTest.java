@@ -1,0 +1,57 @@
+package com.klg.jclass.schart.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.schart.JCServerChart;
+import com.klg.jclass.schart.JCServerChartFactory;
+import com.klg.jclass.schart.property.html.JCServletAccessor;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletRequest;
+
+import org.junit.Test;
+
+public class ServletAccessorTest {
+
+    /** A servlet request that answers only getParameter, from the given map. */
+    static ServletRequest request(Map<String, String> params) {
+        return (ServletRequest) Proxy.newProxyInstance(ServletAccessorTest.class.getClassLoader(),
+            new Class<?>[] { ServletRequest.class },
+            (proxy, method, args) -> method.getName().equals("getParameter") ? params.get(args[0]) : null);
+    }
+
+    @Test
+    public void theAccessorReadsRequestParametersAndTheNamedOnes() {
+        Map<String, String> params = new HashMap<>();
+        params.put("header.text", "Sales");
+        params.put("c1.footer.text", "Named");
+        JCServerChart chart = new JCServerChart();
+        chart.setName("c1");
+        JCServletAccessor accessor = new JCServletAccessor(request(params), chart);
+        assertEquals("Sales", accessor.getProperty("header.text"));
+        assertEquals("Named", accessor.getProperty("footer.text"));
+        assertNull(accessor.getProperty("missing"));
+        assertEquals("HTML", accessor.getType());
+    }
+
+    @Test
+    public void aServerChartIsMadeFromAServletRequest() {
+        Map<String, String> params = new HashMap<>();
+        params.put("header.text", "Quarterly Sales");
+        params.put("data.chartType", "PIE");
+        params.put("data", "ARRAY 'Sales' 2 3\n1 2 3\n10 20 30\n5 6 7\n");
+        params.put("width", "320");
+        JCServerChart chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "sales");
+        assertEquals("sales", chart.getName());
+        assertEquals(JCChart.PIE, chart.getDataView(0).getChartType());
+        assertEquals(2, chart.getDataView(0).getNumSeries());
+        assertEquals(30.0, chart.getDataView(0).getSeries(0).getY(2), 0);
+        assertEquals("Quarterly Sales", ((javax.swing.JLabel) chart.getHeader()).getText());
+    }
+}
