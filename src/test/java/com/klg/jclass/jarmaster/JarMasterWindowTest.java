@@ -205,11 +205,10 @@ public class JarMasterWindowTest {
                 // the files are there: asked once, "Yes to All" overwrites the rest
                 click(windowWithButton("Yes to All"), "Yes to All");
             }
+            // the second run overwrites files that are there already: wait for the contents
             waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0
-                    && new File(out, "META-INF/MANIFEST.MF").exists());
+                    && new File(out, "META-INF/MANIFEST.MF").exists() && sameBytes(classes, out, "demo/App.class"));
         }
-        assertTrue(Arrays.equals(Files.readAllBytes(new File(classes, "demo/App.class").toPath()),
-                Files.readAllBytes(new File(out, "demo/App.class").toPath())));
     }
 
     @Test
@@ -282,5 +281,13 @@ public class JarMasterWindowTest {
             dialog.dispose();
             return null;
         });
+    }
+
+    static boolean sameBytes(File dir1, File dir2, String path) {
+        try {
+            return Arrays.equals(Files.readAllBytes(new File(dir1, path).toPath()), Files.readAllBytes(new File(dir2, path).toPath()));
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }
