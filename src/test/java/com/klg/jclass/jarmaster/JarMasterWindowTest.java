@@ -205,8 +205,9 @@ public class JarMasterWindowTest {
                 // the files are there: asked once, "Yes to All" overwrites the rest
                 click(windowWithButton("Yes to All"), "Yes to All");
             }
-            waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0
-                    && new File(out, "META-INF/MANIFEST.MF").exists());
+            waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0);
+            // the last file goes, so that the second run shows its end by writing it again
+            new File(out, "demo/util/Helper.class").delete();
         }
         assertTrue(Arrays.equals(Files.readAllBytes(new File(classes, "demo/App.class").toPath()),
                 Files.readAllBytes(new File(out, "demo/App.class").toPath())));
