@@ -205,12 +205,11 @@ public class JarMasterWindowTest {
                 // the files are there: asked once, "Yes to All" overwrites the rest
                 click(windowWithButton("Yes to All"), "Yes to All");
             }
-            waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0);
-            // the last file goes, so that the second run shows its end by writing it again
+            // each run ends with the last file of the archive, which the first run's end takes away
+            waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0
+                    && sameBytes(classes, out, "demo/App.class"));
             new File(out, "demo/util/Helper.class").delete();
         }
-        assertTrue(Arrays.equals(Files.readAllBytes(new File(classes, "demo/App.class").toPath()),
-                Files.readAllBytes(new File(out, "demo/App.class").toPath())));
     }
 
     @Test
@@ -283,5 +282,13 @@ public class JarMasterWindowTest {
             dialog.dispose();
             return null;
         });
+    }
+
+    static boolean sameBytes(File dir1, File dir2, String path) {
+        try {
+            return Arrays.equals(Files.readAllBytes(new File(dir1, path).toPath()), Files.readAllBytes(new File(dir2, path).toPath()));
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }
