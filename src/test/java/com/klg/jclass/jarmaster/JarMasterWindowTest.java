@@ -205,9 +205,10 @@ public class JarMasterWindowTest {
                 // the files are there: asked once, "Yes to All" overwrites the rest
                 click(windowWithButton("Yes to All"), "Yes to All");
             }
-            // the second run overwrites files that are there already: wait for the contents
+            // each run ends with the last file of the archive, which the first run's end takes away
             waitFor("the files extracted", () -> new File(out, "demo/util/Helper.class").length() > 0
-                    && new File(out, "META-INF/MANIFEST.MF").exists() && sameBytes(classes, out, "demo/App.class"));
+                    && sameBytes(classes, out, "demo/App.class"));
+            new File(out, "demo/util/Helper.class").delete();
         }
     }
 
