@@ -1,5 +1,7 @@
 package com.klg.jclass.schart;
 
+import com.klg.jclass.util.Circle;
+
 import java.awt.Polygon;
 import java.awt.Rectangle;
 

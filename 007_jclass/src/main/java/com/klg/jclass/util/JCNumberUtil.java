@@ -552,6 +552,15 @@ public class JCNumberUtil {
     }
 
     /**
+     * Return the distance between two points.
+     */
+    public static double distance(double x1, double y1, double x2, double y2) {
+        double dx = x2 - x1;
+        double dy = y2 - y1;
+        return Math.sqrt(dx*dx + dy*dy);
+    }
+
+    /**
      * Alternate distance function. Returns the distance between
      * the point x,y and the closest point on a rectangle.
      */

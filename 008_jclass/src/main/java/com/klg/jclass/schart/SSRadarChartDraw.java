@@ -3,6 +3,7 @@ package com.klg.jclass.schart;
 import com.klg.jclass.chart.ChartDataViewSeries;
 import com.klg.jclass.chart.JCChartUtil;
 import com.klg.jclass.chart.JCDataIndex;
+import com.klg.jclass.util.Circle;
 import com.klg.jclass.chart.RadarChartDraw;
 
 import java.awt.Point;

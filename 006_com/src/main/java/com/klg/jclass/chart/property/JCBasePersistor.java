@@ -1,5 +1,7 @@
 package com.klg.jclass.chart.property;
 
+import com.klg.jclass.util.property.PropertyPersistorModel;
+
 /* ********* JCBasePersistor ******************************** */
 
 /**

@@ -46,6 +46,23 @@ public class TextRenderer extends JLabel {
 	crp.paintComponent(gc, this, cont, x, y, wid, hgt, false);
     }
     
+    /**
+     * Draws txt with the look of label (font, colours, border and alignment)
+     * into the given rectangle through the renderer pane; label itself keeps
+     * its parent.
+     */
+    public void drawHTMLText(Graphics gc, JLabel label, CellRendererPane crp,
+			     Container cont, String txt, int x, int y, int wid, int hgt) {
+	setFont(label.getFont());
+	setForeground(label.getForeground());
+	setBackground(label.getBackground());
+	setOpaque(label.isOpaque());
+	setBorder(label.getBorder());
+	setHorizontalAlignment(label.getHorizontalAlignment());
+	setVerticalAlignment(label.getVerticalAlignment());
+	drawHTMLText(gc, crp, cont, txt, x, y, wid, hgt);
+    }
+    
     static public boolean isHTML(String text) {
     if (com.klg.jclass.util.JCEnvironment.getJavaVersion() > 122)
         return (BasicHTML.isHTMLString(text));

@@ -2,10 +2,12 @@ package com.klg.jclass.util.legend;
 
 import com.klg.jclass.util.JCNumberUtil;
 import com.klg.jclass.util.swing.JCRectUtil;
+import com.klg.jclass.util.swing.JCSwingUtilities;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Point;
@@ -82,10 +84,6 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 	    return;
 	}
 
-	Dimension wholeThing = new Dimension();
-	wholeThing.width = cont.getDrawingAreaWidth();
-	wholeThing.height = cont.getDrawingAreaHeight();
-
 	Container parent2 = null;
 	if (cont instanceof Container) {
 	    // cont is the parent cast to another type, so this branch always succeeds.
@@ -103,28 +101,10 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 	Insets insets = parent2.getInsets();
 
 	//
-	// (Ugly) snag the hints
-	//
-	Rectangle cah = cont.getLayoutHints(componentArea);
-	// Each hint rectangle is read without a null check, so getLayoutHints must return one for
-	// every part; a field equal to Integer.MAX_VALUE means that value is not hinted.
-	Rectangle lch = cont.getLayoutHints(legend);
-	Rectangle hch = cont.getLayoutHints(header);
-	Rectangle fch = cont.getLayoutHints(footer);
-
-	//
 	// Get the current sizes and locations
 	//
-	Dimension h = (header != null) ? header.getPreferredSize() : new Dimension(0, 0);
-	// JLabel work-around time
-	if (header != null && header.isVisible() && header instanceof JLabel) {
-	    JCNumberUtil.fudgeItalicLabel(header.getFont(), h);
-	}
-	Dimension f = (footer != null) ? footer.getPreferredSize() : new Dimension(0, 0);
-	// JLabel work-around time
-	if (footer != null && footer.isVisible() && footer instanceof JLabel) {
-	    JCNumberUtil.fudgeItalicLabel(footer.getFont(), f);
-	}
+	Dimension h = getPreferredSize(null, header);
+	Dimension f = getPreferredSize(null, footer);
 
 	// The legend and the component area are used without null checks, while the header and footer
 	// may be null.
@@ -138,6 +118,66 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 	Point h_loc = (header != null) ? header.getLocation() : new Point(0, 0);
 	Point f_loc = (footer != null) ? footer.getLocation() : new Point(0, 0);
 
+
+	computeLayout(cont, header, footer, componentArea, legend,
+		      ca_loc, l_loc, h_loc, f_loc, ca_size, insets, h, f, l_size);
+
+	// Now assemble everything
+	int zOffset = 0;
+	legend.setBounds(l_loc.x, l_loc.y + zOffset, l_size.width, l_size.height);
+	if (header != null) {
+	    header.setBounds(h_loc.x, h_loc.y + zOffset, h.width, h.height);
+	}
+	if (footer != null) {
+	    footer.setBounds(f_loc.x, f_loc.y + zOffset, f.width, f.height);
+	}
+	componentArea.setBounds(ca_loc.x, ca_loc.y + zOffset, ca_size.width, ca_size.height);
+
+    }
+
+
+    /**
+     * Returns the preferred size of a header or footer, measured with the
+     * given Graphics when there is one; (0, 0) for a missing component.
+     */
+    protected Dimension getPreferredSize(Graphics g, JComponent c) {
+	if (c == null) {
+	    return new Dimension(0, 0);
+	}
+	Dimension d = (g != null) ? JCSwingUtilities.getPreferredSizeFromGraphics(c, g, false) : c.getPreferredSize();
+	// JLabel work-around time
+	if (c.isVisible() && c instanceof JLabel) {
+	    JCNumberUtil.fudgeItalicLabel(c.getFont(), d);
+	}
+	return d;
+    }
+
+
+    /**
+     * Computes the bounds of the parts of <code>cont</code> from their
+     * current locations and sizes and the container's layout hints. The
+     * locations and the component area size are set in place, in the
+     * coordinates of the container; no bounds are set.
+     */
+    protected void computeLayout(LegendComponentLayoutUser cont,
+				 JComponent header, JComponent footer,
+				 JComponent componentArea, JCLegend legend,
+				 Point ca_loc, Point l_loc, Point h_loc, Point f_loc,
+				 Dimension ca_size, Insets insets,
+				 Dimension h, Dimension f, Dimension l_size) {
+	Dimension wholeThing = new Dimension();
+	wholeThing.width = cont.getDrawingAreaWidth();
+	wholeThing.height = cont.getDrawingAreaHeight();
+
+	//
+	// (Ugly) snag the hints
+	//
+	Rectangle cah = cont.getLayoutHints(componentArea);
+	// Each hint rectangle is read without a null check, so getLayoutHints must return one for
+	// every part; a field equal to Integer.MAX_VALUE means that value is not hinted.
+	Rectangle lch = cont.getLayoutHints(legend);
+	Rectangle hch = cont.getLayoutHints(header);
+	Rectangle fch = cont.getLayoutHints(footer);
 
 	//
 	// Apply every hint value that is set (Integer.MAX_VALUE means unset)
@@ -471,19 +511,11 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 	}
 
 
-	// Now assemble everything, adding the insets back
-	int zOffset = 0;
-	legend.setBounds(l_loc.x + insets.left, l_loc.y + insets.top + zOffset, l_size.width, l_size.height);
-	if (header != null) {
-	    header.setBounds(h_loc.x + insets.left, h_loc.y + insets.top + zOffset, h.width, h.height);
-	}
-	if (footer != null) {
-	    footer.setBounds(f_loc.x + insets.left, f_loc.y + insets.top + zOffset, f.width, f.height);
-	}
-	componentArea.setBounds(ca_loc.x + insets.left, ca_loc.y + insets.top + zOffset, ca_size.width, ca_size.height);
-
-	return;
-
+	// back to the coordinates of the container
+	ca_loc.translate(insets.left, insets.top);
+	l_loc.translate(insets.left, insets.top);
+	h_loc.translate(insets.left, insets.top);
+	f_loc.translate(insets.left, insets.top);
     }
 
 

@@ -1,5 +1,7 @@
 package com.klg.jclass.chart.property;
 
+import com.klg.jclass.util.property.PropertyPersistorModel;
+
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,6 @@ public abstract class JCFilePersistor implements PropertyPersistorModel {
     }
 
 
-    @Override
     public void setDataSaveType(int type) {
         if ( type < 0 || type > 3 )
             throw new IllegalArgumentException("Bad data save type!");
@@ -48,17 +49,14 @@ public abstract class JCFilePersistor implements PropertyPersistorModel {
         dataSaveType = type;
     }
 
-    @Override
     public int getDataSaveType() {
         return dataSaveType;
     }
 
-    @Override
     public void setDataFileName(String filename) {
         dataFileName = filename;
     }
 
-    @Override
     public String getDataFileName() {
         return dataFileName;
     }

@@ -1,5 +1,7 @@
 package com.klg.jclass.chart.property;
 
+import com.klg.jclass.util.property.PropertyPersistorModel;
+
 /**
  * Base for persistors that build their output in a StringBuffer. Subclasses supply the
  * format-specific writing.

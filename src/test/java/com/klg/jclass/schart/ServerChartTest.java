@@ -58,4 +58,18 @@ public class ServerChartTest {
         String all = tags.toString();
         assertTrue(all, all.contains("href=\"e3\"") && all.contains("href=\"w1\""));
     }
+
+    @Test
+    public void thePointsOfPlotPolarAndRadarChartsAreCircleAreas() {
+        for (int type : new int[] { JCChart.PLOT, JCChart.POLAR, JCChart.RADAR }) {
+            JCServerChart chart = chart();
+            chart.getDataView(0).setChartType(type);
+            chart.encodeAsPNG(new ByteArrayOutputStream());
+            List<?> tags = chart.getImageMapHandler().getTagList(new ImageMapRules(chart.getDataView(0)),
+                new ImageMapTagRules(new String[][] { { "e1", "e2", "e3" }, { "w1", "w2", "w3" } }, null));
+            String all = tags.toString();
+            assertTrue("type " + type + ": " + all, all.contains("<area shape=circle coords=\"")
+                && all.contains("href=\"e2\""));
+        }
+    }
 }

@@ -1,4 +1,4 @@
-package com.klg.jclass.schart;
+package com.klg.jclass.util;
 
 /**
  * A <code>Circle</code> represents a circular image map area.

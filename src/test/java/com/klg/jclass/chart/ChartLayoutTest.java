@@ -1,0 +1,74 @@
+package com.klg.jclass.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.data.JCChartSwingDataSource;
+import com.klg.jclass.util.legend.JCLegend;
+
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+/** Where a chart's layouts put its header, footer, legend and chart area. */
+public class ChartLayoutTest {
+
+    private static JCChart chart(int layout, int width, int height) {
+        JCChart chart = new JCChart(JCChart.BAR);
+        chart.getDataView(0).setDataSource(new JCChartSwingDataSource(new DefaultTableModel(
+            new Object[][] { { 1.0, 2.0 }, { 3.0, 4.0 } }, new String[] { "First series", "Second series" })));
+        ((JLabel) chart.getHeader()).setText("A header");
+        chart.getHeader().setVisible(true);
+        ((JLabel) chart.getFooter()).setText("A footer");
+        chart.getFooter().setVisible(true);
+        chart.getLegend().setAnchor(JCLegend.EAST);
+        chart.getLegend().setVisible(true);
+        chart.setChartLayout(layout);
+        chart.setSize(width, height);
+        chart.doLayout();
+        return chart;
+    }
+
+    @Test
+    public void headerAboveFooterBelowLegendBesideTheChartArea() {
+        for (int layout : new int[] { JCChart.DEFAULT_LAYOUT, JCChart.PLOT_PRIORITY_LAYOUT,
+                JCChart.LEGEND_COMPONENT_LAYOUT }) {
+            JCChart chart = chart(layout, 600, 400);
+            Rectangle header = chart.getHeader().getBounds();
+            Rectangle footer = chart.getFooter().getBounds();
+            Rectangle legend = chart.getLegend().getBounds();
+            Rectangle area = chart.getChartArea().getBounds();
+            String at = "layout " + layout + ": header " + header + " footer " + footer + " legend "
+                + legend + " area " + area;
+            assertTrue(at, chart.getHeader().isVisible() && chart.getFooter().isVisible());
+            assertTrue(at, chart.getLegend().isVisible());
+            // One thirtieth of the height as spacing: 400 / 30 = 13 above the header.
+            assertEquals(at, 13, header.y);
+            assertTrue(at, header.y + header.height <= area.y);
+            assertTrue(at, area.y + area.height <= footer.y);
+            assertEquals(at, 400 - 13, footer.y + footer.height);
+            assertTrue(at, area.x + area.width <= legend.x);
+            assertEquals(at, 600 - 20, legend.x + legend.width);
+            // The header and footer are centred over the chart area.
+            assertEquals(at, area.x + (area.width - header.width) / 2, header.x);
+            assertEquals(at, area.x + (area.width - footer.width) / 2, footer.x);
+            assertTrue(at, area.width > 300 && area.height > 250);
+        }
+    }
+
+    @Test
+    public void plotPriorityDropsASideLegendThatLeavesTheAreaTooNarrow() {
+        JCChart chart = chart(JCChart.PLOT_PRIORITY_LAYOUT, 200, 400);
+        assertFalse(chart.getLegend().isVisible());
+        Rectangle area = chart.getChartArea().getBounds();
+        // Without the legend the area spans the width, less 200 / 30 = 6 on each side.
+        assertEquals(6, area.x);
+        assertEquals(200 - 12, area.width);
+        // A layout without plot priorities keeps it.
+        assertTrue(chart(JCChart.LEGEND_COMPONENT_LAYOUT, 200, 400).getLegend().isVisible());
+    }
+}
