@@ -18,24 +18,24 @@ public class JCMessageHelper {
     /**
      * Displays an error message
      * 
-     * @param msg
-     *            the message
      * @param title
      *            the title of the message
+     * @param msg
+     *            the message
      */
-    public static void showError(String msg, String title) {
+    public static void showError(String title, String msg) {
         showMessage(msg, title, JOptionPane.ERROR_MESSAGE);
     }
 
     /**
      * Displays an informational message
      * 
-     * @param msg
-     *            the message
      * @param title
      *            the title of the message
+     * @param msg
+     *            the message
      */
-    public static void showInformation(String msg, String title) {
+    public static void showInformation(String title, String msg) {
         showMessage(msg, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -116,12 +116,12 @@ public class JCMessageHelper {
     /**
      * Displays a warning message
      * 
-     * @param msg
-     *            the message
      * @param title
      *            the title of the message
+     * @param msg
+     *            the message
      */
-    public static void showWarning(String msg, String title) {
+    public static void showWarning(String title, String msg) {
         showMessage(msg, title, JOptionPane.WARNING_MESSAGE);
     }
 }
