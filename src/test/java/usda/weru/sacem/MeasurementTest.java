@@ -1,0 +1,105 @@
+package usda.weru.sacem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * A crush from the clod panel: the motor streams positions, the load cell streams loads that
+ * peak at 12, drop to 6 and rise to 19; the break rule stops the run and the clod lands in the
+ * table with its break force and energy.
+ */
+public class MeasurementTest {
+
+    static Thread stream(PtyDevice dev, AtomicBoolean on, double[] values) {
+        Thread t = new Thread(() -> {
+            try {
+                for (int i = 0; on.get(); i++) {
+                    dev.send(Double.toString(values[Math.min(i, values.length - 1)]));
+                    Thread.sleep(20);
+                }
+            } catch (Exception e) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    @Test
+    public void crushAddsTheClodWithItsBreakForceAndEnergy() throws Exception {
+        File dir = Files.createTempDirectory("sacem").toFile();
+        System.setProperty("gnu.io.rxtx.SerialPorts", dir + "/motor:" + dir + "/cell");
+        AtomicBoolean moving = new AtomicBoolean(), spewing = new AtomicBoolean();
+        double[] positions = new double[400];
+        for (int i = 0; i < positions.length; i++) {
+            positions[i] = 100 * i;
+        }
+        double[] loads = {0, 0, 0, 0, 0, 1, 3, 6, 10, 12, 8, 6, 9, 14, 19};
+        PtyDevice[] devs = new PtyDevice[2];
+        devs[0] = new PtyDevice(dir, "motor", c -> {
+            if (c.equals("ex 100")) {
+                moving.set(true);
+                stream(devs[0], moving, positions);
+            } else if (c.equals("\033")) {
+                // the motor runs on for a moment after the escape that stops it
+                new java.util.Timer(true).schedule(new java.util.TimerTask() {
+                    public void run() {
+                        moving.set(false);
+                    }
+                }, 200);
+            }
+            return null;
+        });
+        devs[1] = new PtyDevice(dir, "cell", c -> {
+            if (c.equals("WC")) {
+                spewing.set(true);
+                stream(devs[1], spewing, loads);
+            } else if (c.equals("W")) {
+                spewing.set(false);
+            }
+            return null;
+        });
+        try {
+            SerialComm m = DeviceCommandsTest.open(devs[0].port), l = DeviceCommandsTest.open(devs[1].port);
+            Relay relay = new Relay();
+            M23Motor motor = new M23Motor();
+            relay.addPropertyChangeListener(motor);
+            SSMLoadCell cell = new SSMLoadCell();
+            relay.addPropertyChangeListener(cell);
+            ClodPanel clp = new ClodPanel();
+            relay.addPropertyChangeListener(clp);
+            clp.addPropertyChangeListener(relay);
+            relay.fire("Motor", motor);
+            relay.fire("LoadCell", cell);
+            relay.fire("MotorPort", m);
+            relay.fire("LoadCellPort", l);
+            clp.JTF_weight.setText("50");
+
+            SwingUtilities.invokeAndWait(() -> clp.JB_crush.doClick());
+            for (int i = 0; i < 200 && clp.getModel().getRowCount() == 0; i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(1, clp.getModel().getRowCount());
+            assertEquals("1", clp.getModel().getValueAt(0, 0));
+            assertEquals(12.0, (Double) clp.getModel().getValueAt(0, 2), 1e-9);
+            assertTrue((Double) clp.getModel().getValueAt(0, 3) > 0);
+            assertTrue(clp.chartPanel.dtm.getRowCount() > 0);
+            assertEquals("2", clp.JTF_clodID.getText());
+            m.disconnect();
+            l.disconnect();
+        } finally {
+            devs[0].close();
+            devs[1].close();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package usda.weru.sacem;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Test;
+
+/** File menu events: a series with one clod is saved, cleared by New, opened again and exported. */
+public class SeriesFileTest {
+
+    @Test
+    public void saveNewOpenAndExcel() throws Exception {
+        File dir = Files.createTempDirectory("sacem").toFile();
+        Relay relay = new Relay();
+        DataStore store = new DataStore();
+        store.addPropertyChangeListener(relay);
+        relay.addPropertyChangeListener(store);
+        ClodPanel clp = new ClodPanel();
+        clp.addPropertyChangeListener(relay);
+        relay.addPropertyChangeListener(clp);
+        relay.fire("SummaryTM", clp.getModel());
+        Thread closer = PtyDevice.closeDialogs();
+        try {
+            SwingUtilities.invokeAndWait(() -> clp.JTF_seriesName.setText("plot 7"));
+            Vector<CombinedData> cdv = new Vector<CombinedData>();
+            double[] loads = {0, 1, 5, 10, 6, 16};
+            for (int i = 0; i < loads.length; i++) {
+                CombinedData cd = new CombinedData();
+                cd.timeStamp = 1000 + i;
+                cd.loadV = loads[i];
+                cd.motorV = 100 * i;
+                cdv.add(cd);
+            }
+            clp.JTF_weight.setText("40");
+            clp.updateClodTable(cdv);
+            SwingUtilities.invokeAndWait(() -> { });
+
+            relay.fire("DS-SAVE", new File(dir, "series"));
+            SwingUtilities.invokeAndWait(() -> relay.fire("DS-NEW", "dummy"));
+            assertEquals(0, clp.getModel().getRowCount());
+            SwingUtilities.invokeAndWait(() -> clp.JTF_seriesName.setText("other"));
+
+            SwingUtilities.invokeAndWait(() -> relay.fire("DS-LOAD", new File(dir, "series.sacem")));
+            assertEquals(1, clp.getModel().getRowCount());
+            assertEquals(10.0, ((Number) clp.getModel().getValueAt(0, 2)).doubleValue(), 1e-9);
+            assertEquals("plot 7", clp.JTF_seriesName.getText());
+            assertEquals("2", clp.JTF_clodID.getText());
+
+            File xls = new File(dir, "series.xls");
+            relay.fire("DS-EXCEL", xls);
+            try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(xls))) {
+                assertEquals("Summary", wb.getSheetName(0));
+                assertEquals("Clod # 1", wb.getSheetName(1));
+                assertEquals("plot 7", wb.getSheet("Summary").getRow(0).getCell(1).getStringCellValue());
+                assertEquals(10.0, wb.getSheet("Summary").getRow(4).getCell(2).getNumericCellValue(), 1e-9);
+                assertEquals(6, wb.getSheet("Clod # 1").getLastRowNum());
+            }
+        } finally {
+            closer.interrupt();
+        }
+    }
+}
