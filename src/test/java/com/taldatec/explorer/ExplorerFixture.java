@@ -32,7 +32,8 @@ import org.snmp4j.smi.OctetString;
  * Test helper: the SNMP4J test agent on this machine and the program
  * started by MIBExplorer.main with a config file whose targets point at the
  * agent ("agent", "agent2", a v3 target "v3agent" with the agent's user
- * SHADES, and "receiver" at the program's own trap address).
+ * SHADES, and "receiver" at the program's own trap address); the settings
+ * given are put after them and may change them.
  */
 public class ExplorerFixture {
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import com.taldatec.common.ComponentLinkEvent;
 import com.taldatec.common.ExportPanel;
@@ -26,6 +27,7 @@ import com.taldatec.mib.MIBRepository;
 import com.taldatec.mib.ObjectID;
 import com.taldatec.smiparser.SMI;
 import com.taldatec.snmp.GenTarget;
+import com.taldatec.snmp.NetSnmpAgent;
 import com.taldatec.util.UserConfigFile;
 import com.talvador.netscan.MonitoredVariableBinding;
 import com.klg.jclass.field.JCTextField;
@@ -33,6 +35,7 @@ import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +49,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -54,16 +58,33 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snmp4j.MessageDispatcherImpl;
 import org.snmp4j.PDU;
+import org.snmp4j.ScopedPDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.UserTarget;
+import org.snmp4j.mp.CounterSupport;
+import org.snmp4j.mp.MPv3;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.security.AuthSHA;
+import org.snmp4j.security.PrivAES128;
+import org.snmp4j.security.SecurityLevel;
+import org.snmp4j.security.SecurityModels;
+import org.snmp4j.security.SecurityProtocols;
+import org.snmp4j.security.USM;
+import org.snmp4j.security.UsmUser;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.GenericAddress;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The jobs of the MIB browser, each run in the program as MIBExplorer.main
- * starts it, against the SNMP4J test agent on this machine.
+ * starts it, against the SNMP4J test agent on this machine (J12 against
+ * net-snmp's snmpd, whose USM creates users).
  */
 public class MIBExplorerJobsTest {
 
@@ -72,12 +93,23 @@ public class MIBExplorerJobsTest {
   private static ExplorerFixture fixture;
   private static MIBExplorerFrame frame;
   private static MIBRepository rep;
+  private static NetSnmpAgent snmpd;
 
   @BeforeClass
   public static void start() throws Exception {
-    fixture = ExplorerFixture.start("mibexplorer.AskBeforeOverwritingFile", "false",
+    List<String> settings = new ArrayList<String>(Arrays.asList("mibexplorer.AskBeforeOverwritingFile", "false",
         "mibexplorer.topo.instance.count", "1", "mibexplorer.topo.instance.0", "1.3.6.1.2.1.1.5.0",
-        "mibexplorer.topo.instance.title.count", "1", "mibexplorer.topo.instance.title.0", "Name");
+        "mibexplorer.topo.instance.title.count", "1", "mibexplorer.topo.instance.title.0", "Name"));
+    snmpd = NetSnmpAgent.start();
+    if (snmpd != null) {
+      // the v3 target (the third) points at snmpd, whose USM creates users (J12)
+      String t = MIBExplorerFrame.CFG_TARGET;
+      settings.addAll(Arrays.asList(t + "address.2", snmpd.getAddress(),
+          t + "securityName.2", NetSnmpAgent.USER, t + "authProtocol.2", "SHA",
+          t + "authPassphrase.2", NetSnmpAgent.AUTH_PASSPHRASE, t + "privProtocol.2", "AES-128",
+          t + "privPassphrase.2", NetSnmpAgent.PRIV_PASSPHRASE));
+    }
+    fixture = ExplorerFixture.start(settings.toArray(new String[0]));
     frame = fixture.frame;
     rep = frame.getRepository();
   }
@@ -85,6 +117,9 @@ public class MIBExplorerJobsTest {
   @AfterClass
   public static void stop() throws Exception {
     fixture.close();
+    if (snmpd != null) {
+      snmpd.stop();
+    }
   }
 
   private static Variable get(GenTarget target, OID oid) throws Exception {
@@ -356,7 +391,9 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j12UsmKeyChangeCreatesUser() throws Exception {
+  public void j12UsmKeyChangeCreatesUserWithNewKeys() throws Exception {
+    assumeTrue("J12 needs net-snmp's agent: /usr/sbin/snmpd (Debian package snmpd) is not installed",
+               snmpd != null);
     onEdt(() -> {
       frame.setTarget(frame.getTargets().get("v3agent"));
       return null;
@@ -384,29 +421,48 @@ public class MIBExplorerJobsTest {
       }
       return null;
     });
-    // The SNMP4J test agent creates and activates the user but answers the activation with
-    // commitFailed (its USM MIB fails on the new user's storage type): the dialog reports it.
-    JDialog error = dialog("USM Key Change Error");
-    if (error != null) {
-      onEdt(() -> {
-        error.dispose();
-        return null;
-      });
-    }
-    GenTarget v3 = frame.getTargets().get("v3agent");
-    OID index = new OctetString(frame.getSession().discoverAuthoritativeEngineID(v3.getAddress(), 2000))
-        .toSubIndex(false);
-    index.append(new OctetString("newuser").toSubIndex(false));
-    OID status = new OID("1.3.6.1.6.3.15.1.2.2.1.13");
-    status.append(index);
-    OID cloneFrom = new OID("1.3.6.1.6.3.15.1.2.2.1.4");
-    cloneFrom.append(index);
-    assertEquals(1, get(v3, status).toInt());
-    assertTrue(get(v3, cloneFrom).toString().endsWith(new OctetString("SHADES").toSubIndex(false).toString()));
+    String[] error = new String[1];
+    assertTrue(await(() -> {
+      for (Window w : Window.getWindows()) {
+        if ((w instanceof JDialog) && w.isShowing() && "USM Key Change Error".equals(((JDialog) w).getTitle())) {
+          error[0] = String.valueOf(find((JDialog) w, JOptionPane.class).get(0).getMessage());
+          w.dispose();
+        }
+      }
+      return (error[0] != null) || frame.getTargets().containsKey("newuser@agent");
+    }));
+    assertNull(error[0], error[0]);
     onEdt(() -> {
       frame.setTarget(frame.getTargets().get("agent"));
       return null;
     });
+    // the program's new target reads as the new user
+    assertTrue(get(frame.getTargets().get("newuser@agent"), SnmpConstants.sysDescr).toString()
+                                                                                  .length() > 0);
+    // and a session of its own, knowing only the new passphrases, does too
+    USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID()), 0);
+    usm.addUser(new UsmUser(new OctetString("newuser"), AuthSHA.ID, new OctetString("newuserAuthPassword"),
+                            PrivAES128.ID, new OctetString("newuserPrivPassword")));
+    MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
+    dispatcher.addMessageProcessingModel(new MPv3(usm.getLocalEngineID().getValue(), null,
+        SecurityProtocols.getInstance(), new SecurityModels().addSecurityModel(usm),
+        CounterSupport.getInstance()));
+    Snmp snmp = new Snmp(dispatcher, new DefaultUdpTransportMapping());
+    snmp.listen();
+    try {
+      UserTarget<Address> target = new UserTarget<Address>(
+          GenericAddress.parse(snmpd.getAddress()), new OctetString("newuser"), new byte[0],
+          SecurityLevel.AUTH_PRIV);
+      ScopedPDU pdu = new ScopedPDU();
+      pdu.add(new VariableBinding(SnmpConstants.sysDescr));
+      PDU response = snmp.get(pdu, target).getResponse();
+      assertNotNull("snmpd answered the new user", response);
+      assertEquals(PDU.RESPONSE, response.getType());
+      assertEquals(PDU.noError, response.getErrorStatus());
+    }
+    finally {
+      snmp.close();
+    }
   }
 
   @Test

@@ -60,8 +60,7 @@ public class UsmKeyChangeDialog {
                 editor.getAuthenticationProtocolOID(),
                 editor.getAuthPassphrase(),
                 editor.getPrivacyProtocolOID(),
-                editor.getPrivPassphrase(),
-                editor.getEngineID());
+                editor.getPrivPassphrase());
         try {
             GenTarget result = Operations.addNewUser(snmp, operationalTarget,
                     editor.getEngineID().getValue(), new UserProfile("", usmUser), true, true,
