@@ -66,8 +66,22 @@ public class ViewerTest {
             assertEquals(6, first.getItemCount());
             first.setSelectedItem(LabelFormatter.format(4));
             second.setSelectedItem(LabelFormatter.format(10));
-            assertArrayEquals(new Object[] {"4", "5", "10"}, panel.getView().getResults());
+            javax.swing.ListModel shown = ((javax.swing.JList) findList(panel.getView())).getModel();
+            assertArrayEquals(new Object[] {"4", "5", "10"},
+                new Object[] {shown.getElementAt(0), shown.getElementAt(1), shown.getElementAt(2)});
+            assertEquals(3, shown.getSize());
         });
+    }
+
+    static java.awt.Component findList(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JList) return child;
+            if (child instanceof java.awt.Container) {
+                java.awt.Component found = findList((java.awt.Container) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static java.awt.Component find(java.awt.Container c, int index) {

@@ -24,10 +24,6 @@ public class ResultView extends JPanel {
         add(new JScrollPane(new JList(results)), BorderLayout.CENTER);
     }
 
-    public SearchController getController() {
-        return controller;
-    }
-
     /** Removes the values shown. */
     public void clear() {
         results.clear();
@@ -40,10 +36,5 @@ public class ResultView extends JPanel {
         for (int i = 0; i < values.size(); i++) {
             results.addElement(values.elementAt(i));
         }
-    }
-
-    /** Returns the values shown. */
-    public Object[] getResults() {
-        return results.toArray();
     }
 }

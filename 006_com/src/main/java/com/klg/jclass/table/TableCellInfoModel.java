@@ -3,9 +3,6 @@ package com.klg.jclass.table;
 import com.klg.jclass.cell.JCCellInfo;
 
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.Rectangle;
 
 /**
  * The formatting of one table cell, as handed to its renderer and editor.
@@ -29,38 +26,6 @@ public interface TableCellInfoModel extends JCCellInfo {
     public void initialize(JCTable table, Object cellData, int row, int column, CellStyleModel style);
 
     public CellStyleModel getCellStyle();
-
-    public Color getBackground();
-
-    public Color getForeground();
-
-    public Color getSelectedBackground();
-
-    public Color getSelectedForeground();
-
-    public Font getFont();
-
-    public int getHorizontalAlignment();
-
-    public int getVerticalAlignment();
-
-    public Insets getMarginInsets();
-
-    public Insets getBorderInsets();
-
-    public int getBorderStyle();
-
-    public Rectangle getDrawingArea();
-
-    public boolean isEditable();
-
-    public boolean isEnabled();
-
-    public boolean getSelectAll();
-
-    public int getClipHints();
-
-    public Class getDataType();
 
     public JCTable getTable();
 

@@ -5,7 +5,4 @@ package com.klg.jclass.chart;
  */
 public interface PercentageOfAvailableHeight
 {
-	public int getPercentageHeight();
-
-	public void setPercentageHeight(int percentageHeight);
 }

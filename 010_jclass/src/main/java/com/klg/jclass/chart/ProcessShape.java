@@ -16,8 +16,6 @@ public interface ProcessShape
 {
 	public int getShapeType();
 
-	public void setChartType(int type);
-
 	public void setLineStyle(JCLineStyle lineStyle);
 
 	public void setFillStyle(JCFillStyle fillStyle);

@@ -163,15 +163,6 @@ public class JCCircularGauge extends JCGauge implements Serializable {
     }
 
     /**
-     * Adds a label object to this gauge.
-     * @param label The label to add.
-     * @param constraint The constraint to apply.
-     */
-    public void addLabel(JComponent label, RadialConstraint constraint) {
-        addLabel(label, constraint, 0);
-    }
-
-    /**
      * Adds a label object to this gauge in the specified position in a list.
      * @param label The label to add.
      * @param constraint The constraint to apply.
@@ -181,19 +172,6 @@ public class JCCircularGauge extends JCGauge implements Serializable {
         labels.addElement(label);
         constraints.addElement(constraint);
         getGaugeArea().add(label, constraint, index);
-    }
-
-    /**
-     * Removes a label from the gauge.
-     * @param label The label to remove.
-     */
-    public void removeLabel(JComponent label) {
-        if (labels.contains(label)) {
-            int i = labels.indexOf(label);
-            constraints.removeElementAt(i);
-            labels.removeElement(label);
-            getGaugeArea().remove(label);
-        }
     }
 
     /**

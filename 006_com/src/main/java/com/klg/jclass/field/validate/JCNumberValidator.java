@@ -118,18 +118,10 @@ public abstract class JCNumberValidator extends AbstractValidator {
         updateFormats();
     }
 
-    public boolean getUseIntlCurrencySymbol() {
-        return useIntlCurrencySymbol;
-    }
-
     /** Shows the international currency symbol ("USD") rather than the national ("$"). */
     public void setUseIntlCurrencySymbol(boolean use) {
         useIntlCurrencySymbol = use;
         updateFormats();
-    }
-
-    public Locale getCurrencyLocale() {
-        return currencyLocale;
     }
 
     /** Sets the locale whose currency is shown; null for the validator's locale. */

@@ -32,39 +32,19 @@ public abstract class AbstractThreshold implements Serializable {
 		return label;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
 	public JCChartStyle getChartStyle() {
 		return chartStyle;
-	}
-
-	public void setChartStyle(JCChartStyle chartStyle) {
-		this.chartStyle = chartStyle;
 	}
 
 	public boolean isDrawnInLegend() {
 		return drawnInLegend;
 	}
 
-	public void setDrawnInLegend(boolean drawnInLegend) {
-		this.drawnInLegend = drawnInLegend;
-	}
-
 	public boolean isIncludedInDataBounds() {
 		return includedInDataBounds;
 	}
 
-	public void setIncludedInDataBounds(boolean includedInDataBounds) {
-		this.includedInDataBounds = includedInDataBounds;
-	}
-
 	public ImageMapInfo getLegendImageMapInfo() {
 		return legendImageMapInfo;
-	}
-
-	public void setLegendImageMapInfo(ImageMapInfo legendImageMapInfo) {
-		this.legendImageMapInfo = legendImageMapInfo;
 	}
 }
