@@ -7,6 +7,8 @@ import com.klg.jclass.chart.db.datasource.DSdbChart;
 import com.klg.jclass.datasource.jdbc.DataTableConnection;
 import com.klg.jclass.datasource.jdbc.JDBCBinding;
 
+import java.sql.PreparedStatement;
+
 import org.junit.Test;
 
 public class DataChartTest {
@@ -16,8 +18,15 @@ public class DataChartTest {
         DataTableConnection c = new DataTableConnection("org.h2.Driver",
                 "jdbc:h2:mem:chart;DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE", "sa", "", null);
         c.getConnection().createStatement().execute(
-                "CREATE TABLE sales (id INT PRIMARY KEY, region VARCHAR(20), units INT, returns INT);"
-                + "INSERT INTO sales VALUES (1, 'East', 20, 2), (2, 'West', 35, 4), (3, 'North', 12, 1)");
+                "CREATE TABLE sales (id INT PRIMARY KEY, region VARCHAR(20), units INT, returns INT)");
+        PreparedStatement insert = c.getConnection().prepareStatement("INSERT INTO sales VALUES (?, ?, ?, ?)");
+        Object[][] rows = { { 1, "East", 20, 2 }, { 2, "West", 35, 4 }, { 3, "North", 12, 1 } };
+        for (Object[] row : rows) {
+            for (int i = 0; i < row.length; i++) {
+                insert.setObject(i + 1, row[i]);
+            }
+            insert.execute();
+        }
         JDBCBinding binding = new JDBCBinding(c, "SELECT id, region, units, returns FROM sales ORDER BY id");
 
         DSdbChart chart = new DSdbChart();

@@ -9,6 +9,7 @@ import com.klg.jclass.chart.model.impl.DefaultDataModel;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -22,7 +23,14 @@ public class DataModelTest {
         try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:chartmodel");
              Statement statement = connection.createStatement()) {
             statement.execute("CREATE TABLE SALES(YR INT, EAST DOUBLE, WEST DOUBLE)");
-            statement.execute("INSERT INTO SALES VALUES (1994, 10, 5), (1995, 20, 6), (1996, 30, 7)");
+            try (PreparedStatement insert = connection.prepareStatement("INSERT INTO SALES VALUES (?, ?, ?)")) {
+                for (int[] row : new int[][] { { 1994, 10, 5 }, { 1995, 20, 6 }, { 1996, 30, 7 } }) {
+                    insert.setInt(1, row[0]);
+                    insert.setDouble(2, row[1]);
+                    insert.setDouble(3, row[2]);
+                    insert.execute();
+                }
+            }
             ResultSet rs = statement.executeQuery("SELECT YR, EAST, WEST FROM SALES ORDER BY YR");
 
             BasicResultSetDataSet dataSet = new BasicResultSetDataSet();
