@@ -13,7 +13,11 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -119,5 +123,42 @@ public class CustomizerTest {
         final JBooleanEditor check = find(page, JBooleanEditor.class);
         SwingUtilities.invokeAndWait(() -> check.doClick());
         assertEquals(!visible, chart.getLegend().isVisible());
+    }
+
+    @Test
+    public void theTitlesAndPlotAreaTabsEditTheChart() throws Exception {
+        final JCChart chart = new JCChart();
+        chart.setHeader(new JLabel("Old"));
+        final ChartCustomizer customizer = new JCChartCustomizer();
+        final javax.swing.JFrame frame = new javax.swing.JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            customizer.setObject(chart);
+            frame.getContentPane().add(customizer);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        JTabbedPane tabs = find(customizer, JTabbedPane.class);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Titles")));
+        TitleGeneralPage title = find(find(customizer, TitleTabs.class), TitleGeneralPage.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(title, JTextArea.class).setText("New");
+            for (Component c : title.getComponents()) {
+                if (c instanceof JButton) {
+                    ((JButton) c).doClick();
+                }
+            }
+        });
+        assertEquals("New", ((JLabel) chart.getHeader()).getText());
+
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Chart Area")));
+        JTabbedPane areaTabs = find(find(customizer, ChartAreaTabs.class), JTabbedPane.class);
+        SwingUtilities.invokeAndWait(() -> areaTabs.setSelectedIndex(areaTabs.indexOfTab("Plot Area")));
+        PlotAreaMarginPage margins = find(find(customizer, PlotAreaTabs.class), PlotAreaMarginPage.class);
+        final JTextField top = find(find(margins, JIntegerEditor.class), JTextField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            top.setText("37");
+            top.postActionEvent();
+        });
+        assertEquals(37, chart.getChartArea().getPlotArea().getTop());
     }
 }

@@ -1,6 +1,12 @@
 package com.klg.jclass.chart.property;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.ChartDataModel;
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.JCChartFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,8 +77,15 @@ public class DemoMainsTest {
     @Test
     public void theXmlDemoLoadsChartXmlAndSavesItBack() throws Exception {
         File dir = dir();
-        assertTrue(run(dir, "com.klg.jclass.chart.property.xml.JCXMLFileAccessor",
-            new File(dir, "xml/output.xml"), "<y-data>21.0</y-data>"));
+        File output = new File(dir, "xml/output.xml");
+        assertTrue(run(dir, "com.klg.jclass.chart.property.xml.JCXMLFileAccessor", output, "</chart>"));
+        ChartDataModel in = JCChartFactory.makeChartFromFile(new File(dir, "xml/chart.xml").getPath(), "in",
+            JCChartFactory.XML).getDataView(0).getDataSource();
+        JCChart copy = JCChartFactory.makeChartFromFile(output.getPath(), "out", JCChartFactory.XML);
+        assertEquals(JCChart.BAR, copy.getDataView(0).getChartType());
+        assertEquals(2, copy.getDataView(0).getDataSource().getNumSeries());
+        for (int i = 0; i < 2; i++)
+            assertArrayEquals(in.getYSeries(i), copy.getDataView(0).getDataSource().getYSeries(i), 0);
     }
 
     @Test

@@ -171,6 +171,7 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor
         if(saver != null) {
             try {
                 saver.saveProperties (output, null, 0);
+                output.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
