@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
@@ -13,9 +14,9 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * A crush from the clod panel: the motor streams positions, the load cell streams loads that
- * peak at 12, drop to 6 and rise to 19; the break rule stops the run and the clod lands in the
- * table with its break force and energy.
+ * A crush from the clod panel: the motor streams positions, the load cell streams loads over a
+ * tare of 2 that peak at 14, drop to 8 and rise to 23; the break rule stops the run and the clod
+ * lands in the table with its break force (12 over the tare) and energy.
  */
 public class MeasurementTest {
 
@@ -43,7 +44,7 @@ public class MeasurementTest {
         for (int i = 0; i < positions.length; i++) {
             positions[i] = 100 * i;
         }
-        double[] loads = {0, 0, 0, 0, 0, 1, 3, 6, 10, 12, 8, 6, 9, 14, 19};
+        double[] loads = {2, 2, 2, 2, 2, 3, 5, 8, 12, 14, 10, 8, 11, 16, 20, 23};
         PtyDevice[] devs = new PtyDevice[2];
         devs[0] = new PtyDevice(dir, "motor", c -> {
             if (c.equals("ex 100")) {
@@ -83,6 +84,8 @@ public class MeasurementTest {
             relay.fire("MotorPort", m);
             relay.fire("LoadCellPort", l);
             clp.JTF_weight.setText("50");
+            ClodData[] clod = new ClodData[1];
+            clp.addPropertyChangeListener(DataStore.ToDSClod, (PropertyChangeEvent e) -> clod[0] = (ClodData) e.getNewValue());
 
             SwingUtilities.invokeAndWait(() -> clp.JB_crush.doClick());
             for (int i = 0; i < 200 && clp.getModel().getRowCount() == 0; i++) {
@@ -93,6 +96,13 @@ public class MeasurementTest {
             assertEquals("1", clp.getModel().getValueAt(0, 0));
             assertEquals(12.0, (Double) clp.getModel().getValueAt(0, 2), 1e-9);
             assertTrue((Double) clp.getModel().getValueAt(0, 3) > 0);
+            // the energy sums load x half the distance between the neighbouring positions
+            Vector<CombinedData> v = clod[0].vcd;
+            double energy = 0;
+            for (int i = clod[0].ce.startPt; i <= Math.min(clod[0].ce.u150X, v.size() - 2); i++) {
+                energy += v.get(i).loadV * (v.get(i + 1).motorV - v.get(i - 1).motorV) / 2 / CalcEnergy.StepsToM;
+            }
+            assertEquals(energy, (Double) clp.getModel().getValueAt(0, 3), 1e-12);
             assertTrue(clp.chartPanel.dtm.getRowCount() > 0);
             assertEquals("2", clp.JTF_clodID.getText());
             m.disconnect();

@@ -101,7 +101,7 @@ public class CalcEnergy {
 			ccd = ncd;
 			try {
 				// Vector.elementAt throws past the end, which ends the sum at the last sample.
-				ncd = cdv.elementAt(pdx + 1);
+				ncd = cdv.elementAt(pdx + 2);
 			} catch (ArrayIndexOutOfBoundsException aioobe) {
 				break;
 			}
