@@ -78,15 +78,12 @@ public class CorbaHelpersTest {
 
     static ORB orb() throws Exception {
         Properties props = new Properties();
-        props.setProperty("OAIAddr", InetAddress.getLoopbackAddress().getHostAddress());
+        props.setProperty("com.sun.corba.ee.ORBServerHost", InetAddress.getLoopbackAddress().getHostAddress());
         return ORB.init(new String[0], props);
     }
 
     @BeforeClass
     public static void startOrbs() throws Exception {
-        System.setProperty("org.omg.CORBA.ORBClass", "org.jacorb.orb.ORB");
-        System.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
-        System.setProperty("javax.rmi.CORBA.StubClass", IdentityStubDelegate.class.getName());
         server = orb();
         client = orb();
         serverPoa = POAHelper.narrow(server.resolve_initial_references("RootPOA"));
