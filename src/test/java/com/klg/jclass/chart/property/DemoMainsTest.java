@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The load and save demo mains, each run as a program in a folder holding the files it reads
+ * The load and save demo mains of the chart and the gauge, each run as a program in a folder holding the files it reads
  * (test.html, xml/chart.xml, test.xml as they ship with the main code).
  */
 public class DemoMainsTest {
@@ -86,6 +86,14 @@ public class DemoMainsTest {
         assertEquals(2, copy.getDataView(0).getDataSource().getNumSeries());
         for (int i = 0; i < 2; i++)
             assertArrayEquals(in.getYSeries(i), copy.getDataView(0).getDataSource().getYSeries(i), 0);
+    }
+
+    @Test
+    public void theGaugeXmlDemoLoadsOutputXmlAndSavesItBack() throws Exception {
+        File dir = dir();
+        File output = new File(dir, "output1.xml");
+        assertTrue(run(dir, "com.klg.jclass.gauge.property.xml.JCXMLFileAccessor", output, "</gauge>"));
+        assertTrue(text(output), text(output).contains("<needle value=\"30.0\" color=\"red\""));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor {
 
 
     public JCXMLFileAccessor(Component component) {
-        super(component);
+        super(component, new LoadProperties());
     }
 
 
@@ -132,6 +132,7 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor {
         try {
             // Starts with a null name at tab 0.
             saver.saveProperties(ppm, null, 0);
+            ppm.dispose();
         } catch (Exception e) {
             e.printStackTrace();
         }
