@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import com.taldatec.common.ComponentLinkEvent;
-import com.taldatec.common.ExportPanel;
+import com.taldatec.common.ExportThread;
 import com.taldatec.commons.mib.MIBModulesStatistics;
 import com.taldatec.commons.snmp.JCValueConverter;
 import com.taldatec.explorer.ber.BERLogPanel;
@@ -30,6 +30,9 @@ import com.taldatec.snmp.GenTarget;
 import com.taldatec.snmp.NetSnmpAgent;
 import com.taldatec.util.UserConfigFile;
 import com.talvador.netscan.MonitoredVariableBinding;
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart3d.Chart3dGridData;
+import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.field.JCTextField;
 import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
@@ -54,6 +57,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -150,6 +154,19 @@ public class MIBExplorerJobsTest {
     File f = Files.createTempFile("mxp", suffix).toFile();
     f.deleteOnExit();
     return f;
+  }
+
+  /**
+   * Presses OK in a shown dialog.
+   */
+  private static void pressOK(JDialog dlg) {
+    SwingUtilities.invokeLater(() -> {
+      for (JButton b : find(dlg.getContentPane(), JButton.class)) {
+        if ("OK".equals(b.getText())) {
+          b.doClick();
+        }
+      }
+    });
   }
 
   @Test
@@ -285,6 +302,13 @@ public class MIBExplorerJobsTest {
       m.stopTimer();
       return null;
     });
+    // the 2D chart draws each sample; sysUpTime grows, so the last is the largest
+    onEdt(() -> {
+      double[] y = find(m, JCChart.class).get(0).getDataView(0).getDataSource().getYSeries(0);
+      assertEquals(data.getTableDataItem(1, 5), y.length);
+      assertEquals((Long) data.getTableDataItem(1, 4), y[y.length - 1], 0);
+      return null;
+    });
     File f = temp(".mon");
     ComponentLinkEvent e = new ComponentLinkEvent(this, m, m.getTitle());
     e.userObject = f;
@@ -297,6 +321,17 @@ public class MIBExplorerJobsTest {
     JCEditableVectorDataSource d = (JCEditableVectorDataSource) ((Vector) back.getData()).get(0);
     assertEquals(new ObjectID("1.3.6.1.2.1.1.3.0"), d.getTableDataItem(1, 0));
     assertEquals(1, back.getMonitorProperties().getInterval());
+    // converted to 3D charts, a poll is drawn as bars
+    onEdt(() -> {
+      back.setData(back.getData(), true);
+      back.poll();
+      return null;
+    });
+    assertTrue(find(back, JCChart.class).isEmpty());
+    JCChart3d chart = find(back, JCChart3d.class).get(0);
+    assertTrue(await(() -> ((Chart3dGridData) chart.getDataView(0).getElevationData()).getZValues().length == 1));
+    assertEquals((Long) d.getTableDataItem(1, 4),
+                 ((Chart3dGridData) chart.getDataView(0).getElevationData()).getZValues()[0][0], 0);
   }
 
   @Test
@@ -493,9 +528,15 @@ public class MIBExplorerJobsTest {
   public void j14MibModulesAndTableAreExported() throws Exception {
     MIBSetPanel tree = frame.getMIBSetPanel();
     File dir = Files.createTempDirectory("export").toFile();
-    tree.exportSelection = Arrays.asList("IF-MIB");
-    ExportPanel exportPanel = new ExportPanel("Export", dir.getPath());
-    onEdt(() -> new MIBSetPanel$8(tree, frame, "Export", false, true, true, exportPanel).apply());
+    frame.getExportConfig().put(ExportThread.CFG_EXPORT_PATH, dir.getPath());
+    onEdt(() -> {
+      tree.getTree().setSelectionPath(new TreePath(tree.getNode(rep.getObjectID("ifTable")).getPath()));
+      return null;
+    });
+    SwingUtilities.invokeLater(tree::export);
+    JDialog dlg = dialog("Export MIB Modules");
+    pressOK(dlg);
+    assertTrue(await(() -> !dlg.isShowing()));
     File module = new File(dir, "IF-MIB.xml");
     String xml = new String(Files.readAllBytes(module.toPath()));
     assertTrue(xml.contains("<smi>") && xml.contains("name=\"ifTable\""));
@@ -531,6 +572,14 @@ public class MIBExplorerJobsTest {
     });
     assertNull(p.getDetachedFrame());
     assertEquals(tabs, tool.getTabbedPane().getTabCount());
+
+    // Add... with the object ID left empty adds no binding
+    SwingUtilities.invokeLater(p::addVariable);
+    JDialog add = dialog("Add Variable");
+    pressOK(add);
+    assertTrue(await(() -> !add.isShowing()));
+    flush();
+    assertEquals(0, p.getVariableBindings().length);
 
     File xml = temp(".xml");
     onEdt(() -> {

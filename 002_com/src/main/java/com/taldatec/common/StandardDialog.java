@@ -18,7 +18,8 @@ import javax.swing.WindowConstants;
  * buttons on the right of its bottom row. getResult() tells how it was
  * closed: RESULT_OK (0) by OK, RESULT_CANCEL (2) by Cancel or the window's
  * close box. Subclasses veto OK by returning false from ok(), and Cancel by
- * returning false from cancel(); apply() runs on Apply.
+ * returning false from cancel(); apply() runs on Apply, and on OK once ok()
+ * agreed, before the dialog closes.
  */
 public class StandardDialog extends JDialog {
 
@@ -65,6 +66,7 @@ public class StandardDialog extends JDialog {
     getRootPane().setDefaultButton(okButton);
     okButton.addActionListener(e -> {
       if (ok()) {
+        apply();
         result = RESULT_OK;
         dispose();
       }
@@ -109,7 +111,8 @@ public class StandardDialog extends JDialog {
   }
 
   /**
-   * Called by Apply; returns whether the changes were applied.
+   * Called by Apply and by OK after ok(); returns whether the changes were
+   * applied.
    */
   public boolean apply() {
     return true;

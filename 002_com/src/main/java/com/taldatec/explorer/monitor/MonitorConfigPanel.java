@@ -13,6 +13,10 @@ import com.taldatec.repository.DefaultRepositoryManager;
 import com.taldatec.snmp.GenTarget;
 import com.talvador.smibridge.SmiManagerBridge;
 import com.taldatec.util.UserConfigFile;
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.data.JCChartSwingDataSource;
+import com.klg.jclass.chart3d.JCChart3d;
+import com.klg.jclass.chart3d.data.JCSwing3dDataSource;
 import com.klg.jclass.table.JCCellDisplayEvent;
 import com.klg.jclass.table.JCCellDisplayListener;
 import com.klg.jclass.table.JCTable;
@@ -20,6 +24,7 @@ import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -36,6 +41,7 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.table.DefaultTableModel;
 
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
@@ -49,13 +55,17 @@ import org.snmp4j.smi.VariableBinding;
  * A monitor: variables polled from the current target every interval while
  * it runs. The table shows each variable's last value, the smallest and
  * largest value seen (numbers only), the number of samples and the time of
- * the last one; row 0 is a hidden control row. With export enabled every
- * poll appends a line (time and values) to the export file.
+ * the last one; row 0 is a hidden control row. Beside the table a chart
+ * draws the numeric samples: each variable's samples over time (2D) or the
+ * variables' last RECENT_SAMPLES samples as bars (3D). With export enabled
+ * every poll appends a line (time and values) to the export file.
  */
 public class MonitorConfigPanel extends TabbedControlledPanel implements ResponseListener {
 
   public static final String[] COLUMNS =
       {"Object ID", "Title", "Value", "Minimum", "Maximum", "Samples", "Last Update"};
+
+  private static final int RECENT_SAMPLES = 20;
 
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -71,6 +81,10 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
   private final JSpinner intervalSpinner = new JSpinner(new SpinnerNumberModel(10, 1, 86400, 1));
   private final JButton runButton = new JButton("Run");
   private final JLabel chartLabel = new JLabel();
+  private final JPanel chartPanel = new JPanel(new BorderLayout());
+  /** The samples drawn: a row a poll, a column a variable (null if not a number). */
+  private DefaultTableModel chartData;
+  private Vector<Object> chartTitles;
   private TrapProxy trapProxy;
   private File configFile;
 
@@ -136,9 +150,12 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     south.add(buttons, BorderLayout.NORTH);
     south.add(messageLabel, BorderLayout.SOUTH);
     add(north, BorderLayout.NORTH);
-    add(table, BorderLayout.CENTER);
+    JPanel center = new JPanel(new GridLayout(1, 2, 5, 5));
+    center.add(table);
+    center.add(chartPanel);
+    add(center, BorderLayout.CENTER);
     add(south, BorderLayout.SOUTH);
-    updateChartLabel();
+    updateChart();
   }
 
   /**
@@ -151,8 +168,26 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     ds.addRow(Integer.MAX_VALUE, null, null);
   }
 
-  private void updateChartLabel() {
+  /**
+   * Shows the chart of the monitor's kind over new, empty samples.
+   */
+  private void updateChart() {
     chartLabel.setText(property.isThreeD() ? "(3D charts)" : "(2D charts)");
+    chartData = new DefaultTableModel();
+    chartTitles = new Vector<Object>();
+    chartPanel.removeAll();
+    if (property.isThreeD()) {
+      JCChart3d chart = JCChart3d.createJava2dChart();
+      chart.getDataView(0).setElevationDataSource(new JCSwing3dDataSource(chartData));
+      chart.getDataView(0).setChartType(JCChart3d.BAR);
+      chartPanel.add(chart);
+    }
+    else {
+      JCChart chart = new JCChart();
+      chart.getDataView(0).setDataSource(new JCChartSwingDataSource(chartData));
+      chartPanel.add(chart);
+    }
+    chartPanel.revalidate();
   }
 
   final void addVariable() {
@@ -206,7 +241,7 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
         property.setThreeD(!property.isThreeD());
       }
       intervalSpinner.setValue(property.getInterval());
-      updateChartLabel();
+      updateChart();
     }
     table.setDataSource(data);
     table.setRowHidden(0, true);
@@ -308,14 +343,28 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     }
     Date now = new Date();
     StringBuilder line = new StringBuilder(DATE_FORMAT.format(now));
+    Vector<Object> titles = new Vector<Object>();
+    Vector<Object> sample = new Vector<Object>();
+    for (int i = 1; i < data.getNumRows(); i++) {
+      titles.add(data.getTableDataItem(i, 1));
+      sample.add(null);
+    }
     for (VariableBinding vb : response.getVariableBindings()) {
       for (int i = 1; i < data.getNumRows(); i++) {
         Object oid = data.getTableDataItem(i, 0);
         if ((oid != null) && oid.toString().equals(vb.getOid().toString())) {
-          updateRow(i, vb.getOid(), vb.getVariable(), now);
+          sample.set(i - 1, updateRow(i, vb.getOid(), vb.getVariable(), now));
         }
       }
       line.append(';').append(formatter.format(vb.getOid(), vb.getVariable(), false));
+    }
+    if (!titles.equals(chartTitles)) {
+      chartTitles = titles;
+      chartData.setDataVector(new Vector<Vector<Object>>(), titles);
+    }
+    chartData.addRow(sample);
+    if (property.isThreeD() && (chartData.getRowCount() > RECENT_SAMPLES)) {
+      chartData.removeRow(0);
     }
     setMessage("Polled " + target.getName() + " at " + DATE_FORMAT.format(now));
     MonitorProperty.ExportConfig export = property.getExportConfig();
@@ -329,11 +378,15 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     }
   }
 
-  private void updateRow(int row, OID oid, Variable value, Date now) {
+  /**
+   * @return the value as a number, or null if it is none.
+   */
+  private Long updateRow(int row, OID oid, Variable value, Date now) {
+    Long v = null;
     data.setTableDataItem(formatter.format(oid, value, false), row, 2);
     if (!vbIsException(value)) {
       try {
-        long v = value.toLong();
+        v = value.toLong();
         Object min = data.getTableDataItem(row, 3);
         Object max = data.getTableDataItem(row, 4);
         if (!(min instanceof Long) || (v < (Long) min)) {
@@ -350,6 +403,7 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     Object samples = data.getTableDataItem(row, 5);
     data.setTableDataItem((samples instanceof Integer) ? (Integer) samples + 1 : 1, row, 5);
     data.setTableDataItem(now, row, 6);
+    return v;
   }
 
   private static boolean vbIsException(Variable v) {
