@@ -17,6 +17,7 @@ import com.klg.jclass.swing.JCMDIFrame;
 import com.klg.jclass.swing.JCTreeTable;
 import com.klg.jclass.util.swing.JCHelpPane;
 
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
@@ -29,6 +30,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -149,6 +151,14 @@ public class JarMasterWindowTest {
     public void addDirectoryThenSave() throws Exception {
         File jar = DemoFiles.jar(new File(dir, "add.jar"), classes, "demo/App.class");
         JarView view = open(jar);
+        // a file outside the CLASSPATH: a box titled as such says why
+        menu(gui.getJMenuBar(), "Edit", "Add File(s)");
+        choose(new File(classes, "demo/util/Helper.class"));
+        Window box = window(JOptionPane.class);
+        assertEquals("File not found", call(() -> ((Dialog) box).getTitle()));
+        assertTrue(call(() -> find(box, JOptionPane.class, p -> true).getMessage().toString()).startsWith("Please ensure"));
+        click(box, "OK");
+        waitFor("the box closed", () -> !box.isShowing());
         String classPath = System.getProperty("java.class.path");
         System.setProperty("java.class.path", classes.getPath());
         try {

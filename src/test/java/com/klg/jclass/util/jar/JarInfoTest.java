@@ -22,7 +22,8 @@ public class JarInfoTest {
     @Test
     public void classBringsItsDependenciesButNotExcludedOnes() throws Exception {
         File classes = new File(JarInfo.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        String[] exclusions = {"java", "javax", "com.klg.jclass.util.progress"};
+        // the defaults dotted, a package and a class as the wizard stores them
+        String[] exclusions = {"java", "javax", "com/klg/jclass/util/progress/", "com/klg/jclass/util/jar/ManifestTable/"};
         JarInfo info = new JarInfo(exclusions, new String[]{"com/klg/jclass/util/jar/JarInfo.class"}, null,
                 new File[]{classes});
         info.getManifestTable().setMainClass("com.klg.jclass.util.jar.JarInfo");
@@ -33,7 +34,7 @@ public class JarInfoTest {
         try (JarFile jf = new JarFile(jar)) {
             assertEquals("com.klg.jclass.util.jar.JarInfo", jf.getManifest().getMainAttributes().getValue("Main-Class"));
             assertTrue(jf.getEntry("com/klg/jclass/util/jar/JarEntry.class") != null);
-            assertTrue(jf.getEntry("com/klg/jclass/util/jar/ManifestTable.class") != null);
+            assertFalse(jf.getEntry("com/klg/jclass/util/jar/ManifestTable.class") != null);
             assertFalse(jf.getEntry("com/klg/jclass/util/progress/JCProgressEvent.class") != null);
             assertFalse(jf.getEntry("java/lang/String.class") != null);
         }

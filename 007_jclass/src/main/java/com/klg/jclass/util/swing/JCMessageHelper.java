@@ -75,9 +75,9 @@ public class JCMessageHelper {
 	public static void showMessage(final Component parent, final String msg,
 			final String title, final int messageType, final boolean beep) {
 
-			// Parent, text, title and beep go through the wrapper; messageType is read directly
-			// from the final parameter inside run().
-			MessageWrapper mw = new MessageWrapper(parent, msg, title, beep);
+			// Parent, title, text and beep go through the wrapper, in the order of its constructor;
+			// messageType is read directly from the final parameter inside run().
+			MessageWrapper mw = new MessageWrapper(parent, title, msg, beep);
 			// The dialog code is handed to JCSwingRunnable along with the wrapper rather than
 			// shown from this method.
 			new JCSwingRunnable(mw) {

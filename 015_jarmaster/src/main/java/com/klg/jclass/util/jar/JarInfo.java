@@ -328,10 +328,15 @@ public class JarInfo {
         }
     }
 
-    /** Whether a dotted class name lies in an excluded package or is an excluded class. */
+    /**
+     * Whether a dotted class name lies in an excluded package or is an excluded class. An
+     * exclusion is dotted ("shop.util") or '/'-separated with a trailing '/' ("shop/util/"), as
+     * the wizard stores it.
+     */
     protected boolean isExcluded(String className) {
         for (String x : exclusions) {
-            if (className.equals(x) || className.startsWith(x + ".")) {
+            String p = x.replace('/', '.');
+            if ((className + ".").startsWith(p.endsWith(".") ? p : p + ".")) {
                 return true;
             }
         }
