@@ -61,6 +61,9 @@ public class SeriesFileTest {
                 assertEquals("plot 7", wb.getSheet("Summary").getRow(0).getCell(1).getStringCellValue());
                 assertEquals(10.0, wb.getSheet("Summary").getRow(4).getCell(2).getNumericCellValue(), 1e-9);
                 assertEquals(6, wb.getSheet("Clod # 1").getLastRowNum());
+                // the totals of one clod: the sum row's range ends at the clod row
+                assertEquals(10.0, wb.getCreationHelper().createFormulaEvaluator()
+                        .evaluate(wb.getSheet("Summary").getRow(7).getCell(2)).getNumberValue(), 1e-9);
             }
         } finally {
             closer.interrupt();

@@ -295,9 +295,9 @@ public class DataStore implements PropertyChangeListener
         // closes each range.
         int rowindex = ss.getLastRowNum();
         String rindex = "34)";
-        // Below index 5 the range end is fixed at row 34. Example: clods on rows 4 to 6 give
-        // rowindex 6 and "SUM(B5:B7)".
-        if (rowindex >= 5)
+        // With no clod row (index 4 is the first) the range end is fixed at row 34. Example: clods
+        // on rows 4 to 6 give rowindex 6 and "SUM(B5:B7)"; one clod gives "SUM(B5:B5)".
+        if (rowindex >= 4)
             rindex = Integer.toString(rowindex+1) + ")";
 
         // One blank row separates the data from the totals.
