@@ -522,6 +522,12 @@ public class MIBExplorerJobsTest {
     String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     assertTrue(copied, copied.startsWith("IF-MIB\t"));
     s.stop();
+    // Tools > MIB Module Statistics shows the table
+    onEdt(() -> { frame.showModuleStatistics(); return null; });
+    JDialog d = dialog("MIB Module Statistics");
+    java.awt.Rectangle shown = find(d, javax.swing.JViewport.class).get(0).getBounds();
+    onEdt(() -> { d.dispose(); return null; });
+    assertTrue(shown.toString(), (shown.width > 300) && (shown.height > 100));
   }
 
   @Test

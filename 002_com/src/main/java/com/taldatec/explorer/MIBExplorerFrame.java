@@ -779,6 +779,8 @@ public class MIBExplorerFrame extends JFrame implements TransportChangeListener,
   public void showModuleStatistics() {
     MIBModulesStatistics statistics = createModuleStatistics();
     StandardDialog dlg = new StandardDialog(this, "MIB Module Statistics", false, false);
+    // the table reports no size of its own before it is shown, so the panel asks for room
+    statistics.getPanel().setPreferredSize(new Dimension(1000, 300));
     dlg.setCenterPanel(statistics.getPanel());
     dlg.addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent e) {
