@@ -29,7 +29,7 @@ class DemoFiles {
         return classes;
     }
 
-    /** A jar of the named class files, with demo.App as its main class. */
+    /** A jar of the named class files (and directories, named with a trailing '/'), with demo.App as its main class. */
     static File jar(File jar, File classes, String... names) throws IOException {
         Manifest m = new Manifest();
         m.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
@@ -37,7 +37,9 @@ class DemoFiles {
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), m)) {
             for (String name : names) {
                 out.putNextEntry(new JarEntry(name));
-                out.write(Files.readAllBytes(new File(classes, name).toPath()));
+                if (!name.endsWith("/")) {
+                    out.write(Files.readAllBytes(new File(classes, name).toPath()));
+                }
             }
         }
         return jar;

@@ -199,7 +199,8 @@ public class JarMasterWindowTest {
 
     @Test
     public void extractWritesFilesAndAsksBeforeOverwriting() throws Exception {
-        File jar = DemoFiles.jar(new File(dir, "extract.jar"), classes, "demo/App.class", "demo/util/Helper.class");
+        // with a directory entry, as the jar tool writes them: it makes no file of that name
+        File jar = DemoFiles.jar(new File(dir, "extract.jar"), classes, "demo/", "demo/App.class", "demo/util/Helper.class");
         open(jar);
         File out = new File(dir, "out");
         out.mkdirs();

@@ -327,6 +327,9 @@ public class ActionExtract extends JCAction
   {
   	public void extractFile(String directory, ZipEntry entry, ZipFile file)
     {
+      // A directory entry ("demo/") is no file to write; the files under it make their folders.
+      if (entry.isDirectory())
+        return;
       // Entry names are normalized to '/' so that lastIndexOf("/") finds the last directory
       // boundary.
       String zipEntryName = entry.getName().replace(GUI.fileSeparator.charAt(0), '/');
