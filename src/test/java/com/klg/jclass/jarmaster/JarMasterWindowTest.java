@@ -148,6 +148,19 @@ public class JarMasterWindowTest {
     }
 
     @Test
+    public void openWhileAFrameIsMaximized() throws Exception {
+        open(DemoFiles.jar(new File(dir, "max1.jar"), classes, "demo/App.class"));
+        menu(gui.getJMenuBar(), "Window", "Maximize");
+        File jar = DemoFiles.jar(new File(dir, "max2.jar"), classes, "demo/App.class");
+        try {
+            JarView view = open(jar);
+            assertEquals("max2.jar", call(() -> label(view.getTreeTable(), 0)));
+        } finally {
+            menu(gui.getJMenuBar(), "Window", "Undo Maximize");
+        }
+    }
+
+    @Test
     public void addDirectoryThenSave() throws Exception {
         File jar = DemoFiles.jar(new File(dir, "add.jar"), classes, "demo/App.class");
         JarView view = open(jar);

@@ -26,7 +26,6 @@ import java.util.zip.ZipFile;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
@@ -42,6 +41,8 @@ public class JarView extends JPanel {
     protected JCTreeTable treeTable;
     protected boolean modified = false;
     protected JarMasterLocaleManager lm = JarMasterLocaleManager.getDefault();
+    /** The frame that holds the view; while it is maximized, the view shows outside it. */
+    protected JInternalFrame frame;
 
     public JarView(JarInfo jarInfo) {
         super(new BorderLayout());
@@ -85,7 +86,9 @@ public class JarView extends JPanel {
             return null;
         }
         JCMDIFrame frame = new JCMDIFrame(name, true, true, true, true);
-        frame.getContentPane().add(new JarView(info));
+        JarView view = new JarView(info);
+        view.frame = frame;
+        frame.getContentPane().add(view);
         frame.pack();
         return frame;
     }
@@ -104,7 +107,6 @@ public class JarView extends JPanel {
 
     /** The path of the archive: the title of the frame that holds the view. */
     public String getJarName() {
-        JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, this);
         return frame == null ? null : frame.getTitle();
     }
 
