@@ -34,6 +34,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -155,6 +156,8 @@ public class JarMasterWindowTest {
         try {
             JarView view = open(jar);
             assertEquals("max2.jar", call(() -> label(view.getTreeTable(), 0)));
+            // it fills the pane, not hidden behind its emptied frame
+            assertTrue(call(() -> SwingUtilities.isDescendingFrom(gui.getMDIPane().findComponentAt(100, 100), view)));
         } finally {
             menu(gui.getJMenuBar(), "Window", "Undo Maximize");
         }

@@ -252,7 +252,6 @@ public class GUI extends JFrame {
             frame.setSelected(true);
         } catch (java.beans.PropertyVetoException e) {
         }
-        frame.toFront();
     }
 
     public void removeMDIFrame(JCMDIFrame frame) {
