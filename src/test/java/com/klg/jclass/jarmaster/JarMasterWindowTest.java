@@ -34,6 +34,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -148,6 +149,21 @@ public class JarMasterWindowTest {
     }
 
     @Test
+    public void openWhileAFrameIsMaximized() throws Exception {
+        open(DemoFiles.jar(new File(dir, "max1.jar"), classes, "demo/App.class"));
+        menu(gui.getJMenuBar(), "Window", "Maximize");
+        File jar = DemoFiles.jar(new File(dir, "max2.jar"), classes, "demo/App.class");
+        try {
+            JarView view = open(jar);
+            assertEquals("max2.jar", call(() -> label(view.getTreeTable(), 0)));
+            // it fills the pane, not hidden behind its emptied frame
+            assertTrue(call(() -> SwingUtilities.isDescendingFrom(gui.getMDIPane().findComponentAt(100, 100), view)));
+        } finally {
+            menu(gui.getJMenuBar(), "Window", "Undo Maximize");
+        }
+    }
+
+    @Test
     public void addDirectoryThenSave() throws Exception {
         File jar = DemoFiles.jar(new File(dir, "add.jar"), classes, "demo/App.class");
         JarView view = open(jar);
@@ -199,7 +215,8 @@ public class JarMasterWindowTest {
 
     @Test
     public void extractWritesFilesAndAsksBeforeOverwriting() throws Exception {
-        File jar = DemoFiles.jar(new File(dir, "extract.jar"), classes, "demo/App.class", "demo/util/Helper.class");
+        // with a directory entry, as the jar tool writes them: it makes no file of that name
+        File jar = DemoFiles.jar(new File(dir, "extract.jar"), classes, "demo/", "demo/App.class", "demo/util/Helper.class");
         open(jar);
         File out = new File(dir, "out");
         out.mkdirs();
