@@ -12,7 +12,7 @@ public class JCChartEnumMappings {
     /**
      * Values are not in index order (PLOT is 0, AREA is 8, POLAR is 2), so a value must be found
      * by searching this array and never used directly as an index into the string tables. All four
-     * chart type arrays must keep the same 13 entries in the same order.
+     * chart type arrays must keep the same 14 entries in the same order.
      */
     public static final int[] chartType_values = { 0, 
                                             1, 
@@ -26,7 +26,8 @@ public class JCChartEnumMappings {
                                             7, 
                                             2, 
                                             3, 
-                                            4};
+                                            4, 
+                                            13};
 
     public static final String[] chartType_strings = { "PLOT", 
                                               "SCATTER_PLOT", 
@@ -40,7 +41,8 @@ public class JCChartEnumMappings {
                                               "CANDLE", 
                                               "POLAR", 
                                               "RADAR", 
-                                              "AREA_RADAR"};
+                                              "AREA_RADAR", 
+                                              "TIMELINE"};
     /**
      * The XML names differ from the upper-case names above in case and spelling ("HILO" is "Hi_Lo"
      * here), so text must be matched against the table it was written from.
@@ -57,7 +59,8 @@ public class JCChartEnumMappings {
                                                  "Candle", 
                                                  "Polar", 
                                                  "Radar", 
-                                                 "Area_Radar"};
+                                                 "Area_Radar", 
+                                                 "Timeline"};
     /**
      * Each localized label is looked up once, when this class is initialized, so a later change of
      * locale does not change these strings.
@@ -74,7 +77,8 @@ public class JCChartEnumMappings {
                                                    JCChartBundle.string("com.klg.jclass.chart.Key197"), 
                                                    JCChartBundle.string("com.klg.jclass.chart.Key198"), 
                                                    JCChartBundle.string("com.klg.jclass.chart.Key199"), 
-                                                   JCChartBundle.string("com.klg.jclass.chart.Key200")};
+                                                   JCChartBundle.string("com.klg.jclass.chart.Key200"), 
+                                                   JCChartBundle.string("com.klg.jclass.chart.Key299")};
 
     /**
      * Holds the same "Left", "Center", "Right" text as halign_strings but maps it to 0, 1 and 2

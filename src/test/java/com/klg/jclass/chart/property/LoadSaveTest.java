@@ -48,4 +48,15 @@ public class LoadSaveTest {
         JCChart copy = JCChartFactory.makeChartFromString(xml, "sales", JCChartFactory.XML);
         check(copy);
     }
+
+    @Test
+    public void aTimelineChartKeepsItsType() throws Exception {
+        for (int format : new int[] { JCChartFactory.HTML, JCChartFactory.XML }) {
+            JCChart chart = sample();
+            chart.getDataView(0).setChartType(JCChart.TIMELINE);
+            String saved = JCChartFactory.saveChartToString(chart, format);
+            JCChart copy = JCChartFactory.makeChartFromString(saved, "sales", format);
+            assertEquals(saved, JCChart.TIMELINE, copy.getDataView(0).getChartType());
+        }
+    }
 }

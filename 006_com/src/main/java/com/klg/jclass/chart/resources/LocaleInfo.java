@@ -189,6 +189,8 @@ public class LocaleInfo extends ListResourceBundle {
 
 			{ "com.klg.jclass.chart.Key200", "AREA RADAR" },
 
+			{ "com.klg.jclass.chart.Key299", "TIMELINE" },
+
 			{ "com.klg.jclass.chart.Key201", "Left" },
 
 			{ "com.klg.jclass.chart.Key202", "Center" },
