@@ -47,6 +47,9 @@ public class Chart3dCustomizerTest {
             JTabbedPane control = tabs((Container) top.getComponentAt(0));
             assertEquals("Border", control.getTitleAt(0));
             assertEquals("Interior", control.getTitleAt(1));
+            // the About tab shows the banner that ships in beans/resources
+            control.setSelectedIndex(control.indexOfTab("About"));
+            assertTrue(AbstractChart3dCustomizer.createAboutPage().getIcon().getIconWidth() > 0);
             customizer.customizerFrame.dispose();
         });
     }
