@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.jar.JarFile;
+import java.util.stream.Stream;
 import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
@@ -46,6 +53,44 @@ public class JarInfoTest {
             missing.createZip(new ZipOutputStream(new java.io.ByteArrayOutputStream()), true);
             assertTrue("missing files must stop the build", false);
         } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void excludedFilesAskedForStayOutLikeExcludedDependencies() throws Exception {
+        File dir = Files.createTempDirectory("zoo").toFile(), classes = new File(dir, "classes");
+        String[][] zoo = {{"app", "Main", "zoo.animals.Cat c; zoo.animals.Dog d; zoo.animals.DogHouse h;"},
+            {"animals", "Cat", "zoo.util.Sound s;"}, {"animals", "Dog", "zoo.util.Names n;"}, {"animals", "DogHouse", ""},
+            {"util", "Sound", ""}, {"util", "Names", ""}};
+        List<String> args = new ArrayList<String>(Arrays.asList("-d", classes.getPath()));
+        for (String[] c : zoo) {
+            File f = new File(dir, c[0] + "/" + c[1] + ".java");
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), ("package zoo." + c[0] + "; public class " + c[1] + " { " + c[2] + " }").getBytes());
+            args.add(f.getPath());
+        }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+        Files.write(new File(classes, "zoo/util/names.txt").toPath(), "Rex".getBytes());
+        File[] folder;
+        try (Stream<Path> walk = Files.walk(classes.toPath())) {
+            folder = walk.map(Path::toFile).filter(File::isFile).toArray(File[]::new);
+        }
+        // a package as the wizard stores it, a class dotted as the command line takes it
+        JarInfo info = new JarInfo(new String[]{"java", "zoo/util/", "zoo.animals.Dog"}, folder, null,
+                new File[]{classes});
+        assertEquals(0, info.getMissingFiles().length);
+        File jar = new File(dir, "zoo.jar");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            info.createJar(out, false);
+        }
+        try (JarFile jf = new JarFile(jar)) {
+            for (String kept : new String[]{"app/Main", "animals/Cat", "animals/DogHouse"}) {
+                assertTrue(kept, jf.getEntry("zoo/" + kept + ".class") != null);
+            }
+            for (String left : new String[]{"animals/Dog", "util/Sound", "util/Names"}) {
+                assertFalse(left, jf.getEntry("zoo/" + left + ".class") != null);
+            }
+            assertTrue(jf.getEntry("zoo/util/names.txt") != null);
         }
     }
 }

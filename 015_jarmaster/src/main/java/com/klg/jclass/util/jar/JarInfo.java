@@ -55,7 +55,7 @@ public class JarInfo {
     private Map<String, ZipFile> archives = new HashMap<String, ZipFile>();
 
     /**
-     * @param exclusions package or class names left out of the dependency search
+     * @param exclusions package or class names left out of the archive, whether asked for or needed
      * @param files names of the files to add, relative to the search path, with '/' separators
      * @param manifestFiles manifest files merged into the manifest, or null
      * @param searchPath directories and archives the files are looked up in, in order
@@ -75,7 +75,7 @@ public class JarInfo {
     }
 
     /**
-     * @param exclusions package or class names left out of the dependency search
+     * @param exclusions package or class names left out of the archive, whether asked for or needed
      * @param files the files to add, each under a directory of the search path
      * @param manifestFiles manifest files merged into the manifest, or null
      * @param searchPath directories and archives the files and their dependencies are looked up in
@@ -296,7 +296,9 @@ public class JarInfo {
             LinkedList<JarEntry> classes = new LinkedList<JarEntry>();
             fire(0, "Searching for files", null, files.length, 0);
             for (int i = 0; i < files.length; i++) {
-                JarEntry e = addFound(files[i], false, null);
+                String f = files[i];
+                JarEntry e = f.endsWith(".class") && isExcluded(f.substring(0, f.length() - 6).replace('/', '.')) ? null
+                        : addFound(f, false, null);
                 if (e != null && e.getFileName().endsWith(".class")) {
                     classes.add(e);
                 }
