@@ -18,6 +18,7 @@ import com.taldatec.commons.snmp.JCValueConverter;
 import com.taldatec.explorer.ber.BERLogPanel;
 import com.taldatec.explorer.cfg.ListenTransportAddresses;
 import com.taldatec.explorer.cfg.Preferences;
+import com.taldatec.explorer.editors.ObjectIDPanel;
 import com.taldatec.explorer.monitor.MonitorConfigPanel;
 import com.taldatec.explorer.script.ScriptPanel;
 import com.taldatec.explorer.snapshots.SnapshotComparisonPanel;
@@ -49,11 +50,14 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -245,6 +249,23 @@ public class MIBExplorerJobsTest {
     PDU response = onEdt(() -> tree.set(vb));
     assertEquals(PDU.noError, response.getErrorStatus());
     assertEquals("set test", get(frame.getTarget(), vb.getOid()).toString());
+
+    // Set... on a node with no type, its Object ID emptied: the SET goes out and the agent's answer shows
+    onEdt(() -> {
+      frame.getStatusBar().setMessage("");
+      tree.getTree().setSelectionPath(new TreePath(tree.getNode(rep.getObjectID("system")).getPath()));
+      return null;
+    });
+    SwingUtilities.invokeLater(tree::set);
+    SetDialog free = (SetDialog) dialog("Set");
+    onEdt(() -> {
+      find(find(free.getContentPane(), ObjectIDPanel.class).get(0), JTextField.class).get(0).setText("");
+      find(free.getContentPane(), JComboBox.class).get(0).setSelectedIndex(1);
+      find(free.getContentPane(), JCTextField.class).get(0).setValue("x");
+      free.submit();
+      return null;
+    });
+    assertTrue(await(() -> frame.getStatusBar().getMessage().startsWith("SET failed: ")));
   }
 
   @Test
@@ -263,6 +284,9 @@ public class MIBExplorerJobsTest {
   @Test
   public void j6PreferencesAreAppliedAndSaved() throws Exception {
     Preferences prefs = onEdt(frame::createPreferences);
+    // the page list shows its titles in full
+    JScrollPane list = (JScrollPane) find(prefs.getContentPane(), JSplitPane.class).get(0).getLeftComponent();
+    assertTrue(list.getWidth() + " px", list.getWidth() >= list.getPreferredSize().width);
     int port = ExplorerFixture.freePort(fixture.host);
     String address = "udp:" + fixture.host + "/" + port;
     ListenTransportAddresses listen = find(prefs.getContentPane(), ListenTransportAddresses.class).get(0);
@@ -309,6 +333,18 @@ public class MIBExplorerJobsTest {
       assertEquals((Long) data.getTableDataItem(1, 4), y[y.length - 1], 0);
       return null;
     });
+    // the table has the panel's full width, the chart is below it
+    JCTable table = find(m, JCTable.class).get(0);
+    assertEquals(table.getParent().getWidth(), table.getWidth());
+    assertTrue(find(m, JCChart.class).get(0).getParent().getY() > table.getY());
+    // Add... with the object ID left empty adds no variable
+    SwingUtilities.invokeLater(() -> find(m, JButton.class).stream()
+        .filter(b -> "Add...".equals(b.getText())).findFirst().get().doClick());
+    JDialog add = dialog("Add Monitored Variable");
+    pressOK(add);
+    assertTrue(await(() -> !add.isShowing()));
+    flush();
+    assertEquals(2, data.getNumRows());
     File f = temp(".mon");
     ComponentLinkEvent e = new ComponentLinkEvent(this, m, m.getTitle());
     e.userObject = f;

@@ -419,7 +419,8 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
     dlg.setCenterPanel(p);
     dlg.setLocationRelativeTo(this);
     dlg.setVisible(true);
-    if ((dlg.getResult() == StandardDialog.RESULT_OK) && (p.getObjectID() != null)) {
+    if ((dlg.getResult() == StandardDialog.RESULT_OK) && (p.getObjectID() != null) &&
+        !p.getObjectID().isEmpty()) {
       addVariable(p.getObjectID(), null);
     }
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.taldatec.explorer.ExplorerFixture;
 import com.taldatec.snmp.GenTarget;
 import com.taldatec.util.UserConfigFile;
 
@@ -16,6 +17,8 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -90,5 +93,22 @@ public class BERLogPanelTest {
       assertEquals(1, reader.getPackets().size());
     }
     capture.delete();
+  }
+
+  @Test
+  public void saveAndOpenListCapturesExportListsText() throws Exception {
+    BERLogPanel panel = new BERLogPanel(null, new UserConfigFile(), new HashMap<String, GenTarget>());
+    Runnable[] actions = {() -> panel.saveCaptureFile_actionPerformed(null),
+                          () -> panel.openCaptureFile_actionPerformed(null),
+                          () -> panel.exportCaptureFile_actionPerformed(null)};
+    String[][] shown = {{"Save Capture File", "x.cap"}, {"Open Capture File", "x.cap"},
+                        {"Export Analysis", "x.txt"}};
+    for (int i = 0; i < actions.length; i++) {
+      SwingUtilities.invokeLater(actions[i]);
+      JDialog dlg = ExplorerFixture.dialog(shown[i][0]);
+      JFileChooser chooser = ExplorerFixture.find(dlg.getContentPane(), JFileChooser.class).get(0);
+      assertTrue(shown[i][0], chooser.getFileFilter().accept(new File(shown[i][1])));
+      SwingUtilities.invokeAndWait(chooser::cancelSelection);
+    }
   }
 }

@@ -250,10 +250,10 @@ public class BERLogPanel extends JPanel implements TransportListener {
     return builder.getTree(p.source, p.target, p.message, p.time);
   }
 
-  private File chooseFile(boolean save, String title) {
+  private File chooseFile(boolean save, String type, String title) {
     JFileChooser chooser = new JFileChooser(config.get("mibexplorer.captureFilePath", ""));
     chooser.setDialogTitle(title);
-    chooser.setFileFilter(new ExampleFileFilter(save ? "txt" : "cap", "Capture Files"));
+    chooser.setFileFilter(new ExampleFileFilter(type, "Capture Files"));
     chooser.setAcceptAllFileFilterUsed(true);
     int r = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
     if (r != JFileChooser.APPROVE_OPTION) {
@@ -269,7 +269,7 @@ public class BERLogPanel extends JPanel implements TransportListener {
   }
 
   public void openCaptureFile_actionPerformed(ActionEvent e) {
-    File f = chooseFile(false, "Open Capture File");
+    File f = chooseFile(false, "cap", "Open Capture File");
     if (f != null) {
       try {
         loadCapture(f);
@@ -281,7 +281,7 @@ public class BERLogPanel extends JPanel implements TransportListener {
   }
 
   public void saveCaptureFile_actionPerformed(ActionEvent e) {
-    File f = chooseFile(true, "Save Capture File");
+    File f = chooseFile(true, "cap", "Save Capture File");
     if (f != null) {
       try {
         saveCapture(f);
@@ -293,7 +293,7 @@ public class BERLogPanel extends JPanel implements TransportListener {
   }
 
   public void exportCaptureFile_actionPerformed(ActionEvent e) {
-    File f = chooseFile(true, "Export Analysis");
+    File f = chooseFile(true, "txt", "Export Analysis");
     if (f != null) {
       try {
         exportCapture(f);

@@ -65,6 +65,8 @@ public class Preferences extends StandardDialog {
     pageList.addListSelectionListener(e -> showPage(pageList.getSelectedIndex()));
     JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(pageList), pages);
     split.setPreferredSize(new Dimension(760, 520));
+    // the list keeps its width; the pages, wider than what is left, shrink
+    split.setDividerLocation(split.getLeftComponent().getPreferredSize().width);
     setCenterPanel(split);
     if (items.length > 0) {
       pageList.setSelectedIndex(0);

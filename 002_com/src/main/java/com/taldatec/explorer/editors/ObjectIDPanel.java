@@ -45,13 +45,10 @@ public class ObjectIDPanel extends JPanel {
 
   /**
    * Returns the object identifier typed, resolved through the repository;
-   * null if it is empty or cannot be resolved.
+   * null if it cannot be resolved.
    */
   public ObjectID getObjectID() {
     ObjectID oid = new ObjectID(oidField.getText().trim());
-    if (oid.isValid() && oid.isEmpty()) {
-      return null;
-    }
     if ((repository != null) && (repository.resolveOID(oid) != null)) {
       return repository.resolveOID(oid);
     }

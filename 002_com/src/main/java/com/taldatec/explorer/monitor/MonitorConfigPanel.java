@@ -55,7 +55,7 @@ import org.snmp4j.smi.VariableBinding;
  * A monitor: variables polled from the current target every interval while
  * it runs. The table shows each variable's last value, the smallest and
  * largest value seen (numbers only), the number of samples and the time of
- * the last one; row 0 is a hidden control row. Beside the table a chart
+ * the last one; row 0 is a hidden control row. Below the table a chart
  * draws the numeric samples: each variable's samples over time (2D) or the
  * variables' last RECENT_SAMPLES samples as bars (3D). With export enabled
  * every poll appends a line (time and values) to the export file.
@@ -150,7 +150,7 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     south.add(buttons, BorderLayout.NORTH);
     south.add(messageLabel, BorderLayout.SOUTH);
     add(north, BorderLayout.NORTH);
-    JPanel center = new JPanel(new GridLayout(1, 2, 5, 5));
+    JPanel center = new JPanel(new GridLayout(2, 1, 5, 5));
     center.add(table);
     center.add(chartPanel);
     add(center, BorderLayout.CENTER);
@@ -197,7 +197,8 @@ public class MonitorConfigPanel extends TabbedControlledPanel implements Respons
     dlg.setCenterPanel(p);
     dlg.setLocationRelativeTo(this);
     dlg.setVisible(true);
-    if ((dlg.getResult() == StandardDialog.RESULT_OK) && (p.getObjectID() != null)) {
+    if ((dlg.getResult() == StandardDialog.RESULT_OK) && (p.getObjectID() != null) &&
+        !p.getObjectID().isEmpty()) {
       addVariable(p.getObjectID());
     }
   }
