@@ -302,9 +302,10 @@ public class JarMasterWindowTest {
         menu(gui.getJMenuBar(), "Help", "Help Contents");
         Window dialog = window(JCHelpPane.class);
         JCHelpPane pane = call(() -> find(dialog, JCHelpPane.class, p -> true));
+        // the page loads in the background; until then the pane has no page
+        waitFor("the page", () -> pane.getViewPage() != null && pane.getViewPane().getDocument().getLength() > 0);
         assertEquals(new File(home, "docs/jarmaster/index.html").toURI().toURL().getPath(),
                 call(() -> pane.getViewPage().getPath()));
-        waitFor("the page", () -> pane.getViewPane().getDocument().getLength() > 0);
         call(() -> {
             dialog.dispose();
             return null;
