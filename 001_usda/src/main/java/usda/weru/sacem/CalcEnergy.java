@@ -92,7 +92,7 @@ public class CalcEnergy {
 		CombinedData pcd = cdv.elementAt(ce.startPt - 1);
 		CombinedData ccd = cdv.elementAt(ce.startPt);
 		CombinedData ncd = cdv.elementAt(ce.startPt + 1);
-		for (int pdx = ce.startPt; pdx <= ce.u150X; pdx++) {
+		for (int pdx = ce.startPt; pdx <= (ce.u150X > 0 ? ce.u150X : cdv.size() - 1); pdx++) {
 			// The width is half the distance between the neighbouring positions. For example,
 			// positions 100 and 140 give 20 steps.
 			double dist = (ncd.motorV - pcd.motorV) / 2.0;
