@@ -62,8 +62,11 @@ public class ChartPanel extends JPanel {
 
 	public void graphEnergyRegion(Vector<CombinedData> cdv) {
 		Double[] dou = new Double[3];
-		Vector dv = dtm.getDataVector();
-		dv.removeAllElements();
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				dtm.setRowCount(0);
+			}
+		});
 		boolean tFlg = true;
 		int idx = 0;
 		for (CombinedData cd : cdv) {

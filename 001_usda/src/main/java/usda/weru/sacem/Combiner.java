@@ -53,8 +53,13 @@ public class Combiner implements Runnable {
 	 * called.
 	 */
 	public void run() {
-		// Clears the previous run from the chart before plotting.
-		cp.dtm.setRowCount(0);
+		// Clears the previous run from the chart before plotting, on the event thread ahead of the
+		// rows queued below.
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				cp.dtm.setRowCount(0);
+			}
+		});
 		cp.chart.getDataView(0).getXAxis().setMax(1600D);
 		CombinedData cd;
 		String motorRes;
