@@ -160,7 +160,13 @@ public class ClodPanel extends JPanel implements PropertyChangeListener {
      * summary table and the data store, and plots its energy region.
      */
     public void updateClodTable(Vector<CombinedData> cdv) {
-        final double weight = Double.parseDouble(JTF_weight.getText().trim());
+        double w;
+        try {
+            w = Double.parseDouble(JTF_weight.getText().trim());
+        } catch (NumberFormatException e) {
+            w = 0;
+        }
+        final double weight = w;
         final CalcEnergy ce = CalcEnergy.calcEnergy(cdv, weight);
         ce.print(System.out);
         final ClodData clod = new ClodData(JTF_clodID.getText().trim(), ce, cdv, JTF_notes.getText(), JCB_ok.isSelected());
