@@ -82,7 +82,7 @@ public class CombinedData implements Comparable<CombinedData> {
 			}
 
 			cdLo = null;
-			for (int ldx = cdx; ldx > 0; ldx--) {
+			for (int ldx = cdx; ldx >= 0; ldx--) {
 				cdt = cdv.elementAt(ldx);
 				if (Double.isNaN(cdt.motorV)) {
 					continue;
