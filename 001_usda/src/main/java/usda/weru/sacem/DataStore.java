@@ -111,13 +111,14 @@ public class DataStore implements PropertyChangeListener
                 g_file = new java.io.File(filNam + Sacem.SacemFileSuffix);
             System.out.printf("writing file %s\n", g_file.getAbsolutePath());
             System.out.printf("sumTM %s\n", sumTM.toString());
-            java.io.FileWriter fw = new FileWriter(g_file);
+            try (java.io.FileWriter fw = new FileWriter(g_file)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             // Writes every non-transient field: name, operator, timeStamp, clodCnt, sumVec, sumHdr
             // and clodVec.
             String json = gson.toJson(this);
             fw.write(json);
             fw.close();
+            }
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(null, "IO error saving file", "Error", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(SettingsStore.class.getName()).log(Level.SEVERE, null, ex);
@@ -128,7 +129,7 @@ public class DataStore implements PropertyChangeListener
     protected void load(java.io.File g_file) {
         try {
             System.out.printf("reading file %s\n", g_file.getAbsolutePath());
-            java.io.FileReader fr = new FileReader(g_file);
+            try (java.io.FileReader fr = new FileReader(g_file)) {
             Gson gson = new Gson();
             // Parses into a separate instance and copies fields one by one, so this object and its
             // listeners stay in place. getClass() makes a subclass parse as itself.
@@ -152,6 +153,7 @@ public class DataStore implements PropertyChangeListener
             // Listeners get the loaded row vector. sumTM is not touched here.
             changes.firePropertyChange(FromDSSeriesSummaryVec, null, sumVec);
             fr.close();
+            }
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(null, "IO error loading file", "Error", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(SettingsStore.class.getName()).log(Level.SEVERE, null, ex);
@@ -176,58 +178,62 @@ public class DataStore implements PropertyChangeListener
             rowhead.createCell(7).setCellValue(operator);  // user name
 
             rowhead =   summarySheet.createRow(2);
+            HSSFCellStyle centreStyle = hwb.createCellStyle();
+            centreStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            HSSFCellStyle wrapStyle = hwb.createCellStyle();
+            wrapStyle.setWrapText(true);
+            wrapStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
             HSSFCell cell = rowhead.createCell(0);
             cell.setCellValue("Aggregate Number");
             summarySheet.addMergedRegion(new CellRangeAddress(2, 3, 0, 0));
-            cell.getCellStyle().setWrapText(true);
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(wrapStyle);
 
             cell = rowhead.createCell(1);
             cell.setCellValue("dry wt");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(2);
             cell.setCellValue("break force");
             summarySheet.addMergedRegion(new CellRangeAddress(2, 2, 2, 4));
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(5);
             cell.setCellValue("energy");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(6);
             cell.setCellValue("stability");
             summarySheet.addMergedRegion(new CellRangeAddress(2, 2, 6, 7));
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             rowhead =   summarySheet.createRow(3);
             cell = rowhead.createCell(1);
             cell.setCellValue("g");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(2);
             cell.setCellValue("N");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(3);
             cell.setCellValue("kg/kg");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(4);
             cell.setCellValue("ln(N/kg)");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(5);
             cell.setCellValue("J");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(6);
             cell.setCellValue("J/kg");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
             cell = rowhead.createCell(7);
             cell.setCellValue("ln(J/kg)");
-            cell.getCellStyle().setAlignment(HSSFCellStyle.ALIGN_CENTER);
+            cell.setCellStyle(centreStyle);
 
 
             /////    clod data
@@ -279,9 +285,10 @@ public class DataStore implements PropertyChangeListener
             rowhead.createCell(0).setCellValue("Bad #");
             rowhead.createCell(1).setCellValue(badCnt);
 
-            FileOutputStream fileOut = new FileOutputStream(curFil);
-            hwb.write(fileOut);
-            fileOut.close();
+            try (FileOutputStream fileOut = new FileOutputStream(curFil)) {
+                hwb.write(fileOut);
+                fileOut.close();
+            }
             JOptionPane.showMessageDialog(null, "Your excel file has been generated.", "Confirmation", JOptionPane.INFORMATION_MESSAGE);
 
         } catch ( Exception ex ) {
