@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -81,7 +82,8 @@ public class Sacem
             /* Set the Nimbus look and feel */
             /* If Nimbus is not available, stay with the default look and feel. */
             try {
-                // setLookAndFeel does not restyle components already built, such as sacemForm.
+                // setLookAndFeel does not restyle components already built, such as sacemForm and
+                // its settings dialog, so both are updated before the form is shown.
                 for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
                     if ("Nimbus".equals(info.getName())) {
                         UIManager.setLookAndFeel(info.getClassName());
@@ -108,6 +110,9 @@ public class Sacem
 
                 public void run() {
                     System.out.printf("Starting up\n");
+                    SwingUtilities.updateComponentTreeUI(sacemForm);
+                    SwingUtilities.updateComponentTreeUI(sacemForm.configForm);
+                    sacemForm.configForm.pack();
                     sacemForm.setVisible(true);
                 }
             });
