@@ -192,8 +192,9 @@ public class SacemForm extends javax.swing.JFrame implements PropertyChangeListe
     }//GEN-LAST:event_JMI_startPortsActionPerformed
 
     private void JMI_newActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_JMI_newActionPerformed
-        // Listeners own the reset of the data; this form only raises the event and refreshes the
-        // title.
+        // Listeners own the reset of the data; this form resets the current file, raises the event
+        // and refreshes the title.
+        curFil = new File("./newfile.sacem");
         firePropertyChange("DS-NEW", null, "dummy");
         setTitle(curFil.getAbsolutePath());
 }//GEN-LAST:event_JMI_newActionPerformed
@@ -244,6 +245,12 @@ public class SacemForm extends javax.swing.JFrame implements PropertyChangeListe
         int showSaveDialog = jfc.showSaveDialog(this);
         if (showSaveDialog == JFileChooser.APPROVE_OPTION) {
             curFil = jfc.getSelectedFile();
+            String fil = curFil.getAbsolutePath();
+            if (!fil.toLowerCase().endsWith(".sacem")) {
+                fil = fil + ".sacem";
+                curFil = new File(fil);
+            }
+            setTitle(fil);
             firePropertyChange("DS-SAVE", null, curFil);
         }
 }//GEN-LAST:event_JMI_saveAsActionPerformed
