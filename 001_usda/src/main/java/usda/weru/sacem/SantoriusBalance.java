@@ -66,9 +66,9 @@ public class SantoriusBalance implements Balance {
         // Responses end with " " plus a timestamp from the reader, e.g. "+ 12.5 g 1700" splits
         // into "+", "12.5", "g", "1700", giving "12.5".
         String ress[] = res.split(" +");
-        // A lone "-" as the first token is passed through unchanged; otherwise the second token is
+        // A lone "-" as the first token is prefixed to the second token; otherwise the second token is
         // taken as the weight.
-        return ress[0].equals("-") ? "-" : ress[1];
+        return ress[0].equals("-") ? "-" + ress[1] : ress[1];
     }
 
     @Override
