@@ -226,6 +226,8 @@ public class SerialComm {
                     Sacem.relay.fire("BalanceSerialPort", sc.portName);
                     balanceCom = sc;
                     cnt |= 4;
+                } else {
+                    sc.disconnect();
                 }
                 // All three devices found, so no further ports are scanned.
                 if (cnt == 7) {
@@ -234,6 +236,7 @@ public class SerialComm {
             } catch (Exception wrongtype) {
                 // if this is bad, then forget this state and move onto next iteration
                 Logger.getLogger(SerialComm.class.getName()).log(Level.INFO, "Attempted Port:" + sc.portName, wrongtype);
+                sc.disconnect();
             }
         }
         // check if not found and report problem
@@ -300,11 +303,13 @@ public class SerialComm {
         if (commPort != null) {
             // Stops the reader loop; close errors on the streams are ignored so the port is closed
             // regardless.
-            readThread.interrupt();
-            try {
-                out.close();
-                in.close();
-            } catch (IOException ex) {
+            if (readThread != null) {
+                readThread.interrupt();
+                try {
+                    out.close();
+                    in.close();
+                } catch (IOException ex) {
+                }
             }
             commPort.close();
         }
