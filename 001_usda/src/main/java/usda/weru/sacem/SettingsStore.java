@@ -141,10 +141,9 @@ public class SettingsStore implements PropertyChangeListener {
         g_file = fileName;
         System.out.printf("SS_save: Save file path: %s\n", g_file);
 
-        try {
+        try (FileWriter fw = new FileWriter(g_file)) {
             // Overwrites the whole file with every key in the map, as a pretty-printed JSON
             // object.
-            FileWriter fw = new FileWriter(g_file);
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             String json = gson.toJson(savedMap);
             fw.write(json);
@@ -162,12 +161,14 @@ public class SettingsStore implements PropertyChangeListener {
     protected void load() {
         System.out.printf("SS_load: fileName is %s \n",fileName.toString());
         g_file = fileName;
-        try {
-            FileReader fr = new FileReader(g_file);
+        try (FileReader fr = new FileReader(g_file)) {
             Gson gson = new Gson();
             // Replaces the map outright, so defaults for keys absent from the file are dropped.
             // Each listed key missing from the file then reads as null.
             savedMap = gson.fromJson(fr, savedMap.getClass());
+            if (savedMap == null) {
+                savedMap = new HashMap<String, String>();
+            }
             System.out.printf("SS_load: g_file is %s \n",g_file.toString());
             System.out.printf("SS_load: %s \n",savedMap.size());
             
@@ -177,7 +178,7 @@ public class SettingsStore implements PropertyChangeListener {
                 System.out.printf("SS_load: %s: %s\n",savedProperties[i], savedMap.get(savedProperties[i]));
             }
             fr.close();
-        } catch (java.io.IOException ex) {
+        } catch (java.io.IOException | com.google.gson.JsonParseException ex) {
             // Checked after the failure to tell a missing file from a read error. Both are logged
             // and neither is rethrown.
             if (!g_file.exists()){
