@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.util.EventObject;
 
 import org.snmp4j.log.LogAdapter;
+import org.snmp4j.log.LogFactory;
 
 /**
  * Asks a container to take in (link), release (unlink) or save a component
@@ -15,7 +16,7 @@ public class ComponentLinkEvent extends EventObject {
   private final Component component;
   private final String name;
   private boolean accepted = true;
-  private LogAdapter logger;
+  private LogAdapter logger = LogFactory.getLogger(ComponentLinkEvent.class);
   /** In: a File to save to; out: null on success or the exception. */
   public Object userObject;
 
