@@ -44,7 +44,7 @@ public class ExtendedListTable extends PopupListTable {
 
             if (!verSBVisible) {
                 for (int i = 0; i < getNumRows(); i++) {
-                    Rectangle r = getCellBounds(0, i);  // request the cell bounds
+                    Rectangle r = getCellBounds(i, 0);  // request the cell bounds
                     h += (int) r.getHeight();           // add the height to the compute size
 
                     if (h > height) {
