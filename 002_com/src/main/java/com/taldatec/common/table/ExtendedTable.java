@@ -40,7 +40,7 @@ public class ExtendedTable extends PopupTable {
     boolean verSBVisible = super.getVertSBDisplay() == 1;
     if (!verSBVisible) {
       for (int i = 0; i < getNumRows(); i++) {
-        Rectangle r = getCellBounds(0, i);  // request the cell bounds
+        Rectangle r = getCellBounds(i, 0);  // request the cell bounds
         h += (int) r.getHeight();           // add the height to the compute size
         if (h > height) {
           verSBVisible = true;
@@ -70,10 +70,11 @@ public class ExtendedTable extends PopupTable {
       setPixelWidth(lastcol, (int) getCellBounds(-1, lastcol).getWidth() + pad); // last column should CELL_AUTOSIZE !
     }
     }
-    if (repaintEnabled) {
-      setRepaintEnabled(true);
-    }
     } catch (ConcurrentModificationException cme) {
+    } finally {
+      if (repaintEnabled) {
+        setRepaintEnabled(true);
+      }
     }
   }
 }
