@@ -16,6 +16,10 @@ public class RoundRobinEvent extends EventObject {
     this.value = value;
   }
 
+  public int getSample() {
+    return sample;
+  }
+
   public Object getValue() {
     return value;
   }
