@@ -29,6 +29,7 @@ public final class XMLUtils {
     try {
       reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     }
     catch (Exception ex) {
       // a parser without these features reads the document as it is
