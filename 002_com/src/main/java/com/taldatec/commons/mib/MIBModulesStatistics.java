@@ -180,16 +180,18 @@ public class MIBModulesStatistics implements ActionListener {
                         ex.printStackTrace();
                     }
                 }
-                // Locks the outer instance so pool tasks add rows one at a time.
+                // Rows are added on the event thread, one at a time.
+                final MIBModule mod = m;
+                Runnable addRow = () -> {
                 synchronized (MIBModulesStatistics.this) {
                     table.setRepaintEnabled(false);
 
-                    if (m != null) {
-                        Integer[] stats = computeModuleStats(m);
+                    if (mod != null) {
+                        Integer[] stats = computeModuleStats(mod);
                         Vector<Object> v = new Vector<Object>(COLUMNS.length);
-                        v.add(m.getModuleName());
+                        v.add(mod.getModuleName());
                         v.addAll(Arrays.asList(stats));
-                        model.addRow(Integer.MAX_VALUE, m.getModuleName(), v);
+                        model.addRow(Integer.MAX_VALUE, mod.getModuleName(), v);
                     } else {
                         // Zero counts of the same length computeModuleStats returns, so the row
                         // still fills every column.
@@ -202,6 +204,12 @@ public class MIBModulesStatistics implements ActionListener {
                     }
                     // Repainting resumes later on the event thread, after the row is in place.
                     SwingUtilities.invokeLater(() -> table.setRepaintEnabled(true));
+                }
+                };
+                if (SwingUtilities.isEventDispatchThread()) {
+                    addRow.run();
+                } else {
+                    SwingUtilities.invokeLater(addRow);
                 }
             }
         };
