@@ -124,7 +124,8 @@ public class ExplorerTreeCellRenderer extends DefaultTreeCellRenderer
                 // sub-identifier.
                 ObjectID instID = new ObjectID(inst.getOid().toString()).
                         getSuffix(inst.getOid().size() -
-                                  inst.getObjectClass().getOid().size());
+                                  ((inst.getObjectClass() != null) ?
+                                   inst.getObjectClass().getOid().size() : 0));
                 if (inst.getObjectClass() != null) {
                     // The index is decoded only when the parent of the object class is a table.
                     // Otherwise the raw suffix is shown.
@@ -177,8 +178,14 @@ public class ExplorerTreeCellRenderer extends DefaultTreeCellRenderer
                 // An instance OID that cannot be parsed is shown as "[?]" followed by its value.
                 textValue = "[?] " + inst.getValue();
             }
-            // An instance takes the colors of its object class.
-            applyObjectColors(inst.getObjectClass());
+            // An instance takes the colors of its object class, or the tree's own colors without one.
+            if (inst.getObjectClass() != null) {
+                applyObjectColors(inst.getObjectClass());
+            }
+            else {
+                this.setTextNonSelectionColor(foreground);
+                this.setBackgroundNonSelectionColor(background);
+            }
         }
         else {
             boolean group = (userObject instanceof String);
