@@ -248,7 +248,8 @@ public class IndexPanel extends JPanel
                 Variable var =
                         converters[index].fromNative(tmpFieldComp.getValue());
                 if (var instanceof OctetString) {
-                    if (indexStructs[index].impliedLength) {
+                    if (indexStructs[index].impliedLength ||
+                            (indexStructs[index].minLength == indexStructs[index].maxLength)) {
                         tmpStr += "."+ObjectID.asOID(((OctetString)var).getValue());
                     }
                     else {
@@ -288,7 +289,8 @@ public class IndexPanel extends JPanel
                 if (indexStructs[index].baseType == 1) {
                     OctetString var = (OctetString)converters[index].
                                       fromNative(tmpFieldComp.getValue());
-                    if (indexStructs[index].impliedLength) {
+                    if (indexStructs[index].impliedLength ||
+                            (indexStructs[index].minLength == indexStructs[index].maxLength)) {
                         tmpStr += "."+ObjectID.asOID(var.getValue());
                     }
                     else {
