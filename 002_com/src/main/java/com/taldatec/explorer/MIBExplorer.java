@@ -123,9 +123,11 @@ public class MIBExplorer {
     theme.propertiesChanged();
     MetalLookAndFeel.setCurrentTheme(theme);
     String laf = userConfig.get("LookAndFeel",
+        (args.contains("-native") || args.contains("-kunststoff")) ? "" :
         "com.formdev.flatlaf.FlatIntelliJLaf");
-    // With no stored look and feel, flags and the OS decide. Failures there are ignored and the
-    // current look and feel stays.
+    // With no stored look and feel, a flag decides, else FlatLaf IntelliJ (the first entry of the
+    // Look & Feel page); an empty one leaves it to the flags and the OS. Failures there are
+    // ignored and the current look and feel stays.
     if (laf == null || laf.isEmpty()) {
       try {
         if (args.contains("-native")) {
