@@ -383,8 +383,9 @@ public class MIBExplorerFrame extends JFrame implements TransportChangeListener,
     if ((address == null) && !type.equals(Preferences.TRANSPORT_TYPES[0])) {
       return true;
     }
+    TransportMapping tm = null;
     try {
-      TransportMapping tm = createTransport(type, address);
+      tm = createTransport(type, address);
       session.addTransportMapping(tm);
       tm.listen();
       transports.put(type, tm);
@@ -394,6 +395,25 @@ public class MIBExplorerFrame extends JFrame implements TransportChangeListener,
       return true;
     }
     catch (Exception ex) {
+      if (tm != null) {
+        session.removeTransportMapping(tm);
+        try {
+          tm.close();
+        }
+        catch (IOException closeEx) {
+          // not listening anyway
+        }
+      }
+      if (old != null) {
+        try {
+          old.listen();
+          session.addTransportMapping(old);
+          transports.put(type, old);
+        }
+        catch (IOException listenEx) {
+          // the old address cannot be bound again either
+        }
+      }
       return false;
     }
   }
