@@ -20,15 +20,15 @@ final class MIBSetPanel$8 extends StandardDialog {
 
     @Override
     public final boolean apply() {
-      // The path is validated first. The export then runs on the calling thread via run(), so
-      // apply blocks until it ends. False is returned whatever the outcome.
+      // The path is validated first. The export then runs on its own thread via start(), so
+      // apply returns at once. False is returned whatever the outcome.
       if (ok()) {
         ExportThread exportThread = new ExportThread(owner.frame,
             owner.frame.getStatusBar(),
             owner.exportSource, owner.exportSelection, this.exportPanel,
             owner.frame.getExportConfig(),
             "https://taldatec.com/DTD/SMI-XML-DTD.txt");
-        exportThread.run();
+        exportThread.start();
       }
       return false;
     }
