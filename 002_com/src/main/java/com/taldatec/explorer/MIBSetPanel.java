@@ -285,6 +285,9 @@ public class MIBSetPanel extends JPanel implements MIBObjectListener {
    */
   public PDU set(VariableBinding vb) {
     GenTarget target = frame.getTarget();
+    if (target == null) {
+      return null;
+    }
     PDU pdu = target.makePDU();
     pdu.setType(PDU.SET);
     pdu.add(vb);
