@@ -208,10 +208,12 @@ public class MultiPDUDialog
 
   /**
    * Sending starts when the dialog is shown, before a modal setVisible blocks. A Thread starts
-   * only once, so calling this again on the same sender throws IllegalThreadStateException.
+   * only once, so a sender that has already been started is not started again.
    */
   public void setVisible(boolean b) {
-    sender.start();
+    if (b && sender.getState() == Thread.State.NEW) {
+      sender.start();
+    }
     browsePanel.clear();
     super.setVisible(b);
   }
@@ -405,6 +407,11 @@ public class MultiPDUDialog
             }
           }
           base.addAll(newVars);
+          if (pduType != PDU.TRAP) {
+            synchronized (this) {
+              pdus[i] = base;
+            }
+          }
           switch (pduType) {
             case PDU.GET: {
               snmp.get(base, t, i, this);
@@ -482,11 +489,11 @@ public class MultiPDUDialog
             }
           }
           SnmpLogger.logRequest(base, target);
-          if (pduType != PDU.TRAP) {
-            pdus[i] = base;
-          }
         }
         catch (Exception e) {
+          synchronized (this) {
+            pdus[i] = null;
+          }
           dataSource.setTableDataItem(e.getMessage(), i, 2);
           success = false;
           e.printStackTrace();
