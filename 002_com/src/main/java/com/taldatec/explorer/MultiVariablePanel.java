@@ -284,6 +284,10 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
   public void setData(Object o) {
     data.removeTableDataListener(editRecorder);
     data = (JCEditableVectorDataSource) o;
+    if (data.getNumColumns() < 5) {
+      data.addColumn(0, null, null);
+      data.addColumn(0, null, null);
+    }
     if (data.getNumColumns() < TITLES.length) {
       data.setNumColumns(TITLES.length);
     }
@@ -465,13 +469,24 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
   public void setBinding(int row, VariableBinding vb) {
     int dataRow = table.getDataView() instanceof com.klg.jclass.table.SortableDataViewModel ?
         ((com.klg.jclass.table.SortableDataViewModel) table.getDataView()).getDataRow(row) : row;
+    setDataBinding(dataRow, vb);
+  }
+
+  private void setDataBinding(int dataRow, VariableBinding vb) {
     ObjectID oid = new ObjectID(vb.getOid().getValue());
     ValueConverter vc = converterFor(repository, oid, ValueConverter.getSmiSyntax(vb.getSyntax()));
     Vector<Object> cells = makeRow(oid, vb.getVariable(), vc);
     cells.set(0, data.getTableDataItem(dataRow, 0));
     cells.set(1, data.getTableDataItem(dataRow, 1));
-    data.deleteRows(dataRow, 1);
-    data.addRow(dataRow, null, cells);
+    restoring = true;
+    try {
+      data.deleteRows(dataRow, 1);
+      data.addRow(dataRow, null, cells);
+    }
+    finally {
+      restoring = false;
+    }
+    recordEdit();
   }
 
   final void removeSelected() {
@@ -557,7 +572,7 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
           continue;
         }
         if (row < data.getNumRows()) {
-          setBinding(row, vb);
+          setDataBinding(row, vb);
         }
         else {
           ObjectID oid = new ObjectID(vb.getOid().getValue());
