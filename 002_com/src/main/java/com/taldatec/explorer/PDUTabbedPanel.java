@@ -126,6 +126,9 @@ public class PDUTabbedPanel extends MultiTabbedPanel {
 		pdu.setType(mvp.getRefreshPduType());
 		for (int i = 1; i < table.getNumRows(); i++) {
 			ValueConverter vc = (ValueConverter) table.getTableDataItem(i, 5);
+			if (vc == null) {
+				vc = new ValueConverter((Integer) table.getTableDataItem(i, 3));
+			}
 			Variable var = vc.fromNative(table.getTableDataItem(i, 4));
 			pdu.add(new VariableBinding(new OID(table.getTableDataItem(i,
 					2).toString()), var));
@@ -342,9 +345,8 @@ public class PDUTabbedPanel extends MultiTabbedPanel {
 		}
 		
 		MultiVariablePanel mvp = (MultiVariablePanel) tcp;
-		try {
-			FileInputStream fis = new FileInputStream(loadFile);
-			ObjectInputStream os = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(loadFile);
+				ObjectInputStream os = new ObjectInputStream(fis)) {
 			JCEditableVectorDataSource data = (JCEditableVectorDataSource) os.readObject();
 			boolean transactions = false;
 			int cols;
@@ -373,14 +375,14 @@ public class PDUTabbedPanel extends MultiTabbedPanel {
 			}
 			mvp.setTransactionMode(transactions);
 		} catch (InvalidClassException _icex) {
-			FileInputStream fis = new FileInputStream(loadFile);
-			ByteFilterInputStream is =
+			try (FileInputStream fis = new FileInputStream(loadFile);
+					ByteFilterInputStream is =
 					new ByteFilterInputStream(fis,
 					ByteFilterInputStream.serialVersionUIDPatternLiveTable5,
 					ByteFilterInputStream.serialVersionUIDPatternLiveTable62);
-			ObjectInputStream os = new ObjectInputStream(is);
-			mvp.setData((JCEditableVectorDataSource) os.readObject());
-
+					ObjectInputStream os = new ObjectInputStream(is)) {
+				mvp.setData((JCEditableVectorDataSource) os.readObject());
+			}
 		}
 		updateButtons(true);
 	}
