@@ -96,17 +96,18 @@ public class SetDialog extends JDialog implements ItemListener {
     this.repository = rep;
     this.node = node;
 
-    if (node.getUserObject() instanceof MIBObjectType) {
+    if ((node != null) && (node.getUserObject() instanceof MIBObjectType)) {
       MIBObjectType mot = (MIBObjectType)node.getUserObject();
       MIBTextualConvention effectiveSyntax = rep.getEffectiveSyntax(mot.getSyntax());
       String displayHint = effectiveSyntax.getDisplayHint();
-      if ((displayHint == null) && (octetDisplayHint != null)) {
-        SMI.isString(effectiveSyntax.getSyntax().getSyntax());
+      if ((displayHint == null) && (octetDisplayHint != null) &&
+          SMI.isString(effectiveSyntax.getSyntax().getSyntax())) {
+        displayHint = octetDisplayHint;
       }
       this.valueConverter = new ValueConverter(mot, effectiveSyntax.getSyntax(),
-                                               effectiveSyntax.getDisplayHint());
+                                               displayHint);
     }
-    else if (node.getUserObject() instanceof MIBInstance) {
+    else if ((node != null) && (node.getUserObject() instanceof MIBInstance)) {
        valueConverter = ((MIBInstance)node.getUserObject()).getValueConverter();
     }
 
@@ -206,6 +207,9 @@ public class SetDialog extends JDialog implements ItemListener {
       // combo selects it and fires an ItemEvent, which would otherwise replace the converter
       // before the user picks anything.
       typeCombo.addItemListener(this);
+      if (valueConverter == null) {
+        valueConverter = new ValueConverter(typeCombo.getSelectedIndex());
+      }
       valueField = new JCTextField(20);
     }
 
