@@ -81,12 +81,15 @@ public class SetPanel extends JPanel implements ItemListener {
     indexPanel = new IndexPanel(octetDisplayHint);
     this.octetDisplayHint = octetDisplayHint;
 
-    // The converter is built from the object's effective syntax, so rep and ot must both be
-    // non-null.
-    MIBTextualConvention effectiveSyntax = rep.getEffectiveSyntax(ot.getSyntax());
-    valueConverter = new ValueConverter(ot, effectiveSyntax.getSyntax(),
-                                        effectiveSyntax.getDisplayHint());
-    this.setTitle("Set " + objectType.getName());
+    // The converter is built from the object's effective syntax, so it is only built when rep
+    // and ot are both non-null.
+    if ((rep != null) && (ot != null)) {
+      MIBTextualConvention effectiveSyntax = rep.getEffectiveSyntax(ot.getSyntax());
+      valueConverter = new ValueConverter(ot, effectiveSyntax.getSyntax(),
+                                          effectiveSyntax.getDisplayHint());
+      this.setTitle("Set " + objectType.getName());
+    }
+    if ((binding != null) && (valueConverter != null)) {
     try {
       // The first part of the split binding OID becomes the base OID. A non-columnar object gets
       // ".0", and the instance suffix goes into the title.
@@ -122,6 +125,7 @@ public class SetPanel extends JPanel implements ItemListener {
       }
     }
     catch (ObjectIDFormatException e) {
+    }
     }
     typeCombo.setEnabled(false);
     // The index panel replaces the placeholder area. isValidValue and getVariableBinding therefore
