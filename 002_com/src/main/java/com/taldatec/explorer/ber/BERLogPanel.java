@@ -44,6 +44,7 @@ import org.snmp4j.TransportStateReference;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.GenericAddress;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TcpAddress;
 import org.snmp4j.transport.TransportListener;
 
 /**
@@ -221,7 +222,8 @@ public class BERLogPanel extends JPanel implements TransportListener {
   }
 
   private static String address(Address a) {
-    return (a == null) ? "udp:0.0.0.0/0" : GenericAddress.TYPE_UDP + ":" + a;
+    return (a == null) ? "udp:0.0.0.0/0"
+        : ((a instanceof TcpAddress) ? GenericAddress.TYPE_TCP : GenericAddress.TYPE_UDP) + ":" + a;
   }
 
   /**
