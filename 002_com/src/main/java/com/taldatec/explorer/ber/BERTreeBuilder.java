@@ -149,7 +149,7 @@ public class BERTreeBuilder {
           {67, null, "sysUpTime"},
           {48, null, "Variable-Binding"},
           {6, SnmpConstants.snmpTrapOID, "Object-ID"},
-          {67, null, "snmpTrapOID"}
+          {6, null, "snmpTrapOID"}
       },
       // SNMPv2(c) response PDU
       new Object[][]{
@@ -185,7 +185,7 @@ public class BERTreeBuilder {
           {67, null, "sysUpTime"},
           {48, null, "Variable-Binding"},
           {6, SnmpConstants.snmpTrapOID, "Object-ID"},
-          {67, null, "snmpTrapOID"}
+          {6, null, "snmpTrapOID"}
       },
       // SNMPv3 response/get PDU
       new Object[][]{
@@ -873,7 +873,7 @@ public class BERTreeBuilder {
       StatusInformation statusInfo = new StatusInformation();
       statusInfo.setSecurityLevel(new Integer32(soml));
       int status;
-      if (securityModel instanceof MPv3) {
+      if (securityModel instanceof USM) {
         status = processSecurity(secModelID,
                 secParams,
                 securityModel,
