@@ -235,7 +235,7 @@ public class GeneralSettings extends JPanel implements PreferencesItem {
                         GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL,
                         new Insets(10, 10, 10, 10), 0, 0));
         this.add(footnoteLabel,
-                new GridBagConstraints(0, 9, 1, 1, 0.0, 0.0,
+                new GridBagConstraints(0, 10, 1, 1, 0.0, 0.0,
                         GridBagConstraints.CENTER, GridBagConstraints.NONE,
                         new Insets(10, 10, 10, 10), 0, 0));
         this.add(maxInstancesLabel,
