@@ -121,7 +121,7 @@ public class LookAndFeelSettings extends JPanel implements PreferencesItem {
     }
     if (!inList){
       // An unknown class name is shown as editable text so that it survives a save round-trip.
-      lookAndFeelCombo.getEditor().setItem(lf);
+      lookAndFeelCombo.setSelectedItem(lf);
     }
   }
 
