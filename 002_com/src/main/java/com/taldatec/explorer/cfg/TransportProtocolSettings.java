@@ -62,11 +62,15 @@ public class TransportProtocolSettings  extends JPanel {
         addressCombo.addItem(addrs[i].toString());
         localAddresses.add(addrs[i]);
       }
-      localAddresses.add(InetAddress.getLocalHost());
     }
     catch (UnknownHostException uhe) {
     }
     addressCombo.addItem("localhost/127.0.0.1");
+    try {
+      localAddresses.add(InetAddress.getByAddress("localhost", new byte[] {127,0,0,1}));
+    }
+    catch (UnknownHostException e) {
+    }
     try {
       this.setLayout(layout);
       addressLabel.setText("IP Address:");
