@@ -236,8 +236,12 @@ public class TransportSettings extends JPanel implements PreferencesItem, Change
         else if (getAddressType().equals(Preferences.TRANSPORT_TYPES[1])) {
           protocolSettings.setAddress(new TcpAddress("0.0.0.0/0"));
         }
-        else {
+        else if (getAddressType().equals(Preferences.TRANSPORT_TYPES[2])) {
           protocolSettings.setAddress(new TlsAddress("0.0.0.0/0"));
+        }
+        else {
+          protocolSettings.setAddress(
+             (TransportIpAddress)GenericAddress.parse(getAddressType()+":0.0.0.0/0"));
         }
       }
       else {
