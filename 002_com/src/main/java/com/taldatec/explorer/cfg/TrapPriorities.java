@@ -199,7 +199,7 @@ public class TrapPriorities
         else if (e.getActionCommand().equals("Remove")) {
           removeSelectedRows();
         }
-        else if (e.getActionCommand().equals("Script...")) {
+        else if (e.getActionCommand().equals("Script...") && (series >= 0)) {
           JFileChooser jfc;
           jfc = new JFileChooser(scriptsDirectory);
           jfc.setFileFilter(new ExampleFileFilter("vm", "MIB Explorer Script"));
@@ -276,7 +276,7 @@ public class TrapPriorities
 
     switch (col) {
       case 0: // Object ID column
-        if (e.getCellData() instanceof ObjectID) {
+        if ((e.getCellData() instanceof ObjectID) && (repository != null)) {
           ObjectID oid = (ObjectID)e.getCellData();
           String s;
           // The MIB object name is preferred, with getPathSuffix as the fallback. If both are
