@@ -22,6 +22,14 @@ public class MonitorEvent extends EventObject {
     return type;
   }
 
+  public MonitorConfigPanel getMonitor() {
+    return monitor;
+  }
+
+  public String getOldName() {
+    return oldName;
+  }
+
   public void setOldName(String oldName) {
     this.oldName = oldName;
   }
