@@ -193,8 +193,7 @@ public class MonitorPanel extends MultiTabbedPanel implements ToolPanelPlugin {
     @Override
     public void loadData(TabbedControlledPanel tp, File f) throws IOException,
         ClassCastException, ClassNotFoundException {
-        try {
-            InputStream in = new BufferedInputStream(new FileInputStream(f));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(f))) {
             Object o = null;
             // Monitors are saved as XML whatever their extension.
             in.mark(1);
@@ -277,16 +276,18 @@ public class MonitorPanel extends MultiTabbedPanel implements ToolPanelPlugin {
         // 1. deactivate consolidation functions in properties
         MonitorProperty prop = (MonitorProperty) data.get(1);
         deactivate(prop);
-        FileOutputStream out = new FileOutputStream(f);
-        Monitor2XML.convert2XML( (MonitorProperty) data.get(1),
-                                 (JCEditableVectorDataSource) data.get(0), out);
-        out.flush();
-        out.close();
-        // 2. reactivate consolidation functions in properties
-        activate(prop);
-        // reattach the table data listener
-        ((JCEditableVectorDataSource) data.firstElement()).
-            addTableDataListener(((MonitorConfigPanel)tp).getTable().getDataView());
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Monitor2XML.convert2XML( (MonitorProperty) data.get(1),
+                                     (JCEditableVectorDataSource) data.get(0), out);
+            out.flush();
+            out.close();
+        } finally {
+            // 2. reactivate consolidation functions in properties
+            activate(prop);
+            // reattach the table data listener
+            ((JCEditableVectorDataSource) data.firstElement()).
+                addTableDataListener(((MonitorConfigPanel)tp).getTable().getDataView());
+        }
         ((MonitorConfigPanel)tp).setConfigFile(f);
         return f;
     }
