@@ -2,6 +2,8 @@ package com.taldatec.explorer.monitor;
 
 import com.taldatec.common.table.ConsolidationFunction;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -94,5 +96,10 @@ public class MonitorProperty implements Serializable {
 
   public ExportConfig getExportConfig() {
     return exportConfig;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    active = true;
   }
 }
