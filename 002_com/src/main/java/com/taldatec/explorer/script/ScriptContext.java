@@ -20,6 +20,7 @@ import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -272,8 +273,9 @@ public class ScriptContext implements Snmp, ResponseListener {
 		if (!pFile.isAbsolute()) {
 			pFile = new File(pduDirectory, fileName);
 		}
+		FileInputStream pin = null;
 		try {
-			FileInputStream pin = new FileInputStream(pFile);
+			pin = new FileInputStream(pFile);
 			ObjectInputStream ois = new ObjectInputStream(pin);
 			JCEditableVectorDataSource v = (JCEditableVectorDataSource)ois.readObject();
 			ois.close();
@@ -287,7 +289,15 @@ public class ScriptContext implements Snmp, ResponseListener {
 		catch (Exception ex) {
 			LOG.error("Could not set request PDU: "+ex.getMessage());
 			errorMessage = ex.getMessage();
+			if (pin != null) {
+				try {
+					pin.close();
+				}
+				catch (IOException ignore) {
+				}
+			}
 			requestBean = null;
+			requestPdu = null;
 			return Boolean.FALSE;
 		}
 		return Boolean.TRUE;
@@ -662,6 +672,7 @@ public class ScriptContext implements Snmp, ResponseListener {
         this.currentTarget = defaultTarget;
         this.requestPdu = null;
         this.responsePdu = null;
+        this.requestBean = null;
     }
 
     /**
@@ -732,7 +743,9 @@ public class ScriptContext implements Snmp, ResponseListener {
 		 */
 		public VariableBinding[] getColumns() {
 			PDU pdu = new PDU();
-			pdu.addAll(tableEvent.getColumns());
+			if (tableEvent.getColumns() != null) {
+				pdu.addAll(tableEvent.getColumns());
+			}
 			PduBean pdub = new PduBean(mibRepository, pdu, converters);
 			return (VariableBinding[])pdub.getVariables().toArray(new VariableBinding[0]);
 		}
