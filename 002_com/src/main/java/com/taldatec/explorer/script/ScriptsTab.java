@@ -86,10 +86,10 @@ public class ScriptsTab
     public File saveData(TabbedControlledPanel tab, File file) throws
         IOException {
         tab.setFile(file);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(((String)tab.getData()).getBytes());
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(((String)tab.getData()).getBytes());
+            out.flush();
+        }
         return file;
     }
 
