@@ -187,9 +187,13 @@ public class UtilsContext implements Utils {
       if ((smtpUser != null) && !smtpUser.isEmpty()) {
         Transport trans = session.getTransport();
         logger.debug("Connection to SMTP host "+smtpHost+" with user "+smtpUser);
-        trans.connect(smtpHost, smtpUser, smtpPassword);
-        trans.sendMessage(msg, InternetAddress.parse(toEMail));
-        trans.close();
+        try {
+          trans.connect(smtpHost, smtpUser, smtpPassword);
+          trans.sendMessage(msg, InternetAddress.parse(toEMail));
+        }
+        finally {
+          trans.close();
+        }
       }
       else {
         Transport.send(msg);
@@ -360,9 +364,13 @@ public class UtilsContext implements Utils {
     try {
       FileOutputStream fos = new FileOutputStream(new File(fileName));
       // Encodes with the platform default charset and overwrites any existing file.
-      fos.write(out.getBytes());
-      fos.flush();
-      fos.close();
+      try {
+        fos.write(out.getBytes());
+        fos.flush();
+      }
+      finally {
+        fos.close();
+      }
       return true;
     }
     catch (Exception ex) {
@@ -433,7 +441,9 @@ public class UtilsContext implements Utils {
       HttpGet httpget = new HttpGet(urlString);
       try (CloseableHttpResponse response = httpclient.execute(httpget)) {
         if (response.getCode() != 200) {
-          logger.error("Download failed for URL '"+urlString+"' with: "+response.getReasonPhrase());
+          String error = "Download failed for URL '"+urlString+"' with: "+response.getReasonPhrase();
+          logger.error(error);
+          return error;
         }
         HttpEntity entity = response.getEntity();
         InputStream in = entity.getContent();
