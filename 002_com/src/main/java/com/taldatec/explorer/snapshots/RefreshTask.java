@@ -142,12 +142,19 @@ public class RefreshTask implements Runnable {
       }
       catch (IOException ex) {
         logger.error("Could not send refresh request: " + ex.getMessage());
+        markRows(batch, "Not Refreshed");
+        return null;
       }
       snmpLogger.logRequest(request, this.target, false);
       try {
-        waiter.wait();
+        while (waiter.getEvent() == null) {
+          waiter.wait();
+        }
       }
       catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+        markRows(batch, "Not Refreshed");
+        return null;
       }
       event = waiter.getEvent();
       PDU response = event.getResponse();
