@@ -326,12 +326,14 @@ public class RestoreTask
                         while (ri.hasNext()) {
                             SnapshotModel.SnapshotEntry entry =
                                 (SnapshotModel.SnapshotEntry)ri.next();
-                            // Together the two tests exclude exactly the representative. The
-                            // RowStatus column is therefore never part of this batch; only the
-                            // notInService, createAndWait and active steps send it.
+                            // The representative joins this batch only when useNotInServiceState
+                            // is off and it holds a value; otherwise only the notInService,
+                            // createAndWait and active steps send it.
                             if ((!orderedCreate ||
                                  (entry != rowGroup.getRepresentative())) &&
-                                (entry != rowGroup.getRepresentative())) {
+                                ((entry != rowGroup.getRepresentative()) ||
+                                 (!useNotInServiceState &&
+                                  (entry.getInstance(column2Restore) != null)))) {
                                 batch.add(entry);
                             }
                         }
@@ -437,12 +439,20 @@ public class RestoreTask
                 catch (IOException ex) {
                     logger.error("Could not send update request: " +
                                  ex.getMessage());
+                    setStatus(batch, "Not restored");
+                    status = null;
+                    continue;
                 }
                 snmpLogger.logRequest(request, this.target, false);
                 try {
-                    waiter.wait();
+                    while (waiter.getResponseEvent() == null) {
+                        waiter.wait();
+                    }
                 }
                 catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    setStatus(batch, "Not restored");
+                    return null;
                 }
                 PDU response = waiter.getResponseEvent().getResponse();
                 snmpLogger.logResponse(waiter.getResponseEvent().getPeerAddress(),
