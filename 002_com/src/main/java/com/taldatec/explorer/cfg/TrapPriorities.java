@@ -106,7 +106,7 @@ public class TrapPriorities
                   return null;
                 }
                 Object data;
-                if ((data = dataSource.getTableDataItem(row, col)) == null) {
+                if ((data = getDataView().getTableDataItem(row, col)) == null) {
                   return null;
                 }
                 return data.toString();

@@ -73,7 +73,7 @@ public class ObjectsPanel extends JPanel
             int row = pos.row;
             int col = pos.column;
 
-            Object o = dataSource.getTableDataItem(row, col);
+            Object o = getDataView().getTableDataItem(row, col);
             if (o == null) {
                return null;
             }

@@ -162,14 +162,14 @@ public class TrapReceiverDialog
         // Column -1 with a valid row shows the severity level configured for that row's
         // notification ID.
         if ((pos.column == -1) && (pos.row >= 0)) {
-            ObjectID objectId = (ObjectID) dataSource.getTableDataItem(pos.row, 1);
+            ObjectID objectId = (ObjectID) getDataView().getTableDataItem(pos.row, 1);
             return trapProxy.getLoggingLevel(objectId).level.toString();
         }
         else if ((pos.column >= 0) && (pos.row >= 0)) {
            int row = pos.row;
            int column = pos.column;
            Object value;
-           value = dataSource.getTableDataItem(row, column);
+           value = getDataView().getTableDataItem(row, column);
            if (value == null) return null;
            return value.toString();
         }
