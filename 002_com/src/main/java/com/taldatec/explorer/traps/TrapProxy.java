@@ -304,11 +304,11 @@ public class TrapProxy
                                           pdu.getSpecificTrap()));
         }
         else {
-          // The generic trap number is appended to snmpTraps as a single sub-identifier.
+          // The generic trap number plus one is appended to snmpTraps as a single sub-identifier.
           b = new VariableBinding(SnmpConstants.snmpTrapOID,
                                   new OID(SnmpConstants.snmpTraps.toString() +
                                           "." +
-                                          pdu.getGenericTrap()));
+                                          (pdu.getGenericTrap() + 1)));
         }
         pduv2.add(b);
         for (int i = 0; i < p.size(); i++) {
