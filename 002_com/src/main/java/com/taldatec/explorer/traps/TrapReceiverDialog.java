@@ -765,6 +765,7 @@ public class TrapReceiverDialog
             // updates the label.
             SwingUtilities.invokeLater(new Runnable() {
               public void run() {
+                if (isPaused()) return;
                 pauseButton.doClick();
                 // resume table updates after 5 minutes
                 Timer timer = new Timer(60000*5,
@@ -790,19 +791,19 @@ public class TrapReceiverDialog
         return this.displayOID;
     }
 
-    public void undo() {
+    public synchronized void undo() {
         trapTable.cancelEdit(true);
         changeManager.undo();
         updateButtons();
     }
 
-    public void redo() {
+    public synchronized void redo() {
         trapTable.cancelEdit(true);
         changeManager.redo();
         updateButtons();
     }
 
-    final void acknowledgeSelected() {
+    final synchronized void acknowledgeSelected() {
         Collection sel = trapTable.getSelectedCells();
         if (sel == null) {
             return;
@@ -856,7 +857,7 @@ public class TrapReceiverDialog
         }
     }
 
-    final void removeSelected(ActionEvent e) {
+    final synchronized void removeSelected(ActionEvent e) {
         // Shift-click deletes without recording undo edits.
         boolean fastDelete = ((e.getModifiers() & ActionEvent.SHIFT_MASK) > 0);
         int[] selRows = TableUtils.getSelectedRows(trapTable);
@@ -907,10 +908,10 @@ public class TrapReceiverDialog
             ArrayList oldCell = new ArrayList(cols);
             // Each saved entry holds the row index at deletion time, the row label, then the cell
             // values. The edit below gets the label and the cells from index 2 on.
-            oldCell.add(Integer.valueOf(row+delCount));
+            oldCell.add(Integer.valueOf(row));
             oldCell.add(dataSource.getTableRowLabel(row+delCount));
             // store old cells
-            for (int c=0; c<=dataSource.getNumColumns(); c++) {
+            for (int c=0; c<dataSource.getNumColumns(); c++) {
               oldCell.add(dataSource.getTableDataItem(row+delCount, c));
             }
             removedCells.add(oldCell);
@@ -940,10 +941,10 @@ public class TrapReceiverDialog
         updateButtons();
     }
 
-    final void updateHiddenRows() {
-        // The new count is rebuilt from column 0 of the table rows. In the normal view only
-        // unacknowledged rows stay visible; in the history view only acknowledged ones.
-        newTrapCount = 0;
+    final synchronized void updateHiddenRows() {
+        // The new count is rebuilt from the pending traps and column 0 of the table rows. In the
+        // normal view only unacknowledged rows stay visible; in the history view only acknowledged ones.
+        newTrapCount = pendingTraps.size();
         boolean hidden = !historyButton.isSelected();
         for (int i=1; i<dataSource.getNumRows(); i++) {
             boolean ack = ((Boolean)dataSource.getTableDataItem(i, 0)).booleanValue();
@@ -1080,12 +1081,13 @@ public class TrapReceiverDialog
                     null,     //do not use a custom Icon
                     options,  //the titles of buttons
                     options[1]); //default button title
-                // Option 1 is "Cancel". It returns true without writing, the same as a success.
-                if (answer == 1) {
+                // "Cancel" or closing the dialog returns true without writing, the same as a success.
+                if (answer != 0) {
                     return true;
                 }
               }
               FileOutputStream fos = new FileOutputStream(pduFile);
+              try {
               ObjectOutputStream oos = new ObjectOutputStream(fos);
 
               Vector varBinds = (Vector)dataSource.getTableDataItem(row, 9);
@@ -1160,6 +1162,9 @@ public class TrapReceiverDialog
               oos.writeObject(newModel);
               oos.flush();
               oos.close();
+              } finally {
+                fos.close();
+              }
 
               JOptionPane.showMessageDialog(frame,
                                             "Saved PDU to "+pduFile.getPath(),
