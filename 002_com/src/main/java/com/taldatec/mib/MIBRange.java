@@ -48,10 +48,20 @@ public class MIBRange implements Serializable {
   }
 
   public boolean contains(long v) {
+    if (isUnsignedUpper()) {
+      return (Long.compareUnsigned(v, lowerValue) >= 0) && (Long.compareUnsigned(v, upperValue) <= 0);
+    }
     return (v >= lowerValue) && (v <= upperValue);
   }
 
   public String toString() {
+    if (isUnsignedUpper()) {
+      return lowerValue + ".." + Long.toUnsignedString(upperValue);
+    }
     return (lowerValue == upperValue) ? ("" + lowerValue) : (lowerValue + ".." + upperValue);
+  }
+
+  private boolean isUnsignedUpper() {
+    return lowerValue >= 0 && upperValue < 0;
   }
 }
