@@ -93,7 +93,11 @@ public class DefaultRepositoryManager implements RepositoryManager {
     if (list == null) {
       throw new IOException("The built-in MIB modules are missing");
     }
-    for (String name : readText(list).split("\\s+")) {
+    String text;
+    try (InputStream moduleList = list) {
+      text = readText(moduleList);
+    }
+    for (String name : text.split("\\s+")) {
       if (!name.isEmpty()) {
         InputStream in = DefaultRepositoryManager.class.getResourceAsStream(BUILT_IN + name + ".txt");
         if (in == null) {
