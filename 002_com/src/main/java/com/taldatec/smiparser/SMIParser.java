@@ -84,7 +84,13 @@ public class SMIParser {
    *         names the line.
    */
   public static List<Module> parse(String text) throws IOException {
-    SMIParser p = new SMIParser(tokenize(text));
+    SMIParser p;
+    try {
+      p = new SMIParser(tokenize(text));
+    }
+    catch (IllegalArgumentException ex) {
+      throw new IOException("MIB syntax error: " + ex.getMessage());
+    }
     List<Module> modules = new ArrayList<Module>();
     try {
       while (p.pos < p.tokens.size()) {
