@@ -270,7 +270,8 @@ public class ValueConverter implements Serializable {
         }
         case SMI.SYNTAX_IPADDRESS: {
           ComparableIpAddress ip = (value instanceof ComparableIpAddress) ?
-              (ComparableIpAddress) value : new ComparableIpAddress(value.toString());
+              (ComparableIpAddress) value : (value instanceof byte[]) ?
+              new ComparableIpAddress((byte[]) value) : new ComparableIpAddress(value.toString());
           return new IpAddress(ip.getAddress());
         }
         case SMI.SYNTAX_OCTET_STRING:
@@ -329,7 +330,7 @@ public class ValueConverter implements Serializable {
   }
 
   private byte[] parseOctets(String s) {
-    if (displayHint != null) {
+    if ((displayHint != null) && (DisplayHint.specs(displayHint) != null)) {
       return DisplayHint.parse(displayHint, s);
     }
     if (HEX.matcher(s).matches() && ((s.indexOf(':') > 0) || (s.indexOf(' ') > 0))) {
