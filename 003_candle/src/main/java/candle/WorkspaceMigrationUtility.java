@@ -695,7 +695,7 @@ public class WorkspaceMigrationUtility
 		try
 		{
 			// The inline list is removed before the loop, so the workspace saved afterwards no
-			// longer carries it.
+			// longer carries it; a failure below puts it back.
 			wsRec.wsObj.removeProperty("-10103");
 
 			for (int i = 0; i < links.size(); i++)
@@ -807,6 +807,9 @@ public class WorkspaceMigrationUtility
 		catch (Exception e)
 		{
 			System.out.println("Exception during extract links: " + e.toString());
+			wsRec.wsObj.putProperty("-10103", links);
+			wsRec.links.clear();
+			errorsOccurred = true;
 			return false;
 		}
 
@@ -856,6 +859,7 @@ public class WorkspaceMigrationUtility
 		catch(Exception e)
 		{
 			System.out.println("Exception during saveLink: " + e.toString());
+			throw e;
 		}
 
 		if (linkRec.overriddenLinkRec != null)
@@ -864,7 +868,7 @@ public class WorkspaceMigrationUtility
 		}
 		else
 		{
-			// This message is printed whether or not the save request succeeded.
+			// Reached only when the save request succeeded; a failure was rethrown above.
 			System.out.println("  ....Created link -> " + linkRec.name + " (" + linkRec.presId + ")");
 		}
 		totalLinksCreated++;
@@ -945,6 +949,10 @@ public class WorkspaceMigrationUtility
 		// Check SOURCE_CONTEXT
 		PBasedList sc1 = (PBasedList) link1.getProperty("SOURCE_CONTEXT");
 		PBasedList sc2 = (PBasedList) link2.getProperty("SOURCE_CONTEXT");
+		if (sc1 == null)
+			sc1 = new PBasedList();
+		if (sc2 == null)
+			sc2 = new PBasedList();
 		if (sc1.size() != sc2.size())
 			return false;
 		for (int i = 0; i < sc1.size(); i++)
