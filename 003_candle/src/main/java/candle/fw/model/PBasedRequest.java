@@ -110,12 +110,23 @@ public class PBasedRequest
     connection.setRequestMethod("POST");
     connection.setDoOutput(true);
     connection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
-    ObjectOutputStream out = new ObjectOutputStream(connection.getOutputStream());
-    out.writeObject(message);
-    out.close();
-    ObjectInputStream in = new ObjectInputStream(connection.getInputStream());
-    Object reply = in.readObject();
-    in.close();
+    Object reply;
+    boolean completed = false;
+    try
+    {
+      ObjectOutputStream out = new ObjectOutputStream(connection.getOutputStream());
+      out.writeObject(message);
+      out.close();
+      ObjectInputStream in = new ObjectInputStream(connection.getInputStream());
+      reply = in.readObject();
+      in.close();
+      completed = true;
+    }
+    finally
+    {
+      if (!completed)
+        connection.disconnect();
+    }
     if (reply instanceof Exception)
       throw (Exception) reply;
     result = reply;
