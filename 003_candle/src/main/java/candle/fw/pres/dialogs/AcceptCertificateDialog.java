@@ -182,6 +182,7 @@ public class AcceptCertificateDialog extends JDialog implements ActionListener, 
 		{
 			if (connectedTo.equals(CNPGlobalAppContext.getProperty("cnp.http.url.host")))
 			{
+				identify = connectedTo.equals(hostName);
 				connectedTo = ResString.getString("CNP");
 			}
 			else
