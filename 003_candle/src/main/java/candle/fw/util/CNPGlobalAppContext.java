@@ -380,7 +380,7 @@ public class CNPGlobalAppContext
 	f.print("Warning: resourceBaseURL not available");
 
     if (baseURL != null && baseURL.length() > 0) {
-      if (getProperty("-10507") != null)
+      if (getProperty("-10506") == null)
         baseURL = baseURL.substring(0, baseURL.lastIndexOf("/") + 1);
 
       if (addEnd) {
