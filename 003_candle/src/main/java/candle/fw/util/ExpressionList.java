@@ -237,6 +237,10 @@ public class ExpressionList extends Array implements Serializable
   public int hashCode() {
     return (_id + _subid);
   }
+
+  public boolean equals(Object obj) {
+    return (obj instanceof ExpressionList) && equals((ExpressionList) obj);
+  }
  
   public boolean equals(ExpressionList obj) {
     boolean result = false;
