@@ -93,7 +93,20 @@ public class DbStatement {
     if(where.length() > 0)
       where.append((and) ? " and " : " or ");
 
-    where.append(columnName).append(operator).append('"').append(value).append('"');
+    where.append(columnName).append(operator);
+    appendQuoted(value);
+  }
+
+  private void appendQuoted(String value) {
+    String s = String.valueOf(value);
+    where.append('\'');
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\'')
+        where.append('\'');
+      where.append(c);
+    }
+    where.append('\'');
   }
 
   ///////////////////////////////////////////////////////////////////////////////////////////////
