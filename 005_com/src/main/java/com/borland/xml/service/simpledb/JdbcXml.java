@@ -267,7 +267,7 @@ public class JdbcXml {
       generator.generateAll();
     } catch (InvalidDirectoryException ie) {
       ie.printStackTrace();
-      return;
+      throw new IOException(ie.toString());
     } finally {
       try {
         buff.close();
