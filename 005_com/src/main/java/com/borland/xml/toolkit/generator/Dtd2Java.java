@@ -192,17 +192,18 @@ public class Dtd2Java
 			try {
 				DTDtoDOM dd = new DTDtoDOM();
 
-				// The sample name is derived from the final bom name, so "order.bom" gives
-				// "order-sample.xml".
-				PrintStream pp = new PrintStream(new FileOutputStream(
-						bomfile.substring(0, bomfile.lastIndexOf("."))
-								.concat("-sample.xml")));
 				org.w3c.dom.Document ro = dd.buildDom(d2x.getDtd(), d2x
 						.getRootElement());
 
                 // create a jdom document
                 DOMBuilder db = new DOMBuilder();
                 Document doc = db.build(ro);
+
+				// The sample name is derived from the final bom name, so "order.bom" gives
+				// "order-sample.xml".
+				PrintStream pp = new PrintStream(new FileOutputStream(
+						bomfile.substring(0, bomfile.lastIndexOf("."))
+								.concat("-sample.xml")));
 
 				/* indent "    ", new lines on, encoding ISO8859_1 */
 				XMLOutputter xmlo  = new XMLOutputter("    ", true, "ISO8859_1");
@@ -339,14 +340,15 @@ public class Dtd2Java
         pr = new BufferedReader(new InputStreamReader(f));
         prop1 = new Properties();
         try {
-			line = pr.readLine().trim();
+			line = pr.readLine();
 			String strk = null;
 			String strv = null;
 
 			while ( line != null ) {
-				if(line.length() > 1) {
+				line = line.trim();
+				if(line.length() > 1 && (line.indexOf("=") != -1 || line.indexOf(" ") != -1)) {
 					// Each line is split at its first '=', or otherwise at its first space; lines
-					// shorter than two characters are ignored.
+					// shorter than two characters or with neither separator are ignored.
 					if(line.indexOf("=")!=-1) {
 						strk = line.substring(0,line.indexOf("=")).trim();
 						strv = line.substring(line.indexOf("=") + 1).trim();
@@ -358,7 +360,7 @@ public class Dtd2Java
 					// A key that appears again replaces the earlier value.
 					prop1.put(strk, strv);
                 }
-				line = pr.readLine().trim();
+				line = pr.readLine();
             }
             pr.close();
         } catch (Exception e) {
