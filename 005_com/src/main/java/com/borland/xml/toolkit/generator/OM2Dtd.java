@@ -73,7 +73,7 @@ public class OM2Dtd
      */
     private static String getContentModel(String dtdContent, String tagName)
     {
-        int offset = dtdContent.indexOf("<!ELEMENT " + tagName);
+        int offset = dtdContent.indexOf("<!ELEMENT " + tagName + " ");
         // This relies on every declaration ending in ">\n", as traverseOM writes them.
         int endOffset = dtdContent.indexOf(">\n", offset);
         String entry = dtdContent.substring(offset, endOffset+1);
@@ -138,7 +138,7 @@ public class OM2Dtd
                     line = line.substring(token.length(), line.length());
                     // Later chunks are measured without the indent, so the wrap is reduced by its
                     // width. For example, lineWrap 60 and p2 14 give 46.
-                    wrap = wrap - p2;
+                    wrap = Math.max(wrap - p2, 1);
                     first = false;
                 }
                 else
@@ -298,13 +298,19 @@ public class OM2Dtd
                     // " | " is written only after a non-null left list.
                     if(left!=null &&  left.getChildEitherList()!=null)
                     {
+                        boolean group = left.getChildEitherList().size() > 1;
+                        if (group) sb.append("(");
                         traverseChildEitherList(dataModel, sb, left.getChildEitherList());
+                        if (group) sb.append(")");
                         sb.append(" | ");
                     }
 
                     if(right!=null &&  right.getChildEitherList()!=null)
                     {
+                        boolean group = right.getChildEitherList().size() > 1;
+                        if (group) sb.append("(");
                         traverseChildEitherList(dataModel, sb, right.getChildEitherList());
+                        if (group) sb.append(")");
                     }
 
                     sb.append(")");
