@@ -97,8 +97,8 @@ public class SAXHandler extends HandlerBase {
                 // alone is computed before this add, so it is true only for the first such child
                 // under the current parent instance.
                 pe.brotherElem.add(tagName);
-                // seq is this name's count among siblings after the add, plus one. The first "a"
-                // gives 2, and a second "a" gives 3.
+                // seq is the zero-based index of this child's run of same-named siblings, so it
+                // matches the child's place in childseq when the parent is sequenced.
                 int seq=getSeq(pe.brotherElem,tagName);
                 Hashtable children=pe.children;
                 ChildDetails childDtls = (ChildDetails)children.get(tagName);
@@ -142,14 +142,16 @@ public class SAXHandler extends HandlerBase {
     }
     
     int getSeq(Stack brotherElem,String name) {
-        int seq=0;
+        int seq=-1;
+        String prev=null;
         Enumeration e=brotherElem.elements();
         while(e.hasMoreElements()) {
             String bro=(String) e.nextElement();
-            if(bro.equals(name)) seq++;
+            if(!bro.equals(prev)) seq++;
+            prev=bro;
         }
         
-        return ++seq;
+        return seq;
     }
 
     //Clear the children recorded for the closed element
