@@ -22,11 +22,11 @@ public class _TopoDataShareInterfaceStub
   public static final Class _opsClass = _TopoDataShareInterfaceStub.class$("com.huawei.iview.corbahelpers.TopoDataShareInterfaceOperations"); 
   
   /**
-   * Repository ids returned by _ids(). The base interface is listed before the derived one.
+   * Repository ids returned by _ids(). The derived interface is listed before the base one.
    */
   public static final String[] _interfaces = { 
-    "IDL:com/huawei/iview/corbahelpers/DataShareInterface:1.0", 
-    "IDL:com/huawei/iview/corbahelpers/TopoDataShareInterface:1.0", };
+    "IDL:com/huawei/iview/corbahelpers/TopoDataShareInterface:1.0", 
+    "IDL:com/huawei/iview/corbahelpers/DataShareInterface:1.0", };
   
    public int addDataChangeListener(DataChangeListenerInterface listener) { 
     if (!_is_local()) { OutputStream _output = null; InputStream _input = null; 
