@@ -25,6 +25,8 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 
     protected HashMap nodeChildIndexMaps = null;
 
+    private transient Listener listener = null;
+
     protected boolean autoSort = true;
     protected boolean needsResorting = true;
     protected boolean needsReordering = false;
@@ -117,7 +119,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	}
 	
 	// Reached when the parent has sorted indices but no child at any position is the same object.
-	throw new IllegalArgumentException("Node not child of specified parent");
+	return -1;
     }
     
     /**
@@ -128,7 +130,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	// Returns null when there is no sort column or no children, so callers fall back to the
 	// model's own order.
 	int count = treetable.getChildCount(node);
-        if (sortColumn == -1 || count == 0)
+        if (sortColumn == -1 || count == 0 || nodeChildIndexMaps == null)
 	  return null;
 
 	// The cache is keyed by node identity through a weak reference, so cached orders do not keep
@@ -165,7 +167,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
     }
 
     public int[] getKeyColumns(int colNum) {
-      return keyColumnsArray[colNum];
+      return keyColumnsArray == null ? null : keyColumnsArray[colNum];
     }
 
     /**
@@ -275,6 +277,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	    }
             postTreeStructureChanged(null);
 	    needsResorting = false;
+	    needsReordering = false;
 	}
     }
 
@@ -298,8 +301,12 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	    return;
 	}
 
+	if (treetable != null && listener != null) {
+	    treetable.removeTreeModelListener(listener);
+	}
 	treetable = model;
-	treetable.addTreeModelListener(new Listener());
+	listener = new Listener();
+	treetable.addTreeModelListener(listener);
     }
 
     public void setSortColumn(int sortColumn) {
@@ -422,7 +429,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	    newE = new TreeModelEvent(TreeWithSortableChildren.this, new TreePath(treetable.getRoot()), null, null);
 
 	  // When nothing is sorted, the event is forwarded with this model as source.
-	  if(nodeChildIndexMaps == null) {
+	  if(nodeChildIndexMaps == null && e != null) {
 	    newE = convertTreeEvent(e);
 	    if (newE == null) {
 		return;
@@ -452,6 +459,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	 * Called when nodes are inserted.
 	 */
 	public void treeNodesInserted(TreeModelEvent e) {
+	    if (nodeChildIndexMaps != null) nodeChildIndexMaps.clear();
 	    TreeModelEvent newE = convertTreeEvent(e);
 	    if (newE == null) {
 		return;
@@ -466,6 +474,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	 * Called when nodes are removed.
 	 */
 	public void treeNodesRemoved(TreeModelEvent e) {
+	    if (nodeChildIndexMaps != null) nodeChildIndexMaps.clear();
 	    TreeModelEvent newE = convertTreeEvent(e);
 	    if (newE == null) {
 		return;
@@ -481,7 +490,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, com.klg.jclas
 	 */
 	public void treeStructureChanged(TreeModelEvent e) {
 	    TreeModelEvent newE = new TreeModelEvent(TreeWithSortableChildren.this, e.getTreePath());
-	    postTreeStructureChanged(e);
+	    postTreeStructureChanged(newE);
 	}
     }
 

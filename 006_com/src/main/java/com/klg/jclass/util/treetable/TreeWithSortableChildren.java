@@ -171,6 +171,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			// Passes false so the map just built is not replaced a second time.
 			postTreeStructureChanged( null, false );
 			needsResorting = false;
+			needsReordering = false;
 		}
 	}
 
@@ -418,7 +419,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			if ( tme == null ) {
 				ntme = new TreeModelEvent( TreeWithSortableChildren.this, new TreePath( treetable.getRoot() ), null, null );
 			}
-			if (nodeChildIndexMaps == null) {
+			if (nodeChildIndexMaps == null && tme != null) {
 				ntme = convertTreeEvent(tme);
 				if ( ntme == null ) return;		
 			}
@@ -461,7 +462,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			}
 		}
 		public void treeStructureChanged( TreeModelEvent tme ) {
-			postTreeStructureChanged(tme);
+			postTreeStructureChanged(convertTreeEvent(tme));
 		}
 	}
 
