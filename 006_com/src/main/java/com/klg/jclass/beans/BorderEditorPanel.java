@@ -378,7 +378,11 @@ public class BorderEditorPanel
 	    
 	    // MatteBorder extends EmptyBorder, so it is told apart inside this branch.
 	    if (b instanceof MatteBorder) {
-		borderCB.setSelectedIndex(MATTE);
+		// The combo box has no Matte entry, so its selection is cleared and the card shown directly.
+		borderCB.setSelectedIndex(-1);
+		currentBorderType = MATTE;
+		cardChanging();
+		((CardLayout)subPanel.getLayout()).show(subPanel, border_cards[MATTE]);
 	    } else {
 		borderCB.setSelectedIndex(EMPTY);
 	    }
@@ -448,7 +452,7 @@ public class BorderEditorPanel
 	    JComponent c = (JComponent)o;
 	    if (c != null) {
 		Border newB = c.getBorder();
-		if (!currentBorder.equals(newB)) {
+		if (newB != null && !currentBorder.equals(newB)) {
 		    currentBorder = newB;
 		    updateCard(newB, c);
 		}
@@ -582,7 +586,11 @@ public class BorderEditorPanel
 		if (i < 0) {
 		    i = 1;
 		}
-		currentBorder = new SoftBevelBorder(i, c1, c2);
+		if (c1 != null && c2 != null) {
+		    currentBorder = new SoftBevelBorder(i, c1, c2);
+		} else {
+		    currentBorder = new SoftBevelBorder(i);
+		}
 	    }
 	    break;
 	case TITLED:
