@@ -156,7 +156,7 @@ public class ColorEditorPanel
 
     public Object getValue()
     {
-        return colorLabel.getBackground();
+        return colorLabel.isBackgroundSet() ? colorLabel.getBackground() : null;
     }
 
     /**

@@ -123,10 +123,10 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
   }
 
   /**
-   * The swatch background is the value store. After setBackground(null), AWT's getBackground
-   * answers with the parent's background when there is a parent.
+   * The swatch background is the value store. After setBackground(null) it is unset, and the
+   * value is null (inherit) rather than the parent's background that getBackground answers.
    */
-  public Object getValue() { return colorLabel.getBackground(); }
+  public Object getValue() { return colorLabel.isBackgroundSet() ? colorLabel.getBackground() : null; }
    
   /**
    * Built lazily once, and the chooser is seeded from the current value only on creation. This

@@ -319,13 +319,13 @@ public class AppearanceEditor extends BaseEditor
 
 	    } else if (src == backgroundEditor) {
 		Color newBG = (Color)backgroundEditor.getValue();
-		if (!newBG.equals(wrap.background)) {
+		if (newBG == null ? wrap.background != null : !newBG.equals(wrap.background)) {
 		    wrap.background = newBG;
 		    support.firePropertyChange("", null, null);
 		}
 	    } else if (src == foregroundEditor) {
 		Color newFG = (Color)foregroundEditor.getValue();
-		if (!newFG.equals(wrap.foreground)) {
+		if (newFG == null ? wrap.foreground != null : !newFG.equals(wrap.foreground)) {
 		    wrap.foreground = newFG;
 		    support.firePropertyChange("", null, null);
 		}

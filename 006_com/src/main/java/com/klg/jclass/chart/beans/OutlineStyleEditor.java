@@ -359,7 +359,7 @@ public class OutlineStyleEditor extends BaseEditor
 			else if (src == colorEditor)
 			{
 				Color newColor = (Color)colorEditor.getValue();
-				if (newColor.equals(wrap.color) == false)
+				if (newColor == null ? wrap.color != null : newColor.equals(wrap.color) == false)
 				{
 					wrap.color = newColor;
 					support.firePropertyChange("", null, null);
