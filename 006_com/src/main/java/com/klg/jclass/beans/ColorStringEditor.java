@@ -105,7 +105,7 @@ public class ColorStringEditor
         String newTarget;
         if (src == colorChooser.getSelectionModel()) {
             newTarget = JCSwingTypeConverter.fromColor(colorChooser.getSelectionModel().getSelectedColor());
-            if (!target.equals(newTarget)) {        // avoid unnecessary events
+            if (target == null || !target.equals(newTarget)) {        // avoid unnecessary events
                 target = newTarget;
                 // Null old and new values make the event fire regardless, so listeners must call
                 // getValue.

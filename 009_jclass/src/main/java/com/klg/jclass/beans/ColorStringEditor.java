@@ -91,7 +91,7 @@ public class ColorStringEditor implements PropertyEditor, ChangeListener {
           colorChooser.getSelectionModel().getSelectedColor());
       // only fire the PropertyChangeListeners if the
       // target string has changed
-      if(!target.equals(newTarget)) {
+      if(target == null || !target.equals(newTarget)) {
         target = newTarget;
         support.firePropertyChange("", null, null);
       }
