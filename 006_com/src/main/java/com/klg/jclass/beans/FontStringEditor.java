@@ -121,7 +121,7 @@ public void fontChanged(JCFontEvent e) {
     // Ignores font events from any chooser other than this editor's own.
     if(e.getSource() == fontChooser) {
       String newTarget = JCSwingTypeConverter.fromFont(fontChooser.getSelectedFont());
-      if(!target.equals(newTarget)) {
+      if(target == null || !target.equals(newTarget)) {
         target = newTarget;
         // Both values are null, so listeners must call getValue to read the new string.
         support.firePropertyChange("", null, null);

@@ -112,7 +112,7 @@ FontStringEditor implements PropertyEditor, JCFontListener {
       String newTarget = JCSwingTypeConverter.fromFont(fontChooser.getSelectedFont());
       // Fires only when the converted string actually differs, so reselecting the same font stays
       // silent.
-      if (!target.equals( newTarget )) {
+      if (target == null || !target.equals( newTarget )) {
         target = newTarget;
         support.firePropertyChange("", null, null);
       }
