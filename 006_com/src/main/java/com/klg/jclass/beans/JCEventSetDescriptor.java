@@ -74,8 +74,8 @@ public class JCEventSetDescriptor extends JCFeatureDescriptor {
   */
   public Class getEventClass() {
     try {
-      // Uses the possibly lowercased name, and returns null when the class is not found.
-      return Class.forName(eventPackage+"."+name); //NOI18N
+      // Uses the add/remove root followed by "Event", and returns null when the class is not found.
+      return Class.forName(eventPackage+"."+addRemoveRoot+"Event"); //NOI18N
     } catch (ClassNotFoundException e) {
       return null;
     }
