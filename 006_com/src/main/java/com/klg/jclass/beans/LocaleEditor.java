@@ -364,7 +364,7 @@ public class LocaleEditor extends AbstractBeanEditor {
 	"ZW - Zimbabwe",
     };
     /**
-     * Variants have no code prefix, and getVariant keeps the whole item.
+     * Variants have no code prefix, and getVariant keeps the whole entry without the appended name.
      */
     protected static final String[] variants = {
 	"EURO",
@@ -375,7 +375,7 @@ public class LocaleEditor extends AbstractBeanEditor {
     protected JComboBox variant;
     protected JPanel panel;
     /**
-     * Set only by setValue. getValue builds its result from the combo boxes, not from this field.
+     * Set only by setValue. getValue returns this field until the combo boxes are built.
      */
     protected Locale locale;
 
@@ -408,6 +408,7 @@ public class LocaleEditor extends AbstractBeanEditor {
 	panel.add(language);
 	panel.add(country);
 	panel.add(variant);
+	if (locale!=null) showLocale();
 
 	return panel;
     }
@@ -438,24 +439,27 @@ public class LocaleEditor extends AbstractBeanEditor {
 	String item = (String)variant.getSelectedItem();
 	if (item==null||item.length()==0||item.length()==1)
 	    return "";
-	// Unlike language and country, the whole displayed item is returned, not only its first part.
-	return item;
+	// Unlike language and country, the code is the whole part before the appended name.
+	int sep = item.indexOf(" - ");
+	return sep<0 ? item : item.substring(0, sep);
     }
     /**
-     * Produces source text built from the current selections, e.g. new Locale("fr", "FR", ...)
+     * Produces source text built from the current value, e.g. new Locale("fr", "FR", ...)
      * when fr and FR are chosen. The values are inserted exactly as returned.
      */
     public String getJavaInitializationString() {
+	Locale l = (Locale)getValue();
 	return
 	    "new Locale(\"" +
-	    getLanguage() +
+	    l.getLanguage() +
 	    "\", \"" +
-	    getCountry() +
+	    l.getCountry() +
 	    "\", \"" +
-	    getVariant() +
+	    l.getVariant() +
 	    "\")";
     } 
     public Object getValue() {
+	if (panel==null) return locale;
 	return new Locale(getLanguage(), getCountry(), getVariant());
     } 
     protected String getValueAsText() {
@@ -463,10 +467,24 @@ public class LocaleEditor extends AbstractBeanEditor {
 	return l.toString();
     }
     /**
-     * Records the locale and its text only. The combo selections are left unchanged.
+     * Records the locale and its text, and shows it in the combo boxes once they are built.
      */
     public void setValue(Object o) {
 	locale = (Locale)o;
 	editorString = locale.toString();
+	if (panel!=null) showLocale();
+    }
+    private void showLocale() {
+	select(language, locale.getLanguage());
+	select(country, locale.getCountry());
+	select(variant, locale.getVariant());
+    }
+    private void select(JComboBox box, String code) {
+	box.setSelectedIndex(-1);
+	for (int i=0; i<box.getItemCount(); i++)
+	    if (((String)box.getItemAt(i)).startsWith(code + " - ")) {
+		box.setSelectedIndex(i);
+		return;
+	    }
     }
 }

@@ -381,8 +381,8 @@ public class LocaleEditor extends AbstractBeanEditor {
 	protected JComboBox language, country, variant;
 	protected JPanel panel;
 	/**
-	 * Holds the last value given to setValue. getValue and the text methods read the combos, not
-	 * this field.
+	 * Holds the last value given to setValue, which also selects it in the combos. getValue and
+	 * the text methods read the combos, not this field.
 	 */
 	protected Locale locale;
 
@@ -462,7 +462,9 @@ public class LocaleEditor extends AbstractBeanEditor {
 			return "";
 		}
 
-		return item;
+		// The code is the part before the appended " - " and name.
+		int sep = item.indexOf(" - ");
+		return sep < 0 ? item : item.substring(0, sep);
 	}
 
 	/**
@@ -495,5 +497,21 @@ public class LocaleEditor extends AbstractBeanEditor {
 	public void setValue(Object o) {
 		locale = (Locale)o;
 		editorString = locale.toString();
+		select(language, locale.getLanguage());
+		select(country, locale.getCountry());
+		select(variant, locale.getVariant());
+	}
+
+	/**
+	 * Selects the item whose code is code, or nothing when no item has it.
+	 */
+	private void select(JComboBox box, String code) {
+		box.setSelectedIndex(-1);
+		for (int i = 0; i < box.getItemCount(); i++) {
+			if (((String)box.getItemAt(i)).startsWith(code + " - ")) {
+				box.setSelectedIndex(i);
+				return;
+			}
+		}
 	}
 }
