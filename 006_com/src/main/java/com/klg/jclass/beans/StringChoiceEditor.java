@@ -60,9 +60,9 @@ public abstract class StringChoiceEditor extends PropertyEditorSupport {
     }
     public String getJavaInitializationString() {
 	String codeString = (String) getValue();
-	// Null becomes the bare text NULL, not a quoted string.
+	// Null becomes the bare literal null, not a quoted string.
 	if (codeString == null)
-	    return "NULL";
+	    return "null";
 	else
 	    return "\"" + codeString + "\"";
     } 

@@ -62,12 +62,12 @@ public abstract class StringChoiceEditor
     }
 
     /**
-     * A null value yields the literal text NULL. Any other value is wrapped in double quotes.
+     * A null value yields the literal null. Any other value is wrapped in double quotes.
      */
     public String getJavaInitializationString() {
 	String codeString = (String)getValue();
 	if (codeString == null) {
-	    return "NULL";
+	    return "null";
 	}
 	else {
 	    return "\"" + codeString + "\"";
