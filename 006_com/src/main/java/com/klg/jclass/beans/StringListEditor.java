@@ -70,7 +70,7 @@ public class StringListEditor extends AbstractListEditor {
 	DefaultListModel mod = (DefaultListModel)list.getModel();
 	// Replaces the list contents rather than appending to them.
 	mod.removeAllElements();
-	for ( int i=0; i<stringArray.length; i++ ) 
+	for ( int i=0; stringArray!=null && i<stringArray.length; i++ ) 
 	    mod.addElement(stringArray[i]);
     }
     public static void main(String[] args) {

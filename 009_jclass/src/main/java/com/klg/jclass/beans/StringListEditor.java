@@ -89,7 +89,7 @@ public class StringListEditor extends com.klg.jclass.beans.AbstractListEditor {
 	    stringArray = (Object[]) o;
 	    DefaultListModel model = (DefaultListModel)list.getModel();
 	    model.removeAllElements ();
-	    for (int i = 0; i < stringArray.length; i++) {
+	    for (int i = 0; stringArray != null && i < stringArray.length; i++) {
 		model.addElement (stringArray[i]);
 	    }
 	}
