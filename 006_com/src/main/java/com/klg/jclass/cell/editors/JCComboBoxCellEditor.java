@@ -174,6 +174,8 @@ class JCComboBoxCellEditor extends JComboBox
     {
         if( values == null )
             return getSelectedItem();
+        else if( getSelectedIndex() < 0 )
+            return null;
         else
             return new Integer( values[getSelectedIndex()] );
     }

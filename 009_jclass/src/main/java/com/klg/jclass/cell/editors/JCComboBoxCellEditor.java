@@ -89,6 +89,8 @@ public class JCComboBoxCellEditor extends JComboBox
     {
     	if (values == null)
     		return getSelectedItem();
+    	else if (getSelectedIndex() < 0)
+    		return null;
     	else
     		return new Integer(values[getSelectedIndex()]);
     }
