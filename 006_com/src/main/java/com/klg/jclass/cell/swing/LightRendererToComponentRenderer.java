@@ -75,7 +75,9 @@ public class LightRendererToComponentRenderer extends JComponent implements JCCo
 	if (gc == null) {
 	    return new Dimension(17, 17);
 	}
-	return lightRenderer.getPreferredSize(gc, cellInfo, value);
+	Dimension d = lightRenderer.getPreferredSize(gc, cellInfo, value);
+	gc.dispose();
+	return d;
     }
     
 }

@@ -106,6 +106,8 @@ public class LightRendererToComponentRenderer extends JComponent
         }
         // The result depends on the cellInfo and value stored by the last getRendererComponent
         // call.
-        return lightRenderer.getPreferredSize(gc, cellInfo, value);
+        Dimension d = lightRenderer.getPreferredSize(gc, cellInfo, value);
+        gc.dispose();
+        return d;
     }
 }
