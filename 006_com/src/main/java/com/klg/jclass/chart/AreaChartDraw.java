@@ -168,9 +168,9 @@ public class AreaChartDraw extends ChartDraw
 	    }
 
 	    if ( chartType == YBYORIGIN ) {
-		// One entry per point of the range. Each comes from the previous series' top line where
+		// One entry per data index up to endPoint. Each comes from the previous series' top line where
 		// that reaches, otherwise from the origin pixel.
-		polyTopLine = new int[endPoint-startPoint+1];
+		polyTopLine = new int[endPoint+1];
 		// start from the previous series' top line, or the origin
 		for ( int k=0; k<polyTopLine.length; k++ ) {
 		    if ( polyEndLine != null && k < polyEndLine.length )
@@ -810,7 +810,7 @@ public class AreaChartDraw extends ChartDraw
 	    prevDataX = series.getX(di.point-1);
 	    prevDataY = yvals[di.point-1];
 	    if ( prevDataX == dataView.getHoleValue() 
-		 || prevDataY == dataView.getHoleValue() ) {
+		 || prevDataY == Double.MAX_VALUE ) {
 		prevDataY = yAxis.origin.value;
 		prevDataX = series.getX(di.point);
 	    }
@@ -825,7 +825,7 @@ public class AreaChartDraw extends ChartDraw
 	    nextDataX = series.getX(di.point+1);
 	    nextDataY = yvals[di.point+1];
 	    if ( nextDataX == dataView.getHoleValue() 
-		 || nextDataY == dataView.getHoleValue() ) {
+		 || nextDataY == Double.MAX_VALUE ) {
 		nextDataY = yAxis.origin.value;
 		nextDataX = series.getX(di.point);
 	    }
