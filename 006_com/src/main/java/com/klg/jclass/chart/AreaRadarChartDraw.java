@@ -262,7 +262,7 @@ public class AreaRadarChartDraw extends RadarChartDraw {
 	private boolean areaPolygonAddPoints(double x1, double y1, double x2, double y2, int j, AreaPolygon poly, boolean inPoly) {
 		double r1 = y1;
 		double r2 = y2;
-		if (inPoly && r1 == holeValue) {
+		if (r1 == holeValue) {
 			r1 = (yaxis.isReversed()) ? yaxis.max.value : yaxis.min.value;
 		}
 		if (r2 == holeValue) {
@@ -306,20 +306,20 @@ public class AreaRadarChartDraw extends RadarChartDraw {
 
 		// Neighbour indices wrap around, so the first and last points are treated as adjacent.
 		for (int k = ap.startPoint; k <= ap.endPoint; k++) {
-			int thisIndex = k;
+			int thisIndex = k - ap.startPoint;
 			int prevIndex = -1;
-			if (thisIndex > ap.startPoint) {
+			if (thisIndex > 0) {
 				prevIndex = thisIndex - 1;
 			}
 			else {
-				prevIndex = ap.endPoint;
+				prevIndex = ap.endPoint - ap.startPoint;
 			}
 			int nextIndex = -1;
-			if (thisIndex < ap.endPoint) {
+			if (thisIndex < ap.endPoint - ap.startPoint) {
 				nextIndex = thisIndex + 1;
 			}
 			else {
-				nextIndex = ap.startPoint;
+				nextIndex = 0;
 			}
 
 			Polygon shapePoly = null;

@@ -325,9 +325,9 @@ public class AreaRadarChartDraw extends RadarChartDraw
         // wrapping at both ends. Vertices at the centre get none, and neighbours at the centre are
         // left out, giving a triangle.
         for (k = ap.startPoint; k <= ap.endPoint; k++) {
-            int next = k;
-            int prev = (next >  ap.startPoint)? next - 1: ap.endPoint;
-            int last = (next <  ap.endPoint)? next + 1: ap.startPoint;
+            int next = k - ap.startPoint;
+            int prev = (next >  0)? next - 1: ap.endPoint - ap.startPoint;
+            int last = (next <  ap.endPoint - ap.startPoint)? next + 1: 0;
 
             Polygon p = null;
             int x1 = ap.poly.xpoints[next];
