@@ -213,7 +213,10 @@ abstract class AxisHandler {
                     scaledValue = scale * (JCChartUtil.log10(value) - JCChartUtil.log10(parent.min.value));
             }
             else {
-                scaledValue = scale * (value - parent.min.value);
+                if (parent.isReversed())
+                    scaledValue = scale * (parent.max.value - value);
+                else
+                    scaledValue = scale * (value - parent.min.value);
            }
 
 
@@ -260,8 +263,14 @@ abstract class AxisHandler {
         try {
             // The chart's own Graphics is preferred, with the toolkit metrics as the fallback. Any
             // exception leaves pFont null, and then no dimension is returned.
-            if (chart.getGraphics()!=null)
-                pFont = chart.getGraphics().getFontMetrics(parent.getFont());
+            Graphics g = chart.getGraphics();
+            if (g!=null) {
+                try {
+                    pFont = g.getFontMetrics(parent.getFont());
+                } finally {
+                    g.dispose();
+                }
+            }
             else
                 pFont = chart.getToolkit().getFontMetrics(parent.getFont());
         }

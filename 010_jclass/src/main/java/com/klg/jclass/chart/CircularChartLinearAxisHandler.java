@@ -20,8 +20,10 @@ CircularChartLinearAxisHandler()
 
 protected double getScaledValue(double value)
 {
-	// Gives the pixel distance from the axis minimum. For example, scale 2, min 10 and value 15
-	// give 10 pixels.
+	// Gives the pixel distance from the axis minimum, or from the maximum when the axis is
+	// reversed. For example, scale 2, min 10 and value 15 give 10 pixels.
+	if (parent.isReversed())
+		return scale * (parent.max.value - value);
 	return scale * (value - parent.min.value);
 }
 
