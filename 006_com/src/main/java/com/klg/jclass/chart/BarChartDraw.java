@@ -371,10 +371,10 @@ public class BarChartDraw
     }
     // A zero-sized clip shows nothing, so no work is done.
     Rectangle clipBounds = gc.getClipBounds();
-    if (clipBounds.width == 0 || clipBounds.height == 0) {
+    if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0)) {
     	return;
     }
-    // Exceptions from recalc() are dropped; drawing then stops if pts was not built.
+    // Exceptions from recalc() are dropped; pts is then cleared and nothing is drawn.
     try {
     if (pts == null)
     {
@@ -384,6 +384,8 @@ public class BarChartDraw
         }
     }
     } catch (Exception e) {
+    	pts = null;
+    	return;
 	}
     DefineShape defShape = null;
     if (gc instanceof DefineShape) {

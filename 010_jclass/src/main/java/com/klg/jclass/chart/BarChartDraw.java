@@ -565,8 +565,8 @@ public class BarChartDraw extends ChartDraw {
 		if (clipBounds.width == 0 || clipBounds.height == 0)
 			return;
 
-		// pts is built lazily. Exceptions from recalc are swallowed and the draw is abandoned if
-		// pts is still null.
+		// pts is built lazily. Exceptions from recalc are swallowed, pts is cleared and the draw
+		// is abandoned, as it is when pts is still null.
 		if (pts == null) {
 			try {
 				recalc();
@@ -574,6 +574,8 @@ public class BarChartDraw extends ChartDraw {
 					// really error checking
 					return;
 			} catch (Exception e) {
+				pts = null;
+				return;
 			}
 		}
 
