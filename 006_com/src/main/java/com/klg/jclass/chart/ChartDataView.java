@@ -354,6 +354,11 @@ public class ChartDataView implements Changeable, ChartDataListener, Serializabl
       {
         // Just ignore it
       }
+      finally
+      {
+        if (gc1 != null)
+          gc1.dispose();
+      }
     }
     if (success)
     {

@@ -3402,15 +3402,15 @@ public class JCChartArea extends ChartRegion {
     }
 
     /**
-     * Returns the Graphics reference set through setGraphics,
-     * or the component's own Graphics if none was set.
+     * Returns a copy of the Graphics set through setGraphics,
+     * or the component's own Graphics if none was set, so the caller can dispose it.
      */
     public Graphics getGraphics(){
         if (prevSetGraphics == null){
             return super.getGraphics();
         }
         else
-            return prevSetGraphics;
+            return prevSetGraphics.create();
     }
 
     /**
