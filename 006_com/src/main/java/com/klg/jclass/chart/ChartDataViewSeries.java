@@ -171,7 +171,7 @@ public class ChartDataViewSeries implements Serializable, JCName
      */
     public void setLastPoint(int lastPoint) {
 	if (lastPoint >= 0 && lastPoint <= maxIndex()) {
-	    if (this.lastPoint.value == lastPoint)
+	    if (this.lastPoint.value == lastPoint && !this.lastPoint.isDefault)
 		return;
 	    // An explicit value turns off the default tracking done in getLastPoint.
 	    this.lastPoint.value = lastPoint;

@@ -187,7 +187,7 @@ public class ChartDataViewSeries implements Serializable, JCName, LegendEntry
     {
       throw new IllegalArgumentException("LastPoint value does not address a point in the data series");
     }
-    if (lastPoint.value != point)
+    if (lastPoint.value != point || lastPoint.isDefault)
     {
       lastPoint.value = point;
       // An explicit last point stops following the end of the data in checkLastPoint.
