@@ -646,6 +646,7 @@ public class ChartInteriorRegion
 	// The clip narrows whatever clip the chart's graphics already has, so drawing stays inside the
 	// region's bounds.
 	draw (gc);
+	gc.dispose();
     }
 
     /**
