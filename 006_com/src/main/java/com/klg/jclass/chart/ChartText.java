@@ -135,8 +135,13 @@ public class ChartText
         try {
             // Metrics come from the chart's graphics when it has one, else from its toolkit. Any
             // exception, including one from a null parent chart, is swallowed and null returned.
-            if (parentChart.getGraphics() != null) {
-                pFont = parentChart.getGraphics().getFontMetrics(f); 
+            Graphics g = parentChart.getGraphics();
+            if (g != null) {
+                try {
+                    pFont = g.getFontMetrics(f);
+                } finally {
+                    g.dispose();
+                }
             } else {
                 pFont = parentChart.getToolkit().getFontMetrics(f); 
             }
@@ -405,6 +410,7 @@ public class ChartText
 	if (f == null) return new Dimension(0,0);
 
 	FontMetrics pFont = getFontMetrics(f);
+	if (pFont == null) return new Dimension(0,0);
 	// Plain text uses only the ascent as the line height.
 	return new Dimension (getWidth(), pFont.getAscent());
     }

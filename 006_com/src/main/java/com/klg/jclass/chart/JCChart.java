@@ -2232,15 +2232,15 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	}
 
 	/**
-	* Returns the graphics set by setGraphics, or the component's own
-	* graphics if none was set.
+	* Returns a copy of the graphics set by setGraphics, or the component's
+	* own graphics if none was set, so the caller can dispose it.
 	* @exclude
 	*/
 	public Graphics getGraphics() {
 		if (prevSetGraphics == null) {
 			return super.getGraphics();
 		}
-		return prevSetGraphics;
+		return prevSetGraphics.create();
 	}
 
 	/**

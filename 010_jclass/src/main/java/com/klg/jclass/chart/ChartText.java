@@ -518,6 +518,8 @@ public class ChartText extends ChartInteriorRegion implements Serializable {
         if(f == null)
             return new Dimension(0,0);
         FontMetrics  pFont = getFontMetrics(f);
+        if(pFont == null)
+            return new Dimension(0,0);
 
 	return new Dimension(getWidth(), pFont.getAscent());
     }
