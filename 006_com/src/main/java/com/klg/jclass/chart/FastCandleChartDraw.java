@@ -676,8 +676,8 @@ public class FastCandleChartDraw extends ChartDraw {
                     if (style != null) {
                         // Candle width in data units is the data span covered by getSymbolSize()
                         // pixels, starting at pixel 0. For example, if 10 pixels span 2 data
-                        // units, candleWidth is 2 and the edges are tested at xopen - 2 and xopen
-                        // + 2, one full width to each side.
+                        // units, candleWidth is half of that, 1, and the edges are tested at
+                        // xopen - 1 and xopen + 1, half a width to each side, as in draw.
                         realRisingCandleWidth = Math.abs((xaxis.toData(0) - xaxis.toData(style.getSymbolSize())));
                     }
                     style = cf.getFallingCandleStyle(i);
@@ -729,9 +729,9 @@ public class FastCandleChartDraw extends ChartDraw {
                         (!xLog || !(xopen <= 0.0)) &&
                         (!yLog || !(yopen <= 0.0));
 
-                    candleWidth = yopen < yclose ?
+                    candleWidth = (yopen < yclose ?
                                   realRisingCandleWidth  :
-                                  realFallingCandleWidth;
+                                  realFallingCandleWidth) / 2;
     
                     other = false;
                     int startk, endk;
