@@ -161,12 +161,14 @@ public class FastPlotChartDraw extends ChartDraw {
      */
     @Override
     public void draw(Graphics gc, int startPoint, int endPoint) {
+        Graphics lineGC = null;
         try {
             if (seriesList == null) return;
 
             Rectangle clipBounds = gc.getClipBounds();
             // A zero-sized clip means there is nothing to paint.
-            if (clipBounds.width == 0 || clipBounds.height == 0) {
+            if (clipBounds != null &&
+                (clipBounds.width == 0 || clipBounds.height == 0)) {
                 return;
             }
 
@@ -178,7 +180,7 @@ public class FastPlotChartDraw extends ChartDraw {
 
             // Line styles are applied to this copy, so the colour and stroke set for lines do not
             // leak into gc, which draws the symbols.
-            Graphics lineGC = gc.create();
+            lineGC = gc.create();
 
             DefineShape pointShapeDef = null;
             if (lineGC instanceof DefineShape) {
@@ -206,8 +208,8 @@ public class FastPlotChartDraw extends ChartDraw {
                     startPoint = series.getFirstPoint();
                     endPoint   = series.getLastPoint();
                 } else {
-                    int boundaryPoint = series.getLastPoint();
-                    // When a range is given, a start below the series' last point is raised to
+                    int boundaryPoint = series.getFirstPoint();
+                    // When a range is given, a start below the series' first point is raised to
                     // that point.
                     if (startPoint < boundaryPoint) {
                         startPoint = boundaryPoint;
@@ -375,10 +377,13 @@ public class FastPlotChartDraw extends ChartDraw {
                         }
                 }
             }
-            lineGC.dispose();
         } catch (Exception e) {
             // Any exception ends the whole draw. Whatever was already painted stays.
             e.printStackTrace(System.out);
+        } finally {
+            if (lineGC != null) {
+                lineGC.dispose();
+            }
         }
     }
 

@@ -157,14 +157,19 @@ public class FastPlotChartDraw extends ChartDraw
 
         ProcessShape processShape = new RenderShape(gc, lineGC,
                                                     this.usingDoublePixels);
-        // Drawing and picking share processPlotData and differ only in the ProcessShape passed.
-        processPlotData(processShape, pointDefineShape /* defineShape for mark */,
-                        startPoint, endPoint);
-
-        // Only the context created here is disposed; gc belongs to the caller.
-        if (lineGC != null)
+        try
         {
-            lineGC.dispose();
+            // Drawing and picking share processPlotData and differ only in the ProcessShape passed.
+            processPlotData(processShape, pointDefineShape /* defineShape for mark */,
+                            startPoint, endPoint);
+        }
+        finally
+        {
+            // Only the context created here is disposed; gc belongs to the caller.
+            if (lineGC != null)
+            {
+                lineGC.dispose();
+            }
         }
     }
 
@@ -215,7 +220,7 @@ public class FastPlotChartDraw extends ChartDraw
             }
             else
             {
-                int pt = series.getLastPoint();
+                int pt = series.getFirstPoint();
                 if (startPoint < pt)
                 {
                     startPoint = pt;
