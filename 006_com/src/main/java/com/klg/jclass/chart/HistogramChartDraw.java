@@ -67,7 +67,6 @@ public class HistogramChartDraw extends ChartDraw implements Serializable {
 
         JCHistogramChartFormat format = (JCHistogramChartFormat) dataObject.getChartFormat();
 
-	format.clusterWidth = 100;
         if (format == null || format.clusterWidth == 0) {
             pts = null;
             return;
@@ -134,7 +133,7 @@ public class HistogramChartDraw extends ChartDraw implements Serializable {
 	// Outlines are drawn only when one bin is more than 3 pixels wide on the x axis.
 	drawOutline = Math.abs(xaxis.toPixel(xaxis.min.value + bar_base, drawFront) - xaxis.toPixel(xaxis.min.value, drawFront)) > OUTLINE_SENSITIVITY;
 
-        int width = (inverted ? yaxis.getWidth() : xaxis.getHeight());
+        int width = (inverted ? yaxis.getWidth() : xaxis.getWidth());
         int height = (inverted ? xaxis.getWidth() : yaxis.getHeight());
 
 
@@ -360,6 +359,7 @@ public class HistogramChartDraw extends ChartDraw implements Serializable {
 		}
 	    }
 	    catch (Exception e) {
+		return;
 	    }
         }
 
