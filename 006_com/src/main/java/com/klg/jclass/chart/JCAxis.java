@@ -2293,7 +2293,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
 	if (otherAxis != null && otherAxis.reversed) {
 	    if (annoHandler.realPlacement == MIN) {
 	        return MAX;
-	    } else {
+	    } else if (annoHandler.realPlacement == MAX) {
 	        return MIN;
 	    }
 	}

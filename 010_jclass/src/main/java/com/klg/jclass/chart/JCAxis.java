@@ -3182,18 +3182,15 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 
 	protected int getAdjustedRealPlacement() //after being adjusted for reversal
 	{
-		// With a reversed other axis, MIN maps to MAX and every other placement maps to MIN.
+		// With a reversed other axis, MIN and MAX are swapped; other placements are kept.
 		if (otherAxis != null && otherAxis.isReversed())
 		{
 			if (annoHandler.realPlacement == MIN)
 			    return MAX;
-			else
+			else if (annoHandler.realPlacement == MAX)
 			    return MIN;
 		}
-		else
-		{
-			return annoHandler.realPlacement;
-		}
+		return annoHandler.realPlacement;
 	}
 	//the location of this axis on the other one
 	protected double getRealPlacementLocation() 
