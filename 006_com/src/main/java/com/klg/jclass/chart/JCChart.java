@@ -625,9 +625,13 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 		JCChart c = null;
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			c = (JCChart) ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				c = (JCChart) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 			c = null;
@@ -1361,6 +1365,9 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
                 cdv.setParent(this);
 		    }
 			data.add(cdv);
+			if (cdv != null) {
+                cdv.setDrawingOrder(data.size() - 1);
+		    }
 		}
 
 		chartArea.clearDrawables();
@@ -2161,6 +2168,12 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			in.defaultReadObject();
 			} catch (Exception e) {
 		    	e.printStackTrace(System.out);
+		    	if (e instanceof IOException) {
+		    		throw (IOException) e;
+		    	}
+		    	IOException ioe = new IOException(e.toString());
+		    	ioe.initCause(e);
+		    	throw ioe;
 		}
 	}
 
@@ -2218,8 +2231,12 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	public void snapshot(Image img) {
 		if (img != null) {
 		    Graphics igc = img.getGraphics();
-		    igc.setClip(0, 0, getSize().width, getSize().height);
-		    paint(igc);
+		    try {
+		        igc.setClip(0, 0, getSize().width, getSize().height);
+		        paint(igc);
+		    } finally {
+		        igc.dispose();
+		    }
 		}
 	}
 

@@ -626,9 +626,13 @@ RenderProperties {
 	JCChart	c;
 	try {
 	    FileInputStream	fis = new FileInputStream(fileName);
-	    ObjectInputStream	ois = new ObjectInputStream(fis);
-	    c = (JCChart) ois.readObject();
-	    ois.close();
+	    try {
+		ObjectInputStream	ois = new ObjectInputStream(fis);
+		c = (JCChart) ois.readObject();
+		ois.close();
+	    } finally {
+		fis.close();
+	    }
 	} catch (Exception e){
 	    e.printStackTrace(System.out);
 	    c = null;
@@ -1538,6 +1542,9 @@ RenderProperties {
         }
 
         data.add(dv);
+        if (dv != null) {
+                dv.setDrawingOrder(data.size() - 1);
+        }
         }
 
 	if (chartArea == null)
@@ -3307,6 +3314,10 @@ RenderProperties {
 	    in.defaultReadObject();
         } catch (Exception e) {
 	    getErrorLog().logErrorMessage("readObject", e);
+	    if (e instanceof IOException) {
+		throw (IOException) e;
+	    }
+	    throw new IOException(e.toString(), e);
         }
     }
 
