@@ -1656,7 +1656,7 @@ public class JCChartArea extends ChartRegion {
                 if (angleRatioMaxY > 0.75) {
                     thetaMaxY = 2*Math.PI - angleOriginBaseMaxY;
                     dyMax = Math.sin(thetaMaxY)*rAxis.polarAxisParams.radius;
-                } else if (angleRatioMaxY < 0.75 && angleRatioMaxY >= Math.PI) {
+                } else if (angleRatioMaxY < 0.75 && angleRatioMaxY >= 0.5) {
                     thetaMaxY = angleOriginBaseMaxY - Math.PI;
                     dyMax = Math.sin(thetaMaxY)*rAxis.polarAxisParams.radius;
                 } else {
@@ -2980,7 +2980,7 @@ public class JCChartArea extends ChartRegion {
 	    int diff = symbolPad - (chartAreaRect.y + chartAreaRect.height - plotRect.y - plotRect.height);
 	    if (diff > 0) {
 	        plotRect.height -= diff;
-	        adjust(vertAxes, 0, -diff, 0, -diff);
+	        adjust(vertAxes, 0, 0, 0, -diff);
 		adjust(horizAxes, 0, -diff, 0, 0, 1);
 	    }
 	}

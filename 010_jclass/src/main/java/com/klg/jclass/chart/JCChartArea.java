@@ -2888,7 +2888,7 @@ public class JCChartArea extends ChartRegion
                             angleOriginBaseMaxY;
                 dyMax = Math.sin(thetaMaxY)*rAxis.polarAxisParams.radius;
             }
-            else if(angleRatioMaxY < 0.75 && angleRatioMaxY >= 3.141592653589793)
+            else if(angleRatioMaxY < 0.75 && angleRatioMaxY >= 0.5)
             {
                 thetaMaxY = angleOriginBaseMaxY - 3.141592653589793;
                 dyMax = Math.sin(thetaMaxY)*rAxis.polarAxisParams.radius;
@@ -5674,7 +5674,7 @@ public class JCChartArea extends ChartRegion
             if(diff > 0)
             {
                 plotRect.height -= diff;
-                adjust(vertAxes, 0, -diff, 0, -diff);
+                adjust(vertAxes, 0, 0, 0, -diff);
                 adjust(horizAxes, 0, -diff, 0, 0, 1);
             }
         }
