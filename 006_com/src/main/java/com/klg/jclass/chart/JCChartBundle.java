@@ -210,7 +210,7 @@ public class JCChartBundle extends ServerLocaleBundleBase {
       // The text is treated as a MessageFormat pattern: {0} is replaced by arguments[0], so "Axis
       // {0}" with {"x"} gives "Axis x". A single quote starts quoted text, so a literal apostrophe
       // in the bundle must be doubled. A null array leaves the placeholders as written.
-      s = MessageFormat.format(s, arguments);
+      s = new MessageFormat(s, locale).format(arguments);
     return s;
   }
 
@@ -221,7 +221,8 @@ public class JCChartBundle extends ServerLocaleBundleBase {
   public static String string(String key, MessageFormat formatter, Object arguments[], Locale locale) {
     String s = null;
     s = getBundle(bundleCache, locale, BUNDLE_PATH).getString(key);
-      s = MessageFormat.format(s, arguments);
+      formatter.applyPattern(s);
+      s = formatter.format(arguments);
     return s;
   }
 
@@ -235,7 +236,7 @@ public class JCChartBundle extends ServerLocaleBundleBase {
   public static String string(String key, Object arguments[], double limits[], String formats[], int choice, Locale locale) {
     String s = null;
     s = getBundle(bundleCache, locale, BUNDLE_PATH).getString(key);
-      MessageFormat formatter = new MessageFormat(s);
+      MessageFormat formatter = new MessageFormat(s, locale);
       // limits and formats must have the same length, or ChoiceFormat throws. limits must be in
       // ascending order. With limits {0, 1, 2} and formats {"none", "one", "many"}, 0 gives
       // "none", 1 gives "one", 5 gives "many", and any value below 0 also gives "none".
@@ -243,7 +244,7 @@ public class JCChartBundle extends ServerLocaleBundleBase {
       // choice is the index of the format element in order of appearance in the pattern, not the
       // argument number. An index past the last element throws.
       formatter.setFormat(choice, choicer);
-      // Formatting uses the formatter's own locale, taken from the default when it was created.
+      // Formatting uses the formatter's own locale, taken from the given locale when it was created.
       s = formatter.format(arguments);
     return s;
   }
