@@ -644,9 +644,13 @@ public class JCChartFactory
     throws IOException
   {
   	// The file is created or truncated before the null checks in saveChartToStream, so a null
-  	// chart still leaves an empty file behind. The stream is not closed by this method.
+  	// chart still leaves an empty file behind. The stream is closed when the save ends.
   	FileOutputStream fos = new FileOutputStream(chartFileName);
-    saveChartToStream(chart, fos, type);
+    try {
+      saveChartToStream(chart, fos, type);
+    } finally {
+      fos.close();
+    }
   }
 
   /**
