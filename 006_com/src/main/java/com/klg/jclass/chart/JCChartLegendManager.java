@@ -632,7 +632,7 @@ public class JCChartLegendManager implements JCLegendPopulator,JCLegendRenderer,
                     }
                 default:
                     if (useLineStyle.updateGraphics(g)) {
-                        gc.draw(new Line2D.Double(symX,symY-height/2,symX+width,symY-height/2));
+                        gc.draw(new Line2D.Double(symX,symY+height/2,symX+width,symY+height/2));
                         useLineStyle.resetGraphics(gc);
                     }//endif
                     return;

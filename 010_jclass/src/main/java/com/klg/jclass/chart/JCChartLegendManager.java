@@ -1029,7 +1029,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                 // the middle
                 default:
                     if (useLineStyle.updateGraphics(gc2)) {
-                        gc2.draw(new Line2D.Double(symX, symY - height / 2, symX + width, symY - height / 2));
+                        gc2.draw(new Line2D.Double(symX, symY + height / 2, symX + width, symY + height / 2));
                         useLineStyle.resetGraphics(gc2);
                     }
                     return;
