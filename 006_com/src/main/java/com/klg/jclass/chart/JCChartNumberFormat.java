@@ -47,6 +47,7 @@ private String parse(String s) {
                         localized += token;
                 }
                 else {
+                        String original = token;
                         try {
                     		int ePos = -1;
                     		// The part after 'E' is held back as the next token, so the exponent
@@ -82,7 +83,8 @@ private String parse(String s) {
                                 // number does not carry into the next.
                                 formatter.setMaximumFractionDigits(currentPrecision);
                         } catch(NumberFormatException e) {
-                                localized += token;
+                                localized += original;
+                                splitToken = null;
                         }
                 }
         }

@@ -44,6 +44,7 @@ public class JCChartNumberFormat {
 		continue;
 	    }
 
+	    String original = token;
 	    try {
 		int ePos = 0;
 				
@@ -95,7 +96,8 @@ public class JCChartNumberFormat {
 		formatter.setMaximumFractionDigits(currentPrecision); 		
 		
 	    } catch (NumberFormatException e) {
-		result += token;
+		result += original;
+		exponent = null;
 	    }
 	}
 		
