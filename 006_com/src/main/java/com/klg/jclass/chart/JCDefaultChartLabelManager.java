@@ -392,9 +392,12 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager,
 	    }
 	    else if (!labels.contains(lbl)) {
 		// The old label leaves the dwell list and the chart before its slot is overwritten.
-		removeFromDwellLabels((JCChartLabel)labels.elementAt(index));
+		JCChartLabel oldLabel = (JCChartLabel)labels.elementAt(index);
+		removeFromDwellLabels(oldLabel);
 		if (chart != null) {
-		    chart.remove(((JCChartLabel)labels.elementAt(index)).component);
+		    if (oldLabel.isConnected() && oldLabel.line != null)
+			chart.remove(oldLabel.line);
+		    chart.remove(oldLabel.component);
 		}
 
 		labels.setElementAt(lbl, index);
@@ -442,10 +445,16 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager,
      */
     public void setChartLabels(List s) {
 	JCChart chart = getParentChart();
-	if (labels != null && chart != null) {
+	if (labels != null) {
 	    Enumeration e = labels.elements();
 	    while (e.hasMoreElements()) {
-		chart.remove(((JCChartLabel)e.nextElement()).component);
+		JCChartLabel oldLabel = (JCChartLabel)e.nextElement();
+		removeFromDwellLabels(oldLabel);
+		if (chart != null) {
+		    if (oldLabel.isConnected() && oldLabel.line != null)
+			chart.remove(oldLabel.line);
+		    chart.remove(oldLabel.component);
+		}
 	    }
 	}
 	labels = new Vector();
@@ -556,6 +565,15 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager,
 		appendChartLabel(autoLabelList[i][j]);
 	    }
 	}
+	if (oldAutoList != null) {
+	    for (int i=0; i < oldAutoList.length; i++) {
+		if (oldAutoList[i] == null)
+		    continue;
+		int newLen = (i < maxi) ? autoLabelList[i].length : 0;
+		for (int j=newLen; j < oldAutoList[i].length; j++)
+		    deleteChartLabel(oldAutoList[i][j]);
+	    }
+	}
 	autoLabelListHashtable.put(cdv, autoLabelList);
     }
     
@@ -619,9 +637,9 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager,
 	switch(cdv.getChartType()) {
         case 0:
         case 1:
-	    String xlabel = cdv.getYAxis().getNumberFormatter().localize(xv+"");
+	    String xlabel = cdv.getXAxis().getNumberFormatter().localize(xv+"");
 	    if (cdv.getXAxis().getLabelGenerator() != null) {
-		xlabel = (String)cdv.getXAxis().getLabelGenerator().makeLabel(xv, cdv.getXAxis().getPrecision());
+		xlabel = String.valueOf(cdv.getXAxis().getLabelGenerator().makeLabel(xv, cdv.getXAxis().getPrecision()));
 	    }
 	    sb.append(" (");
 	    sb.append(xlabel);
@@ -685,7 +703,7 @@ public class JCDefaultChartLabelManager implements JCChartLabelManager,
 	    autoLabelList = new JCChartLabel[maxi][];
 	    System.arraycopy(tmpArr,0,autoLabelList,0,i);
 	    if (tmpArr.length > i)
-		System.arraycopy(tmpArr,i+1,autoLabelList,i+1,maxi-i-1);
+		System.arraycopy(tmpArr,i,autoLabelList,i+1,maxi-i-1);
 	    ChartDataViewSeries s = (ChartDataViewSeries)series.get(i);
 	    int maxj = s.maxIndex()+1;
 	    autoLabelList[i] = new JCChartLabel[maxj];

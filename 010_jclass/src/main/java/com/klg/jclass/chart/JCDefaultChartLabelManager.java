@@ -417,6 +417,9 @@ public class
 	            if (!labels.contains(lbl)) {
 	                removeFromDwellLabels(jcChartLabel);
 	                if ((chart != null) && (jcChartLabel != null)) {
+	                    if (jcChartLabel.isConnected() && (jcChartLabel.line != null)) {
+	                        chart.remove(jcChartLabel.line);
+	                    }
 	                    chart.remove(jcChartLabel.component);
 	                }
 	                labels.setElementAt(lbl, index);
@@ -463,10 +466,16 @@ public class
     setChartLabels(List<JCChartLabel> s)
     {
         JCChart chart = getParentChart();
-        if (labels != null && chart != null) {
+        if (labels != null) {
 			for (JCChartLabel label : labels) {
 				if (label != null) {
-					chart.remove(label.component);
+					removeFromDwellLabels(label);
+					if (chart != null) {
+						if (label.isConnected() && (label.line != null)) {
+							chart.remove(label.line);
+						}
+						chart.remove(label.component);
+					}
 				}
 			}
         }
@@ -590,6 +599,18 @@ public class
 				appendChartLabel(autoLabelList[i][j]);
 			}
         }
+        // Old labels beyond the new series or point counts are deleted too.
+        if (oldAutoList != null) {
+			for (int i = 0; i < oldAutoList.length; i++) {
+				if (oldAutoList[i] == null) {
+					continue;
+				}
+				int newLength = (i < maxi) ? autoLabelList[i].length : 0;
+				for (int j = newLength; j < oldAutoList[i].length; j++) {
+					deleteChartLabel(oldAutoList[i][j]);
+				}
+			}
+        }
         autoLabelListHashtable.put(cdv, autoLabelList);
     }
     
@@ -691,11 +712,11 @@ public class
 			switch (chartType) {
 			case 0:
 			case 1:
-				String xlabel = yAxis.getNumberFormatter().localize("" + xv);
+				String xlabel = cdv.getXAxis().getNumberFormatter().localize("" + xv);
 				JCAxis xAxis = cdv.getXAxis();
 				JCLabelGenerator labelGenerator = xAxis.getLabelGenerator();
 				if (labelGenerator != null) {
-					xlabel = (String)labelGenerator.makeLabel( xv, xAxis.getPrecision());
+					xlabel = String.valueOf(labelGenerator.makeLabel( xv, xAxis.getPrecision()));
 				}
 				// For example, x 3 and y 7.5 produce " (3,7.5) ".
 				sb.append(" (");
@@ -812,7 +833,7 @@ public class
             autoLabelList = new JCChartLabel[maxi][];
 			System.arraycopy(tmpArr, 0, autoLabelList, 0, addSeries);
 			if (tmpArr.length > addSeries) {
-            	System.arraycopy(tmpArr, addSeries+1, autoLabelList, addSeries+1, 
+            	System.arraycopy(tmpArr, addSeries, autoLabelList, addSeries+1, 
 									 maxi-addSeries-1);
 			}
             ChartDataViewSeries s = series.get(addSeries);
