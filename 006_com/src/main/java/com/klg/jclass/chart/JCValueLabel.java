@@ -89,7 +89,8 @@ public class JCValueLabel implements Serializable {
 		label.setRotation(parent.annotationRotation);
 	    label.updateParent = true;
 	}
-	setParent(parent);
+	if (parent != null)
+	    setParent(parent);
     }
 
     JCValueLabel(JCAxis parent, int exponent, int prec) {
@@ -117,7 +118,8 @@ public class JCValueLabel implements Serializable {
 		label.setRotation(parent.annotationRotation);
 	    label.updateParent = true;
 	}
-	setParent(parent);
+	if (parent != null)
+	    setParent(parent);
     }
 
     private void setGeneratedLabel(JCChart c, double value, int prec, JCLabelGenerator lg, JCAxis axis) {

@@ -256,7 +256,8 @@ public class JCValueLabel
     /**
      * Label text comes from the axis's label generator if it has one. Otherwise it is the number
      * formatted to prec and localized by the axis's formatter, or left unlocalized when there is
-     * no axis. When drawLabel is false the existing label is kept. setParent always runs.
+     * no axis. When drawLabel is false the existing label is kept. setParent runs when there is
+     * an axis.
      */
     private void initValueLabel(JCAxis parent, double val, int prec) {
 		value = val;
@@ -285,7 +286,8 @@ public class JCValueLabel
 		    	label.updateParent = true;
 			}
     	}
-    	setParent(parent);
+    	if (parent != null)
+    	    setParent(parent);
     }
 
 	protected	JCValueLabel(JCAxis parent, double val, int prec)
@@ -320,7 +322,8 @@ public class JCValueLabel
 		    	label.updateParent = true;
 			}
 		}
-		setParent(parent);
+		if (parent != null)
+		    setParent(parent);
     }
 	/**
 	 * A ChartText from the generator is used as is, with only its chart set and no axis rotation.
