@@ -277,12 +277,13 @@ public class PickShape implements com.klg.jclass.chart.ProcessShapeModel {
     } // getDistanceToShape
     
     private double boundAngle(double angle) {
-        // Only one 360 shift is applied, so the result lands in 0..360 only for input in
-        // -360..720. For example, 370 gives 10 and -10 gives 350.
-        if (angle < 0.)
-            angle += 360.;        
-        else if (angle > 360.)
-            angle -= 360.;
+        // Angles outside 0..360 are wrapped into that range by whole turns.
+        // For example, 370 gives 10 and -10 gives 350.
+        if (angle < 0. || angle > 360.) {
+            angle %= 360.;
+            if (angle < 0.)
+                angle += 360.;
+        }
         return angle;
     }
     
