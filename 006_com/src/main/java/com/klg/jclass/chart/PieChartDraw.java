@@ -708,7 +708,7 @@ public class PieChartDraw extends ChartDraw
 	}
 	else {
 	    set = tagObj.getPieData().percents[slice].index;
-	    series = (ChartDataViewSeries) seriesList.get(slice);
+	    series = (set >= 0) ? (ChartDataViewSeries) seriesList.get(set) : null;
 	}
 	tagObj.setDataIndex(new JCDataIndex(dataObject, series, set, point));
     }
@@ -1720,7 +1720,7 @@ public class PieChartDraw extends ChartDraw
 	row =  p.y / box_height;
 	if (row >= num_lines) row = num_lines - 1;
 
-	pie_num = row*num_pies_line + column + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint();
+	pie_num = row*num_pies_line + column;
 	box_x = 0;
 	box_y = 0;
 
@@ -1729,7 +1729,7 @@ public class PieChartDraw extends ChartDraw
 	box_x += column * box_width;
 	box_y += row * box_height;
 
-	if (pie_num >= num_pies + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint() ||
+	if (pie_num >= num_pies ||
 	    p.x < box_x || p.x > box_x + box_width ||
 	    p.y < box_y || p.y > box_y + box_height) {
 
@@ -1737,7 +1737,9 @@ public class PieChartDraw extends ChartDraw
 	}
 
 	// Compute the value and percent and order of points
-	other_flag = computeOtherSlice(seriesList, pie_num, num_slices, pie_data);
+	other_flag = computeOtherSlice(seriesList,
+				       pie_num + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint(),
+				       num_slices, pie_data);
 
 	// set up the picker environment
 	setShapeOperation(1);
@@ -1747,6 +1749,7 @@ public class PieChartDraw extends ChartDraw
 
 	// call the draw routine for all series
 	drawSinglePie(gc, pie_num, box_x, box_y);
+	gc.dispose();
 
 	// reset the shape operation value
 	resetShapeOperation();
@@ -1754,12 +1757,13 @@ public class PieChartDraw extends ChartDraw
 	// A set of -10 means the Other slice, which has no series.
 	if (other_flag != 0 && picker.set == -10) {
 	    if (picker.point >= 0) {
-		di = new JCDataIndex(picker.point, (ChartDataViewSeries) null, -10);
+		di = new JCDataIndex(picker.point + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint(),
+				     (ChartDataViewSeries) null, -10);
 		di.distance = picker.distance;
 	    }
 	}
 	else if (picker.set >= 0 && picker.point >= 0) {
-	    di = new JCDataIndex(picker.point,
+	    di = new JCDataIndex(picker.point + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint(),
 				 (ChartDataViewSeries) seriesList.get(picker.set),
 				 picker.set);
 	    di.distance = picker.distance;

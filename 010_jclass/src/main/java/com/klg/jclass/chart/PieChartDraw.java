@@ -767,8 +767,8 @@ public class PieChartDraw extends ChartDraw {
 		if(pieData.other_flag!=0 && slice==pieData.other_slice) {
 			seriesIndex = -10;
 		} else {
-			series = seriesList.get(slice);
 			seriesIndex = pieData.percents[slice].index;
+			series = (seriesIndex >= 0) ? seriesList.get(seriesIndex) : null;
 		}
 		return new JCDataIndex(dataObject, series, seriesIndex, point);
 	}
@@ -1704,18 +1704,18 @@ public class PieChartDraw extends ChartDraw {
 
 			Picker picker = new Picker(p.x, p.y, focus);
 			ProcessShape processShape = new PickShapePie(picker);
-			drawSinglePie(processShape, null, pie_num, box_x, box_y);
+			drawSinglePie(processShape, null, pie_num - firstPoint, box_x, box_y);
 
 			// Series -10 is the 'other' slice, reported with a null series.
 			if(other_flag!=0&&picker.series==-10) { // the 'other' slice
 				if(picker.point>=0) {
-					di = new JCDataIndex(picker.point, null, -10);
+					di = new JCDataIndex(picker.point + firstPoint, null, -10);
 					di.distance = picker.distance;
 				}
 			} else {
 				if(picker.series>=0&&picker.point>=0) {
 					ChartDataViewSeries s = seriesList.get(picker.series);
-					di = new JCDataIndex(picker.point, s, picker.series);
+					di = new JCDataIndex(picker.point + firstPoint, s, picker.series);
 					di.distance = picker.distance;
 				}
 			}
