@@ -165,8 +165,8 @@ public class PolarChartDraw extends ChartDraw {
                 point_end = getLastPoint(series);
 
             } else {
-                // In incremental mode, drawing never starts before the series' last point.
-                startPnt = series.getLastPoint();
+                // In incremental mode, drawing never starts before the series' first point.
+                startPnt = series.getFirstPoint();
                 if (point_start < startPnt) {
                     point_start = startPnt;
                 }
@@ -399,7 +399,7 @@ public class PolarChartDraw extends ChartDraw {
             //
             for (i = seriesStart; i < seriesEnd; i++) {
                 len = findClosestPointPrimary(picking_radius, i, diPrimary, px, py, pickPoint);
-                if (len < length) {
+                if (len >= 0 && len < length) {
                     length = len;
                     seriesIndex = i;
                     point = diPrimary.point;

@@ -183,13 +183,13 @@ public class PolarChartDraw extends ChartDraw {
                 startPoint = getFirstPoint(series);
                 endPoint = getLastPoint(series);
             } else {
-                // If startPoint < last point on the series then
-                // set startPoint to last point on the series
-                int lastPoint = series.getLastPoint();
-                // With a range, drawing never begins before the series' last point. The raised
+                // If startPoint < first point on the series then
+                // set startPoint to first point on the series
+                int firstPoint = series.getFirstPoint();
+                // With a range, drawing never begins before the series' first point. The raised
                 // startPoint is not reset, so it also applies to the series that follow.
-                if (startPoint < lastPoint) {
-                    startPoint = lastPoint;
+                if (startPoint < firstPoint) {
+                    startPoint = firstPoint;
                 }
             }
 
