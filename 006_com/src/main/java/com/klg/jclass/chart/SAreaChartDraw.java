@@ -126,7 +126,7 @@ public class SAreaChartDraw extends AreaChartDraw {
 
       // the height of the work point (work pixel)
       int work_pos = yaxis.toPixel(
-            ywork[di.series.getDrawingOrder()][(int)(di.point-firstLast.x)],
+            getYVals(di.series)[(int)(di.point-firstLast.x)],
             drawFront);
       // the new height of the work point.
       int newh = editInverted? (x-r.x) - work_pos : work_pos - (y-r.y);

@@ -387,7 +387,7 @@ public class SAreaChartDraw extends AreaChartDraw {
 
         int point_pos = yaxis.toPixel(ycalc, drawFront);
 
-        double ywval = ywork[series.getDrawingOrder()][di.point - firstLast.x];
+        double ywval = getCalculatedYVals(series)[di.point - firstLast.x];
         int work_pos = yaxis.toPixel(ywval, drawFront);
 
         // The drag is measured from the pixel of this series' working value, relative to r. When
