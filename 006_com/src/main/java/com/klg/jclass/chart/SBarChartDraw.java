@@ -239,12 +239,13 @@ public class SBarChartDraw extends ChartDraw {
 					xbeg_value > x.max ||
 					xend_value < xaxis.min.value ||
 					xbeg_value > xaxis.max.value) {
-					// if the beginning value is offscale
-					if (xbeg_value < x.min)
-						// assign it the minimum value
-						//	(assumes x_min <= x_max)
-						xbeg_value = x.min;
+					continue;
 				}
+				// if the beginning value is offscale
+				if (xbeg_value < x.min)
+					// assign it the minimum value
+					//	(assumes x_min <= x_max)
+					xbeg_value = x.min;
 
 				// if the end is offscale
 				if (xend_value > x.max)
@@ -1131,7 +1132,7 @@ public class SBarChartDraw extends ChartDraw {
 		double xvalue = bp.x;
 		int point_x = -1, point_y = -1;
 
-		if (yvalue == holeValue || xvalue == holeValue)
+		if (yvalue == holeValue || xvalue == holeValue || bp.front == null)
 			return null;
 
 		// The front rectangle's center, in drawing-area pixels.
