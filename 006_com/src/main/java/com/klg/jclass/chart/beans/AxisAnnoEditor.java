@@ -198,6 +198,9 @@ public class AxisAnnoEditor extends RadioEditor
 	// actual wrapper which is edited
 	AxisAnnoWrapper wrap = null;
 	
+	// true while switchValues moves the controls, so their events are not written back
+	private boolean updating = false;
+	
 	// set the edited wrapper and show the values of the current radio selection
 	public void setValue(Object value) {
 		// A null value or one that is not an AxisAnnoWrapper leaves the current wrapper in place.
@@ -223,6 +226,8 @@ public class AxisAnnoEditor extends RadioEditor
       		if (sel < 0 || wrap == null) {
       			return;
       		}
+      		updating = true;
+      		try {
       		
       		for (int i = 0; i < annometh_vals.length; i++) {
       			if (wrap.annometh[sel] == annometh_vals[i]) {
@@ -264,7 +269,10 @@ public class AxisAnnoEditor extends RadioEditor
       			}
       		}
       		
-      		gap_tf.setText(""+wrap.gap[sel]);      		
+      		gap_tf.setText(""+wrap.gap[sel]);
+      		} finally {
+      			updating = false;
+      		}
       	}
       	
       	public Object getValue() {
@@ -330,7 +338,7 @@ public class AxisAnnoEditor extends RadioEditor
 		// again for select.
 		super.itemStateChanged(ev);
 		Object src;
-		if ((src = ev.getSource()) instanceof JComboBox &&
+		if (!updating && (src = ev.getSource()) instanceof JComboBox &&
 			ev.getStateChange() != ItemEvent.DESELECTED) {
 			checkProperties(src);
 		}

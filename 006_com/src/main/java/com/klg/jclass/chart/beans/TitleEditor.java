@@ -169,6 +169,9 @@ public class TitleEditor extends BaseEditor implements ItemListener, ActionListe
 
     TitleWrapper wrap = null;
 
+    // True while switchValues moves the font combos, so their item events do not rebuild the font.
+    private boolean switching_font = false;
+
     // -------------------BEAN API---------------------
     public void setValue( Object value )
     {
@@ -202,12 +205,12 @@ public class TitleEditor extends BaseEditor implements ItemListener, ActionListe
         text_tf.setText( wrap.text );
         
         int i, cmpStyle, cmpSize;
-        // The font is captured once. Each setSelectedIndex below fires an item event that rebuilds
-        // wrap.font from all three combos, so the later loops must compare against this local
-        // copy.
+        // The font is captured once, and the item events of the setSelectedIndex calls below leave
+        // wrap.font alone while switching_font is set.
         Font tmpFont = wrap.font;
         if( tmpFont != null )
         {
+            switching_font = true;
             String cmpName;
             // Names match case-insensitively. If nothing matches, the current selection stays. The
             // index check avoids firing an event when nothing changes.
@@ -241,6 +244,7 @@ public class TitleEditor extends BaseEditor implements ItemListener, ActionListe
                     break;
                 }
             }
+            switching_font = false;
 	    }
     }
 
@@ -346,8 +350,8 @@ public class TitleEditor extends BaseEditor implements ItemListener, ActionListe
                 wrap.text = text_tf.getText();
                 support.firePropertyChange( "", null, null );
             }
-            else if(    ( src == fname_ch ) || ( src == fstyle_ch ) ||
-                        ( src == fsize_ch ) )
+            else if(    ( ( src == fname_ch ) || ( src == fstyle_ch ) ||
+                        ( src == fsize_ch ) ) && !switching_font )
             {
                 // If a combo has no selection (index -1) or no wrapper is set, an exception is
                 // thrown and swallowed below. The wrapper then stays unchanged and no change event
