@@ -94,10 +94,12 @@ public class AxisOriginEditor extends RadioEditor implements ItemListener, Actio
                 origin_tf.setText("");
             }
             int check_placement = -1;
-            // A default placement looks up the value 0. If no entry matches, the combo box keeps
-            // its previous selection.
+            // A default placement selects the trailing default item. If no entry matches, the
+            // combo box keeps its previous selection.
             if(wrap.placement_isdef[sel]) {
-                check_placement = 0;
+                if(placement_ch.getSelectedIndex() != placement_ch.getItemCount() - 1) {
+                    placement_ch.setSelectedIndex(placement_ch.getItemCount() - 1);
+                }
             }
             else {
                 check_placement = wrap.placement[sel];

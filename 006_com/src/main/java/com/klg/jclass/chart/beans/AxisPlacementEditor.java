@@ -177,11 +177,14 @@ public class AxisPlacementEditor extends RadioEditor
             // Nothing to do
             return;
         }
-        // A default placement is shown by selecting the entry whose value is 0. If no entry
+        // A default placement is shown by selecting the trailing default entry. If no entry
         // matches, the current selection stays.
         int check_placement = -1;
         if (wrap.placement_isdef[sel]) {
-            check_placement = 0;
+            if (placement_ch.getSelectedIndex() != placement_ch.getItemCount() - 1) {
+                placement_ch.setSelectedIndex(placement_ch.getItemCount() - 1);
+            }
+            return;
         }
         else {
             check_placement = wrap.placement[sel];
