@@ -75,6 +75,7 @@ public class AxisPointLabelEditor extends RadioEditor
     */
 
     public void setValue (Object o) {
+        AxisPointLabelWrapper oldWrap = wrap;
         // cast to correct type and set properties
         if (o != null) {
             try {
@@ -85,9 +86,9 @@ public class AxisPointLabelEditor extends RadioEditor
 	if (wrap == null) {
             wrap = new AxisPointLabelWrapper(numOfRadios);
         }
-	// Only the first value fills the text area. Later calls leave the text the user is editing in
-	// place.
-	if (editString == null) {
+	// The first value and each new wrapper fill the text area. Later calls with the same wrapper
+	// leave the text the user is editing in place.
+	if (editString == null || wrap != oldWrap) {
 	    switchValues(radioSel);
 	}
     }

@@ -21,8 +21,8 @@ public class AxisValueLabelEditor extends RadioEditor implements DocumentListene
 	 */
 	public static final String explanation = JCChartBeanBundle.string("com.klg.jclass.chart.beans.Key251");
 	/**
-	 * Null until switchValues runs or the user edits the text. Once it is set, setValue no longer
-	 * refreshes the text area.
+	 * Null until switchValues runs or the user edits the text. Once it is set, setValue refreshes
+	 * the text area only for a new wrapper.
 	 */
 	protected String editString;
 
@@ -66,6 +66,7 @@ public class AxisValueLabelEditor extends RadioEditor implements DocumentListene
 	 */
 	public void setValue(Object value)
 	{
+		AxisValueLabelWrapper oldWrap = wrap;
 		if (value != null)
 		{
 			try
@@ -78,9 +79,9 @@ public class AxisValueLabelEditor extends RadioEditor implements DocumentListene
 		{
 			wrap = new AxisValueLabelWrapper(numOfRadios);
 		}
-		// For example, a later setAsText replaces wrap but leaves the text area's current text in
-		// place.
-		if (this.editString == null)	// don't overwrite user changes
+		// A later call with the same wrapper leaves the text area's current text in place, and a
+		// new wrapper, as from setAsText, is shown.
+		if (this.editString == null || wrap != oldWrap)	// don't overwrite user changes
 			switchValues(radioSel);
 	}
 
