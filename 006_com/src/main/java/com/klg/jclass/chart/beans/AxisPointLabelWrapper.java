@@ -115,7 +115,7 @@ public class AxisPointLabelWrapper extends RadioAxisWrapper {
         // argument gives an empty string.
         StringBuffer sb = new StringBuffer();
         if (pointlabels != null && pointValues != null) {
-            for (int i = 0; i < pointlabels.size(); ++i) {
+            for (int i = 0; i < pointlabels.size() && i < pointValues.length; ++i) {
                 sb.append(pointValues[i]);
                 sb.append(" , ");
                 sb.append(pointlabels.get(i));
@@ -183,7 +183,8 @@ public class AxisPointLabelWrapper extends RadioAxisWrapper {
         boolean eq = true;
         if (obj instanceof AxisPointLabelWrapper) {
             AxisPointLabelWrapper compareWrap = (AxisPointLabelWrapper)obj;
-            if (compareWrap.pointlabels != null && pointlabels != null) {
+            if (compareWrap.pointlabels != null && pointlabels != null
+                && compareWrap.pointlabels.length == pointlabels.length) {
                 for (int i = 0; i < compareWrap.pointlabels.length; i++) {
                     // A null entry is equal only to null.
                     if (compareWrap.pointlabels[i] != null && pointlabels[i] != null) {
