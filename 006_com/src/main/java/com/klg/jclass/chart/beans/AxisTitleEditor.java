@@ -227,6 +227,9 @@ implements ItemListener, ActionListener, FocusListener
 
 	AxisTitleWrapper wrap = null;
 
+	// True while switchValues moves the font combos, so their item events do not rebuild the font.
+	private boolean switching_font = false;
+
 	/**
 	 * Sets the title values.
 	 *
@@ -280,9 +283,16 @@ implements ItemListener, ActionListener, FocusListener
 				break;
 			}
 		}
-		// placement_isdef is not read here, so the combo shows the stored placement even when the
-		// default flag is set.
-		for (tmpInd = 0; tmpInd < placement_vals.length; tmpInd++)
+		// A default placement is shown by the trailing default entry, so its item event keeps the
+		// default flag.
+		if (wrap.placement_isdef[sel])
+		{
+			if (placement_ch.getSelectedIndex() != placement_vals.length)
+			{
+				placement_ch.setSelectedIndex(placement_vals.length);
+			}
+		}
+		else for (tmpInd = 0; tmpInd < placement_vals.length; tmpInd++)
 		{
 			if (wrap.placement[sel] == placement_vals[tmpInd])
 			{
@@ -298,6 +308,7 @@ implements ItemListener, ActionListener, FocusListener
 		Font tmpFont = wrap.font[sel];
 		if (tmpFont != null)
 		{
+			switching_font = true;
 			for (tmpInd = 0; tmpInd < fname_vals.length; tmpInd++)
 			{
 				// The name must match one of the filtered family names in fname_vals.
@@ -338,6 +349,7 @@ implements ItemListener, ActionListener, FocusListener
 					break;
 				}
 			}
+			switching_font = false;
 		}
 	}
 
@@ -506,14 +518,14 @@ implements ItemListener, ActionListener, FocusListener
 						support.firePropertyChange("",null, null);
 					}
 				}
-				else if (wrap.placement[radioSel] != placement_vals[select] )
+				else if (wrap.placement[radioSel] != placement_vals[select] || wrap.placement_isdef[radioSel])
 				{
 					wrap.placement[radioSel] = placement_vals[select];
 					wrap.placement_isdef[radioSel] = false;
 					support.firePropertyChange("",null, null);
 				}
 			}
-			else if (src == fname_ch || src == fstyle_ch || src == fsize_ch)
+			else if ((src == fname_ch || src == fstyle_ch || src == fsize_ch) && !switching_font)
 			{
 				// The font is rebuilt from all three combos, whichever one changed. Each selected
 				// index maps to the value at the same index in its array.
