@@ -99,7 +99,8 @@ public class AxisValueLabelEditor extends RadioEditor implements DocumentListene
 
 		StringBuffer sb = new StringBuffer(explanation);
 		sb.append('\n');
-		sb.append(wrap.valuelabels[sel]);
+		if (wrap.valuelabels[sel] != null)
+			sb.append(wrap.valuelabels[sel]);
 
 		this.editString = sb.toString();
 		// setText fires document events, so checkProperties parses this text straight back into
