@@ -207,8 +207,8 @@ public abstract class BaseChart extends JCChart  {
     * @param view3D three comma separated values containing the depth, elevation and rotation
     **/
     public void setView3D(String view3D) {
+        boolean oldBatched=false;
         try {
-            boolean oldBatched=false;
             oldBatched = isBatched();
             setBatched(true);
             JCChartArea ca = getChartArea();
@@ -230,9 +230,10 @@ public abstract class BaseChart extends JCChart  {
                     break;
                 }
             }
-            setBatched(oldBatched);
         } catch (Exception e){
             System.out.println(e.getMessage());
+        } finally {
+            setBatched(oldBatched);
         }
     }
 
