@@ -39,11 +39,12 @@ public class DataSourceEditor implements PropertyEditor {
 
     public void setValue(Object t)
     {
-	// Null or empty gets the default data source string; isFile keeps its previous value in that
-	// case.
-	if (t == null || t.equals("") )
+	// Null or empty gets the default data source string, which is inline data rather than a file
+	// name.
+	if (t == null || t.equals("") ) {
 	    target = new String( (new JCDefaultDataSource()).buildDataSourceString() );
-	else {
+	    isFile = false;
+	} else {
 	    target = (String)t;
 	    // Any string without "ARRAY" in it is treated as a file name, not inline data.
 	    isFile = (target.indexOf("ARRAY") < 0);
@@ -215,7 +216,7 @@ public class DataSourceEditor implements PropertyEditor {
 	if (!isFile)
 	{
 		// Delimiters are kept as tokens; everything before the first "ARRAY" token is dropped, and
-		// newline tokens are removed while spaces are kept.
+		// newline tokens become a separating space unless one is already there, while spaces are kept.
 		StringTokenizer t = new StringTokenizer(target, "\n ", true);
 		boolean isArray = false;
 		while( t.hasMoreElements() )
@@ -226,6 +227,8 @@ public class DataSourceEditor implements PropertyEditor {
 
 		    if (isArray && tokens.compareTo("\n") != 0)
 			s.append(tokens);
+		    else if (isArray && s.length() > 0 && s.charAt(s.length() - 1) != ' ')
+			s.append(' ');
 		}
 	}
 	else
