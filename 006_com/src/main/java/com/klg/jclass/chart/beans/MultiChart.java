@@ -372,8 +372,8 @@ public class MultiChart extends JCChart {
      * Set the depth, elevation, and rotation for the 3d viewing mode
      */
     public void setView3D(String s) {
+        boolean oldBatched = false;
         try {
-            boolean oldBatched = false;
 
             oldBatched = isBatched();
             setBatched(true);
@@ -399,9 +399,10 @@ public class MultiChart extends JCChart {
                         break;
                 }
             }
-            setBatched(oldBatched);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            setBatched(oldBatched);
         }
     }
 
