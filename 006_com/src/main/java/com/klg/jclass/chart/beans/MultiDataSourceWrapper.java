@@ -98,7 +98,9 @@ public class MultiDataSourceWrapper extends RadioDataWrapper {
             // data_other is compared too, so two wrappers with the same saved data but different
             // kept-aside text are not equal.
             if (compareWrap.data != null && data != null) {
-                for (i=0; i<compareWrap.data.length; i++) {
+                if (compareWrap.data.length != data.length)
+                    eq = false;
+                for (i=0; i<compareWrap.data.length && i<data.length; i++) {
                     // A null element matches only null. Otherwise the elements are compared with
                     // String.equals.
                     if (compareWrap.data[i] != null && data[i] != null) {
@@ -114,7 +116,9 @@ public class MultiDataSourceWrapper extends RadioDataWrapper {
                     eq = false;
             }
 			if (compareWrap.data_other != null && this.data_other != null) {
-				for (i=0; i<compareWrap.data_other.length; i++) {
+				if (compareWrap.data_other.length != this.data_other.length)
+					eq = false;
+				for (i=0; i<compareWrap.data_other.length && i<this.data_other.length; i++) {
                     if (compareWrap.data_other[i] != null && this.data_other[i] != null) {
                         if (!compareWrap.data_other[i].equals(this.data_other[i]))
                             eq = false;
