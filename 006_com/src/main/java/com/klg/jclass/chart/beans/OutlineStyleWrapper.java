@@ -100,4 +100,14 @@ public class OutlineStyleWrapper implements Serializable {
 			
 		return eq;
 	}
+
+	public int hashCode()
+	{
+		int h = width;
+		h = 31 * h + (color == null ? 0 : color.hashCode());
+		h = 31 * h + pattern;
+		h = 31 * h + join;
+		h = 31 * h + cap;
+		return h;
+	}
 }
