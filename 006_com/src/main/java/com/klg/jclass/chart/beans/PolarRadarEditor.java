@@ -135,7 +135,7 @@ public class PolarRadarEditor extends JPanel implements PropertyEditor, ItemList
 		// Doubles are shown in Double.toString form, e.g. 0.0 or 90.0.
 		textOriginBase.setText("" + wrap.originBase);
 		textYAxisAngle.setText("" + wrap.yAxisAngle);
-		comboAngleUnit.setSelectedIndex(getAngleUnitIndex(wrap.angleUnit));
+		comboAngleUnit.setSelectedIndex(Math.max(-1, getAngleUnitIndex(wrap.angleUnit)));
 		cbHalfRange.setSelected(wrap.halfRange);
 		cbCircularGrid.setSelected(wrap.circularGrid);
 	}
