@@ -98,8 +98,10 @@ public class AreaLocationPage extends JPropertyPage {
       target = (JComponent) obj;
       Container uppa = target.getParent();
       // Only a component whose parent is a JCChart has layout hints to show.
-      if (!(uppa instanceof JCChart)) 
+      if (!(uppa instanceof JCChart)) {
+        targetChart = null;
         return;
+      }
 
       targetChart = (JCChart) uppa;
 
