@@ -158,9 +158,8 @@ public class AxisPlacementPage extends JPropertyPage {
 
 	    boolean useDefault = target.getPlacementIsDefault();
 	    aPlaceDefault.setValue(new Boolean(useDefault));
-	    aPlaceDefault.setEnabled(!useDefault);
-	    // While the placement is the default, the type combo and the default box are both
-	    // disabled.
+	    aPlaceDefault.setEnabled(true);
+	    // While the placement is the default, the type combo is disabled.
 	    aPlaceCombo.setEnabled(!useDefault);
               
             setAxisList(parent);
