@@ -133,9 +133,9 @@ public class AxisScalePage extends JPropertyPage
             boolean useDefault =  target.getOriginPlacementIsDefault();
             oPlaceDefault.setValue( new Boolean (useDefault) );
               oPlaceDefault.setEnabled(!useDefault);
-            // Unlike min, max and origin, whose fields stay editable, the placement combo is also
-            // disabled while placement is default.
-            oPlaceCombo.setEnabled( !useDefault );
+            // Like min, max and origin, whose fields stay editable, the placement combo stays
+            // enabled while placement is default.
+            oPlaceCombo.setEnabled( true );
             value = new Double(target.getOrigin());
               originField.setValue( value );
               originDefault.setValue(new Boolean (target.getOriginIsDefault()));
