@@ -34,7 +34,8 @@ public class ChartAboutPage extends JPropertyPage
          fs = null;
          // A missing image file does not throw here; only a SecurityException reaches the catch
          // below.
-         klgIcon = new ImageIcon("/com/klg/jclass/chart/customizer/klglogo.gif");
+         java.net.URL logoUrl = ChartAboutPage.class.getResource("/com/klg/jclass/chart/customizer/klglogo.gif");
+         klgIcon = (logoUrl != null) ? new ImageIcon(logoUrl) : null;
          klgLabel = new JLabel( "", klgIcon, JLabel.CENTER);
       }
       catch (SecurityException s)

@@ -32,7 +32,8 @@ public class ChartAboutPage extends JPropertyPage
         // If creating the icon or label throws SecurityException, a message is printed and nothing
         // is added, so the page stays empty.
         try {
-            klgIcon = new ImageIcon("/com/klg/jclass/chart/customizer/klglogo.gif");
+            java.net.URL logoUrl = ChartAboutPage.class.getResource("/com/klg/jclass/chart/customizer/klglogo.gif");
+            klgIcon = (logoUrl != null) ? new ImageIcon(logoUrl) : null;
             label = new JLabel("",klgIcon,SwingConstants.CENTER);
         } catch (java.lang.SecurityException se) {
             System.out.println(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key18"));
