@@ -216,7 +216,7 @@ public class ChartAxisList extends OutlinedPropertyPage
 
 			// Recurses with the first axis, which lands in the JCAxis branch and loads it into the
 			// editor.
-			setObject(xaxes != null ? xaxes.get(0) : yaxes == null ? null : yaxes.get(0));
+			setObject(xaxes != null && !xaxes.isEmpty() ? xaxes.get(0) : yaxes == null || yaxes.isEmpty() ? null : yaxes.get(0));
 
 			// Selection is set up only once the whole tree is built.
 			initSelection(false);
@@ -247,7 +247,7 @@ public class ChartAxisList extends OutlinedPropertyPage
 			setNode( rootNode, null, index, null );
 
 
-			setObject(xaxes != null ? xaxes.get(0) : yaxes == null ? null : yaxes.get(0));
+			setObject(xaxes != null && !xaxes.isEmpty() ? xaxes.get(0) : yaxes == null || yaxes.isEmpty() ? null : yaxes.get(0));
 
 		}
 		else if( source instanceof ChartDataView)

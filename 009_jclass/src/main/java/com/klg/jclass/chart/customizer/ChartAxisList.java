@@ -253,10 +253,9 @@ public class ChartAxisList
 				}
 			}
 
-			// Recursing with the first X axis, or the first Y axis if there is no X list, goes
-			// through the JCAxis branch to show it in the editor. A non-null list must hold at
-			// least one element here.
-			setObject( xaxes == null ? yaxes == null ? null : yaxes.get(0) : xaxes.get(0) );
+			// Recursing with the first X axis, or the first Y axis if there is no X axis, goes
+			// through the JCAxis branch to show it in the editor.
+			setObject( xaxes == null || xaxes.isEmpty() ? yaxes == null || yaxes.isEmpty() ? null : yaxes.get(0) : xaxes.get(0) );
 
 			initSelection( false );
 		}
@@ -282,7 +281,7 @@ public class ChartAxisList
 				}
 			}
 			setNode( root, null, index, null );
-			setObject( xaxes == null ? yaxes == null ? null : yaxes.get(0) : xaxes.get(0) );
+			setObject( xaxes == null || xaxes.isEmpty() ? yaxes == null || yaxes.isEmpty() ? null : yaxes.get(0) : xaxes.get(0) );
 		}
 		else if( source instanceof ChartDataView )
 		{
