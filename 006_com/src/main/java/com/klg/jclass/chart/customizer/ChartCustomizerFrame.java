@@ -273,8 +273,8 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 
             JCChart target = (JCChart)getObject();
             try {
-                // Exceptions from setting output properties or saving are only printed. The user
-                // gets no message, and the file may not be written.
+                // Exceptions from setting output properties or saving are printed and shown to
+                // the user.
                 JCChartFactory.setOutputDataPropertiesOnChart(target,
                                            1,
                                                       null);
@@ -283,6 +283,7 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                showFileError(e);
             }
         } else if (dialogAction == LOAD) {
             JCChart oldChart = (JCChart)getObject();
@@ -340,13 +341,14 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
             PropertyAccessModel pam = new JCHTMLFileAccessor(target);
 
             try {
-                // A read failure is only printed. Loading still goes ahead below, using whatever
-                // pam holds.
+                // A read failure is printed and shown to the user, and nothing is loaded.
                 pam.getProperties(fullFileName);
             }
 
             catch (Exception e) {
                 e.printStackTrace();
+                showFileError(e);
+                return;
             }
 
             // Load the read properties into the chart.
@@ -357,9 +359,17 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
                     loader.loadProperties(pam, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showFileError(e);
                 }
             }
         }
+    }
+
+    // Show a file action failure to the user.
+    private void showFileError(Exception e) {
+        JOptionPane.showMessageDialog(this, e.toString(),
+                                      dialog == null ? null : dialog.getTitle(),
+                                      JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -437,11 +447,16 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
      * Destroy any subsidiary applets, then dispose.
      */
     public synchronized void dispose() {
-        // Only direct children of the frame are checked for applets.
-        Component[] comps = getComponents();
+        // Only direct children of the content pane are checked for applets.
+        Component[] comps = getContentPane().getComponents();
         for (int i = 0; i < comps.length; i++)
             if (comps[i] instanceof JApplet)
                 ((JApplet)comps[i]).destroy();
+
+        if (dialog != null) {
+            dialog.getOwner().dispose();
+            dialog = null;
+        }
 
         super.dispose();
 
@@ -451,13 +466,22 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
     }
 
     /**
+     * A disposed frame that is shown again goes back in the list of frames.
+     */
+    public void addNotify() {
+        super.addNotify();
+        if (!frames.contains(this))
+            frames.addElement(this);
+    }
+
+    /**
      * Adds an instance when the customizer is created.
      */
     private void addInstance() {
         // Dispose the frame on close so that the instance count is updated.
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-        // instances counts frames that have not been disposed. frames keeps every frame, because
-        // removeInstance() never removes from it.
+        // instances counts frames that have not been disposed. frames holds the same frames,
+        // and removeInstance() removes each one from it.
         instances++;
         frames.addElement(this);
     }
@@ -467,6 +491,7 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
      */
     private void removeInstance() {
         instances--;
+        frames.removeElement(this);
 
         // Exit happens only when the count hits exactly zero with the flag set.
         if ((instances == 0) && exitOnClose)
@@ -495,8 +520,11 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
             JPropertyPage page = (JPropertyPage)JPropertyPage.pages.elementAt(i);
 
             // The first failure stops the whole switch. Pages already updated keep the new look
-            // and feel, and the cursor reset below is skipped.
+            // and feel.
             if (!lookAndFeel(lookAndFeelClass, page, exep)) {
+                ((JFrame)frames.elementAt(0)).setCursor(
+                    Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)
+                );
                 JOptionPane.showMessageDialog(
                     null,
                     JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key314") + "\n" + exep.toString(),
@@ -513,6 +541,9 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
             JFrame frame = (JFrame)frames.elementAt(i);
 
             if (!lookAndFeel(lookAndFeelClass, frame, exep)) {
+                ((JFrame)frames.elementAt(0)).setCursor(
+                    Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)
+                );
                 JOptionPane.showMessageDialog(
                     null,
                     JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key314") + "\n" + exep.toString(),

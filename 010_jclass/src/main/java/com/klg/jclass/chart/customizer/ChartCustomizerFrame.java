@@ -256,6 +256,7 @@ public class ChartCustomizerFrame
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
+                showFileError(ie);
             }
         } else if (dialogAction == LOAD || dialogAction == LOAD_XML) {
             // load file
@@ -297,11 +298,12 @@ public class ChartCustomizerFrame
             }
             PropertyAccessModel pam = new JCHTMLFileAccessor(chart);
             try {
-                // A read error is printed, and loading still goes ahead with whatever the accessor
-                // holds.
+                // A read error is printed and shown to the user, and nothing is loaded.
                 pam.getProperties(fullFileName);
             } catch (Exception e) {
                 e.printStackTrace();
+                showFileError(e);
+                return;
             }
             PropertyLoadModel loader = PropertyLoadFactory.makeLoader(chart);
             // With no loader, the properties that were read are not applied.
@@ -310,9 +312,17 @@ public class ChartCustomizerFrame
                     loader.loadProperties(pam, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showFileError(e);
                 }
             }
         }
+    }
+
+    // Show a file action failure to the user.
+    private void showFileError(Exception e) {
+        JOptionPane.showMessageDialog(this, e.toString(),
+                                      dialog == null ? null : dialog.getTitle(),
+                                      JOptionPane.ERROR_MESSAGE);
     }
 
 /**
@@ -377,16 +387,21 @@ is used when setting the object.
   }
 
     /**
-     * Destroys any JApplet among the frame's direct components, disposes the frame, then
-     * decrements the count, which may end the process.
+     * Destroys any JApplet among the content pane's direct components, disposes the file dialog's
+     * owner and the frame, then decrements the count, which may end the process.
      */
     public synchronized void
 dispose() {
-        Component[] comps = getComponents();
+        Component[] comps = getContentPane().getComponents();
   for (Component comp : comps){
       if (comp instanceof JApplet)
       ((JApplet)comp).destroy();
       }
+
+  if (dialog != null) {
+    dialog.getOwner().dispose();
+    dialog = null;
+  }
 
   super.dispose();
   removeInstance();
@@ -400,8 +415,18 @@ dispose() {
   frames.addElement(this);
   }
 
+  /**
+   * A disposed frame that is shown again goes back in the list of frames.
+   */
+  public void addNotify(){
+  super.addNotify();
+  if (!frames.contains(this))
+    frames.addElement(this);
+  }
+
   private void removeInstance(){
   instances--;
+  frames.removeElement(this);
   // The process exits only when the last counted frame is disposed and exitOnClose is true. Hidden
   // frames still count.
   if (instances == 0 && exitOnClose == true){
