@@ -150,7 +150,7 @@ public class ChartTriggerPage
             JButton button = (JButton) ev.getSource();
             if (button == applyButton) {
                 // first remove all triggers
-                for (int i = 0; i < target.getNumTriggers(); i++) {
+                for (int i = target.getNumTriggers() - 1; i >= 0; i--) {
                     target.removeTrigger(i);
                 }
                 // next, apply the ones we have

@@ -131,7 +131,7 @@ public class ChartTriggerPage extends JPropertyPage implements ActionListener {
 			
 			if( button == applyButton) { 
 
-				for (int j=0;j<target.getNumTriggers();j++) { 
+				for (int j=target.getNumTriggers()-1;j>=0;j--) { 
 					target.removeTrigger(j);
 				}
 								
