@@ -69,7 +69,12 @@ public class DataSourceEditor extends JPropertyPage implements PropertyEditor {
                 else
                     path = new String( file );
 
-                lastView.outputData(new FileOutputStream(path));
+                FileOutputStream out = new FileOutputStream(path);
+                try {
+                    lastView.outputData(out);
+                } finally {
+                    out.close();
+                }
         }catch (Exception ex1) {
             showError(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key38")+"\n"+ex1);
         }
@@ -98,7 +103,13 @@ public class DataSourceEditor extends JPropertyPage implements PropertyEditor {
                 else
                     path = new String( file );
 
-                dm = new JCInputStreamDataSource(new FileInputStream(path));
+                FileInputStream in = new FileInputStream(path);
+                try {
+                    dm = new JCInputStreamDataSource(in);
+                } catch (Exception exIn) {
+                    in.close();
+                    throw exIn;
+                }
                 fileSource = path;
                 lastSource = fileSource;
             }catch (Exception ex1) {

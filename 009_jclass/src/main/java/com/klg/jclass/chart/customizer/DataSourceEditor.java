@@ -70,7 +70,12 @@ public class DataSourceEditor extends JPropertyPage implements PropertyEditor {
 				path = new String(directory + filename);
 			else
 				path = new String(filename);
-			lastView.outputData(new FileOutputStream(path));
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				lastView.outputData(out);
+			} finally {
+				out.close();
+			}
 		}
 		catch (Exception e) {
 			showError(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key38")+"\n" + e); 
@@ -96,7 +101,13 @@ public class DataSourceEditor extends JPropertyPage implements PropertyEditor {
 					path = new String(directory + filename);
 				else
 					path = new String(filename);
-				dataSource = new JCInputStreamDataSource(new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				try {
+					dataSource = new JCInputStreamDataSource(in);
+				} catch (Exception exIn) {
+					in.close();
+					throw exIn;
+				}
 				fileSource = path;
 				lastSource = fileSource;
 			} catch (Exception e2) {
