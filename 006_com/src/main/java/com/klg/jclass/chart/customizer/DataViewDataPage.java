@@ -234,9 +234,9 @@ public class DataViewDataPage extends JPropertyPage implements AdjustmentListene
       */
     public void propertyChanged( Object source, Object value )
     {
-	// Every edit is ignored while no series is set, including hole-value edits, and also when the
-	// value is null.
-	if ( series != null && value != null ) {
+	// Every edit except the hole value is ignored while no series is set, and every edit is
+	// ignored when the value is null.
+	if ( ( series != null || source == dataHoleField ) && value != null ) {
 
 	    if ( source == includedCheck ) {
 		series.setIncluded(((Boolean)value).booleanValue());

@@ -209,8 +209,9 @@ public class DataViewDataPage extends JPropertyPage implements AdjustmentListene
 	}
 
 	public void propertyChanged(Object source, Object value) {
-		// Edits are ignored until a series has been set, and null values are dropped.
-		if (series == null || value == null) return;
+		// Edits other than the hole value are ignored until a series has been set, and null values
+		// are dropped.
+		if ((series == null && source != dataHoleField) || value == null) return;
 		
 		if (source == includedCheck) {
 			series.setIncluded ((Boolean) value);
