@@ -229,7 +229,7 @@ public class DataViewLabelPage extends JPropertyPage implements ActionListener{
 	      int count = 0;
 	      // Lines go to series in order. count advances only for non-blank lines, so a blank line
 	      // does not skip a series.
-	      while ((end = labels.indexOf('\n',start)) >= 0){
+	      while (count < view.getNumSeries() && (end = labels.indexOf('\n',start)) >= 0){
 	      	if (end <= start){
 				start++;
 				continue;
