@@ -81,6 +81,7 @@ public class FillStylePage extends JPropertyPage {
    
    public void setObject(Object source){
        if (source instanceof JCChartStyle) {
+	   fillStyle = null;
 	   chartStyle = (JCChartStyle)source;
 	   fillColor.setValue(chartStyle.getFillColor());
 	   fillBackColor.setValue(chartStyle.getFillBackground());
@@ -101,7 +102,7 @@ public class FillStylePage extends JPropertyPage {
     }
 
     public Object getObject(){
-	// fillStyle takes precedence when both are set, since setObject never clears the other field.
+	// fillStyle takes precedence when both are set, since setting a fill style does not clear chartStyle.
 	if (fillStyle != null)return fillStyle;
 	return chartStyle;
     }
