@@ -172,13 +172,19 @@ public class JEnumEditor extends JPropertyPage implements ItemListener,
             if (  index != old_index ) {
                 try {
                     // JComboBox rejects an out-of-range index with an exception. The catch then
-                    // inserts a placeholder label ending in the index at position 0 and selects
-                    // it, which moves every existing item down one place.
+                    // appends a placeholder label ending in the index and selects it, so the
+                    // existing items keep their positions and the value maps to the placeholder.
                     comboBox.setSelectedIndex(index);
                 } catch (Exception ex) {
-                    comboBox.insertItemAt( new String(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key24") + index),
-                            0);
-                    comboBox.setSelectedIndex(0);
+                    int last = comboBox.getItemCount();
+                    if ( enumValues != null && enumValues.length == last ) {
+                        int[] grown = new int[last + 1];
+                        System.arraycopy(enumValues, 0, grown, 0, last);
+                        grown[last] = val;
+                        enumValues = grown;
+                    }
+                    comboBox.addItem( new String(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key24") + index) );
+                    comboBox.setSelectedIndex(last);
                 }
             }
         }

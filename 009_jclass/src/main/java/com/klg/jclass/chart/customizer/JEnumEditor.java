@@ -111,8 +111,8 @@ public class JEnumEditor extends JPropertyPage implements ItemListener, Property
 	/**
 	 * An Integer is first looked up as an ordinal and, if not found, used as a position. With
 	 * ordinals {0, 10, 20}, 10 selects position 1 and 2 selects position 2. A position outside the
-	 * list inserts a labelled entry at position 0 and selects it, which shifts the other entries
-	 * by one.
+	 * list appends a labelled entry for the value and selects it, so the other entries keep their
+	 * positions.
 	 */
 	public void setValue(Object _object) {
 		if (_object == null)
@@ -127,8 +127,15 @@ public class JEnumEditor extends JPropertyPage implements ItemListener, Property
 				try{
 			    	comboBox.setSelectedIndex(index);
 				}catch(Exception e) {
-					comboBox.insertItemAt(new String(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key24") + index), 0);
-			    	comboBox.setSelectedIndex(0);
+					int last = comboBox.getItemCount();
+					if(enumValues != null && enumValues.length == last) {
+						int[] grown = new int[last + 1];
+						System.arraycopy(enumValues, 0, grown, 0, last);
+						grown[last] = val;
+						enumValues = grown;
+					}
+					comboBox.addItem(new String(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key24") + index));
+			    	comboBox.setSelectedIndex(last);
 				}
 			}
 		} else if(_object instanceof String) {
