@@ -117,7 +117,7 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener,
 	// Something strange needs to be done with the nameField String to
 	// get the * and text to show up in file dialog box
 
-	if ( ((text == null) == (text.equals(""))) )
+	if ( (text == null) || (text.equals("")) )
         {
 	    dialog.setFile("*");
 	}
@@ -225,6 +225,9 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener,
 		// FileDialog is modal, so show() returns only after the user closes it. getFile() and
 		// getDirectory() are null after a cancel.
 		loadDialog.show();
+		// A cancel keeps the earlier choice and fires nothing.
+		if ( loadDialog.getFile() == null )
+		    return;
 		directory = loadDialog.getDirectory();
 		filename = loadDialog.getFile();
 		loadOrSave = true;
@@ -275,6 +278,8 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener,
 
 		setDialogFile( saveDialog, nameField.textField.getText() );
 		saveDialog.show();
+		if ( saveDialog.getFile() == null )
+		    return;
 		directory = saveDialog.getDirectory();
 		filename = saveDialog.getFile();
 		// False marks the last dialog action as a save, which callers read through
@@ -330,8 +335,9 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener,
 		oldDirectory = new String( input.substring(0, sepIndex) );
 	    }
 
-	    // Only oldDirectory and the text field change here; directory and filename keep their
-	    // values, so getValue() does not reflect this call.
+	    // directory keeps the trailing '/' and filename the rest, so getValue() returns the input.
+	    directory = input.substring(0, sepIndex+1);
+	    filename = input.substring(sepIndex+1);
 	    nameField.setValue( input.substring(sepIndex+1) );
 	}
     }
@@ -342,7 +348,7 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener,
     public Object getValue()
     {
 	// The two parts are joined with no separator added, e.g. "/tmp/" + "a.txt" gives "/tmp/a.txt".
-	return directory + filename;
+	return (directory == null ? "" : directory) + filename;
     }
 
     public boolean isPaintable()

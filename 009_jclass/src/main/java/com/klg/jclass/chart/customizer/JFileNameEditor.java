@@ -209,7 +209,8 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener, Pr
                 // cancel, getFile() returns null.
                 loadDialog.show();
 
-                // Both fields take the dialog result as it is, including null after a cancel.
+                // A cancel keeps the earlier choice and fires nothing.
+                if (loadDialog.getFile() == null) return;
                 directory = loadDialog.getDirectory();
                 filename  = loadDialog.getFile();
 
@@ -246,6 +247,7 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener, Pr
                 setDialogFile (saveDialog, nameField.textField.getText());
                 saveDialog.show();
 
+                if (saveDialog.getFile() == null) return;
                 directory = saveDialog.getDirectory();
                 filename  = saveDialog.getFile();
 
@@ -279,11 +281,14 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener, Pr
             String name = (String) o;
             // Splits at the last '/'. "/data/a.ttf" gives oldDirectory "/data" and field "a.ttf".
             // With no '/' (i = -1) the whole string goes to the field. A leading '/' alone (i = 0)
-            // leaves oldDirectory as it was. directory and filename are not touched here.
+            // leaves oldDirectory as it was. directory keeps the trailing '/' and filename the
+            // rest, so getValue() returns the input.
             int i = name.lastIndexOf('/');
             if (i > 0) {
                 oldDirectory = new String(name.substring(0, i));
             }
+            directory = name.substring(0, i+1);
+            filename = name.substring(i+1);
             nameField.setValue (name.substring (i+1));
         }
     }
@@ -300,7 +305,7 @@ public class JFileNameEditor extends JPropertyPage implements ActionListener, Pr
     public Object getValue() {
         // Plain concatenation with no separator added, so directory must already end with one, as
         // the Javadoc above describes.
-        return directory + filename;
+        return (directory == null ? "" : directory) + filename;
     }
 
     /**
