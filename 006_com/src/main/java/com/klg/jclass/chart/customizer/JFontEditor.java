@@ -187,7 +187,7 @@ public String getAsText() {
 }
 
 public void setAsText(String text) throws IllegalArgumentException {
-	setValue(text);
+	setValue(Font.decode(text));
 }
 
 public String[] getTags() {
@@ -281,7 +281,7 @@ private void fontChanged() {
 	    String name = (String)fontNameCombo.getSelectedItem();
 	    String styleString = (String)fontStyleCombo.getSelectedItem();
 	    String sizeString = fontSizeField.getText() ;
-	    if ( name != "" && styleString != "" && sizeString != "" ) {
+	    if ( !"".equals(name) && !"".equals(styleString) && !"".equals(sizeString) ) {
 		// Unknown style names map to 0, Font.PLAIN.
 		int style = JCTypeConverter.toEnum(styleString, font_style_names, 
 							font_style_values, 0);

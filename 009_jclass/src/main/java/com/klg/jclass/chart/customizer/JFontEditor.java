@@ -227,7 +227,7 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
      * @param str - new property value.
      */
     public void setAsText (String str) throws java.lang.IllegalArgumentException {
-        setValue(str);
+        setValue(Font.decode(str));
     }
 
     /**
@@ -342,7 +342,7 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
             String name = (String) fontNameCombo.getSelectedItem();
             String styleString = (String) fontStyleCombo.getSelectedItem();
             String sizeString = fontSizeField.getText();
-            if ((name != "") && (styleString != "") && (sizeString != "")) {
+            if (!"".equals(name) && !"".equals(styleString) && !"".equals(sizeString)) {
                 // Maps the style name back to its Font constant, with Font.PLAIN as the fallback
                 // argument.
                 int style = JCTypeConverter.toEnum ( styleString, font_style_names, font_style_values, Font.PLAIN );
