@@ -30,7 +30,7 @@ public class LabelValuePage extends JPropertyPage
 	private JBooleanEditor precisionDefault = null;
 
 	/**
-	 * Hides the inherited Object target. setObject below writes only this JCAxis field.
+	 * Hides the inherited Object target. setObject below writes both this JCAxis field and the inherited one.
 	 */
 	private JCAxis target;
 public LabelValuePage() {
@@ -90,11 +90,12 @@ public void init() {
 	    // Non-axis objects are ignored and the previous target is kept.
 	    if (source instanceof com.klg.jclass.chart.JCAxis) {
 		target = (JCAxis) source;
+		super.target = source;
 	    } else {
 		return;
 	    }
 	    String value = String.valueOf(target.getNumSpacing());
-	    if (value != numField.textField.getText())
+	    if (!value.equals(numField.textField.getText()))
 		numField.setValue(value);
 	    boolean useDefault = target.getNumSpacingIsDefault();
  	    numDefault.setValue(new Boolean( useDefault));
@@ -103,7 +104,7 @@ public void init() {
 	    numDefault.setEnabled(!useDefault);
 
 	    value = String.valueOf(target.getTickSpacing());
-	    if (value != tickField.textField.getText())
+	    if (!value.equals(tickField.textField.getText()))
 		tickField.setValue(value);
 	    useDefault = target.getTickSpacingIsDefault();
  	    tickDefault.setValue(new Boolean( useDefault));

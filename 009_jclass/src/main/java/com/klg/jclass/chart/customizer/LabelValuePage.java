@@ -29,8 +29,8 @@ public class LabelValuePage extends JPropertyPage implements AdjustmentListener
 	private JBooleanEditor precisionDefault = null;
 
 	/**
-	 * Hides the inherited target, so the inherited getObject() and setObject() see the base field,
-	 * which this class's setObject never assigns.
+	 * Hides the inherited target. setObject below writes both this JCAxis field and the inherited
+	 * one, which the inherited getObject() and setObject() see.
 	 */
 	private JCAxis target;
 
@@ -90,8 +90,9 @@ public class LabelValuePage extends JPropertyPage implements AdjustmentListener
 		if(source instanceof JCAxis)
 		{
 			target = (JCAxis)source;
+			super.target = source;
 			String _value = String.valueOf(target.getNumSpacing());
-			if(_value != numField.textField.getText())
+			if(!_value.equals(numField.textField.getText()))
 				numField.setValue(_value);
 			boolean useDefault = target.getNumSpacingIsDefault();
 			numDefault.setValue(new Boolean(useDefault));
@@ -100,7 +101,7 @@ public class LabelValuePage extends JPropertyPage implements AdjustmentListener
 			numDefault.setEnabled(!useDefault);
 
 			_value = String.valueOf(target.getTickSpacing());
-			if(_value != tickField.textField.getText())
+			if(!_value.equals(tickField.textField.getText()))
 				tickField.setValue(_value);
 			useDefault = target.getTickSpacingIsDefault();
 			tickDefault.setValue(new Boolean(useDefault));
