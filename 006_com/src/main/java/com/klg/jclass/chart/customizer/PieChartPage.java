@@ -13,6 +13,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
@@ -159,7 +160,7 @@ public class PieChartPage
                 // Re-enables the control in case an earlier non-pie object disabled it.
                 thresholdMethod.getScrollBar().setEnabled( true );
 
-                thresholdMethod.setIntValue( 0 );
+                thresholdMethod.setIntValue( Arrays.asList( JCChartEnumMappings.thresholdMethod_i18n_strings ).indexOf( str ) );
 
                 /* Threshold Value  */
                 thresholdValueField.setValue( new Double( fmt.getThresholdValue() ) );
@@ -176,7 +177,7 @@ public class PieChartPage
                     sortOrder.setTextValue( str );
                 sortOrder.getScrollBar().setEnabled( true );
 
-                sortOrder.setIntValue( 0 );
+                sortOrder.setIntValue( Arrays.asList( JCChartEnumMappings.sortOrder_i18n_strings ).indexOf( str ) );
 
                 /* Min Slices */
 
