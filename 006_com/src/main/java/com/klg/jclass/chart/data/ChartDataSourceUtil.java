@@ -193,13 +193,22 @@ public class ChartDataSourceUtil
 
 				yvalues[i] = src.getYSeries(i);
 			}
-			// A null second slot is taken to mean one x series shared by all, which selects ARRAY
-			// form.
-			if(xvalues.length > 1 && xvalues[1] == null)
+			// Null slots in every later series are taken to mean one x series shared by all, which
+			// selects ARRAY form; otherwise null slots take series 0's x values.
+			boolean sharedX = true;
+			for (int i = 1; i < xvalues.length; i++)
+				sharedX = sharedX && (xvalues[i] == null);
+			if(xvalues.length > 1 && sharedX)
 			{
 				double[] temp = xvalues[0];
 				xvalues = new double[1][];
 				xvalues[0] = temp;
+			}
+			else
+			{
+				for (int i = 1; i < xvalues.length; i++)
+					if (xvalues[i] == null)
+						xvalues[i] = xvalues[0];
 			}
 
 			// build the string
@@ -448,14 +457,14 @@ public class ChartDataSourceUtil
 
 		try
 		{
-			// On failure the error is printed and fos stays null, so the call below writes nothing
-			// and no IOException reaches the caller.
+			// On failure the error is printed and the IOException is passed on to the caller.
 			fos = new FileOutputStream(fileName);
 		}
 		catch (IOException e)
 		{
 			System.out.println("Cannot open filename:" + fileName);
 			e.printStackTrace();
+			throw e;
 		}
 
 		// a null stream is ignored by the OutputStream variant

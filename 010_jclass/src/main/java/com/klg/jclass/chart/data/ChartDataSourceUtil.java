@@ -245,10 +245,18 @@ public class ChartDataSourceUtil {
         // a smaller output file can be written out.  However, if that _isn't_
         // the case then the file _must_ have all data points entered to keep
         // everything lined up correctly.
-        if ( xvalues.length > 1 && xvalues[1] == null ) {
+        boolean sharedX = true;
+        for (int i = 1; i < xvalues.length; i++) {
+            sharedX = sharedX && xvalues[i] == null;
+        }
+        if ( xvalues.length > 1 && sharedX ) {
             temp = xvalues[0];
             xvalues = new double[1][];
             xvalues[0] = temp;
+        } else {
+            for (int i = 1; i < xvalues.length; i++) {
+                if ( xvalues[i] == null ) xvalues[i] = xvalues[0];
+            }
         }
 
         StringBuffer s = new StringBuffer();
@@ -357,7 +365,7 @@ public class ChartDataSourceUtil {
             // 0 1 2 3 4
             // -10 8 2 5 9
             //
-            // NB: a series without its own x-values uses the point index instead.
+            // NB: a point without an x-value (no x-values at all, or too few) uses the point index.
             for (int sr = 0; sr < yvalues.length; sr++) {
                 if ( seriesLabels != null && sr < seriesLabels.length && seriesLabels[sr] != null ) {
                     String label = (doExpand) ?
