@@ -27,7 +27,7 @@ public class JCDefaultDataSource
     // set of data
     protected boolean suppressMultipleGeneration = false;
     /**
-     * The default constructors pass this shared array as the y values, 4 series of 5 points each.
+     * The default constructors pass a copy of this shared array as the y values, 4 series of 5 points each.
      */
     protected static double[][] defaultY = {
         {
@@ -58,7 +58,7 @@ public class JCDefaultDataSource
      * Constructs a JCDefaultDataSource with the default properties.
      */
     public JCDefaultDataSource(Locale locale) {
-        this(null, defaultY, null, null, null);
+        this(null, (double[][]) defaultY.clone(), null, null, null);
         // Labels are generated after the constructor has run check(). The point label count comes
         // from getXSeries(0), which needs an x series to exist.
         generateLabels(locale);

@@ -49,10 +49,10 @@ public class JCDefaultDataSource extends BaseDataSource {
      * Constructor. Generates labels and default data source.
      */
     public JCDefaultDataSource(Locale locale) {
-        // The static default array is passed by reference, not copied, so every instance built
-        // here starts with the same y array object. The five-argument path runs check(), which
+        // Each instance built here gets its own copy of the static default array, so replacing a
+        // series of one leaves the others alone. The five-argument path runs check(), which
         // generates x values for its 4 series of 5 points.
-        this((double[][]) null, defaultY, null, null, null);
+        this((double[][]) null, (double[][]) defaultY.clone(), null, null, null);
         // Labels are generated only after the data is stored, because their counts come from
         // getNumSeries() and getXSeries(0). With the default data this gives 4 series labels
         // suffixed 1 to 4 and 5 point labels suffixed 0 to 4. They replace the null labels and
