@@ -337,8 +337,19 @@ public class JDBCDataSource extends JCDefaultDataSource
         }
 
 	if(hasXColumn) {
-	  // Every x column value must be a non-null Number, or this cast fails.
-	  xvalues[0][j] = ((Number)xData.elementAt(j)).doubleValue();
+	  // X values are read like series values; other values become Double.MAX_VALUE.
+	  Object xValue = xData.elementAt(j);
+	  if (xValue instanceof Number) {
+	    xvalues[0][j] = ((Number)xValue).doubleValue();
+	  } else if (xValue instanceof String) {
+	    try {
+	      xvalues[0][j] = Double.valueOf((String)xValue).doubleValue();
+	    } catch (NumberFormatException nfe) {
+	      xvalues[0][j] = Double.MAX_VALUE;
+	    }
+	  } else {
+	    xvalues[0][j] = Double.MAX_VALUE;
+	  }
         }
 
 	if(hasPointLabelColumn) {

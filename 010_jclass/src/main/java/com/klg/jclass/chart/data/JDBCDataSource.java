@@ -383,9 +383,24 @@ public class JDBCDataSource extends JCDefaultDataSource {
                     yvalues[i][j] = vals[i];
                 }
                 if( haveXColumn) {
-                    // Each stored x object must be a Number at this point. Dates were already
-                    // converted to seconds.
-                    xvalues[0][j] = ((Number)xValueVec.elementAt(j)).doubleValue();
+                    // X values are read like series values: numbers and numeric strings are used,
+                    // anything else, including null, is stored as Double.MAX_VALUE. Dates were
+                    // already converted to seconds.
+                    Object x = xValueVec.elementAt(j);
+                    if( x instanceof Number) {
+                        xvalues[0][j] = ((Number)x).doubleValue();
+                    }
+                    else if( x instanceof String) {
+                        try {
+                            xvalues[0][j] = Double.valueOf((String)x).doubleValue();
+                        }
+                        catch (java.lang.NumberFormatException ex) {
+                            xvalues[0][j] = Double.MAX_VALUE;
+                        }
+                    }
+                    else {
+                        xvalues[0][j] = Double.MAX_VALUE;
+                    }
                 }
                 if( havePtLabelColumn) {
                     pointLabels[j] = (String)labelVec.elementAt(j);
