@@ -206,6 +206,7 @@ public class XMLDataHandler extends DefaultHandler {
     public void handleStartElement(String namespaceURI, String localName,
                              String qName, Attributes atts) throws SAXException {
 
+        sb = null;
         // if no data source assume we don't care
         if (baseDS == null) {
             return;
@@ -274,8 +275,8 @@ public class XMLDataHandler extends DefaultHandler {
      */
     public void handleEndElement(String namespaceURI, String localName,
                            String qName) throws SAXException {
-        // Text collects from the previous end tag onward and is cleared at every end tag, so
-        // whitespace before a start tag becomes part of the value. Double.valueOf ignores leading
+        // Text collects from the latest start tag onward and is cleared at every start and end
+        // tag, so whitespace before a start tag is dropped. Double.valueOf ignores leading
         // and trailing whitespace. An element with no text leaves sb null, which getNextDouble
         // reads as a hole.
         String sbString = (sb == null) ? null : sb.toString();
@@ -393,7 +394,7 @@ public class XMLDataHandler extends DefaultHandler {
 
         // in a point entry, pad xData so it keeps up with the y arrays
         if (inPoint && xData.size() < yDataArrays.size()) {
-            xData.add(new Double(xData.size() - 1));
+            xData.add(new Double(xData.size() + 1));
         }
     }
 

@@ -200,6 +200,7 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
   public void handleStartElement(String namespaceURI, String localName, String qName, Attributes atts)
           throws SAXException
   {
+    sb = null;
     // With no data source every start element is ignored.
     if (baseDS == null) {
       return;
@@ -314,9 +315,9 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
    */
   public void handleEndElement(String namespaceURI, String localName, String qName) throws SAXException {
 
-    // Character data can arrive in several chunks. It is joined in sb and cleared after every end
-    // tag, so sbString holds only the text of the element now closing. It is null for an empty
-    // element.
+    // Character data can arrive in several chunks. It is joined in sb and cleared at every start
+    // and end tag, so sbString holds only the text of the element now closing. It is null for an
+    // empty element.
     String sbString = (sb == null ? null : sb.toString());
 
     // debug
@@ -507,7 +508,7 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
       // Keeps xData at one entry per point when this point had no x-data. A blank ImageMapInfo is
       // added as well, so the cluster URLs stay index-aligned with the x values.
       if (xData != null && xData.size() < yDataArrays.size()) {
-        xData.add(new Double(xData.size() - 1));
+        xData.add(new Double(xData.size() + 1));
         // case for adding x values to point urls that are missing values
         clusterImageMapInfo.add(new ImageMapInfo());
       }
