@@ -83,12 +83,13 @@ class ChartDataBinding extends DataBinding {
         int firstRow = getFirstRow();
         int lastRow = getLastRow();
         // The length counts both ends. For example, rows 10..39 give 30 labels.
-        labels = new String[lastRow - firstRow + 1];
+        labels = new String[Math.max(0, lastRow - firstRow + 1)];
         for (int i = firstRow; i <= lastRow; i++) {
           try {
             // Entries are offset by firstRow; a cell that throws leaves its label null and the
             // loop goes on.
-            labels[i-firstRow] = binding.getCell(this, i, labelsColumn).toString();
+            Object cell = binding.getCell(this, i, labelsColumn);
+            if (cell != null) labels[i-firstRow] = cell.toString();
           }
           catch (DataModelException ex) {
             ex.printStackTrace();
@@ -109,7 +110,7 @@ class ChartDataBinding extends DataBinding {
 		double [] values = null;
 		int firstRow = getFirstRow();
     int lastRow = getLastRow();
-		values = new double[lastRow - firstRow + 1];
+		values = new double[Math.max(0, lastRow - firstRow + 1)];
     Object value = null;
     for (int i = firstRow; i <= lastRow; i++) {
       try {
