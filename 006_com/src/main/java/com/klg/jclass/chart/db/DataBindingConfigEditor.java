@@ -139,6 +139,8 @@ public class DataBindingConfigEditor extends JPanel
     synchronized(this) {
       updateComponents = false;
       allRows.setSelected(object.allRows);
+      startPoint.setEnabled(! object.allRows);
+      endPoint.setEnabled(! object.allRows);
       startPoint.setText(object.startPoint+"");
       endPoint.setText(object.endPoint+"");
       if (labelsColumn.getItemCount() > 0) {
@@ -149,8 +151,8 @@ public class DataBindingConfigEditor extends JPanel
       }
       // The match is case-insensitive. If there is no match, the combo keeps the item it selected
       // by default, which is the first one added.
-      if (findColumnIndex(allColumns, object.labelsColumn) != -1) {
-        labelsColumn.setSelectedItem(object.labelsColumn);
+      if (object.labelsColumn != null && findColumnIndex(allColumns, object.labelsColumn) != -1) {
+        labelsColumn.setSelectedIndex(findColumnIndex(allColumns, object.labelsColumn));
       }
       String[] numNames = numericalColumnNames();
       seriesColumns.setListData(numNames);
