@@ -199,7 +199,7 @@ class DataBoundSource extends JCDefaultDataSource {
   protected boolean isValidColumn(String columnName) {
     for (int i=0; i< allColumns.length; i++) {
       // This is case-insensitive, like DataBindingConfigEditor.findColumnIndex.
-      if (columnName.equalsIgnoreCase(allColumns[i])) {
+      if (columnName != null && columnName.equalsIgnoreCase(allColumns[i])) {
         return true;
       }
     }
