@@ -166,7 +166,8 @@ public void setPointLabelsColumn(String pointLabelsColumn)
 @Override
 public void setName( String s)
 {
-    // Has no effect when the chart is unbound.
+    super.setName( s);
+    // The bound data source, if any, also takes the name.
     DataBoundSource dbs = getDataBoundSource();
     if( dbs != null)
     {
