@@ -288,8 +288,9 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel
 		}
 		catch (Exception e)
 		{
-		    // A failed write is only printed; the file properties are still saved afterwards.
+		    // A failed write is printed and passed on; the file properties are not saved.
 		    e.printStackTrace();
+		    throw new RuntimeException(e.toString());
 		}
 	    }
 	    else if (saveType == 3)
@@ -302,6 +303,7 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel
 		catch (Exception e)
 		{
 		    e.printStackTrace();
+		    throw new RuntimeException(e.toString());
 		}
 	    }
 	}
