@@ -133,7 +133,7 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad {
 				pval = (String) o;
 				String[] sArr = JCTypeConverter.toStringList (pval, ';');
 				double val;
-				for (int i=0; i<sArr.length; i+=2) {
+				for (int i=0; i+1<sArr.length; i+=2) {
 					val = JCTypeConverter.toDouble (sArr[i], 0.0);
 					// Labels are added to the existing ones, while the array form below replaces
 					// them all.

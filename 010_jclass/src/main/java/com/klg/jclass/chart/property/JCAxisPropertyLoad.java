@@ -305,7 +305,7 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad {
                 // The string holds value;annotation pairs. For example, "1;Low;5;High" adds labels
                 // at 1.0 and 5.0, and a value that does not parse becomes 0.0. Each pair is
                 // appended with addValueLabel, whereas the array form replaces all labels.
-                for (int i = 0; i < sArr.length; i+=2) {
+                for (int i = 0; i+1 < sArr.length; i+=2) {
                     double val = JCTypeConverter.toDouble(sArr[i], 0.0);
                     axis.addValueLabel(new JCValueLabel(val, sArr[i+1]));
                 }
