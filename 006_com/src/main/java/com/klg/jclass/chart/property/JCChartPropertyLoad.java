@@ -110,6 +110,8 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
 
       // set JCChart to batched mode while loading everything.
       chart.setBatched(true);
+      boolean loaded = false;
+      try {
 
       // A JCIOException from this step is rethrown unless the load properties say to ignore
       // external resource problems.
@@ -204,9 +206,9 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
 		      v = chart.addDataView(chart.getNumData()); // added dataviews are at the end
 		    else
 		      v = chart.getDataView(i);
-		    // Records the name at index i so later dataView references can be matched back to a
-		    // view number.
-		    dvNames[i] = dname;
+		    // Records the name at the view's position so later dataView references can be matched
+		    // back to a view number.
+		    dvNames[Math.min(i, chart.getNumData() - 1)] = dname;
 		    PropertyLoadFactory.load(prop, v, dname + ".");
 	    }
 	  }
@@ -314,6 +316,11 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
       // unbatched. That key is read without the name prefix.
       chart.setBatched(false);
       chart.setBatched(JCTypeConverter.toBoolean( prop.getProperty("batched"), chart.isBatched() ));
+      loaded = true;
+      } finally {
+        if (!loaded)
+          chart.setBatched(false);
+      }
     }
 
     /**

@@ -105,6 +105,8 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
         // A fresh table for each load, so label names cannot match indexes from an earlier load.
         indexHashtable = new Hashtable<>();
         this.chart.setBatched(true);
+        boolean loaded = false;
+        try {
 
         try {
             loadPropertiesFromFile(prop, name);
@@ -226,7 +228,9 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
                 else
                     dataview = this.chart.getDataView(viewNum);
 
-                this.dvNames[viewNum] = dataName;
+                // The name is recorded at the view's position, which is lower than viewNum when
+                // the view was appended after a gap in the numbers.
+                this.dvNames[Math.min(viewNum, this.chart.getNumData() - 1)] = dataName;
                 PropertyLoadFactory.load(prop, dataview, dataName+".");
             }
         }
@@ -308,6 +312,12 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad {
         // Allow overriding ...
         this.chart.setBatched(JCTypeConverter.toBoolean(prop.getProperty("batched"),
                                                   this.chart.isBatched()));
+        loaded = true;
+        } finally {
+            // A load that fails part way does not leave the chart batched.
+            if (!loaded)
+                this.chart.setBatched(false);
+        }
     }
 
 
