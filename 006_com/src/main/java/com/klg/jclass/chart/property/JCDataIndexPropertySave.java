@@ -47,7 +47,7 @@ public class JCDataIndexPropertySave implements PropertySaveModel {
             if (!prop.getType().equals("HTML")) {
                 ChartDataView indexView = index.getDataView();
                 if (indexView != null) {
-                    prop.writeProperty(name, "dataView", tab, prop.expandText(indexView.getName()));
+                    prop.writeProperty(name, "dataView", newTab, prop.expandText(indexView.getName()));
                 }
             }
             if (index.getPoint() != defaultIndex.getPoint()) {
