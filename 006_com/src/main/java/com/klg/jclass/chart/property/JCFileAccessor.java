@@ -52,7 +52,11 @@ public abstract class JCFileAccessor extends JCBaseAccessor {
         if (stream == null) {
             return "";
         }
-        return loadFile(stream);
+        try {
+            return loadFile(stream);
+        } finally {
+            stream.close();
+        }
     }
 
     /**
