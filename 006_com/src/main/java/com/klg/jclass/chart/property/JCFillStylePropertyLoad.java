@@ -44,7 +44,7 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
                 // colorIndex selects an entry of the default color table. setColor is skipped when
                 // it equals the style's current index.
                 int i = JCTypeConverter.toInt(pval, -1);
-                if (i != style.getColorIndex()) {
+                if (i >= 0 && i < JCStyle.getDefaultColors().length && i != style.getColorIndex()) {
                     style.setColor(JCStyle.getDefaultColors()[i]);
                 }
             }

@@ -42,10 +42,10 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
     else {
       pval = prop.getProperty(name+"colorIndex");
       if (pval != null) {
-        // The parsed index selects an entry in the default colour table and must lie within it. A
-        // colour is set only when the index differs from the style's current colour index.
+        // The parsed index selects an entry in the default colour table; one outside it is ignored.
+        // A colour is set only when the index differs from the style's current colour index.
         int i = JCTypeConverter.toInt(pval, -1);
-        if (i != style.getColorIndex())
+        if (i >= 0 && i < JCStyle.getDefaultColors().length && i != style.getColorIndex())
           style.setColor(JCStyle.getDefaultColors()[i]);
       }
     }
