@@ -37,7 +37,7 @@ public class JCLineStylePropertyLoad implements PropertyLoadModel {
                 // colorIndex picks an entry of the default color table. setColor is skipped when
                 // it equals the current color index.
                 int i = JCTypeConverter.toInt(pval, -1);
-                if (i != style.getColorIndex()) {
+                if (i >= 0 && i < JCStyle.getDefaultColors().length && i != style.getColorIndex()) {
                     style.setColor(JCStyle.getDefaultColors()[i]);
                 }
             }
