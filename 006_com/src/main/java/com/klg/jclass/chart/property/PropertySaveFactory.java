@@ -234,7 +234,7 @@ public class PropertySaveFactory
 	// Reads test.html from the working directory, shows the chart, and writes it back to
 	// test.new.html.
 	try { chart = JCChartFactory.makeChartFromFile("test.html", "chart", 0); }
-	catch (Exception e) { e.printStackTrace(); }
+	catch (Exception e) { e.printStackTrace(); return; }
 	
 	chart.setPreferredSize(new Dimension(700, 700));
 	JCExitFrame f = new JCExitFrame("Test");
