@@ -70,7 +70,14 @@ public class JCHTMLFileAccessor extends JCFileAccessor
 	stream = new FileInputStream(fileName);
 	if (stream == null) { return ""; }
 	
-	return loadFile(stream);
+	try
+	{
+	    return loadFile(stream);
+	}
+	finally
+	{
+	    stream.close();
+	}
     }
 
     /**
