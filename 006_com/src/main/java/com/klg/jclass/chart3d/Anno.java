@@ -1170,7 +1170,7 @@ public void extendAxisDataport (Graphics gc, JCAxis axis,
  	if (valueLabels == null || valueLabels.size() == 0)
 		return;
 	double minPos = Double.MAX_VALUE;
-	double maxPos = Double.MIN_VALUE;
+	double maxPos = -Double.MAX_VALUE;
 	String minLabel = null;
 	String maxLabel = null;
 	for (int i = 0; i < valueLabels.size(); i++) {
