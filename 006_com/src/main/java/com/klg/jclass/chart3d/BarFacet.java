@@ -437,8 +437,8 @@ public class BarFacet extends FacetAbstract {
                     i++;
                 }
                 contour.setZLineColor(gc, i);
-                drawBarFace(high, low, f0, BAR_SIDES);
-                drawBarFace(high, low, f1, BAR_SIDES);
+                drawBarFace(high, lo, f0, BAR_SIDES);
+                drawBarFace(high, lo, f1, BAR_SIDES);
                 if (isTransparent) {
                     fillPointArrays(high, 4);
                     gc.drawPolygon(xPoints, yPoints, 4);
@@ -595,7 +595,7 @@ public class BarFacet extends FacetAbstract {
                 while (i < nLevels && minValue > levels[i]) {
                     i++;
                 }
-                contour.setZLineColor(gc, i);
+                contour.setFillStyle(gc, i);
                 drawBarFace(hi, lo, FACE_L, BAR_FILLED);
                 boolean first = true;
                 // fill in the side faces from base to top
