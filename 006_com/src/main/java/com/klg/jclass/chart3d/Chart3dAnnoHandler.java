@@ -122,6 +122,10 @@ public class Chart3dAnnoHandler implements Comparator, java.io.Serializable {
 		// TextLayout bounds are measured from the baseline and are negative above it. For labels
 		// spanning y -10 to 3, height is 13 and shift is 6.5-3=3.5, which moves the span to
 		// -6.5..6.5, centred on the baseline.
+		if (annoStart == Double.MAX_VALUE) {
+			// no drawn label was measured
+			return;
+		}
 		annoHeight = maxExtent - annoStart;
 		annoShift = annoHeight/2 - maxExtent;
 	}
