@@ -1,7 +1,12 @@
 package com.klg.jclass.util.treetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -13,6 +18,7 @@ public class TreeWithSortableChildrenTest {
     /** A caller's tree table: nodes hold {name, size} rows. */
     static class FileTree implements JCTreeTableModel {
         final DefaultMutableTreeNode root = new DefaultMutableTreeNode(new Object[] { "root", 0 });
+        TreeModelListener listener;
 
         FileTree() {
             root.add(new DefaultMutableTreeNode(new Object[] { "b", 20 }));
@@ -36,7 +42,7 @@ public class TreeWithSortableChildrenTest {
         public boolean isLeaf(Object node) { return ((DefaultMutableTreeNode) node).isLeaf(); }
         public void valueForPathChanged(TreePath path, Object newValue) { }
         public int getIndexOfChild(Object parent, Object child) { return ((DefaultMutableTreeNode) parent).getIndex((DefaultMutableTreeNode) child); }
-        public void addTreeModelListener(TreeModelListener l) { }
+        public void addTreeModelListener(TreeModelListener l) { listener = l; }
         public void removeTreeModelListener(TreeModelListener l) { }
     }
 
@@ -65,5 +71,39 @@ public class TreeWithSortableChildrenTest {
         // Rows run depth first from the root: root, b, c, a, a1.
         assertEquals(5, table.getRowCount());
         assertEquals("a1", table.getValueAt(4, 0));
+    }
+
+    @Test
+    public void passesTheModelsEventsOnAsItsOwn() {
+        FileTree tree = new FileTree();
+        TreeWithSortableChildren sorted = new TreeWithSortableChildren(tree);
+        List<TreeModelEvent> changed = new ArrayList<TreeModelEvent>();
+        List<TreeModelEvent> restructured = new ArrayList<TreeModelEvent>();
+        sorted.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { changed.add(e); }
+            public void treeNodesInserted(TreeModelEvent e) { }
+            public void treeNodesRemoved(TreeModelEvent e) { }
+            public void treeStructureChanged(TreeModelEvent e) { restructured.add(e); }
+        });
+        sorted.setSortColumn(0);
+        sorted.toggleSortOrder();
+        assertEquals(2, restructured.size());
+        // Already sorted in this order: nothing to tell.
+        sorted.setDataSorted(true);
+        assertEquals(2, restructured.size());
+
+        tree.listener.treeStructureChanged(new TreeModelEvent(tree, new TreePath(tree.root)));
+        assertEquals(3, restructured.size());
+        assertSame(sorted, restructured.get(2).getSource());
+
+        // A changed value may break the order: without auto sort the order is dropped and the
+        // change is told from the root.
+        sorted.setAutoSort(false);
+        sorted.setDataSorted(true);
+        tree.listener.treeNodesChanged(new TreeModelEvent(tree, new TreePath(tree.root), new int[] { 0 },
+                new Object[] { tree.root.getChildAt(0) }));
+        assertEquals(1, changed.size());
+        assertSame(sorted, changed.get(0).getSource());
+        org.junit.Assert.assertArrayEquals(new String[] { "b", "c", "a" }, names(sorted, sorted.getRoot(), 0));
     }
 }
