@@ -112,4 +112,31 @@ public class MeasurementTest {
             devs[1].close();
         }
     }
+
+    @Test
+    public void crushWithoutTheRiseOrAWeightKeepsItsReadingsAndEnergy() throws Exception {
+        // Load readings between the first two motor positions, peaking at 12 over a tare of 2
+        // and never rising again.
+        Vector<CombinedData> v = new Vector<CombinedData>();
+        v.add(new CombinedData("0 1000", CombinedData.Motor));
+        double[] loads = {2, 3, 7, 12, 8, 6, 5};
+        for (int i = 0; i < loads.length; i++) {
+            v.add(new CombinedData(loads[i] + " " + (1010 + 10 * i), CombinedData.LoadCell));
+        }
+        v.add(new CombinedData("1000 2000", CombinedData.Motor));
+        CombinedData.interpolate(v);
+        assertEquals(loads.length, v.size());
+
+        ClodPanel clp = new ClodPanel();
+        clp.JTF_weight.setText("");
+        clp.updateClodTable(v);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, clp.getModel().getRowCount());
+        double energy = 0;
+        for (int i = 2; i < v.size() - 1; i++) {
+            energy += v.get(i).loadV * (v.get(i + 1).motorV - v.get(i - 1).motorV) / 2 / CalcEnergy.StepsToM;
+        }
+        assertTrue(energy > 0);
+        assertEquals(energy, (Double) clp.getModel().getValueAt(0, 3), 1e-12);
+    }
 }
