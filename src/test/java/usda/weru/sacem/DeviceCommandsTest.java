@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
@@ -22,9 +23,14 @@ public class DeviceCommandsTest {
     public void commandsReachTheDevices() throws Exception {
         File dir = Files.createTempDirectory("sacem").toFile();
         System.setProperty("gnu.io.rxtx.SerialPorts", dir + "/motor:" + dir + "/cell:" + dir + "/balance");
+        // after the tare the empty pan weighs a little less than nothing
+        AtomicBoolean tared = new AtomicBoolean();
         try (PtyDevice motorDev = new PtyDevice(dir, "motor", c -> c.equals("pr \"stop\"") ? "stop" : null);
              PtyDevice cellDev = new PtyDevice(dir, "cell", c -> null);
-             PtyDevice balanceDev = new PtyDevice(dir, "balance", c -> c.equals("\033P") ? "+    12.5 g" : null)) {
+             PtyDevice balanceDev = new PtyDevice(dir, "balance", c -> {
+                 tared.compareAndSet(false, c.equals("\033T"));
+                 return c.equals("\033P") ? (tared.get() ? "-     0.4 g" : "+    12.5 g") : null;
+             })) {
             SerialComm m = open(motorDev.port), l = open(cellDev.port), b = open(balanceDev.port);
 
             M23Motor motor = new M23Motor();
@@ -53,6 +59,7 @@ public class DeviceCommandsTest {
             balance.setTare();
             assertEquals("\033P", balanceDev.next());
             assertEquals("\033T", balanceDev.next());
+            assertEquals("-0.4", balance.getWeight());
             assertTrue(balance.isBalanceAttached(b));
 
             m.disconnect();
