@@ -55,4 +55,13 @@ public class SettingsTest {
             sc.disconnect();
         }
     }
+
+    @Test
+    public void emptySettingsFileLoadsAsNoSettings() throws Exception {
+        File json = new File(Files.createTempDirectory("sacem").toFile(), "sacem.json");
+        Files.writeString(json.toPath(), "");
+        SettingsStore store = new SettingsStore(json);
+        store.load();
+        assertTrue(store.savedMap.isEmpty());
+    }
 }
