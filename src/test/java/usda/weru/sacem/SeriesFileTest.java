@@ -2,11 +2,16 @@ package usda.weru.sacem;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -68,5 +73,57 @@ public class SeriesFileTest {
         } finally {
             closer.interrupt();
         }
+    }
+
+    private static JFileChooser chooser(Container c) {
+        for (Component child : c.getComponents()) {
+            JFileChooser found = child instanceof JFileChooser ? (JFileChooser) child
+                    : child instanceof Container ? chooser((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newAfterOpenSavesToTheDefaultFile() throws Exception {
+        File opened = new File(Files.createTempDirectory("sacem").toFile(), "plot.sacem");
+        Files.writeString(opened.toPath(), "{}");
+        SacemForm[] form = new SacemForm[1];
+        SwingUtilities.invokeAndWait(() -> form[0] = new SacemForm());
+        File[] saved = new File[1];
+        form[0].addPropertyChangeListener("DS-SAVE", e -> saved[0] = (File) e.getNewValue());
+        // The Open dialog is answered with the file as soon as it shows.
+        Thread answer = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                for (Window w : Window.getWindows()) {
+                    JFileChooser fc = w.isShowing() ? chooser(w) : null;
+                    if (fc != null) {
+                        SwingUtilities.invokeLater(() -> {
+                            fc.setSelectedFile(opened);
+                            fc.approveSelection();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answer.start();
+        JMenu file = form[0].getJMenuBar().getMenu(0);
+        SwingUtilities.invokeAndWait(() -> file.getItem(1).doClick());
+        assertEquals("Sacem: .../" + opened.getAbsolutePath(), form[0].getTitle());
+
+        SwingUtilities.invokeAndWait(() -> {
+            file.getItem(0).doClick();
+            file.getItem(2).doClick();
+        });
+        assertEquals(new File("./newfile.sacem").getAbsolutePath(), saved[0].getAbsolutePath());
+        form[0].dispose();
     }
 }
