@@ -52,5 +52,14 @@ public class JdbcTest {
         String text = xml.toString("UTF-8");
         assertTrue(text, text.contains("LastName=\"Turing\"") && text.contains("Addr2=\"Wilmslow\""));
         assertEquals(1, doc.getClass().getMethod("getStaffCount").invoke(doc));
+
+        // Rows picked by the value of a text column.
+        DbStatement statement = (DbStatement) agent.getClass().getMethod("getStatement").invoke(agent);
+        statement.whereEqString("LAST_NAME", "Turing");
+        doc = agent.getClass().getMethod("query").invoke(agent);
+        assertEquals(1, doc.getClass().getMethod("getStaffCount").invoke(doc));
+        statement.whereEqString("ADDR1", "Bletchley");
+        doc = agent.getClass().getMethod("query").invoke(agent);
+        assertEquals(0, doc.getClass().getMethod("getStaffCount").invoke(doc));
     }
 }
