@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.xml.toolkit.generator.model.ObjectModel;
+import com.wutka.dtd.DTDChoice;
+import com.wutka.dtd.DTDContainer;
+import com.wutka.dtd.DTDElement;
 import com.wutka.dtd.DTDParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,5 +71,18 @@ public class Dtd2JavaTest {
         assertTrue(dtd, dtd.contains("<!ELEMENT item (product, quantity, (gift-wrap | card)?)>"));
         assertTrue(dtd, dtd.contains("<!ATTLIST item currency CDATA #FIXED \"EUR\">"));
         assertEquals(8, new DTDParser(new StringReader(dtd)).parse().elements.size());
+    }
+
+    @Test
+    public void om2DtdKeepsASequenceInAChoiceTogether() throws Exception {
+        File dir = Files.createTempDirectory("dtd2java").toFile();
+        File pay = new File(dir, "pay.dtd");
+        Files.write(pay.toPath(), ("<!ELEMENT pay ((card, expiry) | cash)>\n<!ELEMENT card (#PCDATA)>\n"
+                + "<!ELEMENT expiry (#PCDATA)>\n<!ELEMENT cash EMPTY>\n").getBytes());
+        Dtd2Java.main(new String[] {pay.getPath(), "-root", "pay", "-f", "-nogen"});
+        String dtd = OM2Dtd.traverseOM(ObjectModel.unmarshal(new File(dir, "pay.bom"))).toString();
+        assertTrue(dtd, dtd.contains("<!ELEMENT pay (((card, expiry) | cash))>"));
+        DTDElement element = (DTDElement) new DTDParser(new StringReader(dtd)).parse().elements.get("pay");
+        assertTrue(dtd, ((DTDContainer) element.content).getItem(0) instanceof DTDChoice);
     }
 }
