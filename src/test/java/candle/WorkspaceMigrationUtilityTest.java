@@ -15,6 +15,7 @@ import candle.fw.util.CNPGlobalAppContext;
 import candle.fw.util.SecurityKey;
 import com.objectspace.jgl.Array;
 import java.beans.XMLDecoder;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetAddress;
@@ -92,6 +93,26 @@ public class WorkspaceMigrationUtilityTest {
             assertEquals(linkId(links, "Processes"), linkId(userLinks, "Processes"));
             PBased userAnchors = anchors((PBased) user.getProperty("-2051"));
             assertEquals(linkId(links, "Disk Usage"), anchor(userAnchors, "row1"));
+        } finally {
+            dataBus.stop();
+        }
+    }
+
+    @Test
+    public void linksWithoutSourceContextAreComparedAsHavingNone() throws Exception {
+        String data = new String(Files.readAllBytes(new File("stubs/databus/workspaces.xml").toPath()), "UTF-8");
+        data = data.replaceAll("<void method=\"putProperty\"><string>SOURCE_CONTEXT</string>\\s*"
+                + "<object class=\"candle.fw.model.PBasedList\"/>\\s*</void>", "");
+        XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(data.getBytes("UTF-8")));
+        DataBusServer dataBus = (DataBusServer) decoder.readObject();
+        decoder.close();
+        int port = dataBus.start(host, 0);
+        try {
+            File output = File.createTempFile("migration", ".txt");
+            assertEquals(0, migrate(port, output).waitFor());
+            String summary = new String(Files.readAllBytes(output.toPath()));
+            assertTrue(summary, summary.contains("Links created:                   3"));
+            assertTrue(summary, summary.contains("Links skipped:                   1"));
         } finally {
             dataBus.stop();
         }
