@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import candle.fw.resources.KfwBundle;
+import candle.fw.util.CNPGlobalAppContext;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -17,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
@@ -35,7 +37,20 @@ public class AcceptCertificateDialogTest {
         return null;
     }
 
-    /** Answers the next certificate dialog with the choice of the given text. */
+    private static String shown;
+
+    private static String html(Container container) {
+        for (Component c : container.getComponents()) {
+            String found = c instanceof JLabel && ((JLabel) c).getText() != null
+                    && ((JLabel) c).getText().startsWith("<html>") ? ((JLabel) c).getText()
+                    : c instanceof Container ? html((Container) c) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Answers the next certificate dialog with the choice of the given text; keeps its text in shown. */
     private static void answer(String choiceKey) {
         String choice = KfwBundle.getBundle().getString(choiceKey);
         String ok = KfwBundle.getBundle().getString("KFWCERT012");
@@ -44,6 +59,7 @@ public class AcceptCertificateDialogTest {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof AcceptCertificateDialog && w.isShowing()) {
                         SwingUtilities.invokeLater(() -> {
+                            shown = html((Container) w);
                             button(w, choice).setSelected(true);
                             button(w, ok).doClick();
                         });
@@ -86,5 +102,25 @@ public class AcceptCertificateDialogTest {
             fail("rejected certificate accepted");
         } catch (CertificateException expected) {
         }
+    }
+
+    @Test(timeout = 60000)
+    public void certificateOfAnotherNameOnTheApplicationHostIsShownAsNotMatching() throws Exception {
+        KeyStore cacerts = KeyStore.getInstance(KeyStore.getDefaultType());
+        cacerts.load(new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"),
+                "changeit".toCharArray());
+        List<String> aliases = Collections.list(cacerts.aliases()).stream().sorted().collect(Collectors.toList());
+        X509Certificate other = (X509Certificate) cacerts.getCertificate(aliases.get(3));
+        CNPGlobalAppContext.make(false, null);
+        CNPGlobalAppContext.putProperty("cnp.http.url.host", "portal.example");
+        try {
+            answer("KFWCERT011");
+            new AcceptCertificateDialog().acceptCertificate(other, new URL("https://portal.example:15201/"));
+            fail("rejected certificate accepted");
+        } catch (CertificateException expected) {
+        } finally {
+            CNPGlobalAppContext.removeProperty("cnp.http.url.host");
+        }
+        assertTrue(shown, shown.contains(KfwBundle.getBundle().getString("KFWCERT006")));
     }
 }
