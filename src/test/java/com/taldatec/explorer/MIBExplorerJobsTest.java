@@ -579,6 +579,8 @@ public class MIBExplorerJobsTest {
     JDialog dlg = dialog("Export MIB Modules");
     pressOK(dlg);
     assertTrue(await(() -> !dlg.isShowing()));
+    // the export runs on its own thread and ends with the count in the status bar
+    assertTrue(await(() -> frame.getStatusBar().getMessage().endsWith("MIB module(s) to " + dir.getPath())));
     File module = new File(dir, "IF-MIB.xml");
     String xml = new String(Files.readAllBytes(module.toPath()));
     assertTrue(xml.contains("<smi>") && xml.contains("name=\"ifTable\""));
