@@ -6,6 +6,7 @@ import static com.taldatec.explorer.ExplorerFixture.find;
 import static com.taldatec.explorer.ExplorerFixture.flush;
 import static com.taldatec.explorer.ExplorerFixture.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.taldatec.commons.snmp.JCValueConverter;
 import com.taldatec.explorer.ber.BERLogPanel;
 import com.taldatec.explorer.cfg.ListenTransportAddresses;
 import com.taldatec.explorer.cfg.Preferences;
+import com.taldatec.explorer.cfg.TransportChangeEvent;
 import com.taldatec.explorer.editors.ObjectIDPanel;
 import com.taldatec.explorer.monitor.MonitorConfigPanel;
 import com.taldatec.explorer.script.ScriptPanel;
@@ -42,6 +44,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,8 +87,10 @@ import org.snmp4j.security.USM;
 import org.snmp4j.security.UsmUser;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -193,6 +199,14 @@ public class MIBExplorerJobsTest {
       return null;
     });
     assertTrue(p.isChanged());
+    // a value replaced and undone once: the binding is back as it was
+    onEdt(() -> {
+      p.setBinding(1, new VariableBinding(SYS_CONTACT, new OctetString("replaced")));
+      p.undo();
+      return null;
+    });
+    assertEquals(2, p.getVariableBindings().length);
+    assertEquals("pdu test", p.getVariableBindings()[0].getVariable().toString());
     File f = temp(".xml");
     ComponentLinkEvent e = new ComponentLinkEvent(this, p, p.getTitle());
     e.userObject = f;
@@ -266,6 +280,16 @@ public class MIBExplorerJobsTest {
       return null;
     });
     assertTrue(await(() -> frame.getStatusBar().getMessage().startsWith("SET failed: ")));
+
+    // the same dialog with the preselected type (INTEGER) kept
+    SetDialog plain = onEdt(() -> new SetDialog(tree.getNode(rep.getObjectID("system")), rep, frame, "Set", false, null));
+    onEdt(() -> {
+      find(plain.getContentPane(), JCTextField.class).get(0).setValue("5");
+      plain.submit();
+      return null;
+    });
+    assertTrue(plain.isApproved());
+    assertEquals(new Integer32(5), plain.getVariableBinding().getVariable());
   }
 
   @Test
@@ -303,6 +327,16 @@ public class MIBExplorerJobsTest {
     assertTrue(back.read(true));
     assertTrue(back.getArray(MIBExplorerFrame.CFG_TRAP_ADDRESS).contains(address));
     assertTrue(back.getBoolean("mibexplorer.transport.configured.", false));
+    // UDP moved to an address in use: refused, and the UDP transport stays
+    try (DatagramSocket taken = new DatagramSocket(0, InetAddress.getByName(fixture.host))) {
+      TransportChangeEvent e = new TransportChangeEvent(this,
+          new UdpAddress(taken.getLocalAddress(), taken.getLocalPort()), "udp", TransportChangeEvent.CHANGED, 0);
+      onEdt(() -> {
+        frame.transportAddressChanged(e);
+        return null;
+      });
+      assertFalse(e.isAccepted());
+    }
     assertNotNull("still talks to the agent", get(frame.getTarget(), SnmpConstants.sysDescr));
   }
 

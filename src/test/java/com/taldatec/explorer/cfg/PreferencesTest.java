@@ -53,6 +53,16 @@ public class PreferencesTest {
     back.setConfigFile(f.getPath());
     assertTrue(back.read(true));
     assertEquals("com.formdev.flatlaf.FlatLightLaf", back.get(LookAndFeelSettings.CFG_LOOK_AND_FEEL, null));
+
+    // a look and feel of the user's own, not in the list, is kept by OK
+    config.put(LookAndFeelSettings.CFG_LOOK_AND_FEEL, "com.example.OwnLookAndFeel");
+    SwingUtilities.invokeAndWait(() -> {
+      Preferences prefs = new Preferences(null, config, new PreferencesItem[] {new LookAndFeelSettings()});
+      assertTrue(prefs.ok());
+      prefs.dispose();
+    });
+    assertTrue(back.read(true));
+    assertEquals("com.example.OwnLookAndFeel", back.get(LookAndFeelSettings.CFG_LOOK_AND_FEEL, null));
     f.delete();
   }
 }
