@@ -6,6 +6,7 @@ import static com.taldatec.explorer.ExplorerFixture.find;
 import static com.taldatec.explorer.ExplorerFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.taldatec.explorer.ExplorerFixture;
@@ -115,11 +116,39 @@ public class TrapReceiverJobTest {
     close(inform);
     assertTrue(await(() -> "Traps (2 New)".equals(r.getTitle().getMessage())));
     assertEquals(2, model.getNumRows());
+    // the history view shown and left while the INFORM waits keeps it counted as new
+    onEdt(() -> {
+      r.historyButton.doClick();
+      r.historyButton.doClick();
+      return null;
+    });
+    assertEquals("Traps (2 New)", r.getTitle().getMessage());
     onEdt(() -> {
       r.pauseButton.doClick();
       return null;
     });
     assertEquals(3, model.getNumRows());
+
+    // two adjacent rows removed before a third come back in their order, one undo each
+    close(send(PDU.TRAP));
+    assertTrue(await(() -> model.getNumRows() == 4));
+    Object first = model.getTableRowLabel(1);
+    Object second = model.getTableRowLabel(2);
+    onEdt(() -> {
+      r.trapTable.setSelection(1, -1, 2, -1);
+      r.removeSelected(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "remove"));
+      return null;
+    });
+    assertEquals(2, model.getNumRows());
+    onEdt(() -> {
+      r.undo();
+      r.undo();
+      return null;
+    });
+    assertEquals(4, model.getNumRows());
+    assertSame(first, model.getTableRowLabel(1));
+    assertSame(second, model.getTableRowLabel(2));
+    assertEquals("Traps (3 New)", r.getTitle().getMessage());
 
     File saved = Files.createTempFile("trap", ".pdu").toFile();
     onEdt(() -> {
