@@ -64,6 +64,10 @@ public class ValueConverterTest {
     assertEquals("text", plain.toNative(new OctetString("text")));
     assertEquals("01:02", plain.toNative(new OctetString(new byte[] {1, 2})));
     assertEquals(new OctetString(new byte[] {1, 2}), plain.fromString("01:02"));
+    // a hint that formats nothing shows hex, which is read back as hex
+    ValueConverter noHint = converter(new MIBSyntax("OCTET STRING", MIBSyntax.TYPE_OCTET_STRING), "");
+    assertEquals("01:02", noHint.toNative(new OctetString(new byte[] {1, 2})));
+    assertEquals(new OctetString(new byte[] {1, 2}), noHint.fromString("01:02"));
   }
 
   @Test
@@ -91,5 +95,10 @@ public class ValueConverterTest {
     assertEquals(new Integer32(1), ValueConverter.getDefaultValue(null, ot, syntax));
     ot.setDefaultValue("disabled");
     assertEquals(new Integer32(2), ValueConverter.getDefaultValue(null, ot, syntax));
+    MIBSyntax address = new MIBSyntax("IpAddress", MIBSyntax.TYPE_IPADDRESS);
+    MIBObjectType gateway = new MIBObjectType(new ObjectID("1.3.6.1.4.1.2"), "gateway", -1);
+    gateway.setSyntax(address);
+    gateway.setDefaultValue("'C0000201'H");
+    assertEquals(new IpAddress("192.0.2.1"), ValueConverter.getDefaultValue(null, gateway, address));
   }
 }
