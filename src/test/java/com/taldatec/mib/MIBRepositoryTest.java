@@ -132,6 +132,13 @@ public class MIBRepositoryTest {
       assertTrue(expected.getMessage(), expected.getMessage().contains("line 2"));
     }
     try {
+      manager.importModule("QUOTE-MIB DEFINITIONS ::= BEGIN\n x OBJECT IDENTIFIER ::= { 'ff }\nEND");
+      fail("module with an unterminated quote imported");
+    }
+    catch (IOException expected) {
+      assertTrue(expected.getMessage(), expected.getMessage().contains("line 2"));
+    }
+    try {
       manager.getObjects("IF-MIB");
       fail("module not in repository");
     }
