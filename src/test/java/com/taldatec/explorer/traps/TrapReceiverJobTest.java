@@ -21,7 +21,9 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -30,9 +32,18 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.Snmp;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * J5: traps sent by the PDU tool reach the trap receiver, which acknowledges,
@@ -42,17 +53,36 @@ public class TrapReceiverJobTest {
 
   private static ExplorerFixture fixture;
   private static MIBExplorerFrame frame;
+  private static File script;
+  private static File scriptOutput;
 
   @BeforeClass
   public static void start() throws Exception {
+    // the script of warmStart traps creates a file named by the trap OID it is given
+    scriptOutput = Files.createTempDirectory("trapscript").toFile();
+    script = new File(scriptOutput, "warmStart.vm");
+    Files.write(script.toPath(), ("#set($trapOID = $snmp.getResponsePdu()" +
+        ".getVariableByOid(\"1.3.6.1.6.3.1.1.4.1.0\").getVariable())\n" +
+        "#set($done = $utils.exec([\"touch\", \"" + scriptOutput.getPath() + "/$trapOID\"]))\n")
+        .getBytes(StandardCharsets.UTF_8));
     fixture = ExplorerFixture.start("mibexplorer.AskBeforeOverwritingFile", "false",
-                                    "mibexplorer.trap.autoinhibition.queue.size", "0");
+                                    "mibexplorer.trap.autoinhibition.queue.size", "0",
+                                    "mibexplorer.trap.priorities.OID.count", "1",
+                                    "mibexplorer.trap.priorities.OID.0", SnmpConstants.warmStart.toString(),
+                                    "mibexplorer.trap.priorities.level.count", "1",
+                                    "mibexplorer.trap.priorities.level.0", "INFO",
+                                    "mibexplorer.trap.priorities.script.count", "1",
+                                    "mibexplorer.trap.priorities.script.0", script.getPath());
     frame = fixture.frame;
   }
 
   @AfterClass
   public static void stop() throws Exception {
     fixture.close();
+    for (File f : scriptOutput.listFiles()) {
+      f.delete();
+    }
+    scriptOutput.delete();
   }
 
   private static MultiPDUDialog send(int pduType) throws Exception {
@@ -180,5 +210,26 @@ public class TrapReceiverJobTest {
     assertEquals(SnmpConstants.snmpTrapOID, vbs[1].getOid());
     assertEquals(SnmpConstants.coldStart, vbs[1].getVariable());
     saved.delete();
+
+    // the script of a v1 warmStart trap is given the trap's SNMPv2 trap OID
+    PDUv1 warmStart = new PDUv1();
+    warmStart.setType(PDU.V1TRAP);
+    warmStart.setGenericTrap(PDUv1.WARMSTART);
+    warmStart.setEnterprise(new OID("1.3.6.1.4.1.4976"));
+    warmStart.setAgentAddress(new IpAddress(fixture.host));
+    CommunityTarget<Address> receiver = new CommunityTarget<Address>(
+        GenericAddress.parse("udp:" + fixture.host + "/" + fixture.trapPort), new OctetString("public"));
+    receiver.setVersion(SnmpConstants.version1);
+    Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+    try {
+      snmp.listen();
+      snmp.send(warmStart, receiver);
+    }
+    finally {
+      snmp.close();
+    }
+    File named = new File(scriptOutput, SnmpConstants.warmStart.toString());
+    boolean made = await(named::exists);
+    assertTrue(Arrays.toString(scriptOutput.list()), made);
   }
 }
