@@ -3,12 +3,17 @@ package com.taldatec.explorer.script;
 import static com.taldatec.explorer.ExplorerFixture.find;
 import static com.taldatec.explorer.ExplorerFixture.flush;
 import static com.taldatec.explorer.ExplorerFixture.onEdt;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taldatec.explorer.ExplorerFixture;
 import com.taldatec.explorer.MIBExplorerFrame;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -16,7 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: a script reads a table from an agent that does not answer.
+ * J8: a script reads a table from an agent that does not answer, and
+ * downloads a page that is missing.
  */
 public class ScriptJobTest {
 
@@ -54,5 +60,24 @@ public class ScriptJobTest {
     String out = sp.getOutput();
     assertNull(sp.getError());
     assertTrue(out, out.contains("status=-1 columns=0"));
+  }
+
+  @Test
+  public void downloadOfMissingPageFails() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress(fixture.host, 0), 0);
+    server.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(404, -1);
+      exchange.close();
+    });
+    server.start();
+    File target = Files.createTempFile("download", ".txt").toFile();
+    try {
+      String url = "http://" + fixture.host + ":" + server.getAddress().getPort() + "/missing";
+      assertNotNull(new UtilsContext().downloadFile(url, target.getPath()));
+    }
+    finally {
+      server.stop(0);
+      target.delete();
+    }
   }
 }
