@@ -5,16 +5,25 @@ import static com.klg.jclass.util.swing.SwingTree.show;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.util.swing.JCFontChooserPane;
+
+import java.awt.Color;
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.Border;
+import javax.swing.border.SoftBevelBorder;
 
 import org.junit.Test;
 
@@ -59,5 +68,48 @@ public class BeanEditorsTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void borderEditorPanelShowsMatteAndSoftBevelBorders() {
+        BorderEditorPanel panel = new BorderEditorPanel();
+        JFrame f = show(panel);
+        try {
+            // a component without a border, then a matte border, which the combo box does not list
+            panel.setValue(new JPanel());
+            Border matte = BorderFactory.createMatteBorder(1, 2, 3, 4, Color.red);
+            panel.setValue(matte);
+            assertSame(matte, panel.getValue());
+
+            // soft bevel while the highlight and shadow colors are left to inherit
+            panel.borderCB.setSelectedIndex(BorderEditorPanel.SOFTBEVEL);
+            SoftBevelBorder soft = (SoftBevelBorder)panel.getValue();
+            assertNull(soft.getHighlightOuterColor());
+            assertNull(soft.getShadowOuterColor());
+        } finally {
+            f.dispose();
+        }
+    }
+
+    @Test
+    public void editorsTakeAChoiceAfterAnUnsetValue() {
+        StringListEditor list = new StringListEditor();
+        list.setValue(new String[] {"north"});
+        list.setValue(null);
+        assertEquals(0, ((Object[])list.getValue()).length);
+
+        ColorStringEditor color = new ColorStringEditor();
+        color.setValue(null);
+        ((JColorChooser)color.getCustomEditor()).setColor(Color.red);
+        assertEquals("red", color.getValue());
+
+        FontStringEditor font = new FontStringEditor();
+        font.setValue("Dialog-PLAIN-12");
+        JCFontChooserPane pane = (JCFontChooserPane)font.getCustomEditor();
+        font.setValue(null);
+        pane.setSelectedFont(new Font("Serif", Font.BOLD, 14));
+        assertEquals("Serif-BOLD-14", font.getValue());
+
+        assertEquals("null", new StringChoiceEditor(new String[] {"a"}) {}.getJavaInitializationString());
     }
 }
