@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.cell.editors.BaseCellEditor;
+import com.klg.jclass.cell.editors.JCComboBoxCellEditor;
 import com.klg.jclass.cell.editors.JCIntegerCellEditor;
 import com.klg.jclass.cell.renderers.JCStringCellRenderer;
 import com.klg.jclass.cell.swing.AbstractRendererToComponent;
@@ -84,5 +85,13 @@ public class CellEditorTest {
         editor.keyPressed(new java.awt.event.KeyEvent(editor, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
                                                       java.awt.event.KeyEvent.VK_ESCAPE, (char)27));
         assertEquals("[stopped, canceled]", calls.toString());
+    }
+
+    @Test
+    public void comboEditorWithAValueOutsideItsMapSelectsNothing() {
+        JCComboBoxCellEditor editor = new JCComboBoxCellEditor(new Object[] {"low", "high"}, new int[] {10, 20});
+        editor.initialize(null, new AbstractRendererToComponent(), new Integer(15));
+        assertNull(editor.getCellEditorValue());
+        assertTrue(editor.isModified());
     }
 }
