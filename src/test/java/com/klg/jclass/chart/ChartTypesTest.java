@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.chart.data.JCChartSwingDataSource;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -72,6 +74,51 @@ public class ChartTypesTest {
         model.addRow(new Object[] { 1.0, 1.0, 1.0, 1.0 });
         assertEquals(42.0, view.getSeries(1).getY(2), 0);
         assertEquals(5, view.getSeries(0).getLastPoint() + 1);
+    }
+
+    @Test
+    public void anExplicitLastPointStaysWhenRowsAreAdded() {
+        DefaultTableModel model = table();
+        JCChart chart = new JCChart(JCChart.PLOT);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(model));
+        // 3 is also the value the default last point tracks for four rows.
+        view.getSeries(0).setLastPoint(3);
+        model.addRow(new Object[] { 1.0, 1.0, 1.0, 1.0 });
+        assertEquals(3, view.getSeries(0).getLastPoint());
+    }
+
+    @Test
+    public void aRangedDrawOfAPlotDrawsEveryPointOfTheRange() {
+        // A fast update draws just the appended points, here the last three of five.
+        JCChart chart = new JCChart(JCChart.PLOT);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(new DefaultTableModel(
+            new Object[][] { { 1.0 }, { 5.0 }, { 2.0 }, { 8.0 }, { 3.0 } }, new String[] { "A" })));
+        chart.setSize(400, 300);
+        chart.doLayout();
+        chart.snapshot();
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = image.getGraphics();
+        g.setClip(0, 0, 400, 300);
+        chart.getChartArea().getDrawable(view).draw(g, 2, 4);
+        g.dispose();
+        ChartDataViewSeries series = view.getSeries(0);
+        for (int i = 2; i <= 4; i++) {
+            int x = view.getXAxis().toPixel(series.getX(i));
+            int y = view.getYAxis().toPixel(series.getY(i));
+            assertTrue("point " + i, (image.getRGB(x, y) >>> 24) != 0);
+        }
+    }
+
+    @Test
+    public void plotAutoLabelsFormatXWithTheXAxis() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(table()));
+        view.getXAxis().setPrecision(0);
+        view.getYAxis().setPrecision(2);
+        assertEquals(" (1,6.00) ", chart.getChartLabelManager().createAutoLabelText(view, 0, 1));
     }
 
     @Test
