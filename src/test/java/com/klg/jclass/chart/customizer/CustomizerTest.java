@@ -1,10 +1,15 @@
 package com.klg.jclass.chart.customizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.chart.ChartDataView;
+import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.JCPieChartFormat;
+import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +17,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -160,5 +167,169 @@ public class CustomizerTest {
             top.postActionEvent();
         });
         assertEquals(37, chart.getChartArea().getPlotArea().getTop());
+    }
+
+    private static <T> void findAll(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                findAll((Container) child, type, found);
+            }
+        }
+    }
+
+    private static JButton applyButton(Container c) {
+        List<JButton> buttons = new ArrayList<JButton>();
+        findAll(c, JButton.class, buttons);
+        for (JButton b : buttons) {
+            if (JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key247").equals(b.getText())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static JCChart chartWithTwoSeries(int type) {
+        JCChart chart = new JCChart(type);
+        chart.getDataView(0).setDataSource(new JCDefaultDataSource(new double[][] { { 1, 2, 3 } },
+            new double[][] { { 10, 20, 30 }, { 5, 6, 7 } }, null, new String[] { "East", "West" }, "Sales"));
+        return chart;
+    }
+
+    @Test
+    public void applyingTheTriggerPageReplacesEveryTrigger() throws Exception {
+        final JCChart chart = new JCChart();
+        while (chart.getNumTriggers() > 0) {
+            chart.removeTrigger(0);
+        }
+        chart.addTrigger(0, 1);
+        chart.addTrigger(InputEvent.CTRL_MASK, 2);
+        final ChartTriggerPage page = new ChartTriggerPage();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(chart);
+            applyButton(page).doClick();
+        });
+        assertEquals(2, chart.getNumTriggers());
+        assertEquals(1, chart.getTrigger(0).getAction());
+        assertEquals(2, chart.getTrigger(1).getAction());
+    }
+
+    @Test
+    public void showingAPieViewKeepsItsThresholdMethodAndSortOrder() throws Exception {
+        final ChartDataView view = chartWithTwoSeries(JCChart.PIE).getDataView(0);
+        final JCPieChartFormat format = (JCPieChartFormat) view.getChartFormat();
+        format.setThresholdMethod(1);
+        format.setSortOrder(2);
+        final PieChartPage page = new PieChartPage();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(view);
+        });
+        assertEquals(1, format.getThresholdMethod());
+        assertEquals(2, format.getSortOrder());
+    }
+
+    @Test
+    public void extraSeriesLabelLinesAreLeftOut() throws Exception {
+        final ChartDataView view = chartWithTwoSeries(JCChart.BAR).getDataView(0);
+        final DataViewLabelPage page = new DataViewLabelPage();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(view);
+            find(page, JTextArea.class).setText("North\nSouth\nMiddle\n");
+            applyButton(page).doClick();
+        });
+        assertEquals("North", view.getSeries(0).getLabel());
+        assertEquals("South", view.getSeries(1).getLabel());
+    }
+
+    @Test
+    public void anUnlistedEnumValueKeepsTheOtherChoices() throws Exception {
+        final JEnumEditor editor = new JEnumEditor(new String[] { "a", "b", "c" }, new int[] { 10, 20, 30 });
+        SwingUtilities.invokeAndWait(() -> editor.setValue(Integer.valueOf(99)));
+        assertEquals(Integer.valueOf(99), editor.getValue());
+        SwingUtilities.invokeAndWait(() -> editor.setValue(Integer.valueOf(20)));
+        assertEquals(Integer.valueOf(20), editor.getValue());
+        assertEquals("b", editor.getAsText());
+    }
+
+    @Test
+    public void theAxisListShowsAChartWithoutXAxes() throws Exception {
+        final JCChart chart = new JCChart();
+        chart.getChartArea().setXAxes(new ArrayList<JCAxis>());
+        final ChartAxisList list = new ChartAxisList();
+        SwingUtilities.invokeAndWait(() -> {
+            list.init();
+            list.setObject(chart);
+        });
+        assertTrue(list.editor.getObject() instanceof JCAxis);
+    }
+
+    @Test
+    public void theHoleValueIsEditedWithoutASeries() throws Exception {
+        final JCChart chart = chartWithTwoSeries(JCChart.PLOT);
+        final DataViewDataPage page = new DataViewDataPage();
+        final List<JDoubleEditor> fields = new ArrayList<JDoubleEditor>();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(chart);
+            findAll(page, JDoubleEditor.class, fields);
+            // first point, last point, then the hole value
+            fields.get(2).textField.setText("-99");
+            fields.get(2).textField.postActionEvent();
+        });
+        assertEquals(-99.0, chart.getDataView(0).getHoleValue(), 0.0);
+    }
+
+    @Test
+    public void theFileNameEditorReturnsTheNameItWasGiven() throws Exception {
+        final JFileNameEditor typed = new JFileNameEditor();
+        final JFileNameEditor set = new JFileNameEditor();
+        SwingUtilities.invokeAndWait(() -> {
+            typed.init();
+            typed.nameField.textField.setText("crush.dat");
+            typed.nameField.textField.postActionEvent();
+            set.init();
+            set.setValue("/tmp/charts/crush.dat");
+        });
+        assertEquals("crush.dat", typed.getValue());
+        assertEquals("/tmp/charts/crush.dat", set.getValue());
+        assertEquals("crush.dat", set.nameField.textField.getText());
+    }
+
+    @Test
+    public void aDisposedCustomizerFrameLeavesTheFrameListUntilShownAgain() throws Exception {
+        final ChartCustomizerFrame frame = new ChartCustomizerFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(200, 100);
+            frame.setVisible(true);
+            frame.dispose();
+        });
+        assertFalse(ChartCustomizerFrame.frames.contains(frame));
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        assertTrue(ChartCustomizerFrame.frames.contains(frame));
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    @Test
+    public void aDefaultPlacementCanBeChanged() throws Exception {
+        final JCChart chart = new JCChart();
+        final JCAxis axis = chart.getChartArea().getXAxis(0);
+        assertTrue(axis.getPlacementIsDefault());
+        assertTrue(axis.getOriginPlacementIsDefault());
+        final AxisPlacementPage placement = new AxisPlacementPage();
+        final AxisScalePage scale = new AxisScalePage();
+        SwingUtilities.invokeAndWait(() -> {
+            placement.init();
+            placement.setObject(axis);
+            find(placement, JBooleanEditor.class).doClick();
+            scale.init();
+            scale.setObject(axis);
+        });
+        assertFalse(axis.getPlacementIsDefault());
+        assertTrue(find(scale, JEnumEditor.class).isEnabled());
     }
 }
