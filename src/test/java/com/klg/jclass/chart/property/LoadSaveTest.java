@@ -1,7 +1,10 @@
 package com.klg.jclass.chart.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCChart;
@@ -57,6 +60,40 @@ public class LoadSaveTest {
             String saved = JCChartFactory.saveChartToString(chart, format);
             JCChart copy = JCChartFactory.makeChartFromString(saved, "sales", format);
             assertEquals(saved, JCChart.TIMELINE, copy.getDataView(0).getChartType());
+        }
+    }
+
+    private static String html(String... params) {
+        StringBuilder b = new StringBuilder("<HTML><BODY><APPLET CODE=\"Chart.class\" WIDTH=300 HEIGHT=200>\n");
+        for (int i = 0; i < params.length; i += 2) {
+            b.append("<PARAM NAME=\"").append(params[i]).append("\" VALUE=\"").append(params[i + 1]).append("\">\n");
+        }
+        return b.append("</APPLET></BODY></HTML>\n").toString();
+    }
+
+    @Test
+    public void aViewNamedAfterAGapAndAnOddValueLabelListLoad() throws Exception {
+        JCChart chart = JCChartFactory.makeChartFromString(html(
+            "data", "ARRAY '' 1 3\n'' 1 2 3\n'East' 4 5 6\n",
+            "dataName2", "extra",
+            "labelName1", "note",
+            "note.text", "Peak",
+            "note.dataView", "extra",
+            "xaxis.valueLabels", "1;Low;5"), "sales", JCChartFactory.HTML);
+        assertEquals(2, chart.getNumData());
+        assertSame(chart.getDataView(1), chart.getChartLabelManager().getChartLabels(0).getDataView());
+        assertEquals(1, chart.getChartArea().getXAxis(0).getValueLabels().length);
+        assertEquals("Low", chart.getChartArea().getXAxis(0).getValueLabels(0).getText());
+    }
+
+    @Test
+    public void aLoadThatFailsLeavesTheChartUnbatched() throws Exception {
+        JCChart chart = new JCChart(JCChart.BAR);
+        try {
+            JCChartFactory.updateChartFromString(chart, html("lastLabelIndex", "many"), "sales", JCChartFactory.HTML);
+            fail("expected the malformed number to stop the load");
+        } catch (NumberFormatException expected) {
+            assertFalse(chart.isBatched());
         }
     }
 }
