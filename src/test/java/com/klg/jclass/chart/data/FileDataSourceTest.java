@@ -9,9 +9,14 @@ import com.klg.jclass.chart.JCChart;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 public class FileDataSourceTest {
 
@@ -53,5 +58,55 @@ public class FileDataSourceTest {
         } catch (IOException expected) {
             assertEquals("Data must start with ARRAY or GENERAL", expected.getMessage());
         }
+    }
+
+    @Test
+    public void aWrittenFileKeepsTheXValuesOfEverySeries() throws IOException {
+        double[] shared = { 1, 2, 3 };
+        double[] own = { 10, 20, 30 };
+        JCDefaultDataSource source = new JCDefaultDataSource(new double[][] { shared, shared, own },
+            new double[][] { { 4, 5, 6 }, { 7, 8, 9 }, { 1, 2, 3 } }, null, null, "Mixed");
+        File file = write("");
+        ChartDataSourceUtil.writeDataSource(source, file.getPath(), false);
+        JCFileDataSource back = new JCFileDataSource(file.getPath());
+        assertArrayEquals(shared, back.getXSeries(1), 0);
+        assertArrayEquals(own, back.getXSeries(2), 0);
+    }
+
+    private static BaseDataSource readXml(String xml) throws IOException {
+        BaseDataSource data = new BaseDataSource();
+        JCXMLDataInterpreter interpreter = new JCXMLDataInterpreter();
+        interpreter.setBaseDataSource(data);
+        interpreter.loadData(new InputSource(new StringReader(xml)), false);
+        return data;
+    }
+
+    @Test
+    public void indentedXmlDataAndPointsWithoutXReadBack() throws IOException {
+        BaseDataSource series = readXml("<chart-data>\n  <data-series>\n    <data-series-label>East</data-series-label>\n"
+            + "    <y-data>5</y-data>\n    <y-data>6</y-data>\n  </data-series>\n</chart-data>\n");
+        assertArrayEquals(new String[] { "East" }, series.getSeriesLabels());
+        BaseDataSource points = readXml("<chart-data><data-point><y-data>5</y-data></data-point>"
+            + "<data-point><y-data>7</y-data></data-point></chart-data>");
+        assertArrayEquals(new double[] { 1, 2 }, points.getXSeries(0), 0);
+    }
+
+    @Test
+    public void aJdbcSourceTakesANullXValue() throws Exception {
+        Connection c = DriverManager.getConnection("jdbc:h2:mem:chartdata", "sa", "");
+        Statement st = c.createStatement();
+        st.execute("CREATE TABLE units (week INT, amount INT)");
+        st.execute("INSERT INTO units VALUES (1, 20), (NULL, 35), (3, 12)");
+        JDBCDataSource source = new JDBCDataSource(st.executeQuery("SELECT week, amount FROM units"),
+            "WEEK", null, new String[] { "AMOUNT" });
+        assertArrayEquals(new double[] { 20, 35, 12 }, source.getYSeries(0), 0);
+        assertArrayEquals(new double[] { 1, Double.MAX_VALUE, 3 }, source.getXSeries(0), 0);
+        c.close();
+    }
+
+    @Test
+    public void defaultSourcesDoNotShareTheirData() {
+        new JCDefaultDataSource().setYSeries(1, new double[] { 0, 0, 0, 0, 0 });
+        assertArrayEquals(new double[] { 8, 12, 10, 12, 15 }, new JCDefaultDataSource().getYSeries(1), 0);
     }
 }
