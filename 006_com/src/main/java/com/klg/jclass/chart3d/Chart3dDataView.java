@@ -661,6 +661,9 @@ public class Chart3dDataView extends TrackChange implements Chart3dDataListener 
                     // remove bad gridColor
                     gridColors.remove(--n);
                 }
+            } else if (gridColor.getColor() == null) {
+                // remove bad gridColor
+                gridColors.remove(n);
             } else {
                 // Not advanced after a removal, because the list shifted and index n already holds
                 // the next unchecked entry.
@@ -704,8 +707,8 @@ public class Chart3dDataView extends TrackChange implements Chart3dDataListener 
         if (elevation == e) {
             return;
         }
-        elevation = e;
-        if (elevation != null) {
+        if (e != null) {
+            elevation = e;
             elevation.addParent(this);              
             // the elevation object has changed
             setChanged(true, 34);
@@ -733,8 +736,8 @@ public class Chart3dDataView extends TrackChange implements Chart3dDataListener 
         if (contour == c) {
             return;
         }
-        contour = c;
-        if (contour != null) {
+        if (c != null) {
+            contour = c;
             // Nothing is marked changed here.
             contour.setDataView(this);
         } else {

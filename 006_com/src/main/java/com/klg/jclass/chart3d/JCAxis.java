@@ -560,14 +560,13 @@ public class JCAxis extends ParentFormatter {
         if (gridLines == newval)
             return;
 
-        gridLines = newval;
-
         // The grid lines object is re-parented to this axis, which is why one instance cannot
         // serve two axes.
-        if (gridLines != null)
+        if (newval != null) {
+                gridLines = newval;
           // Tell the grid line who his new parent is.
                 gridLines.setAxis(this);
-        else
+        } else
                 throw new IllegalArgumentException( LocaleBundle.string("Invalid value. Cannot be null."));
     }
 

@@ -448,8 +448,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	// and bit 2 requests a redraw.
 	if( viewport==in)
 	    return;
-	viewport = in;
-	if( viewport != null ){
+	if( in != null ){
+	   viewport = in;
 	   viewport.addParent(this);
 	   setChanged(true, 2);
 	}else {
@@ -469,8 +469,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
     {
 	if(view3d==v)
 	    return;
-	view3d = v;
-	if( view3d != null ){
+	if( v != null ){
+	   view3d = v;
 	   view3d.addParent(this);
 	   setChanged(true, 2);
 	}else {
@@ -490,8 +490,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
     {
 	if(plotCube==pc)
 	    return;
-	plotCube = pc;
-	if( plotCube != null){
+	if( pc != null){
+	   plotCube = pc;
 	   // The plot cube is linked back to this area but no change bit is set.
 	   plotCube.setChart3dArea(this);
 	} else {
@@ -511,8 +511,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
     {
 	if(surface==s)
 	    return;
-	surface = s;
-	if( surface != null ){
+	if( s != null ){
+	   surface = s;
 	   surface.addParent(this);
 	    setChanged(true, 2);
 	} else {
@@ -532,8 +532,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
     {
 	if(bar==b)
 	    return;
-	bar = b;
-	if( bar != null){
+	if( b != null){
+	   bar = b;
 	   bar.addParent(this);
 	   setChanged(true, 2);
 	} else {
@@ -553,8 +553,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
     {
 	if(scatter==s)
 	    return;
-	scatter = s;
-	if( scatter != null){
+	if( s != null){
+	   scatter = s;
 	    scatter.addParent(this);
 	    setChanged(true, 2);
 	} else {
