@@ -551,7 +551,10 @@ public class Chart3dGridData extends Chart3dData
         else
         {
           sp = screenPoints[i][j];
-          sp.reset();
+          if (sp == null)
+            sp = new ScreenPoint();
+          else
+            sp.reset();
         }
         // Holes are found by exact equality with the hole value.
         sp.setHoleValue(z == getHoleValue());
