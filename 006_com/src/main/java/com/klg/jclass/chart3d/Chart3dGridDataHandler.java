@@ -272,7 +272,7 @@ public class Chart3dGridDataHandler extends Chart3dDataHandler
 		{
 			return false;
 		}
-		else if (values[xIndex] == null || yIndex < 0 || yIndex > values[xIndex].length)
+		else if (values[xIndex] == null || yIndex < 0 || yIndex >= values[xIndex].length)
 		{
 			return false;
 		}
