@@ -472,8 +472,9 @@ public abstract class JCChart3d extends JComponent
     public static JCChart3d makeChart3d(String fileName) 
     {
         JCChart3d c = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
 
             c = (JCChart3d)ois.readObject();
@@ -481,6 +482,13 @@ public abstract class JCChart3d extends JComponent
         } catch (Exception e) {
             e.printStackTrace(System.out);
             c = null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ex) {
+                }
+            }
         }
         return c;
     }
@@ -1028,6 +1036,8 @@ public abstract class JCChart3d extends JComponent
              dataViews.add(cdv);
         }
         
+        reorderDataViews();
+        
         setChanged(true, 164);
     }
 
@@ -1107,7 +1117,7 @@ public abstract class JCChart3d extends JComponent
     {
         for(int i=0; i<dataViews.size(); i++) {
             Chart3dDataView dv = (Chart3dDataView)dataViews.elementAt(i);
-            dv.setDataViewId(i);
+            if (dv != null) dv.setDataViewId(i);
         }
     } 
 
@@ -1497,6 +1507,7 @@ public abstract class JCChart3d extends JComponent
             Graphics igc = img.getGraphics();
             igc.setClip(0, 0, getSize().width, getSize().height);
             paint(igc);
+            igc.dispose();
         }
     }
 
@@ -1559,6 +1570,8 @@ public abstract class JCChart3d extends JComponent
             in.defaultReadObject();
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            if (e instanceof IOException) throw (IOException)e;
+            throw new IOException(e.toString());
         }
     }
 
@@ -1657,18 +1670,18 @@ public abstract class JCChart3d extends JComponent
                 }
                     
                 if (legend != null) {
-                    legend.setLocale(locale);
+                    legend.setLocale(this.locale);
                 }
                 if (chart3dArea != null) {
                     JCAxis[] axes = chart3dArea.getAxes();
                     if (axes != null && axes.length > 0) {
                         for (int i = 0; i < axes.length; i++) {
-                            axes[i].getNumberFormatter().setNumberFormatterLocale(locale);
+                            axes[i].getNumberFormatter().setNumberFormatterLocale(this.locale);
                         }
                     }
                 }
                 // Let others know the locale changed
-                firePropertyChange("locale", oldValue, locale);
+                firePropertyChange("locale", oldValue, this.locale);
                 if (isValid()) {
                     invalidate();
                 }
