@@ -893,6 +893,7 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	// The bounding box is updated only when the elevation data reports it is OK.
 	if(data.getElevationData().isDataOK())
 	    plotCube.updateBoundingBox(gc, axisId, x, y);
+	gc.dispose();
 	
     }
    /** Draws a rubber band zoom rectangle.
@@ -913,7 +914,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	    return;
 	// A copy of the Graphics is used so the XOR mode does not leak into the caller's context. It
 	// is disposed at the end.
-	Graphics gc = (rbGC == null) ? getGraphics().create() : rbGC.create();
+	Graphics base = (rbGC == null) ? getGraphics() : rbGC;
+	Graphics gc = base.create();
 	// The corners are swapped so width and height are never negative. For example, start (50,40)
 	// and p (10,20) give the rectangle (10,20,40,20).
 	if(lrx - ulx < 0)
@@ -935,6 +937,8 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	gc.setXORMode(Color.black);
 	gc.drawRect(ulx+1, uly+1, lrx - ulx, lry - uly);
 	gc.dispose();
+	if(rbGC == null)
+	    base.dispose();
     }
     /** Resets chart to its default view.    
      */
@@ -991,7 +995,10 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	    dataView = chart3d.getDataView(0);
 
 	// A value label under the point takes priority over data points.
-	JCValueLabel vLabel = anno.pickLabel(getGraphics(), pickPoint);
+	Graphics pg = getGraphics();
+	JCValueLabel vLabel = anno.pickLabel(pg, pickPoint);
+	if(pg!=null)
+	    pg.dispose();
 	if(vLabel!=null){
 	    return new JCData3dLabelIndex(vLabel);
 	}
@@ -1024,14 +1031,14 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	this.changedFlag = changedFlag;  
     }
     /**
-     * A Graphics set from outside overrides the component's own. drawPreview, pick and
-     * drawZoomRectangle all get theirs through this method.
+     * A Graphics set from outside overrides the component's own; a copy of it is returned, which
+     * the caller disposes. drawPreview, pick and drawZoomRectangle all get theirs through this method.
      */
     private transient Graphics prevSetGraphics = null;
     public Graphics	getGraphics() {
 	if(prevSetGraphics==null)
 	    return super.getGraphics();
-	return prevSetGraphics;
+	return prevSetGraphics.create();
     }
     public void	setGraphics(Graphics g) {
 	prevSetGraphics = g;
