@@ -381,7 +381,7 @@ public class JCChart3dLegend extends JCLegend implements JCChart3dLegendTemplate
 	if (isContinuousLayout() && !vertical)
 	    legendWidth = totalColumns*itemSize.width + (itemSize.width) + (totalColumns*getItemGap()) + getMarginGap()*2;
 	else if (vertical)
-	    legendWidth = totalColumns*itemSize.width + ( (totalColumns-1)*getGroupGap()) + getMarginGap()*2;
+	    legendWidth = totalColumns*itemSize.width + ( (totalColumns-1)*getGroupGap()) + getMarginGap()*2 + (isContinuousLayout() ? 0 : numViews*getMarginGap());
 	else
 	    legendWidth = totalColumns*itemSize.width + ( (totalColumns-1)*getItemGap()) + getMarginGap()*2;
 
