@@ -81,6 +81,7 @@ public class JCChart3dNumberFormat {
 	String delims = " \t\n\r[]()";
 	StringTokenizer st = new StringTokenizer(s, delims, true);
 	String token = null;
+	boolean expPending = false;
 	// The loop also runs while a split-off exponent is pending in token, even after the tokenizer
 	// is empty.
 	while (st.hasMoreTokens() || token != null) {
@@ -89,6 +90,8 @@ public class JCChart3dNumberFormat {
 	    } else {
 		String tk = token;
 		token = null;
+		boolean isExp = expPending;
+		expPending = false;
 		// Delimiters are returned as tokens and are copied through unchanged.
 		if (delims.indexOf(tk) >= 0) {
 		    newS = new StringBuffer(newS).append(tk).toString();
@@ -125,6 +128,10 @@ public class JCChart3dNumberFormat {
 			    // it is best to display the number in its
 			    // unlocalized form
 			    boolean useFormatted = true;
+			    int ol_min = formatter.getMinimumFractionDigits();
+			    if (isExp) {
+				formatter.setMinimumFractionDigits(0);
+			    }
 			    String localizedNum = formatter.format(d);
 
 			    // check to see if the localized number is 0
@@ -168,12 +175,18 @@ public class JCChart3dNumberFormat {
 			    if (exp_pos >= 0) {
                                     newS = new StringBuffer(newS).append(
                                     "E").toString();
+                                    expPending = true;
                             }
 
-			    // restore the formatter max fraction value
+			    // restore the formatter max and min fraction values
 			    formatter.setMaximumFractionDigits(ol_fd);
+			    formatter.setMinimumFractionDigits(ol_min);
 			} catch (NumberFormatException nfe) {
 			    // If here then not a double, just add to string
+			    if (token != null) {
+				tk = tk + "E" + token;
+				token = null;
+			    }
 			    newS = new StringBuffer(newS).append(tk).toString();
 			}
 		    } 
