@@ -1885,7 +1885,7 @@ public class JCContour extends ParentTrackChange implements JCContourMapping {
 							fillRectangle(i, j, false);
 					} else
 						fillCell(g, i, j);
-				} else
+				} else if (!contourCells[index].isHole())
 					fillRectangle(i,j,zoneMethod==ZONE_CELLS_AVERAGE);
 			}
 		}
@@ -1991,6 +1991,9 @@ public class JCContour extends ParentTrackChange implements JCContourMapping {
 
 				// Render the polyline
 				g.drawPolyline(xPoints, yPoints, n);
+				// Start the next chunk at this chunk's last point so the line stays joined.
+				if (sIter.hasNext())
+					sIter.previous();
 			}
 		}
 		// The arrays are dropped, so the next allocatePoints call reallocates them.
