@@ -153,7 +153,7 @@ public class JCContourLevels extends ParentFormatter {
 	public void addLevel(double val) {
 
 		isDefault = false;
-		int n = numLevelsInternal;
+		int n = (levels == null) ? 0 : levels.length;
 		double newLevels[] = new double[n + 1];
 
 		int i, j;
@@ -179,7 +179,7 @@ public class JCContourLevels extends ParentFormatter {
 
 	public void removeLevel(int index) {
 
-		int n = numLevelsInternal;
+		int n = (levels == null) ? 0 : levels.length;
 		if ( ( (n == 0) || (index < 0) || (index > n - 1)))
 			return;
 
@@ -188,6 +188,7 @@ public class JCContourLevels extends ParentFormatter {
 		if (n <= 1) {
 			levels = null;
 			setNumLevelsInternal();
+			callParentSetChanged(true, 290);
 			return;
 		}
 
@@ -202,13 +203,14 @@ public class JCContourLevels extends ParentFormatter {
 	}
 
 	public void removeLevel(double desc) {
-		if (numLevelsInternal == 0)
+		int n = (levels == null) ? 0 : levels.length;
+		if (n == 0)
 			return;
 
 		int index = -1;
 		double smallestDiff = Double.MAX_VALUE;
 
-		for (int i = 0; i < numLevelsInternal; i++) {
+		for (int i = 0; i < n; i++) {
 			double diff = Math.abs(levels[i] - desc);
 
 			// The strict comparison keeps the first of equally close levels.
