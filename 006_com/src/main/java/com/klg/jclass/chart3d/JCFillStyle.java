@@ -1034,7 +1034,8 @@ class JCFillStyle
                     return;
 
         this.customPaint = customPaint;
-        this.buffImage = null;
+        if (pattern == CUSTOM_PAINT)
+            this.buffImage = null;
           
         setChanged(true, 33);
     }
