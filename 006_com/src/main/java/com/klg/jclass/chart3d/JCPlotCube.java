@@ -788,7 +788,7 @@ public class JCPlotCube extends ParentTrackChange
         screenMatrix.m00 = width / 2;
         screenMatrix.m03 = x + width / 2;
         screenMatrix.m11 = -height / 2;
-        screenMatrix.m13 = height / 2 - y;
+        screenMatrix.m13 = y + height / 2;
 
         Matrix4d viewMatrix = new Matrix4d();
         viewMatrix.mul(screenMatrix, absMatrix);
