@@ -54,9 +54,13 @@ public class JCStyle implements Serializable
         }
         else
         {
-            // Each which keeps its own rotating index in the chart. The index is wrapped only
-            // after use, so a stored index must already be below defaultColors.length.
+            // Each which keeps its own rotating index in the chart. A stored index that is not
+            // below defaultColors.length (the colors were replaced) starts again at 0.
             int colorIndex = chart3d.getColorIndex(which);
+            if (colorIndex >= defaultColors.length)
+            {
+                colorIndex = 0;
+            }
 
             // With the standard palette, index 12 returns white and the index wraps to 0.
             c = defaultColors[colorIndex++];
