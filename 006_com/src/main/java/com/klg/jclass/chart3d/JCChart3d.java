@@ -1319,7 +1319,7 @@ public abstract class JCChart3d extends JComponent
         this.lineColorIndex = 0;
         this.fillColorIndex = 0;
         this.symbolColorIndex = 0;
-        this.symbolShapeIndex = 1;
+        this.symbolShapeIndex = 0;
     }
     
     public void setLineColorIndex(int colorIndex) 

@@ -138,7 +138,7 @@ public class JCSymbolStyle extends JCStyle {
  */
   public JCSymbolStyle(String shape, Color color, int size) {
     // Field initialisers have already set shape to DOT, so passing DOT returns early in setShape.
-    // A null shape, including NONE, throws.
+    // A null shape, including NONE, means no symbol.
     setShape(shape);
     this.color = color;
     this.size = size;
@@ -161,9 +161,9 @@ public class JCSymbolStyle extends JCStyle {
             else
                 col--;
 
-            // This now holds the index of the shape just chosen, so stepping back one gives the
-            // previous index, with 0 wrapping to the last. Example: with the chart index at 0, the
-            // style gets defaultShapes[1], the chart index becomes 1 and shapeIndex is 0.
+            // This now holds the index after the shape just chosen, so stepping back one gives the
+            // chosen index, with 0 wrapping to the last. Example: with the chart index at 0, the
+            // style gets defaultShapes[0], the chart index becomes 1 and shapeIndex is 0.
             sym = chart.getSymbolShapeIndex();
             if (sym == 0)
                 sym = defaultShapes.length-1;
@@ -296,12 +296,9 @@ public class JCSymbolStyle extends JCStyle {
  * @param newShape The symbol class name as a string.
  */
   public void setShape(String newShape) {
-    // shape is never null here, since fields start at DOT and null is rejected below.
-    if(shape.equals(newShape)) {
+    // shape may be null, meaning no symbol.
+    if(shape == null ? newShape == null : shape.equals(newShape)) {
       return;
-    }
-    if (newShape == null) {
-        throw new IllegalArgumentException(LocaleBundle.string("Invalid value. "));
     }
     shape = newShape;
     setChanged(true, 17);
@@ -354,12 +351,15 @@ public class JCSymbolStyle extends JCStyle {
     else {
         //Get the index and set up to get the next one
         localIndex = chart.getSymbolShapeIndex();
-        localIndex++;
         // Wraps to the start after the last default shape.
-        if(localIndex >= defaultShapes.length) {
+        if(localIndex < 0 || localIndex >= defaultShapes.length) {
           localIndex = 0;
         }
         rval =  defaultShapes[localIndex];
+        localIndex++;
+        if(localIndex >= defaultShapes.length) {
+          localIndex = 0;
+        }
         chart.setSymbolShapeIndex(localIndex);
     }
     return rval;
