@@ -236,10 +236,8 @@ public class JCValueLabel implements Cloneable, Serializable {
  * @param newTickOnly Whether the label is a minor tick.
  */
   public void setTickOnly(boolean newTickOnly) {
-    // Compared with minorTick alone, so when minorTick already matches, labelDrawn keeps its
-    // value. Example: with minorTick and labelDrawn both true, setTickOnly(true) changes nothing
-    // and isTickOnly stays false.
-    if(minorTick == newTickOnly) {
+    // Returns early only when both minorTick and labelDrawn already match the requested state.
+    if(minorTick == newTickOnly && labelDrawn == !newTickOnly) {
       return;
     }
     minorTick = newTickOnly;
