@@ -218,7 +218,7 @@ public class JCViewport extends ParentTrackChange {
  * @undocumented
  */
   public void setPreviewMethod(int method) {
-    if ((method < PREVIEW_CUBE) && (method > PREVIEW_FULL)) {
+    if ((method < PREVIEW_CUBE) || (method > PREVIEW_FULL)) {
         throw new IllegalArgumentException(LocaleBundle.string("Invalid value. Should be one of PREVIEW_CUBE or PREVIEW_FULL."));
     }
     // Changing the preview method does not notify the parent.
