@@ -67,7 +67,7 @@ public class ScatterFacet extends FacetAbstract {
             int dsTop = Math.min(point.getYPixel(), point2d.getYPixel());
             int dsRight = Math.max(point.getXPixel(), point2d.getXPixel());
             int dsBot = Math.max(point.getYPixel(), point2d.getYPixel());
-            if(!new Rectangle(dsLeft, dsTop, dsRight-dsLeft, dsBot-dsTop).intersects(chart3dArea.getDrawingArea())) {
+            if(!new Rectangle(dsLeft, dsTop, dsRight-dsLeft+1, dsBot-dsTop+1).intersects(chart3dArea.getDrawingArea())) {
                 return;
             }
         }
