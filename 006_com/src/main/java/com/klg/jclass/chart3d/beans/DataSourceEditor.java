@@ -60,14 +60,15 @@ public class DataSourceEditor implements PropertyEditor {
                       if (fText==null) {
                           fText = new String("");
                       }
-                      // The file form points target at fText; the incoming string itself is not
-                      // kept.
+                      // The file form keeps the incoming string as fText and points target at it.
+                      fText = (String)value;
+                      isFile = true;
                       target = fText;
                       edited = true;
                   } else {
-                      // StringTokenizer treats each character of its delimiter string on its own,
-                      // so this splits on every backslash and every letter n.
-                      StringTokenizer st = new StringTokenizer((String)value,"\\n");
+                      // Each backslash-n row separator is turned into a newline first, so rows
+                      // split only there.
+                      StringTokenizer st = new StringTokenizer(((String)value).replace("\\\\n", "\n").replace("\\n", "\n"),"\n");
                       // Fewer than two tokens sets edited and returns without updating the fields
                       // or firing a change.
                       if (st.countTokens()<2) {
@@ -125,14 +126,14 @@ public class DataSourceEditor implements PropertyEditor {
   }
 
     public Object getValue() {
-        // With no custom editor built yet, fileBox is null and the data form is returned.
-        if (fileBox==null || !fileBox.isSelected()) {
+        // The file form returns the stored file text, whether or not the custom editor is built.
+        if (!isFile) {
             // Rows are joined by two backslashes and an n, so that once quoted as a Java literal
             // they read back as backslash-n. For x "1, 2", y "3, 4" and one z row "5, 6" this
             // gives "1, 2 \\n3, 4 \\n5, 6\\n".
             target = xText + " \\\\n";
             target += yText + " \\\\n";
-            StringTokenizer st = new StringTokenizer(zText,"\n");
+            StringTokenizer st = new StringTokenizer(zText==null ? "" : zText,"\n");
             while (st.hasMoreTokens()) {
                 target += st.nextToken() + "\\\\n";
             }
@@ -186,10 +187,12 @@ public class DataSourceEditor implements PropertyEditor {
                       if (fText==null) {
                           fText = new String("");
                       }
+                      fText = t;
+                      isFile = true;
                       target = fText;
                       edited = true;
                   } else {
-                      StringTokenizer st = new StringTokenizer(t,"\\n");
+                      StringTokenizer st = new StringTokenizer(t.replace("\\\\n", "\n").replace("\\n", "\n"),"\n");
                       if (st.countTokens()<2) {
                           edited = true;
                           return;
@@ -274,8 +277,8 @@ public class DataSourceEditor implements PropertyEditor {
     zValuesField.setText(zText);
     JLabel zValuesLabel = new JLabel(JCChart3dBeanBundle.string("Edit z Values:"));
     xyPanel.add(zValuesLabel);
-    fileBox.setSelected(false);
-    areaBox.setSelected(true);
+    fileBox.setSelected(isFile);
+    areaBox.setSelected(!isFile);
     // The button group makes the two boxes mutually exclusive.
     cbg.add(fileBox);
     cbg.add(areaBox);
@@ -288,6 +291,8 @@ public class DataSourceEditor implements PropertyEditor {
     fileLocation.add(fileField);
     fileLocation.add(applyButton);
 
+    xValuesField.setEnabled(!isFile);
+    yValuesField.setEnabled(!isFile);
     zValuesField.setEnabled(!isFile);
     fileField.setEnabled(isFile);
     fileField.setText(fText);
@@ -359,7 +364,11 @@ public class DataSourceEditor implements PropertyEditor {
 
     public final String getJavaInitializationString() {
         //  Return a string that creates this java object.
-        return new String(new StringBuilder("\"").append(getValue()).append("\"").toString());
+        String v = (String)getValue();
+        if (isFile) {
+            v = v.replace("\\", "\\\\");
+        }
+        return new String(new StringBuilder("\"").append(v).append("\"").toString());
     }
 
   public void addPropertyChangeListener(PropertyChangeListener l) {
