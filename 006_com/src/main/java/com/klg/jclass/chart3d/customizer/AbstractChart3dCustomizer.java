@@ -264,8 +264,8 @@ implements JCChart3dCustomizer, PropertyEditorRoot, ActionListener,
 	//
 	private void shutdown() {
 
-		// Without a target, showCustomizer never built a frame, so there is nothing to dispose.
-		if (target == null) {
+		// Without a target or a frame, there is nothing to dispose.
+		if (target == null || customizerFrame == null) {
 			return;
 		}
 		customizerFrame.dispose();
