@@ -191,6 +191,7 @@ public class AxisGeneralEditor
             if(axis.getAxisId() == 3)
             {  
                 originField.setEnabled(true);
+                originField.setText(String.valueOf(axis.getOrigin()));
             }
             else
             {
