@@ -169,7 +169,7 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
             joinComboBox = createComboBox(joinModel, this);
 
             // cap
-            s = getLocalizedString("Layout Style");
+            s = getLocalizedString("Cap");
             capLabel = new JLabel(s);
             capModel = new ComboBoxEntry[3];
             capModel[0] = new ComboBoxEntry(0, getLocalizedString("Butt"));
