@@ -110,7 +110,7 @@ implements ActionListener, ListDataListener
 		editButton = null;
 		removeButton.removeActionListener(this);
 		removeButton = null;
-		valueLabelsModel.addListDataListener (this);
+		valueLabelsModel.removeListDataListener (this);
 		valueLabelsList = null;
 		content = null;
 	}
@@ -365,6 +365,7 @@ implements ActionListener, ListDataListener
 		}
 
 		public void update (int index) {
+			valueLabelsAsStrings.set (index, toString (getValueLabelAt (index)));
 			fireContentsChanged (this, index, index);
 		}
 
