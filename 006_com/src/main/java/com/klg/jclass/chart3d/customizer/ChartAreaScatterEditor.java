@@ -20,7 +20,7 @@ public class ChartAreaScatterEditor extends Chart3dPropertyEditor
 {
 
 	//constants
-	private static final String nameKey = "Surface";
+	private static final String nameKey = "Scatter";
 	//flags
 	private boolean refreshing = false;
 	//components
