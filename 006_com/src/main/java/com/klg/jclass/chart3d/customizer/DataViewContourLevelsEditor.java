@@ -399,9 +399,11 @@ public class DataViewContourLevelsEditor extends Chart3dPropertyEditor
 
         public void add(double level)
         {
-            levels.add(new Double(level));
+            Double value = new Double(level);
+            levels.add(value);
             sortLevels();
-            fireIntervalAdded(this, getSize(), getSize());
+            int index = levels.indexOf(value);
+            fireIntervalAdded(this, index, index);
         }
 
         private void sortLevels()
