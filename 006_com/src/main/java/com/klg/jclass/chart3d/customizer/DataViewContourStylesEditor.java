@@ -136,7 +136,7 @@ public class DataViewContourStylesEditor
             // The model keeps the list object it is given rather than a copy. Its add and remove
             // therefore change this same list, which handleContourStyleChange then hands back to
             // the contour.
-            contourStylesModel.setContourStyles(contour.getContourStyles());
+            contourStylesModel.setContourStyles(contour != null ? contour.getContourStyles() : null);
 
             refreshing = false;
         }
@@ -259,9 +259,10 @@ public class DataViewContourStylesEditor
                 fireIntervalRemoved(this, 0, getSize() - 1);
             }
 
-            // A null argument stops here, leaving the previous list object in place.
+            // A null argument clears the list and stops here.
             if (contourStyles == null)
             {
+                this.contourStyles = null;
                 return;
             }
 
@@ -305,7 +306,7 @@ public class DataViewContourStylesEditor
         public void add(JCContourStyle contourStyle)
         {
             contourStyles.add(contourStyle);
-            fireIntervalAdded(this,getSize(),getSize());
+            fireIntervalAdded(this,getSize() - 1,getSize() - 1);
         }
 
         /**
