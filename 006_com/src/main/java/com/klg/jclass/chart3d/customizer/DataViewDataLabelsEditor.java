@@ -303,7 +303,7 @@ public class DataViewDataLabelsEditor
         public void add(String dataLabel)
         {
             dataLabels.add(dataLabel);
-            fireIntervalAdded(this,getSize(),getSize());
+            fireIntervalAdded(this,getSize() - 1,getSize() - 1);
         }
 
         public String[] getDataLabels(){
