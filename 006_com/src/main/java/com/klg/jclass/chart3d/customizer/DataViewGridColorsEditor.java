@@ -338,7 +338,7 @@ public class DataViewGridColorsEditor
 				fireIntervalRemoved(this, 0, getSize() - 1);
 			}
 			if (gridColors == null) {
-				return;
+				gridColors = new ArrayList();
 			}
 			// Holds the caller's list itself rather than a copy.
 			this.gridColors = gridColors;
@@ -393,7 +393,7 @@ public class DataViewGridColorsEditor
 		public void add(JCGridColor gridColor) {
 			if (gridColor != null) {
 				gridColors.add(gridColor);
-				fireIntervalAdded(this, getSize(), getSize());
+				fireIntervalAdded(this, getSize() - 1, getSize() - 1);
 			}
 		}
 
