@@ -105,6 +105,9 @@ public class LegendSpacingEditor
 			// Spacing gaps exist only on JCChart3dLegend.
 			if (!(getChart().getLegend() instanceof JCChart3dLegend)) {
 				content.setEnabled(false);
+				for (int each = 0; each < intFields.length; each++) {
+					intFields[each].setEnabled(false);
+				}
 				refreshing = false;
 				return;
 			}
@@ -122,6 +125,7 @@ public class LegendSpacingEditor
 			};
 
 			for (int each = 0; each < intFields.length; each++) {
+				intFields[each].setEnabled(true);
 				intFields[each].setText(String.valueOf(values[each]));
 			}
 			refreshing = false;
@@ -169,6 +173,9 @@ public class LegendSpacingEditor
 			}
 			int value = i.intValue();
 
+			if (!(getChart().getLegend() instanceof JCChart3dLegend)) {
+				return;
+			}
 			JCChart3dLegend legend = (JCChart3dLegend)
 				getChart().getLegend();
 
