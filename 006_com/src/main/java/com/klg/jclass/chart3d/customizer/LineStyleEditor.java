@@ -144,7 +144,7 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             joinComboBox = createComboBox(joinModel, this);
 
 
-            String capLabelString = getLocalizedString("Layout Style");
+            String capLabelString = getLocalizedString("Cap");
             JLabel capLabel = new JLabel(capLabelString);
             capModel = new ComboBoxEntry[] {
                     new ComboBoxEntry(0,
