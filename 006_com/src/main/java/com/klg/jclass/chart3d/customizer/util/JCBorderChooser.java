@@ -276,9 +276,9 @@ public class JCBorderChooser extends JPanel
       bottomMatteField.setText(String.valueOf(i.bottom));
       rightMatteField.setText(String.valueOf(i.right));
 
-      // The matte editor keeps the chooser's current color rather than reading one from the
-      // border; a null color becomes black so the chooser always holds one.
-      Color c = matteColorChooser.getColor();
+      // The matte editor reads its color from the border; a null color becomes black so the
+      // chooser always holds one.
+      Color c = matteBorder.getMatteColor();
       if (c == null) c = Color.black;
       matteColorChooser.setColor(c);
 
@@ -292,11 +292,13 @@ public class JCBorderChooser extends JPanel
         bevelRaisedButton.setSelected(true);
       }
 
-      Color c = highlightColorChooser.getColor();
+      Color c = bevelBorder.getHighlightInnerColor();
+      if (c == null) c = highlightColorChooser.getColor();
       if (c == null) c = Color.black;
       highlightColorChooser.setColor(c);
 
-      c = shadowColorChooser.getColor();
+      c = bevelBorder.getShadowOuterColor();
+      if (c == null) c = shadowColorChooser.getColor();
       if (c == null) c = Color.black;
       shadowColorChooser.setColor(c);
 
@@ -311,6 +313,10 @@ public class JCBorderChooser extends JPanel
       } else {
         bevelRaisedButton.setSelected(true);
       }
+
+      // A null color keeps the chooser's current one.
+      highlightColorChooser.setColor(etchedBorder.getHighlightColor());
+      shadowColorChooser.setColor(etchedBorder.getShadowColor());
 
     } else if (border instanceof LineBorder) {
       LineBorder lineBorder = (LineBorder)border;
@@ -753,6 +759,7 @@ public class JCBorderChooser extends JPanel
       break;
     case ETCHED:
       border = BorderFactory.createEtchedBorder(
+            lowered == BevelBorder.LOWERED ? EtchedBorder.LOWERED : EtchedBorder.RAISED,
             highlightColorChooser.getColor(), shadowColorChooser.getColor());
       break;
     case LINE:
