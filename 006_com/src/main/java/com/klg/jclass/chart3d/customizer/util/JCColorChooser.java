@@ -144,7 +144,7 @@ public class JCColorChooser extends JPanel implements ActionListener, FocusListe
      * swatch show the new color even when the entry was already selected.
      */
     private void setColorname(Color color) {
-        if (JCColorList.isColorInList(color))
+        if (((DefaultComboBoxModel)colorName.getModel()).getIndexOf(color) >= 0)
             colorName.setSelectedItem(color);
         else {
             colorName.setSelectedItem(lm.getString("com.klg.jclass.chart3d.customizer.util.String21"));
