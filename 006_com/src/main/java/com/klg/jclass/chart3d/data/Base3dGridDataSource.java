@@ -109,7 +109,7 @@ implements Chart3dGridDataModel, LabelledChart3dGridDataModel,
         if ( ( yGrid == null ) && ( zValues != null ) ) {
             int maxLength = 0;
             for ( int i = 0; i < zValues.length; i++ )
-                if ( zValues[i].length > maxLength )
+                if ( ( zValues[i] != null ) && ( zValues[i].length > maxLength ) )
                     maxLength = zValues[i].length;
 
             yGrid = new double[ maxLength ];

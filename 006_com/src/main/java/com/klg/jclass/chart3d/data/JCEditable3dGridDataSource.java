@@ -35,7 +35,7 @@ implements EditableChart3dDataModel {
     public double getZValue(int xIndex, int yIndex) {
         // Rows may differ in length, so y is bounded by the given row. With rows of 3 and 5, (0,
         // 4) gives the hole value and (1, 4) gives a stored value.
-        if ( (xIndex < 0) || (xIndex >= zValues.length) ||
+        if ( (xIndex < 0) || (xIndex >= zValues.length) || (zValues[xIndex] == null) ||
              (yIndex < 0) || (yIndex >= zValues[xIndex].length) )
             return( getHoleValue() );
         else
@@ -69,7 +69,7 @@ implements EditableChart3dDataModel {
     public boolean setZValue(int xIndex, int yIndex, double newValue) {
         // An out-of-range cell returns false and fires no event. A stored value fires one event
         // for that single cell.
-        if ( (xIndex < 0) || (xIndex >= zValues.length) ||
+        if ( (xIndex < 0) || (xIndex >= zValues.length) || (zValues[xIndex] == null) ||
              (yIndex < 0) || (yIndex >= zValues[xIndex].length) )
             return( false );
         else {
