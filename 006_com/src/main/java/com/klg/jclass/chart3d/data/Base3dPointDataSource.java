@@ -126,7 +126,8 @@ implements Chart3dPointDataModel, LabelledChart3dPointDataModel,
                     if ( points[i] != null ) {
                         obj.points[i] = (Point3d[]) points[i].clone();
                         for (int j = 0; j < points[i].length; j++)
-                            obj.points[i][j] = new Point3d( points[i][j] );
+                            if ( points[i][j] != null )
+                                obj.points[i][j] = new Point3d( points[i][j] );
                     }
                 }
             }
