@@ -103,6 +103,8 @@ public class JCEditable3dPointDataSource
             return getHoleValue();
 
         Point3d thispoint=points[series][point];
+        if(thispoint==null)
+            return getHoleValue();
 
 		return thispoint.z;
     }
@@ -125,6 +127,8 @@ public class JCEditable3dPointDataSource
             return false;
 
         Point3d thispoint=points[series][point];
+        if(thispoint==null)
+            return false;
         
         // Modifies the stored Point3d in place, so a caller holding the object from getPoint sees
         // the new z.
