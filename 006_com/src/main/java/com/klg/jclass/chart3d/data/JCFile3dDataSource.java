@@ -28,10 +28,11 @@ public class JCFile3dDataSource
         // Stays null when the file cannot be opened or read, or when the type keyword is unknown.
         // Errors are printed, not thrown.
         Base3dDataSource dm = null;
+        FileReader streamReader = null;
 
         try
         {
-            FileReader streamReader = new FileReader(filename);
+            streamReader = new FileReader(filename);
             streamTokenizer = new StreamTokenizer(streamReader);
             dm = parseFile();
         }
@@ -46,6 +47,20 @@ public class JCFile3dDataSource
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (streamReader != null)
+            {
+                try
+                {
+                    streamReader.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return dm;
@@ -63,10 +78,10 @@ public class JCFile3dDataSource
 
         // Numbers before the first word are skipped. That word selects the format: GRID, IGRID or
         // POINT.
-        while (streamTokenizer.sval ==null)
+        while (streamTokenizer.sval ==null && streamTokenizer.ttype != StreamTokenizer.TT_EOF)
             streamTokenizer.nextToken();
 
-        String type = streamTokenizer.sval;
+        String type = streamTokenizer.sval == null ? "" : streamTokenizer.sval;
 
         if(type.equals("GRID"))
             dm = parseGrid();
@@ -84,7 +99,7 @@ public class JCFile3dDataSource
     {
         // Tokens whose number is 0.0 are skipped, so the first nonzero number is taken as the
         // series count. A count of 0 cannot be expressed.
-        while(streamTokenizer.nval==0.0)
+        while(streamTokenizer.nval==0.0 && streamTokenizer.ttype != StreamTokenizer.TT_EOF)
            streamTokenizer.nextToken();
 
         int numSeries = (int)streamTokenizer.nval;
@@ -161,7 +176,7 @@ public class JCFile3dDataSource
     {
         int i;
 
-        while(streamTokenizer.nval==0.0)
+        while(streamTokenizer.nval==0.0 && streamTokenizer.ttype != StreamTokenizer.TT_EOF)
            streamTokenizer.nextToken();
 
         int numx = (int) streamTokenizer.nval;
@@ -256,7 +271,7 @@ public class JCFile3dDataSource
      */
     protected static JCEditable3dGridDataSource parseIGrid() throws IOException
     {
-        while(streamTokenizer.nval==0.0)
+        while(streamTokenizer.nval==0.0 && streamTokenizer.ttype != StreamTokenizer.TT_EOF)
            streamTokenizer.nextToken();
 
         int numx = (int) streamTokenizer.nval;
