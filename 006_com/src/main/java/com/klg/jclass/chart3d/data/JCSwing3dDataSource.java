@@ -97,7 +97,18 @@ public class JCSwing3dDataSource extends JCEditable3dGridDataSource
             double newval = 0;
             try {
                 value = tableModel.getValueAt(firstRow, col);
-                newval = ((Number)value).doubleValue();
+                if (value == null)
+                {
+                    newval = getHoleValue();
+                }
+                else if (value instanceof String)
+                {
+                    newval = Double.parseDouble((String)value);
+                }
+                else
+                {
+                    newval = ((Number)value).doubleValue();
+                }
             } catch (Exception exp) {
                 newval = 0;
             }
