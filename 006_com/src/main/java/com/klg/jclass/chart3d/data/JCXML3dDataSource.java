@@ -73,11 +73,11 @@ public class JCXML3dDataSource extends JCDefault3dGridDataSource {
 
             doc = documentBuilder.parse(file);
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (SAXException saxe) {
-		    saxe.printStackTrace();
+		    throw new RuntimeException(saxe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 
 		parseDoc(doc);
@@ -111,11 +111,11 @@ public class JCXML3dDataSource extends JCDefault3dGridDataSource {
 
             doc = documentBuilder.parse(inputStream);
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (SAXException saxe) {
-		    saxe.printStackTrace();
+		    throw new RuntimeException(saxe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 
 		parseDoc(doc);
@@ -149,11 +149,11 @@ public class JCXML3dDataSource extends JCDefault3dGridDataSource {
 
             doc = documentBuilder.parse(new InputSource(reader));
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (SAXException saxe) {
-		    saxe.printStackTrace();
+		    throw new RuntimeException(saxe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 
 		parseDoc(doc);
@@ -187,11 +187,11 @@ public class JCXML3dDataSource extends JCDefault3dGridDataSource {
 
             doc = documentBuilder.parse(uri);
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (SAXException saxe) {
-		    saxe.printStackTrace();
+		    throw new RuntimeException(saxe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 
 		parseDoc(doc);
@@ -223,13 +223,13 @@ public class JCXML3dDataSource extends JCDefault3dGridDataSource {
 			// use a local copy of the DTD
 			documentBuilder.setEntityResolver(new JCXMLDTDResolver("JCChart3dData.dtd"));
 
-            doc = documentBuilder.parse(inputSource.getByteStream());
+            doc = documentBuilder.parse(inputSource);
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new RuntimeException(pce);
         } catch (SAXException saxe) {
-		    saxe.printStackTrace();
+		    throw new RuntimeException(saxe);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 
 		parseDoc(doc);
