@@ -165,12 +165,12 @@ public class JDBC3dDataSource extends JCDefault3dGridDataSource {
                     rowIndex++;
                     if (hasXLabelColumn) {
                         xLabelObject = jdbcData.getObject(xLabelColumnNumber);
-                        vLabels.addElement(xLabelObject.toString());
+                        vLabels.addElement(xLabelObject == null ? "" : xLabelObject.toString());
                     }
 
                     if (hasYLabelColumn) {
                         yLabelObject = jdbcData.getObject(yLabelColumnNumber);
-                        yLabs.addElement(yLabelObject.toString());
+                        yLabs.addElement(yLabelObject == null ? "" : yLabelObject.toString());
                     }
 
                     double[] rowData = new double[nSeries];
@@ -241,9 +241,9 @@ public class JDBC3dDataSource extends JCDefault3dGridDataSource {
                     yLabels[j] = (String)yLabs.elementAt(j);
             }
 
-            // Series i takes the x label column value from row i.
+            // Series i takes the x label column value from row i, when that row exists.
             for (i=0; i<nSeries; i++) {
-                if (hasXLabelColumn )
+                if (hasXLabelColumn && i < vLabels.size())
                     xLabels[i] = (String)vLabels.elementAt(i);
             }
 
