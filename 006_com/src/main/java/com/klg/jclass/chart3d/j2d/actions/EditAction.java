@@ -64,7 +64,7 @@ public class EditAction extends BaseAction
      */
     public void cancel()
     {
-        if (this.index == null || this.dataView == null || this.data == null) {
+        if (status == NONE || this.index == null || this.dataView == null || this.data == null) {
             return;
         }
 		// The original value is restored before the state is cleared, because clearing drops the
