@@ -189,8 +189,8 @@ public class ScaleAction extends BaseAction
         // get the current scale and translate
 	JCViewport vp = chart3dArea.getViewport();
         // Saved so cancel can restore the viewport.
-        origScale = vp.getScale();
-        origHorizontalShift = vp.getHorizontalShift();
-        origVerticalShift = vp.getVerticalShift();
+        scale = origScale = vp.getScale();
+        horizontalShift = origHorizontalShift = vp.getHorizontalShift();
+        verticalShift = origVerticalShift = vp.getVerticalShift();
     }
 }
