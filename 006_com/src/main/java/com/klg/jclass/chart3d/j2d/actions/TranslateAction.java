@@ -161,5 +161,7 @@ public class TranslateAction extends BaseAction {
 		// Saved before any drag, so cancel can undo the whole gesture.
 		origHorizontalShift = viewport.getHorizontalShift();
 		origVerticalShift = viewport.getVerticalShift();
+		horizontalShift = origHorizontalShift;
+		verticalShift = origVerticalShift;
 	}
 }
