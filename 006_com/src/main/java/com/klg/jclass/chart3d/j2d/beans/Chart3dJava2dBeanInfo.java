@@ -88,7 +88,7 @@ public class Chart3dJava2dBeanInfo extends ComponentBeanInfo {
 	{
 		// The subclass's properties are merged with base_properties, so a subclass bean also shows
 		// every chart property listed above.
-		super(JCBeanInfo.mergeProperties(Bean_properties, base_properties), Bean_events, ":com.klg.jclass.chart3d.j2d.beans.resources.LocaleBeanInfo", Bean_icons);
+		super(JCBeanInfo.mergeProperties(Bean_properties, base_properties), Bean_events, aBundle, Bean_icons);
 	}
 	
 	///////////////////////////////////////////////////////////////////////////////////////
