@@ -19,7 +19,7 @@ import javax.vecmath.Matrix4d;
 import javax.vecmath.Point3d;
 
 /**
- * Builds one line-mode shape per contour line, drawn with a polygon offset so the lines stay
+ * Builds one line-mode shape per contour line with at least two points, drawn with a polygon offset so the lines stay
  * visible over the surface they lie on.
  */
 public class ContourSurfaceTA extends JCBranchGroup {
@@ -73,6 +73,7 @@ public class ContourSurfaceTA extends JCBranchGroup {
           colors = new Color3f[colArray.size()];
           al.toArray(pts);
           colArray.toArray(colors);
+          if (pts.length == 0) continue; // no vertices, so this contour line gets no shape
           ta = new TriangleArray(pts.length, GeometryArray.COORDINATES 
                                          | GeometryArray.COLOR_3);
           ta.setCoordinates(0,pts);
@@ -111,12 +112,12 @@ public class ContourSurfaceTA extends JCBranchGroup {
 
     /**
      * Reads the offset from the first shape only, which assumes setPolygonOffset keeps all shapes
-     * equal. Returns 0 when there are no shapes or no polygon attributes.
+     * equal. Returns 0 when there are no shapes, the first shape is missing, or no polygon attributes.
      */
     public float getPolygonOffset() {
         float offset = 0.0f;
 
-        if (contourTA != null && contourTA.length > 0) {
+        if (contourTA != null && contourTA.length > 0 && contourTA[0] != null) {
             Appearance appearance = ((Shape3D)contourTA[0]).getAppearance();
             PolygonAttributes attr = appearance.getPolygonAttributes();
 
@@ -146,6 +147,7 @@ public class ContourSurfaceTA extends JCBranchGroup {
     }
     
     private void setPolygonOffset(JCShape3D shape, float offset) {
+        if (shape == null) return;
         Appearance appear = ((Shape3D)shape).getAppearance();
         PolygonAttributes attr = appear.getPolygonAttributes();
 
