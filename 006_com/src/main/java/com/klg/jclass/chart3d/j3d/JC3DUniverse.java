@@ -256,6 +256,7 @@ public class JC3DUniverse{
       fog.setCapability(Fog.ALLOW_INFLUENCING_BOUNDS_WRITE);
       fog.setCapability(Fog.ALLOW_SCOPE_READ);
       fog.setCapability(Fog.ALLOW_SCOPE_WRITE);
+      fog.setCapability(LinearFog.ALLOW_DISTANCE_WRITE);
       fog.setColor(fogColor);
       fogFrontDistance = viewPlatformDistance - .75;
       fog.setFrontDistance(fogFrontDistance);
