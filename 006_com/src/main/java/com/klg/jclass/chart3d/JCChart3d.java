@@ -1517,7 +1517,7 @@ public abstract class JCChart3d extends JComponent
             return super.getGraphics();
         }
 
-        return prevSetGraphics;
+        return prevSetGraphics.create();
     }
 
     /** 

@@ -6,6 +6,8 @@ import com.klg.jclass.chart3d.DrawGrid;
 import com.klg.jclass.chart3d.DrawPoint;
 import com.klg.jclass.chart3d.Transform;
 
+import java.awt.Graphics;
+
 /**
  * JCChart3d Java3D Data View class.
  */
@@ -114,8 +116,12 @@ public class Chart3dDataViewJava3d extends Chart3dDataView {
       // With no transform the recalculation still happens, but no transformations are computed.
       Transform transform = area.getTransform();
 
-      if ( transform != null )
-         transform.computeTransformations( chart3d.getChart3dArea().getGraphics() );
+      if ( transform != null ) {
+         Graphics g = chart3d.getChart3dArea().getGraphics();
+         transform.computeTransformations( g );
+         if ( g != null )
+            g.dispose();
+      }
    }
 
    /**

@@ -235,12 +235,19 @@ public class JCChart3dAreaJava3d extends JCChart3dArea implements Changeable, Ja
 		recalc();
 
 		// When no transform is set, the transformation step is skipped.
-		if (transform != null)
-			transform.computeTransformations(getGraphics());
+		if (transform != null) {
+			Graphics g = getGraphics();
+			transform.computeTransformations(g);
+			if (g != null)
+				g.dispose();
+		}
 			
 			((JCPlotCubeJava3d) getPlotCube()).addGridLines();
 
-		((AnnoJava3d) anno).draw3dAnno(getGraphics());
+		Graphics g = getGraphics();
+		((AnnoJava3d) anno).draw3dAnno(g);
+		if (g != null)
+			g.dispose();
 		
 
 	}

@@ -15,6 +15,7 @@ import com.klg.jclass.chart3d.JCSurface;
 import com.klg.jclass.chart3d.JCSymbolStyle;
 import com.klg.jclass.chart3d.Transform;
 
+import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -181,7 +182,14 @@ public class JCChart3dJava3d extends JCChart3d implements Chart3dGridDataModel {
         ((AnnoJava3d) chart3dArea.getAnno()).updateChart3dRotation();
         dv.computeTransformations();
         ((JCPlotCubeJava3d) chart3dArea.getPlotCube()).addGridLines();
-        ((AnnoJava3d) chart3dArea.getAnno()).draw3dAnno(getGraphics());
+        Graphics g = getGraphics();
+        try {
+            ((AnnoJava3d) chart3dArea.getAnno()).draw3dAnno(g);
+        } finally {
+            if (g != null) {
+                g.dispose();
+            }
+        }
 
 
         dv.createDataObject();

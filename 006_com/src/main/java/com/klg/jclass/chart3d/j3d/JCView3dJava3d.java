@@ -3,6 +3,8 @@ package com.klg.jclass.chart3d.j3d;
 import com.klg.jclass.chart3d.JCView3d;
 import com.klg.jclass.chart3d.Transform;
 
+import java.awt.Graphics;
+
 import javax.vecmath.Vector3d;
 
 /**
@@ -34,9 +36,15 @@ public class JCView3dJava3d extends JCView3d {
         if (previewMethod == 2) {
 	    Transform transform = area.getTransform();
 	    if (transform != null) {
-		transform.computeTransformations(area.getChart3d().getGraphics());
+		Graphics g = area.getChart3d().getGraphics();
+		transform.computeTransformations(g);
+		if (g != null)
+		    g.dispose();
 	    }
-            area.getAnno().draw3dAnno(area.getGraphics());
+            Graphics g = area.getGraphics();
+            area.getAnno().draw3dAnno(g);
+            if (g != null)
+                g.dispose();
 
         } else {
             // remove annotation
