@@ -81,7 +81,7 @@ public abstract class JCDataBars extends JCBranchGroup
 		double xFullWidth = gd.getMinXStep();
 		double yFullWidth = gd.getMinYStep();
 
-		// Sized to the full grid and indexed by absolute grid position, offset included.
+		// Sized to the full grid and indexed relative to the grid offset.
 		dataBars = new JCShape3D[gridLimits.getNumX()][gridLimits.getNumY()];
 
 		// Calculate the width boundaries.
@@ -138,14 +138,14 @@ public abstract class JCDataBars extends JCBranchGroup
 					if (fUseForegroundColor) clr3f = foregroundColor;
 					else clr3f = getBarColor(i, j);
 
-					dataBars[i][j] = createDataBar(absolute, x, y, zValues[i][j], zOrigin,
+					dataBars[i-xOffset][j-yOffset] = createDataBar(absolute, x, y, zValues[i][j], zOrigin,
 												   clr3f, xWidth, yWidth, foregroundColor,
 												   fSolid, index);
-					if (dataBars[i][j] != null)
+					if (dataBars[i-xOffset][j-yOffset] != null)
 					{
-						dataBars[i][j].setCapability(1);
-						PickTool.setCapabilities(dataBars[i][j], 4100);
-						addChild(dataBars[i][j]);
+						dataBars[i-xOffset][j-yOffset].setCapability(1);
+						PickTool.setCapabilities(dataBars[i-xOffset][j-yOffset], 4100);
+						addChild(dataBars[i-xOffset][j-yOffset]);
 					}
 				}
 				// Increments for holes too, so index = (j-yOffset)*nXBars + (i-xOffset).
