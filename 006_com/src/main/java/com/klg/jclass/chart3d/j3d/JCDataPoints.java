@@ -162,13 +162,15 @@ public class JCDataPoints extends JCBranchGroup {
 
     /**
      * Symbol instances are cached per class name in the area's shared map and are created by
-     * reflection on first use. Creation errors are swallowed, and only JCSymbolShape3d results are
-     * cached.
+     * reflection on first use. Creation errors are rethrown as IllegalArgumentException, and only
+     * JCSymbolShape3d results are cached.
      */
     private Shape3D getSymbol(String shapeName) {
         Object shapeInstance = area.getShapeInstances().get(shapeName);
         if (shapeInstance == null) {
-            try { shapeInstance = Class.forName(shapeName).newInstance(); } catch (Exception e) {}
+            try { shapeInstance = Class.forName(shapeName).newInstance(); } catch (Exception e) {
+                throw new IllegalArgumentException("Cannot create symbol shape " + shapeName, e);
+            }
             if (shapeInstance instanceof JCSymbolShape3d)
                 area.getShapeInstances().put(shapeName, shapeInstance);
         }
