@@ -318,6 +318,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 
     /** @param color      The color  of the wireframe. */
     public void setWireframeColor(Color color) {
+        this.wireframeColor = color;
         setColor(this.shPlotCubeWireFrame, color);
     }
 
