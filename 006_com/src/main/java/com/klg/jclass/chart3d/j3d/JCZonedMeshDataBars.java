@@ -90,7 +90,7 @@ JCShape3D createDataBar(Matrix4d absolute, double x, double y, double zValue, do
         absolute.transform(barTopCorner);
 
         zHeight = barTopCorner.z-barOrigin.z;
-        dataBarLA = new JCBarLA(barOrigin, xWidth, yWidth, zHeight, clr3f, true, false);
+        dataBarLA = new JCBarLA(barOrigin, xWidth, yWidth, zHeight, clr3f, true, dataBarArrayList.size() == 0);
         dataBarArrayList.add(dataBarLA.getGeometryArray());
     } else {
         // find the first contour level at or above the bar origin
