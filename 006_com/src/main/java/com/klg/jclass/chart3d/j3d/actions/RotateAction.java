@@ -45,7 +45,7 @@ public class RotateAction extends BaseAction {
         if (e instanceof KeyEvent) {
             switch (((KeyEvent)e).getKeyCode()) {
                 case KeyEvent.VK_DOWN:
-                    x = last.x + 1;
+                    x = last.x;
                     y = last.y + 1;
                     break;
                 case KeyEvent.VK_LEFT:
@@ -57,7 +57,7 @@ public class RotateAction extends BaseAction {
                     y = last.y;
                     break;
                 case KeyEvent.VK_UP:
-                    x = last.x - 1;
+                    x = last.x;
                     y = last.y - 1;
                     break;
                 default:
