@@ -1071,11 +1071,11 @@ public class Chart3dJava2d extends JCChart3dJava2d implements Serializable {
 	double[] yvals = (double[])null;
 	double[][] zvals = (double[][])null;
 
-	// The delimiter set here is the two characters backslash and 'n', not a newline. Either
-	// character alone ends a token, and runs of delimiters yield no empty tokens. dataToString
-	// writes each row break as that same backslash-n pair, so its output splits back into one
+	// Lines are separated by the two-character backslash-n sequence that dataToString writes,
+	// which is not a real newline; each such sequence is turned into a newline before tokenizing.
+	// Runs of separators yield no empty tokens, so dataToString's output splits back into one
 	// token per line.
-	StringTokenizer st = new StringTokenizer(dataString,"\\n",false);
+	StringTokenizer st = new StringTokenizer(dataString.replace("\\n", "\n"),"\n",false);
 	int numTokens = st.countTokens();
 	// Any string with a comma but fewer than three lines yields an empty default grid source
 	// instead of failing.

@@ -740,10 +740,10 @@ public class Chart3dJava3d extends JCChart3dJava3d implements Serializable {
         double[] xvals = (double[])null;
     	double[] yvals = (double[])null;
     	double[][] zvals = (double[][])null;
-    	// The delimiter set is the two characters backslash and n, each acting as a separator on
-    	// its own. It matches the two-character backslash-n sequence that dataToString writes
-    	// between lines, which is not a real newline.
-    	StringTokenizer st = new StringTokenizer(dataString, "\\n");
+    	// Lines are separated by the two-character backslash-n sequence that dataToString writes,
+    	// which is not a real newline; each such sequence is turned into a newline before
+    	// tokenizing.
+    	StringTokenizer st = new StringTokenizer(dataString.replace("\\n", "\n"), "\n");
     	int numTokens = st.countTokens();
     	// Fewer than three lines cannot hold an x grid, a y grid and at least one z row, so an
     	// empty default grid source is returned instead.
