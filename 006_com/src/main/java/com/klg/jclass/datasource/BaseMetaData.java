@@ -425,15 +425,19 @@ public class BaseMetaData extends DataSourceTreeNode implements MetaDataModel {
       return null;
     }
     byte[] buffer = new byte[getBufferSize()];
-    byte[] blob   = new byte[ getBufferSize()];
+    byte[] blob   = new byte[0];
     byte[] oldData = null;
     int totalRead = 0;
     int numRead = 0;
     try {
       if (is.markSupported()) {
-        // Rewinds to the stream's mark when marks are supported, so bytes consumed earlier are
-        // read again.
-        is.reset();
+        // Rewinds to the stream's mark when marks are supported and one is set, so bytes consumed
+        // earlier are read again.
+        try {
+          is.reset();
+        } catch (IOException noMark) {
+          // No mark set; read from the current position.
+        }
       }
       // Each chunk reallocates blob to the exact total and copies it over. For example, reads of
       // 5000, 5000 and 1200 bytes give sizes 5000, 10000 and 11200. The loop ends when read
