@@ -297,7 +297,7 @@ public class Binding extends ReadOnlyBinding {
             }
             else {
                 MetaDataModel parentLevel = (MetaDataModel)this.metaDataModel.getParent();
-                DataTableModel parentData = getCurrentDataTableModel(originator);
+                DataTableModel parentData = (DataTableModel)((TreeNode)dataTableModel).getParent();
                 parentData.requeryRowAndDetails(originator, bm);
             }
         }
