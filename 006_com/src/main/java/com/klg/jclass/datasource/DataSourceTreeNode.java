@@ -77,13 +77,13 @@ public class DataSourceTreeNode
     /**
      * A shallow copy: adding or removing entries in it leaves this node's children unchanged.
      */
-    public Vector getChildren() {return (Vector)children.clone();}
+    public Vector getChildren() {return (children == null) ? new Vector() : (Vector)children.clone();}
 
     /**
      * Returns null both for the first child and for a node that is not a child.
      */
     public DataSourceTreeNode getPreviousChild(DataSourceTreeNode  node) {
-        int current = children.indexOf(node);
+        int current = (children == null) ? -1 : children.indexOf(node);
         if (current < 0) return null;
         current--;
         if (current >= 0) return (DataSourceTreeNode)children.elementAt(current);
@@ -91,7 +91,7 @@ public class DataSourceTreeNode
     }
 
     public DataSourceTreeNode getNextChild(DataSourceTreeNode node) {
-        int current = children.indexOf(node);
+        int current = (children == null) ? -1 : children.indexOf(node);
         if (current < 0) return null;
         current++;
         if (current < children.size()) return (DataSourceTreeNode)children.elementAt(current);
