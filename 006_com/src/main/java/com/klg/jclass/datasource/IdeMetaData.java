@@ -66,12 +66,13 @@ public abstract class IdeMetaData
 
          if (dt == null) return;
          long bookmark = dt.getRowIdentifier(row);
+         long previousBookmark = getCurrentBookmark();
          this.setCurrentBookmark(bookmark);
          this.setCurrentDataTable(dt);
          // only attempt events on setRow if row has changed
          //
          if ((dt.getMetaData().getDataModel().getCurrentGlobalBookmark() != bookmark)
-            || (getCurrentBookmark() != bookmark) ) {
+            || (previousBookmark != bookmark) ) {
             // dt serves as both originator and table, so it must also be a DataModelListener. Any
             // failure here, including a failed cast, is only printed.
             getDataModel().moveToRow( (DataModelListener)dt, dt,
