@@ -199,12 +199,13 @@ public class LoginDialog
     private void ok()
     {
         // Hides without checking any field; empty entries are returned as empty strings.
+        isCancelled = false;
         this.setVisible(false);
     }
 
     private void cancel()
     {
-        // Once set, the flag stays true for the life of this dialog; ok() never clears it.
+        // Once set, the flag stays true until ok() clears it.
         isCancelled = true;
         this.setVisible(false);
     }
