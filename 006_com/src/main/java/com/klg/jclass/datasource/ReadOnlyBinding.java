@@ -151,7 +151,8 @@ public abstract class ReadOnlyBinding implements BindingModel, Serializable
      try
      {
         // Any DataModelException is swallowed and reported as 0 rows.
-        rows = getCurrentDataTableModel(new DataModelAdapter()).getRowCount();
+        DataTableModel dtm = getCurrentDataTableModel(new DataModelAdapter());
+        rows = (dtm != null) ? dtm.getRowCount() : 0;
      }
      catch( DataModelException e )
      {
@@ -385,7 +386,7 @@ public abstract class ReadOnlyBinding implements BindingModel, Serializable
         else
         {  
            MetaDataModel parentLevel = (MetaDataModel)metaDataModel.getParent();
-           DataTableModel parentData = getCurrentDataTableModel( originator ); 
+           DataTableModel parentData = dataModel.getCurrentDataTable( originator, parentLevel ); 
            parentData.requeryRowAndDetails(originator,bm);
         }
      }
@@ -410,7 +411,7 @@ public abstract class ReadOnlyBinding implements BindingModel, Serializable
    {
        // True when the event's table belongs to this binding's meta data, or to any ancestor of
        // it.
-       if (isOurData(e) || isDescendantOf( e.getTable().getMetaData() ))
+       if (isOurData(e) || (e.getTable() != null && isDescendantOf( e.getTable().getMetaData() )))
           return true;
        else
           return false;
