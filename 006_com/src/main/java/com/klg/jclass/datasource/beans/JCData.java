@@ -139,14 +139,15 @@ public class JCData extends com.klg.jclass.datasource.TreeData
     }
 
     /**
-     * comp must be non-null. The steps run in order: the old registry entry is dropped when the
+     * comp must be non-null. The steps run in order: this bean's registry entry is dropped when the
      * name changes, the new name is applied, metadata is built, and only then is the table root
      * read.
      */
     public void setNodeProperties(NodeProperties comp) 
         throws com.klg.jclass.datasource.DataModelException {
 
-        if (!getModelName().equals(comp.getModelName())) {
+        if (!getModelName().equals(comp.getModelName())
+            && (Object) DataSourceBeanInstance.getInstance(getModelName()) == this) {
             DataSourceBeanInstance.removeInstance(getModelName());
         }
         this.comp = comp;
@@ -222,11 +223,13 @@ public class JCData extends com.klg.jclass.datasource.TreeData
     }
     
     /**
-     * Removes whichever model is first registered under the old name, which need not be this one.
+     * Removes the model registered under the old name only when it is this one.
      * It then registers this instance only if the new name is free.
      */
     public void setModelName(String s) {
-        DataSourceBeanInstance.removeInstance(getModelName());
+        if ((Object) DataSourceBeanInstance.getInstance(getModelName()) == this) {
+            DataSourceBeanInstance.removeInstance(getModelName());
+        }
         super.setModelName(s);
         comp.setModelName(s);
         if (DataSourceBeanInstance.getInstance(s) == null) {
@@ -622,8 +625,8 @@ public class JCData extends com.klg.jclass.datasource.TreeData
 
    /**
     * The registry is static and not serialized, so a deserialized copy re-registers itself;
-    * contains compares with equals. Any failure, including in defaultReadObject, is printed to
-    * standard output and not rethrown.
+    * contains compares with equals. Any failure, including in defaultReadObject, is rethrown
+    * as an IOException.
     */
    private void readObject(ObjectInputStream in) throws IOException {
      try {
@@ -632,7 +635,8 @@ public class JCData extends com.klg.jclass.datasource.TreeData
           DataSourceBeanInstance.addInstance(this);
        }
      }
-     catch(Exception ex) { ex.printStackTrace(System.out); }
+     catch(IOException ex) { throw ex; }
+     catch(Exception ex) { throw (IOException) new IOException(ex.toString()).initCause(ex); }
    }
    
    // -----------------------------------------------------------------------------------
