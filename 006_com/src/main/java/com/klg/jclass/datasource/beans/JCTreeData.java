@@ -82,7 +82,7 @@ public class JCTreeData extends TreeData implements Serializable {
         this.setName( (name == null) ? (base + nameCounter++) : name);
 
         // Parameters are read here only when the runtime class name equals this exact string.
-        if (getClass().getName().equals("com.klg.jclass.datasource.JCTreeData")) {
+        if (getClass().getName().equals("com.klg.jclass.datasource.beans.JCTreeData")) {
             getParameters(applet);
         }
 
@@ -181,9 +181,10 @@ public class JCTreeData extends TreeData implements Serializable {
 
     @Override
     public void setModelName(String name) {
-    	// The registry is looked up by model name, so the old name is removed before renaming to
-    	// avoid a stale entry.
-    	DataSourceBeanInstance.removeInstance(this.getModelName());
+    	// The registry is looked up by model name, so this bean's entry under the old name is
+    	// removed before renaming to avoid a stale entry; another bean's entry stays.
+    	if ((Object) DataSourceBeanInstance.getInstance(this.getModelName()) == this)
+		    DataSourceBeanInstance.removeInstance(this.getModelName());
     	super.setModelName(name);
     	comp.setModelName(name);
         // If another bean already holds the new name, that bean stays registered and this one is
@@ -194,9 +195,10 @@ public class JCTreeData extends TreeData implements Serializable {
     }
     
     public void setTreeProperties(TreeProperties c) throws DataModelException {
-        // Deregister only when the model name actually changes; otherwise the existing entry is
-        // kept and re-checked below.
-        if (!this.getModelName().equals(c.getModelName())) {
+        // Deregister only when the model name actually changes and the entry is this bean;
+        // otherwise the existing entry is kept and re-checked below.
+        if (!this.getModelName().equals(c.getModelName())
+            && (Object) DataSourceBeanInstance.getInstance(this.getModelName()) == this) {
 		    DataSourceBeanInstance.removeInstance(this.getModelName());
         }
         comp = c;
@@ -291,8 +293,12 @@ public class JCTreeData extends TreeData implements Serializable {
             // the applet field is transient and is null here.
             if (!DataSourceBeanInstance.getInstances().contains(this))
                DataSourceBeanInstance.addInstance(this);
+        } catch (IOException e) {
+        	throw e;
         } catch (Exception e) {
-        	e.printStackTrace(System.out);
+        	IOException ioe = new IOException(e.toString());
+        	ioe.initCause(e);
+        	throw ioe;
         }
 
     }
