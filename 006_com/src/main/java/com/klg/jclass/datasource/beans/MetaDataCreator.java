@@ -111,6 +111,7 @@ public class MetaDataCreator implements Serializable {
 			}
 		} catch (DataModelException dme) {
 			dme.printStackTrace();
+			throw dme;
 		}
 		// A null parent makes this meta the new root of both trees, replacing any earlier root;
 		// otherwise it becomes a child of the parent.
