@@ -112,8 +112,8 @@ public class NodeProperties extends SerializedProperties {
 	private static transient String serializedVersion = new String("");
 	private static final String base = "jcdbcomp";
 	/**
-	 * Shared by every instance. init() overwrites it from the last default serialization file
-	 * name, so it tracks the most recent default name rather than counting instances.
+	 * Shared by every instance. init() sets it past the number of the last default serialization
+	 * file name, so the next instance gets a different default name.
 	 */
 	private static int counter = 0;
 
@@ -224,6 +224,7 @@ public class NodeProperties extends SerializedProperties {
 				copyProperties(comp);
 			} else {
 				init();
+				if (sfile != null) serializationFile = sfile;
 			}
 		} catch (Exception ex) {
 			throw new DataModelException(107, ex);
@@ -280,6 +281,8 @@ public class NodeProperties extends SerializedProperties {
 			virtualColumns = comp.getVirtualColumns();
 			tableAccess = comp.getTableAccess();
 			if (comp.getJoins() != null) {
+				if (joinColumns == null) joinColumns = new Vector();
+				if (parentJoinColumns == null) parentJoinColumns = new Vector();
 				for (int i=0; i<comp.getJoins().length; i++) {
 					addJoin(comp.getJoins()[i][0], comp.getJoins()[i][1]);
 				}
@@ -318,13 +321,13 @@ public class NodeProperties extends SerializedProperties {
 		serializationFile = getDefaultSerializationFile(base, counter);
 		// update counter.
 		try {
-			// Takes the digits between the base name and ".ser" as the new counter, so a file name
-			// ending "jcdbcomp3.ser" sets counter to 3. If the name lacks either marker or the
-			// digits do not parse, the exception is swallowed and counter keeps its previous
+			// Takes the digits between the base name and ".ser" plus one as the new counter, so a
+			// file name ending "jcdbcomp3.ser" sets counter to 4. If the name lacks either marker or
+			// the digits do not parse, the exception is swallowed and counter keeps its previous
 			// value.
 			String s = serializationFile.substring(serializationFile.indexOf(base)+base.length());
 			s = s.substring(0, s.indexOf(".ser"));
-			counter = Integer.parseInt(s);
+			counter = Integer.parseInt(s) + 1;
 		} catch (Exception e) {}
 	}
 	//////////////////////////////////////////////////////////////////////
@@ -884,11 +887,12 @@ public class NodeProperties extends SerializedProperties {
 					if (getURL() != null && getURL().trim().length() != 0)
 					connection = com.klg.jclass.datasource.jdbc.MetaDataCreator.getJdbcConnection(null, this);
 			} else { // runtime
-				connection = new DataTableConnection();
+				DataTableConnection conn = new DataTableConnection();
 				// load driver - make sure it is called before creating connection.
 				if (getDriver() != null && getDriver().trim().length() != 0)
-					connection.loadDriver(getDriver().trim());
-				connection.connect(getURL(), getUser(), getPassword(), getDatabase());
+					conn.loadDriver(getDriver().trim());
+				conn.connect(getURL(), getUser(), getPassword(), getDatabase());
+				connection = conn;
 			}
 		}
 		return connection;
@@ -1046,7 +1050,10 @@ public class NodeProperties extends SerializedProperties {
 		
 		boolean v = true;
 		while (e1.hasMoreElements() && e2.hasMoreElements()) {			
-			if (!e1.nextElement().equals(e2.nextElement())) {
+			Object o1 = e1.nextElement(), o2 = e2.nextElement();
+			boolean same = (o1 instanceof Object[] && o2 instanceof Object[]) ?
+				java.util.Arrays.equals((Object[])o1, (Object[])o2) : o1.equals(o2);
+			if (!same) {
 				v = false;
 				break;
 			} 
@@ -1114,16 +1121,18 @@ public class NodeProperties extends SerializedProperties {
 		// load.
 		out.writeObject(getVersion());
 		try { 
-			// A failure while writing the fields is printed, not rethrown, so the caller may get a
-			// stream that is incomplete without seeing an exception.
+			// A failure while writing the fields is printed and then passed on to the caller as an
+			// IOException.
 			out.defaultWriteObject(); 
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			if (e instanceof IOException) throw (IOException)e;
+			throw new IOException(e.toString());
 		}		
 	}
 
 	private void readObject(ObjectInputStream in) throws IOException {
-		synchronized(serializedVersion) {
+		synchronized(NodeProperties.class) {
 			try {
 				// The version read last is stored in a static field shared by all instances. It
 				// reflects whichever object was deserialized most recently.
@@ -1131,6 +1140,8 @@ public class NodeProperties extends SerializedProperties {
 				in.defaultReadObject();
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
+				if (e instanceof IOException) throw (IOException)e;
+				throw new IOException(e.toString());
 			}
 		}
 	}
