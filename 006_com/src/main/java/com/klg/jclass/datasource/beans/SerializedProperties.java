@@ -135,10 +135,14 @@ public class SerializedProperties implements Serializable {
 	public static SerializedProperties fromFile(String serializationFile)
 			throws FileNotFoundException, ClassNotFoundException, IOException {
 		SerializedProperties dsc = null;
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
-				serializationFile));
-		dsc = (SerializedProperties) ois.readObject();
-		ois.close();
+		FileInputStream fis = new FileInputStream(serializationFile);
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			dsc = (SerializedProperties) ois.readObject();
+			ois.close();
+		} finally {
+			fis.close();
+		}
 		return dsc;
 	}
 
@@ -153,12 +157,16 @@ public class SerializedProperties implements Serializable {
 						.string("File Read-only"), args);
 				throw new IOException(msg);
 			}
-			ObjectOutputStream oos = new ObjectOutputStream(
-					new FileOutputStream(f));
-			props.setSerializationFile(serializationFile);
-			oos.writeObject(props);
-			oos.flush();
-			oos.close();
+			FileOutputStream fos = new FileOutputStream(f);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				props.setSerializationFile(serializationFile);
+				oos.writeObject(props);
+				oos.flush();
+				oos.close();
+			} finally {
+				fos.close();
+			}
 			props.isSerializationRequired = false;
 		} catch (FileNotFoundException fnfe) {
 			props.setSerializationFile(original_file);
@@ -240,11 +248,14 @@ public class SerializedProperties implements Serializable {
 		}
 		isFiringJCDataEvent = true;
 
-		Enumeration e = JCListenerList.elements(JCDataListeners);
-		while (e.hasMoreElements()) {
-			JCDataListener listener = (JCDataListener) e.nextElement();
-			listener.JCDataValueChanged(evt);
+		try {
+			Enumeration e = JCListenerList.elements(JCDataListeners);
+			while (e.hasMoreElements()) {
+				JCDataListener listener = (JCDataListener) e.nextElement();
+				listener.JCDataValueChanged(evt);
+			}
+		} finally {
+			isFiringJCDataEvent = false;
 		}
-		isFiringJCDataEvent = false;
 	}
 }
