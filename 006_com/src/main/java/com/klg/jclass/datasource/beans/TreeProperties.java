@@ -60,7 +60,7 @@ public class TreeProperties extends SerializedProperties implements
 					.indexOf(base)
 					+ base.length());
 			s = s.substring(0, s.indexOf(".ser"));
-			counter = Integer.parseInt(s);
+			counter = Integer.parseInt(s) + 1;
 		} catch (Exception e) {
 			// Ignore
 		}
@@ -85,6 +85,8 @@ public class TreeProperties extends SerializedProperties implements
 				setResourceName(dct.getResourceName());
 				setModelName(dct.getModelName());
 				setDataSourceType(dct.getDataSourceType());
+			} else if (serializationFile != null) {
+				this.serializationFile = serializationFile;
 			} else {
 				this.serializationFile = new StringBuilder().append(base)
 						.append(counter++).append(".ser").toString();
@@ -290,16 +292,18 @@ public class TreeProperties extends SerializedProperties implements
 			output.defaultWriteObject();
 		} catch (Exception ex) {
 			ex.printStackTrace(System.out);
+			throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
 		}
 	}
 
 	private void readObject(ObjectInputStream input) throws IOException {
-		synchronized (serializedVersion) {
+		synchronized (TreeProperties.class) {
 			try {
 				serializedVersion = (String) input.readObject();
 				input.defaultReadObject();
 			} catch (Exception ex) {
 				ex.printStackTrace(System.out);
+				throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
 			}
 		}
 	}
