@@ -219,7 +219,7 @@ public class ConnectionPanel extends DataModelPage implements ActionListener, It
     public void setUseInHierarchy(boolean isInHierarchy) {
         useParentConnection.setEnabled(isInHierarchy);
         if(isInHierarchy) {
-            setUseConnectionPage(useParentConnection.isSelected());
+            setUseConnectionPage(!useParentConnection.isSelected());
         }
     }
 
@@ -308,6 +308,9 @@ public class ConnectionPanel extends DataModelPage implements ActionListener, It
 
 	// The fields must hold this node's values before the check boxes change. Otherwise item events
 	// that call connectionInfoChanged would write the previous node's values.
+	// The stored URL already holds any host and port, so the fields start empty.
+	hostField.setText("");
+	portField.setText("");
 	urlList.setSelectedItem(props.getURL());
 	driverList.setSelectedItem(props.getDriver());
 	loginField.setText(props.getUser());
