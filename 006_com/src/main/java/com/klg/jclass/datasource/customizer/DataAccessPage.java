@@ -257,6 +257,8 @@ implements ItemListener, ActionListener {
      * A table that already has an access entry is left unchanged; Modify is the way to change it.
      */
     void addTableAccess() {
+        if (table.getSelectedItem() == null) // no table to add
+            return;
         if ( getNodeProperties().getTableAccess().containsKey( table.getSelectedItem() ))
             return;
 
@@ -282,6 +284,8 @@ implements ItemListener, ActionListener {
      */
     void modifyTableAccess() {
         if (tableAccess.getSelectedIndex() == -1 ) // nothing selected
+            return;
+        if (table.getSelectedItem() == null) // no table to store
             return;
 
         String old_table = getSelectedTable();
