@@ -108,6 +108,7 @@ implements Observer, ActionListener
         c.gridy = 2;
         c.weightx = 0.0;
         p2.add(btnModify, c);
+        p2.add(btnRestore, c);
         c.weightx = 5.0;
         p2.add(btnClear, c);
         
