@@ -332,7 +332,7 @@ class JoinDialog extends JDialog implements ActionListener, ItemListener {
 
 		while (e.hasMoreElements()) {
 			SqlStatementTable sqlt = (SqlStatementTable) e.nextElement();
-			Table t = getTable(sqlt.getQualifiedName(), sql, comp);
+			Table t = getTable(sqlt.getAlias(), sql, comp);
 
 			if (t != null) {
 				String[] s = t.getColumnNames();
