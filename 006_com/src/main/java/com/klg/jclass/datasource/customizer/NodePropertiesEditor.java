@@ -98,6 +98,7 @@ public class NodePropertiesEditor extends CustomizePage implements ActionListene
         if (JCTypeConverter.toBoolean(s, true) && !tipsShowed && showTipsThread == null) {
             // The thread waits until this editor is showing before it opens the dialog.
             showTipsThread = new Thread(new threadTipsDialog());
+            showTipsThread.setDaemon(true);
             showTipsThread.start();
         }
     }
@@ -288,19 +289,20 @@ public class NodePropertiesEditor extends CustomizePage implements ActionListene
         // Keeps the text-field listeners from writing the values back while the fields are being
         // filled.
         initializing = true;
+        try {
+            createMetaDataTree();
 
-        createMetaDataTree();
 
+            NodeProperties comp = (NodeProperties) target;
+            description.setText(comp.getDescription());
+            modelName.setText (comp.getModelName());
 
-        NodeProperties comp = (NodeProperties) target;
-        description.setText(comp.getDescription());
-        modelName.setText (comp.getModelName());
+            serializationPage.setSerializedProperties(comp);
 
-        serializationPage.setSerializedProperties(comp);
-
-        dataTabs.setNodeProperties(comp);
-
-        initializing = false;
+            dataTabs.setNodeProperties(comp);
+        } finally {
+            initializing = false;
+        }
     }
 
 
@@ -390,7 +392,7 @@ public class NodePropertiesEditor extends CustomizePage implements ActionListene
             return false;
         }
 
-        comp.fireJCDataEvent(new com.klg.jclass.datasource.beans.JCDataEvent(comp));
+        ((SerializedProperties)target).fireJCDataEvent(new com.klg.jclass.datasource.beans.JCDataEvent(target));
 
         showNewBeanComponent();
 
