@@ -44,6 +44,8 @@ public class SerializationPage extends JPanel implements ActionListener {
 
     private boolean initializing = false;
 
+    private boolean lastSaveSucceeded = false;
+
     private final static boolean TRACE = false;
 
     /**
@@ -138,7 +140,7 @@ public class SerializationPage extends JPanel implements ActionListener {
 
                 // At design time the saved file is read straight back, so the editor's target
                 // matches what was written.
-                if (JCEnvironment.isDesignTime()) {
+                if (JCEnvironment.isDesignTime() && lastSaveSucceeded) {
                     reloadFromFile();
                 }
             }
@@ -220,6 +222,7 @@ public class SerializationPage extends JPanel implements ActionListener {
         chooser.setSelectedFile(new File(getSerializedProperties().getSerializationFile()));
 
         boolean keepGoing = true;
+        lastSaveSucceeded = false;
         // Only a refused overwrite shows the dialog again (continue); approving, cancelling or a
         // failed write all end after one pass.
         while (keepGoing) {
@@ -229,16 +232,16 @@ public class SerializationPage extends JPanel implements ActionListener {
             if (option == JFileChooser.APPROVE_OPTION) {
                 String serializationFile = chooser.getSelectedFile().getAbsolutePath();
 
+                if (serializationFile != null && serializationFile.length()>0 && !serializationFile.toLowerCase().endsWith(".ser"))
+                    serializationFile += ".ser";
+
                 File f = new File(serializationFile);
-                // The existence check uses the path as chosen, before .ser is appended.
+                // The existence check uses the path after .ser is appended.
                 if (f.exists()) {
                     int selection = JOptionPane.showConfirmDialog(chooser, serializationFile + LocaleBundle.string(" already exists.\nDo you want to replace it?"), LocaleBundle.string("Save As..."), JOptionPane.YES_NO_OPTION);
 
                     if (selection != JOptionPane.YES_OPTION) continue;
                 }
-
-                if (serializationFile != null && serializationFile.length()>0 && !serializationFile.toLowerCase().endsWith(".ser"))
-                    serializationFile += ".ser";
 
                 // The file path and resource name are stored before the write, so they stay
                 // changed even if the write fails.
@@ -252,6 +255,7 @@ public class SerializationPage extends JPanel implements ActionListener {
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 try {
                     com.klg.jclass.datasource.beans.SerializedProperties.toFile(getSerializedProperties(), serializationFile);
+                    lastSaveSucceeded = true;
 
                } catch (Exception ex)  {
                     if (ex instanceof FileNotFoundException) {
