@@ -576,6 +576,21 @@ SqlBuilderPanel extends DataModelPage implements TableChooserParent,
     void deleteJoin(JoinView jv) {
 	sqlStatement.removeJoin(jv.parent.getAlias());
 	sqlStatement.removeJoin(jv.child.getAlias());
+	// put back the joins of other views that share either alias
+	Enumeration e = joinViews.elements();
+	while (e.hasMoreElements()) {
+	    JoinView other = (JoinView)e.nextElement();
+	    if (other != jv &&
+		(other.parent.equals(jv.parent) || other.parent.equals(jv.child) ||
+		 other.child.equals(jv.parent) || other.child.equals(jv.child))) {
+		Enumeration ec = other.join.elements();
+		while (ec.hasMoreElements()) {
+		    ColumnMap cm = (ColumnMap)ec.nextElement();
+		    sqlStatement.addJoin(other.parent.getAlias() + "." + cm.getParentColumn(),
+					 other.child.getAlias() + "." + cm.getChildColumn());
+		}
+	    }
+	}
 	sqlStatement.notifyObservers(this);
         joinViews.removeElement(jv);
         jv = null;
@@ -689,22 +704,22 @@ SqlBuilderPanel extends DataModelPage implements TableChooserParent,
 		r = jv.parent.getBounds();
 		// next_row_y tracks the bottom of the tallest view in the current row plus the gap, so a
 		// wrapped row never overlaps it.
-		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		if (x + r.width + offset> max_width) {
 		    x = getInsets().left;
 		    y = next_row_y;
 		}
+		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		jv.parent.setLocation(x, y);
 		x += r.width + offset;
 		done.addElement(jv.parent);
 	    }
 	    if (!done.contains(jv.child)) {
 		r = jv.child.getBounds();
-		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		if (x + r.width + offset> max_width) {
 		    x = getInsets().left;
 		    y = next_row_y;
 		}
+		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		jv.child.setLocation(x, y);
 		x += r.width + offset;
 		done.addElement(jv.child);
@@ -717,11 +732,11 @@ SqlBuilderPanel extends DataModelPage implements TableChooserParent,
 	    if ((c instanceof TableView) &&
 		!done.contains(c)) {
 		r = c.getBounds();
-		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		if (x + r.width + offset> max_width) {
 		    x = getInsets().left;
 		    y = next_row_y;
 		}
+		next_row_y = Math.max(y + r.height + offset, next_row_y);
 		c.setLocation(x, y);
 		x += r.width + offset;
 	    }
