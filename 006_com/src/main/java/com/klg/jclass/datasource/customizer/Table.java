@@ -107,12 +107,14 @@ class Table {
         catch (Exception e) {
             // A failure while reading the key rows ends init, so no columns or foreign keys are
             // loaded.
+            try { pkeys_rs.close(); } catch (Exception e1) {}
             return;
         }
         
+        ResultSet columns_rs = null;
         try {
             // get the columns in the table
-            ResultSet columns_rs = data.getColumns(null, schema, table_name, "%");
+            columns_rs = data.getColumns(null, schema, table_name, "%");
             
             while (columns_rs.next()) {
                 // JDBC getColumns positions: 2 schema, 4 column name, 5 data type, 7 size, 9
@@ -134,11 +136,20 @@ class Table {
             columns_rs.close();
             
         } catch (Exception e) {
+        } finally {
+            if (columns_rs != null) {
+                try {
+                    columns_rs.close();
+                }
+                catch (Exception e) {
+                }
+            }
         }
         
+        ResultSet fkeys_rs = null;
         try {
             // Queried with the schema as passed in, not one filled in from the column rows.
-            ResultSet fkeys_rs = data.getImportedKeys(null, schema, table_name);
+            fkeys_rs = data.getImportedKeys(null, schema, table_name);
             
             while (fkeys_rs.next()) {
                 // JDBC getImportedKeys positions: 2 and 3 the referenced schema and table, 4 the
@@ -154,6 +165,9 @@ class Table {
             fkeys_rs.close();
         }
         catch (Exception e) {
+            if (fkeys_rs != null) {
+                try { fkeys_rs.close(); } catch (Exception e1) {}
+            }
         }
     }
     

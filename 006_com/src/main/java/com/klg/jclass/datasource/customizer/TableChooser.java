@@ -172,6 +172,7 @@ public class TableChooser extends JDialog implements ActionListener, ItemListene
     public void getTables() {
         // Cleared first, so a failed query leaves no names behind.
         tableNames.removeAllElements();
+        ResultSet rs = null;
         try {
             DatabaseMetaData data = parent.getConnection().getMetaData();
             String[] types;
@@ -184,7 +185,7 @@ public class TableChooser extends JDialog implements ActionListener, ItemListene
             else {
                 types = new String[]{"TABLE"};
             }
-            ResultSet rs = data.getTables(null, "%", "%", types);
+            rs = data.getTables(null, "%", "%", types);
             int count = 0;
             
             while (rs.next()) {
@@ -197,6 +198,9 @@ public class TableChooser extends JDialog implements ActionListener, ItemListene
             rs.close();
         }
         catch (Exception e) {
+            if (rs != null) {
+                try { rs.close(); } catch (Exception e1) {}
+            }
             // Errors are reported in a dialog and are not rethrown.
             com.klg.jclass.datasource.ErrorDialog.showError(this, e + System.getProperty("line.separator") + com.klg.jclass.datasource.LocaleBundle.string("Failed to get a list of tables"));
         }
