@@ -209,10 +209,8 @@ public class TableChooser extends JDialog implements ActionListener, ItemListene
     public void refresh() {
         list.removeAll();
         getTables();
-        // The list model is replaced only when at least one table was found.
-        if (tableNames.size() > 0) {
-            list.setListData(tableNames);
-        }
+        // The list model is replaced on every refresh, with a copy of the names.
+        list.setListData(new Vector(tableNames));
     }
     
     
