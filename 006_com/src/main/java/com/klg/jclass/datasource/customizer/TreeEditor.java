@@ -352,7 +352,9 @@ public abstract class TreeEditor extends CustomizePage implements FocusListener,
 
 	public void valueChanged( TreeSelectionEvent e )
 	{
-		TreePath path = e.getPath();
+		TreePath path = e.getNewLeadSelectionPath();
+		if ( path == null )
+			return;
 		// The last component of the path is the node that was selected.
 		nodeSelected( (EditorTreeNode)path.getPathComponent(path.getPathCount()-1 ) );
 		outliner.scrollPathToVisible(path);
