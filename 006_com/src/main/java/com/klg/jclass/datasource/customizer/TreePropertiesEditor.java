@@ -64,6 +64,7 @@ public class TreePropertiesEditor extends TreeEditor implements JCDataListener
 			if (tipsShowed == false && showTipsThread == null)
 			{
 				showTipsThread = new Thread(new threadTipsDialog());
+				showTipsThread.setDaemon(true);
 				showTipsThread.start();
 			}
 		}
@@ -169,6 +170,8 @@ public class TreePropertiesEditor extends TreeEditor implements JCDataListener
 		TreeProperties comp = ((TreeProperties)target);
 		serializationPage.setSerializedProperties(comp);
 		checkStartEditing(comp);
+		if (isEmpty)
+			return;
 		node.getUserObject().equals(comp.getRoot());
 		NodeProperties dbcomp = (NodeProperties) ((DataSourceTreeNode) node.getUserObject()).getUserObject();
 		dataTabs.setNodeProperties(dbcomp);
