@@ -258,6 +258,9 @@ public class UnboundPage extends DataModelPage implements ItemListener, ActionLi
 		{
 			// The class is read from the value in row 0, so every value in a column should share
 			// that row's class.
+			// If row 0 is missing or the cell is empty, the default class is used.
+			if (getRowCount() == 0 || getValueAt(0, c) == null)
+				return super.getColumnClass(c);
 			return getValueAt(0, c).getClass();
 		}
 	}
