@@ -172,7 +172,7 @@ public class Column extends BaseColumn {
 					// The qualified name may be a table alias used in the statement
 					for (Enumeration ee=sp.getTables().elements();ee.hasMoreElements();) {
 						SqlStatementTable t = (SqlStatementTable)ee.nextElement();
-						if (t.getAlias().equals(s1)) {
+						if (s1.equals(t.getAlias())) {
 							setIdentifier(c.getAlias());
 							stop = true;
 							break;
