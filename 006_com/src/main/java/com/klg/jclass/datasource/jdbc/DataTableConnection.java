@@ -102,10 +102,11 @@ public class DataTableConnection implements Serializable
         {
          	// The fields change only after getConnection succeeds, so reconnect always uses the
          	// last working values.
-         	connection = DriverManager.getConnection(url, login, password);
+         	setConnection(DriverManager.getConnection(url, login, password));
          	this.url = url;
          	this.login = login;
          	this.password = password;
+         	this.properties = null;
         }
         catch(Exception e) 
         {
@@ -122,10 +123,10 @@ public class DataTableConnection implements Serializable
      */
     public void connect(String url, Properties properties) throws DataModelException 
     {
-         // This path stores properties. Once properties are set, reconnect prefers them over login
-         // and password.
+         // This path stores properties. Reconnect prefers them over login and password until a
+         // login and password connect succeeds.
          try {
-             connection = DriverManager.getConnection(url, properties);
+             setConnection(DriverManager.getConnection(url, properties));
              this.url = url;
          	this.properties = properties;
         }
@@ -171,6 +172,15 @@ public class DataTableConnection implements Serializable
         	connect(url, properties);
 		else
 			connect(url, login, password);
+    }
+
+    private void setConnection(Connection newConnection) throws SQLException
+    {
+        if (!autoCommitFlag)
+            newConnection.setAutoCommit(false);
+        if (connection != null && connection != newConnection)
+            disconnect();
+        connection = newConnection;
     }
 
 
