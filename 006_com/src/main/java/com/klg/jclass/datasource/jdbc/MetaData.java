@@ -666,6 +666,7 @@ implements Serializable {
 					 rs.getString("COLUMN_NAME"));
 				keys.addElement(key);
 			}
+			rs.close();
 			// if we could not get a primary key, then try the best identifier
 			if (keys.size() == 0) {
 				rs = d.getBestRowIdentifier(null,null,tableName,
@@ -678,6 +679,7 @@ implements Serializable {
 				keys.addElement(key);
 				}
 			}
+			rs.close();
 			// Having no key at all is an error, and setPrimaryKeys() is the way around it.
 			if (keys.size() == 0) {
 				String message = LocaleBundle.string(
