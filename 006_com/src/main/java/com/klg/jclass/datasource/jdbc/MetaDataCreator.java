@@ -133,6 +133,8 @@ public class MetaDataCreator extends com.klg.jclass.datasource.beans.MetaDataCre
                 if (dlg.isCancelled()) {
                     done = true;
                     if (dmex != null) {
+                        dlg.dispose();
+                        frame.dispose();
                         throw dmex;
                     }
                 } else {
@@ -152,6 +154,7 @@ public class MetaDataCreator extends com.klg.jclass.datasource.beans.MetaDataCre
                 }
             }
             dlg.dispose();
+            frame.dispose();
         } else if (!connected) {
              // At design time a connect is attempted only when a URL is set, so nodes without a
              // URL do not fail.
