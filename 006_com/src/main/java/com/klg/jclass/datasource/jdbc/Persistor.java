@@ -226,6 +226,13 @@ public class Persistor implements PersistorModel, Serializable {
     }
 
     protected void setUpdateStatement(String update, MetaData metaData) throws DataModelException {
+        if (update_statement != null) {
+            try {
+                update_statement.close();
+            } catch (SQLException e) {
+            }
+            update_statement = null;
+        }
         try {
             // prepareCall is tried first, and prepareStatement is the fallback. Either result is
             // kept as a PreparedStatement.
