@@ -32,6 +32,7 @@ public class ResultSetBinding extends Binding {
         int numColumns = 0;
         try {
             ResultSetMetaData rsmd = rs.getMetaData();
+            numColumns = rsmd.getColumnCount();
             // set the column objects in the metadata
             ((MetaData)metaDataModel).createColumnInfo(rsmd);
             // Add the identifiers for columns so that they can be accessed via
