@@ -127,12 +127,12 @@ public class DSdbJComboBox extends JComboBox {
             try {
                 ComboBoxModel comboBoxModel = DSdbJComboBox.this.getModel();
                 Vector elements = new Vector();
-                boolean changed = false;
+                boolean changed = comboBoxModel.getSize() != getNumRows();
 
                 for (int i = 0; i < getNumRows(); i++) {
                     Object value = binding.getCell(DSdbJComboBox.this.columnBinding, i, column_name);
                     // Compares by identity, not equals(), against the entries now in the model.
-                    // The model is rebuilt only when some row differs.
+                    // The model is rebuilt only when some row differs or the row count changed.
                     changed = changed || (value != comboBoxModel.getElementAt(i));
                     // show "blank" place holders instead of "null" values in the combo box;
                     // fall through to toString() to make bits permissable
