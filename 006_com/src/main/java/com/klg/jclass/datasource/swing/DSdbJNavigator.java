@@ -561,6 +561,7 @@ Serializable {
 		}
 
 		gc.drawImage(buffer,0,0,this);
+		g.dispose();
 	}
 
 	/**
@@ -801,9 +802,11 @@ Serializable {
 
 	protected void goToRow() {
 		int cRow = dataBinding.getCurrentRowIndex(); 
-		GotoRowDialog dlg = new GotoRowDialog(new JFrame(), cRow + 1);
+		JFrame owner = new JFrame();
+		GotoRowDialog dlg = new GotoRowDialog(owner, cRow + 1);
 		dlg.open();
 		int row = dlg.getRow() - 1;
+		owner.dispose();
 		int numRows = dataBinding.getNumRows();
 		// The dialog works one-based. The result is clamped to the last row. Example: 10 rows,
 		// entering 15 gives row 9. Entering 0 gives -1, then 0.
