@@ -100,8 +100,7 @@ public abstract class ColumnDataBinding extends DataBinding {
             outerLoop:
             while (st.hasMoreTokens()) {
                 s = st.nextToken();
-                // A segment that matches no child leaves the current node unchanged, and parsing
-                // continues with the next token.
+                // A segment that matches no child unbinds this object and ends parsing.
                 if (st.hasMoreTokens()) {
                     for (Enumeration e = mdm.children(); e.hasMoreElements(); /*nothing*/) {
                         MetaDataModel m = (MetaDataModel) e.nextElement();
@@ -113,6 +112,11 @@ public abstract class ColumnDataBinding extends DataBinding {
                     /*
                         No matching child node found.  No data binding.
                     */
+                    while (st.hasMoreTokens()) {
+                        s = st.nextToken();
+                    }
+                    setDataBinding((BindingModel) null, s);
+                    return;
                 } else {
                     // last token is the column name.
                     column_name = s;
