@@ -110,6 +110,7 @@ public abstract class DataBinding implements DataModelListener, Serializable {
                 /*
                     No matching child node found.  No data binding.
                 */
+                return;
             }
         }
         setDataBinding(mdm.getBinding());
@@ -158,6 +159,7 @@ public abstract class DataBinding implements DataModelListener, Serializable {
                     path.compareTo(dm.getModelName()) == 0) {
                 break;
             }
+            dm = null;
         }
 
         if (dm == null) {
