@@ -23,6 +23,26 @@ public class NavigatorPopupMenu  extends BasePopupMenu {
         LocaleBundle.string(LocaleBundle.COMMIT_ROW),
         LocaleBundle.string(LocaleBundle.COMMIT_ALL),
         LocaleBundle.string(LocaleBundle.GO_TO)};
+
+    private static final String[] COMMAND_KEYS = {
+        LocaleBundle.INSERT_ROW,
+        LocaleBundle.DELETE_ROW,
+        LocaleBundle.CANCEL_ROW,
+        LocaleBundle.CANCEL_ALL,
+        LocaleBundle.REQUERY_ROW_AND,
+        LocaleBundle.REQUERY_ALL,
+        LocaleBundle.COMMIT_ROW,
+        LocaleBundle.COMMIT_ALL,
+        LocaleBundle.GO_TO};
+
+    private static String commandLabel(String key) {
+        for (int i = 0; i < COMMAND_KEYS.length; i++) {
+            if (COMMAND_KEYS[i].equals(key)) {
+                return commands[i];
+            }
+        }
+        return LocaleBundle.string(key);
+    }
     
 
     /**
@@ -44,8 +64,8 @@ public class NavigatorPopupMenu  extends BasePopupMenu {
     @Override
     public boolean enableMenuItem(String key, boolean value)
     {
-        // Callers pass a LocaleBundle key. It is translated the same way as the labels in
+        // Callers pass a LocaleBundle key. It is mapped to the label already stored in
         // commands, so the lookup finds the matching item.
-        return super.enableMenuItem(LocaleBundle.string(key), value);
+        return super.enableMenuItem(commandLabel(key), value);
     }
 }
