@@ -328,10 +328,10 @@ public class SqlParser implements Serializable {
 	    }	
 	    else {
 	        // An AND inside a word, as in "BRAND = 'x'", stays part of the condition, and scanning
-	        // continues without closing it.
+	        // continues without closing it, unless the text ends there.
 	        current_clause += where.substring(current_index, next_and+3);
 	        current_index = next_and + 3;
-	        continue;
+	        if (current_index < upCaseWhere.length()) continue;
             }   
 
             // Exactly two parts means a single "=". A condition with no "=" or with more than one
@@ -341,8 +341,9 @@ public class SqlParser implements Serializable {
                 String first_part = separateParts.nextToken().trim();
                 String second_part = separateParts.nextToken().trim();
                 // A column on each side, as in "e.dept = d.id", is recorded as a join and left out
-                // of the non-join text.
-                if( isColumn(first_part) && isColumn(second_part) ) {
+                // of the non-join text; ">=", "<=" and "!=" are not joins.
+                if( isColumn(first_part) && isColumn(second_part) &&
+                    !first_part.endsWith(">") && !first_part.endsWith("<") && !first_part.endsWith("!") ) {
                     joins.addElement(new ColumnMap(first_part, second_part));
 	        } else if( isParameter(first_part) || isParameter(second_part) ) {
 	            // The side without "?" is recorded: "e.id = ?" adds "e.id".
