@@ -36,7 +36,7 @@ public class SqlStatement extends java.util.Observable implements java.io.Serial
 
 	/** String representation of the WHERE clause other than the joins **/
 	/** HAVING/GROUP BY, ORDER BY clauses are at 3 - minimum **/
-	private String[] userDefinedClauses = new String[4];
+	private String[] userDefinedClauses = new String[] {"","","",""};
 	
 	/** instance of SqlParser used to parse the statement **/
 	private SqlParser parser = null;
@@ -173,11 +173,13 @@ public class SqlStatement extends java.util.Observable implements java.io.Serial
     
 	public SqlStatementTable addTable(SqlStatementTable t) {
     
-        // The first table under an alias resets the counter for its qualified name. A repeat whose
+        // The first table under an alias starts the counter for its qualified name when it has
+        // none yet. A repeat whose
         // alias is its bare table name is renamed, e.g. EMP to EMP1. A repeat with an explicit
         // alias is rejected and null is returned.
         if (!tables.containsKey(t.getAlias())) {
-            tableAliasCounter.put(t.getQualifiedName(), new Integer(0));
+            if (!tableAliasCounter.containsKey(t.getQualifiedName()))
+                tableAliasCounter.put(t.getQualifiedName(), new Integer(0));
         } else if (t.getAlias().equals(t.getTableName()))
                 t.setAlias(t.getTableName() + new Integer(getNextTableAliasCounter(t.getQualifiedName())));
         else    t = null;
@@ -205,9 +207,9 @@ public class SqlStatement extends java.util.Observable implements java.io.Serial
 		java.util.Enumeration e = remove.elements();
 		while (e.hasMoreElements()) {
 			SqlStatementColumn column = (SqlStatementColumn)e.nextElement();
-			// Columns are matched by a qualifier ending with s, while parameter columns and joins
-			// are matched by prefix.
-			if (column.getQualifier() != null && column.getQualifier().endsWith(s)) {
+			// Columns are matched by a qualifier equal to s or ending with "." + s, while parameter
+			// columns and joins are matched by the prefix s + ".".
+			if (column.getQualifier() != null && (column.getQualifier().equals(s) || column.getQualifier().endsWith("." + s))) {
 				columns.remove(column.getAlias());
 				columnPositions.removeElement(column);
 			}
@@ -215,7 +217,7 @@ public class SqlStatement extends java.util.Observable implements java.io.Serial
 		java.util.Enumeration e1 = delete_parameter_columns.elements();
 		while (e1.hasMoreElements()) {
 			String column = (String)e1.nextElement();
-			if (column.startsWith(s))
+			if (column.startsWith(s + "."))
 				parameterColumns.removeElement(column);
 		}
 
@@ -382,7 +384,7 @@ public class SqlStatement extends java.util.Observable implements java.io.Serial
 		// add any other clauses (to the end of the query)
 		if (cnt>0) {
 			where = "WHERE\t" + where;
-			// Relies on userDefinedClauses holding non-null strings, which clear() provides.
+			// Relies on userDefinedClauses holding non-null strings, which the field initializer and clear() provide.
 			// Free-form WHERE text is ANDed after the generated conditions.
 			if (userDefinedClauses[2].length()>0)
 				where += (nl + "AND\t" + userDefinedClauses[2]);
