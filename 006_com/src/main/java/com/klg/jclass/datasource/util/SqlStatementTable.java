@@ -97,6 +97,7 @@ public class SqlStatementTable implements java.io.Serializable {
          */
         public void setSubQuery(String s) {
 	    subQuery = s;
+	    isSubQuery = (s != null);
         }
 
         /**
