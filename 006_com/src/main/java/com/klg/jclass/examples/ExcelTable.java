@@ -124,12 +124,12 @@ public class  ExcelTable extends JCTable implements JCSelectListener, JCTraverse
         JCEditableVectorDataSource evds = (JCEditableVectorDataSource) getDataSource();
 
         // correct selection so that we do not go out of boundaries
-        if(upper_row_bound > evds.getNumRows()){
+        if(upper_row_bound >= evds.getNumRows()){
             upper_row_bound  = evds.getNumRows() - 1;
         }
 
         // correct selection so that we do not go out of boundaries
-        if(upper_col_bound > evds.getNumColumns()){
+        if(upper_col_bound >= evds.getNumColumns()){
             upper_col_bound  = evds.getNumColumns() - 1;
         }
     }
@@ -163,7 +163,7 @@ public class  ExcelTable extends JCTable implements JCSelectListener, JCTraverse
                             copy_value = EMPTY_STRING;
                         }
 
-                        if (copy_value == NULL){ continue; }
+                        if (NULL.equals(copy_value)){ copy_value = EMPTY_STRING; }
 
                         buffer.append(copy_value);
 
