@@ -653,6 +653,7 @@ public class Field extends AbstractListModel
                 s = tv.getText() == null ? "" : tv.getText();
                 deletion = tv.isDeletion();
             }
+            if (s == null) s = "";
             int caret = text.getCaretPosition();
             if (s.length() > 0 || end > start) fb.replace(start, end - start, s, a);
             TextCursorEvent move = new TextCursorEvent(caret, deletion ? start : start + s.length());
