@@ -701,12 +701,16 @@ implements JCFieldComponent
         // Field is null when JComboBox's constructor installs the first UI, so no Field is rebuilt
         // then.
         if (field != null) {
-            // The value model is read from the old Field before createField replaces it.
+            // The value model, validator and original pick list are read from the old Field before
+            // createField replaces it.
             JCValueModel model = field.getValueModel();
+            JCValidator validator = field.getValidator();
+            ListModel picklist = original_picklist;
 
             createField(null);
 
-            setValidator(field.getValidator());
+            setValidator(validator);
+            original_picklist = picklist;
             setValueModel(model);
         }
 	}
