@@ -393,7 +393,8 @@ public class JCSpinField extends AbstractSpinBox implements JCFieldComponent
 			
 		//infer correct subfield based on current selection if 
 		//  the spin policy is 1 (infers subfield)
-		if ((((AbstractValidator) validator).getSpinPolicy() == 1))
+		if (validator instanceof AbstractValidator &&
+			((AbstractValidator) validator).getSpinPolicy() == 1)
 			validator.inferSubField(text.getSelectionStart(), text.getSelectionEnd());
 			
 		// The result is returned, not stored; the caller decides whether to set it as the value.
