@@ -437,9 +437,9 @@ public class JCTextField extends JTextField implements JCFieldComponent
    	public void setEditable(boolean editable)
 	{
 		// super.setBackground skips the override, so validBackground is not reassigned. The valid
-		// color is shown even when the state is 3.
+		// color is not shown while the state is 3.
 		super.setEditable(editable);
-		if(field != null)
+		if(field != null && field.getState() != 3)
 			super.setBackground(field.validBackground);		
 	}
 
