@@ -117,12 +117,12 @@ public class BigDecimalValidatorEditor extends AbstractValidatorEditor {
 		// The constant false and null arguments match the constructor call below, so the generated
 		// code builds the same validator.
 		String init_string = new StringBuilder("new com.klg.jclass.field.validate.JCBigDecimalValidator(null, ").
-				append("new java.math.BigDecimal((double)").append(min.doubleValue()).append("), ").
-				append("new java.math.BigDecimal((double)").append(max.doubleValue()).append("), ").
-				append("new java.math.BigDecimal((double)").append(increment.doubleValue()).append("), ").
+				append("new java.math.BigDecimal(\"").append(min.toString()).append("\"), ").
+				append("new java.math.BigDecimal(\"").append(max.toString()).append("\"), ").
+				append("new java.math.BigDecimal(\"").append(increment.toString()).append("\"), ").
 				append("\"").append(display_pattern).append("\", ").append(allow_null).append(", ").
 				append(currency).append(", ").append("false, ").append("null, ").
-				append("new java.math.BigDecimal((double)").append(default_value.doubleValue()).append("))").toString();
+				append("new java.math.BigDecimal(\"").append(default_value.toString()).append("\"))").toString();
 
 		JCBigDecimalValidator new_vp = new JCBigDecimalValidator(null, min, max, increment, display_pattern, allow_null,
 				currency, false, null, default_value);
