@@ -7,12 +7,25 @@ public class ByteValidatorEditor extends LongValidatorEditor {
 		Long byte_max = new Long(127L);
 		Long byte_min = new Long(-128L);
 
-		// Clamps the bounds into the byte range before narrowing, so byteValue() cannot wrap. For
-		// example, a Max of 300 becomes 127 and a Min of -500 becomes -128.
+		// Clamps the bounds, increment and default value into the byte range before narrowing, so
+		// byteValue() cannot wrap. For example, a Max of 300 becomes 127 and a Min of -500 becomes
+		// -128.
 		if (min.longValue() < byte_min)
 			min = byte_min;
+		else if (min.longValue() > byte_max)
+			min = byte_max;
 		if (max.longValue() > byte_max)
 			max = byte_max;
+		else if (max.longValue() < byte_min)
+			max = byte_min;
+		if (increment.longValue() < byte_min)
+			increment = byte_min;
+		else if (increment.longValue() > byte_max)
+			increment = byte_max;
+		if (default_value.longValue() < byte_min)
+			default_value = byte_min;
+		else if (default_value.longValue() > byte_max)
+			default_value = byte_max;
 
 		String init_string = new StringBuilder("new com.klg.jclass.field.validate.JCByteValidator(null, ").
 				append("new Byte((byte)").append(min.byteValue()).append("), ").

@@ -12,11 +12,23 @@ public class ShortValidatorEditor extends LongValidatorEditor {
 	
 	// Clamp before shortValue(), which keeps only the low 16 bits. Otherwise the empty-field
 	// defaults Long.MAX_VALUE and Long.MIN_VALUE would become -1 and 0. min and max stay clamped
-	// afterwards.
+	// afterwards, and so do the increment and default value.
 	if(min.longValue() < short_min)
 	    min = short_min;
+	else if(min.longValue() > short_max)
+	    min = short_max;
 	if(max.longValue() > short_max)
 	    max = short_max;
+	else if(max.longValue() < short_min)
+	    max = short_min;
+	if(increment.longValue() < short_min)
+	    increment = short_min;
+	else if(increment.longValue() > short_max)
+	    increment = short_max;
+	if(default_value.longValue() < short_min)
+	    default_value = short_min;
+	else if(default_value.longValue() > short_max)
+	    default_value = short_max;
 
 	
 	String init_string = "new com.klg.jclass.field.validate.JCShortValidator(null, new Short((short)"+min.shortValue()+"), new Short((short)"+max.shortValue()+"), "
