@@ -147,8 +147,10 @@ public class DataPropertiesEditor
 		// The first matching test wins. A validator that is an instance of several listed classes
 		// gets the page of the earliest test, so reordering these branches changes which page is
 		// chosen.
+		boolean matched = true;
 		if (v == null) {
 			currentChild = null;
+			matched = false;
 		} else if (v instanceof JCTimeValidator) {
 			typePage.createValidatorPage(TabTypePage.TIME_VALIDATOR);
 		} else if (v instanceof JCDateValidator) {
@@ -173,10 +175,12 @@ public class DataPropertiesEditor
 			typePage.createValidatorPage(TabTypePage.IPADDRESS_VALIDATOR);
 		} else if (v instanceof JCStringValidator) {
 			typePage.createValidatorPage(TabTypePage.STRING_VALIDATOR);
+		} else {
+			matched = false;
 		}
-		// No page is built for a null or unlisted validator, so an already open page may receive
-		// it here.
-		if (typePage.validatorPage != null) {
+		// No page is built for a null or unlisted validator, so an already open page is left
+		// untouched.
+		if (matched && typePage.validatorPage != null) {
 			typePage.validatorPage.setProperties(v);
 		}
 		typePage.setProperties(vm);
