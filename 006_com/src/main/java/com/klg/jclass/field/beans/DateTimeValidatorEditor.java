@@ -75,9 +75,9 @@ public class DateTimeValidatorEditor extends AbstractValidatorEditor implements 
 		else
 			allow_null_field.setSelectedIndex(0);
 
-		// The default value must be non-null here. A clone is given to the popup so editing it
+		// A null default value is passed on as null. A clone is given to the popup so editing it
 		// does not alter the validator's calendar.
-		default_value_field.setValue(default_value.clone());
+		default_value_field.setValue(default_value == null ? null : default_value.clone());
 
 		millenniumThreshold_field.setText(millenniumThreshold + "");
 	}
