@@ -59,7 +59,7 @@ public class StringListEditor extends com.klg.jclass.beans.AbstractListEditor {
 	else {
 	    String init_string = "new String[] {";
 	    for (int i = 0; i < stringArray.length; i++) {
-		init_string += "\"" + stringArray[i] + "\"";
+		init_string += "\"" + String.valueOf(stringArray[i]).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 		if (i != stringArray.length -1) {
 		    init_string += ",";
 		}

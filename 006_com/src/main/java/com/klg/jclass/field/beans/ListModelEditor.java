@@ -73,7 +73,7 @@ public class ListModelEditor extends AbstractListEditor {
 	listModel.toArray();
 	
 	for (int i = 0; i < model.getSize(); i++) {
-	    init_string += ("new "+class_name+"(\""+model.getElementAt(i)+"\")");
+	    init_string += ("new "+class_name+"(\""+String.valueOf(model.getElementAt(i)).replace("\\", "\\\\").replace("\"", "\\\"")+"\")");
 	    if (i != (model.getSize() - 1)) {
 		init_string += ",";
 	    }
