@@ -32,7 +32,7 @@ public class BigDecimalValidatorEditor extends AbstractValidatorEditor {
 
 	/**
 	 * Max, Min and Increment must be non-null because toString is called on them. A null default
-	 * leaves its text field unchanged.
+	 * empties its text field.
 	 */
 	public void setProperties(JCValidator vp) {
 		JCBigDecimalValidator bigdecimal_vp = (JCBigDecimalValidator) vp;
@@ -60,6 +60,8 @@ public class BigDecimalValidatorEditor extends AbstractValidatorEditor {
 			currency_field.setSelectedIndex(0);
 		if (default_value != null)
 			default_value_field.setText(default_value.toString());
+		else
+			default_value_field.setText("");
 	}
 
 	/**

@@ -169,9 +169,11 @@ public class IPAddressValidatorEditor extends AbstractValidatorEditor
 	    allow_null_field.setSelectedIndex(1);
 	else
 	    allow_null_field.setSelectedIndex(0);
-	// With no default, the field keeps whatever text it had.
+	// With no default, the field is emptied.
 	if(default_value != null)
 	    default_value_field.setText(default_value.toString());
+	else
+	    default_value_field.setText("");
     }
 
     /**

@@ -131,6 +131,8 @@ public class LongValidatorEditor extends   AbstractValidatorEditor
 	    currency_field.setSelectedIndex(0);
 	if(default_value != null)
 	    default_value_field.setText(default_value.toString());
+	else
+	    default_value_field.setText("");
     }
 
     /**
