@@ -193,20 +193,25 @@ public class StringValidatorEditor extends AbstractValidatorEditor implements It
 
     /**
      * Arguments follow the JCStringValidator constructor order, and string values are wrapped in
-     * double quotes. A mask of "UU" with an empty count gives: new
-     * com.klg.jclass.field.validate.JCStringValidator(null, "UU", -1, ...
+     * double quotes with their quotes and backslashes escaped. A mask of "UU" with an empty count
+     * gives: new com.klg.jclass.field.validate.JCStringValidator(null, "UU", -1, ...
      */
     protected ValidatorInfo getInfo() {
         String init_string = "new com.klg.jclass.field.validate.JCStringValidator(null, " + "\""
-            + mask + "\", " + num_match.intValue() + ", " + "\"" + place_holder_chars + "\", "
+            + escape(mask) + "\", " + num_match.intValue() + ", "
+            + "\"" + escape(place_holder_chars) + "\", "
             + picklist_editor.getJavaInitializationString() + ", " + match_picklist
-            + ", " + "\"" + valid_chars + "\", " + "\"" + invalid_chars + "\", "
-            + allow_null + ", " + "\"" + default_value + "\")";
+            + ", " + "\"" + escape(valid_chars) + "\", " + "\"" + escape(invalid_chars) + "\", "
+            + allow_null + ", " + "\"" + escape(default_value) + "\")";
         JCStringValidator new_vp = new JCStringValidator(null, mask, num_match.intValue(),
             place_holder_chars, (javax.swing.ListModel)picklist, match_picklist,
             valid_chars, invalid_chars, allow_null, (Object) default_value);
         ValidatorInfo vi = new ValidatorInfo(new_vp, init_string);
         return vi;
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
     
     /**

@@ -416,12 +416,25 @@ static protected String[][] list_vals =
                 if( value_string==null || value_string.length()==0 )
                     value_string = "null";
                 else
-                    value_string="new "+tabValuePage.type +"(\""+value_string+"\")";
+                    value_string="new "+tabValuePage.type +"(\""+escapeJava(value_string)+"\")";
             }
             init_string += type_string +", "+
                 value_string + ")";
         }
 
         return init_string;
+    }
+
+    private static String escapeJava(String s)
+    {
+        StringBuffer sb = new StringBuffer();
+        for (int i=0; i<s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if( c=='"' || c=='\\' )
+                sb.append('\\');
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
