@@ -252,9 +252,9 @@ public class JCComboFieldCellEditor
     public void keyPressed(KeyEvent e) {}
     public void keyReleased(KeyEvent e) {
         JCCellEditorEvent evt = null;
-        // Escape ends editing through the same stop notification as Enter.
+        // Escape ends editing through the cancel notification, so the typed value is discarded.
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            support.fireStopEditing(new JCCellEditorEvent(e));
+            support.fireCancelEditing(new JCCellEditorEvent(e));
         }
         else if (e.getKeyCode() == KeyEvent.VK_ENTER && !ignoreEnterKey) {
             support.fireStopEditing(new JCCellEditorEvent(e));

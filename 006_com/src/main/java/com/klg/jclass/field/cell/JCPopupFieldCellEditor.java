@@ -153,10 +153,10 @@ public class JCPopupFieldCellEditor extends JCPopupField implements JCCellEditor
 	{
 		JCCellEditorEvent rval = null;
 
-		// ESC, ENTER keys stop editing
+		// ESC cancels editing, discarding the typed value; ENTER stops it
 		if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
-			support.fireStopEditing(new JCCellEditorEvent(e));
+			support.fireCancelEditing(new JCCellEditorEvent(e));
 		}
 		else if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{

@@ -108,8 +108,11 @@ public class JCTextFieldCellEditor extends JCTextField implements JCCellEditor, 
 
 	public void keyReleased(KeyEvent e)
 	{
-		if(e.getKeyCode() == KeyEvent.VK_ESCAPE
-			|| (e.getKeyCode() == KeyEvent.VK_ENTER && !ignoreEnterKey))
+		if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
+		{
+			support.fireCancelEditing(new JCCellEditorEvent(e));
+		}
+		else if(e.getKeyCode() == KeyEvent.VK_ENTER && !ignoreEnterKey)
 		{
 			support.fireStopEditing(new JCCellEditorEvent(e));
 		}
