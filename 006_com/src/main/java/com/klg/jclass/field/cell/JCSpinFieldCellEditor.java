@@ -26,7 +26,7 @@ public class JCSpinFieldCellEditor extends JCSpinField implements JCCellEditor, 
 
 	public JCSpinFieldCellEditor()
 	{
-		addKeyListener(this);
+		getEditor().getEditorComponent().addKeyListener(this);
 		setBorder(null);
 	}
 
@@ -114,17 +114,22 @@ public class JCSpinFieldCellEditor extends JCSpinField implements JCCellEditor, 
 	{
 		JCCellEditorEvent rval = null;
 
-		// ESC, ENTER keys stop editing
+		// ESC cancels editing, discarding the typed value; ENTER stops it
 		if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
-			support.fireStopEditing(new JCCellEditorEvent(e));
+			support.fireCancelEditing(new JCCellEditorEvent(e));
 		}
 		else if(e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
-			// There is no skip here for the ENTER that started editing, so its release also ends
-			// the edit.
-			support.fireStopEditing(new JCCellEditorEvent(e));
+			// The release of the ENTER that started editing is skipped.
+			if(!(initialEvent instanceof KeyEvent
+				&& ((KeyEvent) initialEvent).getKeyCode() == KeyEvent.VK_ENTER))
+			{
+				support.fireStopEditing(new JCCellEditorEvent(e));
+			}
 		}
+		// Cleared on every key release, so at most the first release after initialize is skipped.
+		initialEvent = null;
 	}
 
 
