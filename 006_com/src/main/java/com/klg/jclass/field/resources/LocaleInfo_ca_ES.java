@@ -16,7 +16,7 @@ extends ListResourceBundle implements Serializable
 	 */
 	static final Object[][] contents = {
 		{ LocaleInfo.NUMBER_PATTERNS, new String[] {
-			"#,##0.###;#,##0.###",
+			"#,##0.###;-#,##0.###",
 			"\u00a4 #,##0;-\u00a4 #,##0",
 			"#,##0%"
 		}},
