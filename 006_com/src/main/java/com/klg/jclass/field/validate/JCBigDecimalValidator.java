@@ -247,7 +247,8 @@ public class JCBigDecimalValidator extends JCNumberValidator {
                     {
                         working.append(exponentialChar);
                     }
-                    else if(c == symbols.getMinusSign() && ((!sign_typed && !exponent_char_typed) ||
+                    else if(c == symbols.getMinusSign() && ((!sign_typed && !exponent_char_typed &&
+                             at_beginning && working.length() == 0) ||
                             (exponent_char_typed &&
                              (old_text.indexOf(exponentialChar) + exponentialChar.length() ==
                               e.getStartPosition()))))

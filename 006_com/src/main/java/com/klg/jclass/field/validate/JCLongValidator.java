@@ -481,8 +481,9 @@ public class JCLongValidator extends JCNumberValidator {
 						// minus sign. Either case of the typed character is stored as
 						// exponentialChar.
 						working.append(exponentialChar);
-					} else if (c == symbols.getMinusSign() && (!sign_typed && !exponent_char_typed || exponent_char_typed && old_text.indexOf(exponentialChar) + exponentialChar.length() == tv.getStartPosition())) {
-						// A minus is accepted as the leading sign when no sign or exponent exists.
+					} else if (c == symbols.getMinusSign() && (!sign_typed && !exponent_char_typed && at_beginning && working.length() == 0 || exponent_char_typed && old_text.indexOf(exponentialChar) + exponentialChar.length() == tv.getStartPosition())) {
+						// A minus is accepted as the leading sign, at the start of the text, when no
+						// sign or exponent exists.
 						// It is also accepted directly after the exponent, e.g. "1E" plus "-"
 						// gives "1E-".
 						working.append(c);
