@@ -241,11 +241,11 @@ public class JCIPAddressValidator extends JCStringValidator {
 			if (index >= 0) {
 				String sub_string = "";
 				// The slices follow the mask layout of three characters plus a dot per sub-field.
-				if (start_pos >= 0 && start_pos <= 2) {
+				if (start_pos >= 0 && start_pos <= 3) {
 					sub_string = original_text.substring(0, 3);
-				} else if (start_pos >= 4 && start_pos <= 6) {
+				} else if (start_pos >= 4 && start_pos <= 7) {
 					sub_string = original_text.substring(4, 7);
-				} else if (start_pos >= 8 && start_pos <= 10) {
+				} else if (start_pos >= 8 && start_pos <= 11) {
 					sub_string = original_text.substring(8, 11);
 				} else {
 					sub_string = original_text.substring(12);
@@ -360,9 +360,9 @@ public class JCIPAddressValidator extends JCStringValidator {
 			if ((new_val < ((Number) validators[field].getMin()).intValue()) || (new_val > ((Number) validators[field].getMax()).intValue())) {
 				return ip;
 			}
-			if ((new_val > JCIPAddress.MAX_VALUE) || (new_val < JCIPAddress.MIN_VALUE)) {
-				return ip;
-			}
+		}
+		if ((new_val > JCIPAddress.MAX_VALUE) || (new_val < JCIPAddress.MIN_VALUE)) {
+			return ip;
 		}
 		subfields[field] = new_val;
 		new_ip = new JCIPAddress(subfields);
@@ -505,7 +505,7 @@ public class JCIPAddressValidator extends JCStringValidator {
 	 * @see #getIncrementField
 	 */
 	public void setIncrementField(int field) {
-		if (field < 0 && field >= 4) {
+		if (field < 0 || field >= 4) {
 			throw new IllegalArgumentException("invalid value for incrementField");
 		}
 		increment_field = field;
