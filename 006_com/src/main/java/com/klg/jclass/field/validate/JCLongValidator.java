@@ -255,17 +255,17 @@ public class JCLongValidator extends JCNumberValidator {
 		edit_pattern = "0";
 	}
 
-	// the formats use the default locale rather than the given one and parse
+	// the formats use the given locale and parse
 	// integers only
 	protected DecimalFormat createDisplayFormat(Locale l) {
-		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.getDefault());
+		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(l);
 		// Parsing stops at the decimal separator, so "12.7" yields 12.
 		df.setParseIntegerOnly(true);
 		return df;
 	}
 
 	protected DecimalFormat createEditFormat(Locale l) {
-		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.getDefault());
+		DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(l);
 		df.setParseIntegerOnly(true);
 		return df;
 	}
@@ -554,13 +554,13 @@ public class JCLongValidator extends JCNumberValidator {
 		// check to make sure value is not outside bounds
 		if (inval.length() >= Math.min(minstring.length(), maxstring.length())) {
 			// Digits are checked before parsing because DecimalFormat returns a Double for values
-			// beyond long. Negative text is compared against minstring and everything else against
-			// maxstring.
+			// beyond long. Negative text is compared against the digits of minstring and everything
+			// else against maxstring.
 			String touchstone;
 			if ((inval.indexOf(symbols.getMinusSign()) == -1) && (inval.indexOf('(') == -1)) {
 				touchstone = maxstring;
 			} else {
-				touchstone = minstring;
+				touchstone = minstring.substring(1);
 			}
 			StringBuffer tmp = new StringBuffer(inval.length());
 			for (int i = 0; i < inval.length(); i++) {
