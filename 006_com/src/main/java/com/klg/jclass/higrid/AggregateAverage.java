@@ -23,6 +23,7 @@ public class AggregateAverage extends BaseAggregate {
      */
     public Object getResultData() {
         divideValue(count);
+        count = 1;
         return super.getResultData();
     }
 }
