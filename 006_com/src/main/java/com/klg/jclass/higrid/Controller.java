@@ -782,7 +782,7 @@ public class Controller
 		// Converts the press to content coordinates by adding the horizontal scroll offset. Hit
 		// tests in getCellFromXY work in those coordinates.
 		x += grid.getHorizontalScrollbar().getValue();
-		originalMousePress = new Point(x, y);
+		originalMousePress = new Point(e.getX(), y);
 		NullGraphics nullgc = getCellFromXY(new Point(x, y));
 
 		// rowNode stays null when no cell was hit
@@ -1409,8 +1409,8 @@ public class Controller
 			CellPosition newPosition = getFirstCell(null);
 			if (newPosition == null) return;
 
-			setDesiredColumn(newPosition.columnIndex);
-			moveCurrentCellInternal(newPosition, newPosition.columnIndex, false, true);
+			setDesiredColumn(getVisibleIndex(newPosition));
+			moveCurrentCellInternal(newPosition, getVisibleIndex(newPosition), false, true);
 		}
 	}
 	protected void repositionCurrentCell(RowNode rowNode, boolean showEditor, boolean moveEditor)
@@ -1419,7 +1419,7 @@ public class Controller
 
 		CellPosition cell = new CellPosition(rowNode, rowNode.getRowFormat().getFirstVisibleCell());
 
-		moveCurrentCellInternal(cell, cell.columnIndex, showEditor, moveEditor);
+		moveCurrentCellInternal(cell, getVisibleIndex(cell), showEditor, moveEditor);
         createEditor();
 		positionEditor();
 		if (showEditor)
@@ -1587,7 +1587,7 @@ public class Controller
 		// newDesiredColumn is a visible index, mapped here to the row's actual column.
 		newPosition.setColumnIndex(getActualIndex(newPosition.getRowNode().getRowFormat(), newDesiredColumn));
 		if (newPosition.getCellFormat() == null) return false;
-		return validateAndTraverse(newPosition, newPosition.columnIndex, null);
+		return validateAndTraverse(newPosition, newDesiredColumn, null);
 	}
 	/**
 	 * refresh and moveInDataModel are not used by this overload.
@@ -1737,8 +1737,10 @@ public class Controller
 		// middle of a traversal.
 		duringTraversal = true;
 		if (newCellPosition != null) {
-			if (moveCurrentCellInternal(newCellPosition, newDesiredColumn)==false)
+			if (moveCurrentCellInternal(newCellPosition, newDesiredColumn)==false) {
+				duringTraversal = false;
 				return false;
+			}
 
 			showEditor(false);
 			RowTree rowTree = grid.getRowTree();

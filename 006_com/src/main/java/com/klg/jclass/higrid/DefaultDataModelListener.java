@@ -420,7 +420,7 @@ public class DefaultDataModelListener extends DataModelAdapter implements Serial
 			// cancelRowChanges. The folder opened for it is closed again, or the grid rows are
 			// recomputed.
 			if (!grid.getController().validateAndTraverse(newPosition,
-			                                              newPosition.columnIndex, null))
+			                                              grid.getController().getVisibleIndex(newPosition), null))
 			{
 				// do not requery - cancel the row changes instead
 				try

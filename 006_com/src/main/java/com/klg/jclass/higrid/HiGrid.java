@@ -1239,14 +1239,14 @@ public RowNode[] getTableRowNodes(RowNode rowNode)
 
 /**
  * Only record rows can take the editor; for any other row this returns false without moving.
- * columnID is used both as the cell's column and as the traverse column.
+ * columnID is the cell's actual column; its visible index becomes the traverse column.
  */
 public boolean moveCellEditor(RowNode rowNode, int columnID)
 	{
 	if((rowNode.getRowFormat() instanceof RecordFormat) == true)
 		{
 		CellPosition newCell = new CellPosition(rowNode, columnID);
-		return controller.validateAndTraverse(newCell, columnID, null);
+		return controller.validateAndTraverse(newCell, controller.getVisibleIndex(newCell), null);
 		}
 	return(false);
 	}
@@ -3193,7 +3193,7 @@ public void moveToRow(RowNode rowNode) {
     // Move to the first visible column of the row
     firstColumn = rowNode.getRowFormat().getFirstVisibleCell();
     newCell = new CellPosition(rowNode, firstColumn);
-    controller.validateAndTraverse(newCell, firstColumn, null);
+    controller.validateAndTraverse(newCell, controller.getVisibleIndex(newCell), null);
 }
 
 /**
