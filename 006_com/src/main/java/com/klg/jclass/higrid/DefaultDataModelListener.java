@@ -376,6 +376,7 @@ public class DefaultDataModelListener extends DataModelAdapter implements Serial
 					}
 					catch (Exception ex)
 					{
+						rt.setSortTable(true);
 						grid.fireHiGridErrorEvent(new HiGridErrorEvent(grid, ex));
 					}
 
@@ -613,6 +614,10 @@ public class DefaultDataModelListener extends DataModelAdapter implements Serial
 
 			if (folderOpened)
 				rt.openFolder(rowNode);
+
+			// No originatorNavigateRow follows a requery, so the cell leaves the removed children here.
+			if (cellRowNode != null)
+				grid.getController().repositionCurrentCell(cellRowNode, true, true);
 
 			rt.setTopRow(grid.getVerticalScrollbar().getValue());
 			refresh();
