@@ -27,9 +27,17 @@ public class DefaultSortable
     {
         int result = EQUAL;
 
-        // null is equal
+        // null is equal only to null and sorts before any value
         if ((o1 == null) || (o2 == null))
         {
+            if (o1 != null)
+            {
+                return GREATER_THAN;
+            }
+            if (o2 != null)
+            {
+                return LESS_THAN;
+            }
             return result;
         }
 
