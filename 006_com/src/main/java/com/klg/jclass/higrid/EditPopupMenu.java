@@ -256,7 +256,7 @@ public class EditPopupMenu
         int count = subElements.length;
         String stringCommand = this.getCommand(command);
         for (int i = 0; i < count; i++) {
-            if (((JMenuItem)subElements[i]).getText().equals(stringCommand)) {
+            if (stringCommand != null && stringCommand.equals(((JMenuItem)subElements[i]).getActionCommand())) {
                 menuIndex = i;
                 break;
             }
@@ -538,6 +538,7 @@ public class EditPopupMenu
         JDialog dlg = new JDialog();
         dlg.setTitle(LocaleBundle.string(title));
         dlg.setModal(false);
+        dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         JCHTMLPane ta = new JCHTMLPane();          
         ta.setText(LocaleBundle.string(text));
         JScrollPane sp   = new JScrollPane(ta);
