@@ -230,6 +230,7 @@ public class GridArea extends JComponent implements FocusListener {
             }
             gc.setClip(x, y, width, height);
             paintGrid(gc);
+            gc.dispose();
         }
     }
     
