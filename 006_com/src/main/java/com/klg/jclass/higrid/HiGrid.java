@@ -1863,8 +1863,10 @@ Returns a copy of the CellPosition of the current cell.
 @see #getHorizontalScrollableCellPositionFromPoint
 */
 public CellPosition getCurrentCellPosition() {
-    // Returns a clone, so changing it does not move the current cell.
-    return((CellPosition)controller.getCurrentCell().clone());
+    // Returns a clone, so changing it does not move the current cell. Returns null when there is
+    // no current cell.
+    CellPosition t_currentCell = controller.getCurrentCell();
+    return(t_currentCell != null ? (CellPosition)t_currentCell.clone() : null);
 }
 
 
@@ -3275,6 +3277,7 @@ public void print(PrinterJob printerJob, boolean promptPrintJob,
         printerJob.print();
     }
     catch (Exception ex) {
+        fireHiGridErrorEvent(new HiGridErrorEvent(this, ex));
         return;
     } finally {
         setPrinting(false);
@@ -4014,6 +4017,7 @@ protected HiGridValidateEvent makeValidateEvent(int type, JCValidateEvent valida
     catch(DataModelException exception)
         {
         exception.printStackTrace();
+        fireHiGridErrorEvent(new HiGridErrorEvent(this, exception));
         return(null);
         }
     }
@@ -4029,6 +4033,8 @@ public void valueChangedBegin(JCValidateEvent validateEvent)
 		listener = (HiGridValidateListener)e.nextElement();
 		// 3001: value changed begin
 		hiGridValidateEvent = makeValidateEvent(3001, validateEvent);
+		if(hiGridValidateEvent == null)
+			continue;
 		listener.valueChangedBegin(hiGridValidateEvent);
 
 		// Stop notifying once a listener has marked the value invalid.
