@@ -18,6 +18,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
@@ -197,6 +198,7 @@ public class PrintPreview extends JDialog
 			      }
 	        } catch (PrinterException xe) {
     	      System.out.println(xe);
+    	      JOptionPane.showMessageDialog(this, xe.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
 	        }
 	      }
       } else if (button.equals(printAllButton)) {
@@ -205,6 +207,7 @@ public class PrintPreview extends JDialog
 	          job.print();
 	        } catch (PrinterException pe) {
 	          System.out.println(pe);
+	          JOptionPane.showMessageDialog(this, pe.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
 	        }          
 	      }
       } else if (button.equals(pageFormatButton)) {
