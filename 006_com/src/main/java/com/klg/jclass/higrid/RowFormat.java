@@ -1304,6 +1304,7 @@ public abstract class RowFormat implements Serializable {
 
 		    nullgc.cell.format = cell;
 		    nullgc.cell.point.x = x;
+		    nullgc.cell.columnIndex = i;
 
 		    found = true;
 		}
