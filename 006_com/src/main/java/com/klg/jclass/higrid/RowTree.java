@@ -1197,10 +1197,14 @@ public class RowTree extends DataSourceTreeModel {
         }
         TreeIterator ti = rootObject.getIterator();
         RowNode rowNode;
+        int count = 0;
         while (ti.hasMoreElements()) {
             rowNode = (RowNode) ti.get();
-            if (rowNode.getFormatNode() == formatNode && rowNode.getRowFormat() instanceof HeaderFormat) {
-                return rowNode;
+            if (rowNode.getFormatNode() == formatNode) {
+                if (count == index) {
+                    return rowNode;
+                }
+                count++;
             }
             ti.nextElement();
         }
