@@ -48,9 +48,12 @@ public class StringRowFlavor extends StringSelection {
     				}
     			}
     			catch (DataModelException dme) {
-    				// A failed cell adds neither its value nor its tab, so the later values of
-    				// that row shift one column left.
+    				// A failed cell adds no value but keeps its tab, so the later values of
+    				// that row stay in their columns.
     				nextData = null;
+    				if (e.hasMoreElements()) {
+    					data += "\t";
+    				}
     			}
     		}
     		data += "\n";
