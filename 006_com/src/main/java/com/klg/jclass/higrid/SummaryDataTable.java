@@ -34,6 +34,7 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
     private Hashtable[] identifiers;
     private int[] numColumns;
     protected Hashtable internalData;
+    private transient boolean resultDataChanged;
 
     protected int initialHashtableSize = 5;
 
@@ -87,10 +88,8 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
      * The lookup also refreshes the cache as a side effect.
      */
     protected boolean isResultDataChanged(HiGrid grid, DataTableModel dataTable, RowFormat rowFormat, RowNode rowNode, String name) {
-        if (getResultData(grid, dataTable, rowFormat, rowNode, name, true) != null)
-            return true;
-        else
-            return false;
+        getResultData(grid, dataTable, rowFormat, rowNode, name, true);
+        return resultDataChanged;
     }
 
     public Object getResultData(HiGrid grid, DataTableModel dataTable, RowFormat rowFormat, RowNode rowNode, String name) {
@@ -248,6 +247,7 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
                 grid.adviseClearAllFormats = true;
         }
 
+        resultDataChanged = dataChanged;
         if (checkChanged && !dataChanged) {
             return null;
         } else {
