@@ -78,9 +78,9 @@ public class ExternalGridProperties extends GridProperties
 		String sfile)
 		throws DataModelException
 	{
-		// sfile is not forwarded; this resolves to the (String, Class, String[], Object[])
-		// constructor with null names and sources.
-		this(resource_name, caller_class, null, null);
+		// Resolves to the (String, Class, String, String[], Object[]) constructor with null names
+		// and sources.
+		this(resource_name, caller_class, sfile, null, null);
 	}
 
 /**

@@ -170,9 +170,9 @@ public class GridProperties extends SerializedProperties
 			} else
 			{ // create a new serialized runtime properties.
 				int c = getCounter();
-				// Post-increment: a counter of 0 gives "jchigrid0.ser" and stores 1 for the next
-				// instance.
-				serializationFile = getBase() + (c++) + ".ser";
+				// Without sfile, post-increment: a counter of 0 gives "jchigrid0.ser" and stores 1
+				// for the next instance.
+				serializationFile = (sfile != null) ? sfile : getBase() + (c++) + ".ser";
 				setCounter(c);
 				// Set resource name - because serialization file and resource
 				// name are the same, I have to create one.
