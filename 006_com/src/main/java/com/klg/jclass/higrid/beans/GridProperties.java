@@ -85,11 +85,11 @@ public class GridProperties extends SerializedProperties
 		try
 		{
 			// Takes the number between the base and ".ser" of the default name, e.g.
-			// "jchigrid3.ser" gives 3, and makes it the counter. Any name that does not parse is
+			// "jchigrid3.ser" gives 3, and makes 4 the counter. Any name that does not parse is
 			// ignored and the counter keeps its value.
 			String s = serializationFile.substring(serializationFile.indexOf(getBase()) + getBase().length());
 			s = s.substring(0, s.indexOf(".ser"));
-			setCounter(Integer.parseInt(s));
+			setCounter(Integer.parseInt(s) + 1);
 		}
 		catch (Exception e)
 		{}
@@ -603,18 +603,23 @@ public class GridProperties extends SerializedProperties
 			isFiringJCHiGridEvent = true;
 		}
 
-		Enumeration e = JCListenerList.elements(JCHiGridListeners);
-		while (e.hasMoreElements())
+		try
 		{
-			JCHiGridListener listener = (JCHiGridListener) e.nextElement();
-			listener.JCHiGridValueChanged(event);
+			Enumeration e = JCListenerList.elements(JCHiGridListeners);
+			while (e.hasMoreElements())
+			{
+				JCHiGridListener listener = (JCHiGridListener) e.nextElement();
+				listener.JCHiGridValueChanged(event);
+			}
 		}
-
-		if (checkInFire)
+		finally
 		{
-			// Only the outermost guarded fire clears the flag, and a value-3 event never touches
-			// it.
-			isFiringJCHiGridEvent = false;
+			if (checkInFire)
+			{
+				// Only the outermost guarded fire clears the flag, and a value-3 event never touches
+				// it.
+				isFiringJCHiGridEvent = false;
+			}
 		}
 	}
 
@@ -669,23 +674,29 @@ public class GridProperties extends SerializedProperties
 		} catch (Exception e)
 		{
 			e.printStackTrace(System.out);
+			if (e instanceof IOException)
+				throw (IOException) e;
+			throw new IOException(e.toString());
 		}
 	}
 
 // Reads the serialized version, then the default fields.
 	private void readObject(ObjectInputStream in) throws IOException
 	{
-		synchronized (serializedVersion)
+		synchronized (GridProperties.class)
 		{
 			try
 			{
-				// Reads the version first to match writeObject. A failure is only printed, so the
-				// remaining fields keep their defaults.
+				// Reads the version first to match writeObject. A failure is printed and passed on
+				// as an IOException.
 				serializedVersion = (String) in.readObject();
 				in.defaultReadObject();
 			} catch (Exception e)
 			{
 				e.printStackTrace(System.out);
+				if (e instanceof IOException)
+					throw (IOException) e;
+				throw new IOException(e.toString());
 			}
 		}
 	}

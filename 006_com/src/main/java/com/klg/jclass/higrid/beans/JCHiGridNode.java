@@ -399,23 +399,26 @@ public class JCHiGridNode implements JCDataListener, NodePropertiesWrapper, Seri
         }
 
         isFiringJCHiGridEvent = true;
-        //send JCHiGridValueChanged() events to GridProperties first.
-        Enumeration it = JCListenerList.elements(JCHiGridListeners);
-        // Only the first GridProperties listener found receives the event, and always before any
-        // other listener.
-        while (it.hasMoreElements()) {
-            JCHiGridListener listener = (JCHiGridListener) it.nextElement();
-            if(listener instanceof GridProperties) {
-                listener.JCHiGridValueChanged(e);
-                break;
+        try {
+            //send JCHiGridValueChanged() events to GridProperties first.
+            Enumeration it = JCListenerList.elements(JCHiGridListeners);
+            // Only the first GridProperties listener found receives the event, and always before any
+            // other listener.
+            while (it.hasMoreElements()) {
+                JCHiGridListener listener = (JCHiGridListener) it.nextElement();
+                if(listener instanceof GridProperties) {
+                    listener.JCHiGridValueChanged(e);
+                    break;
+                }
             }
+            it = JCListenerList.elements(JCHiGridListeners);
+            while (it.hasMoreElements()) {
+                JCHiGridListener listener = (JCHiGridListener) it.nextElement();
+                if(!(listener instanceof GridProperties)) listener.JCHiGridValueChanged(e);
+            }
+        } finally {
+            isFiringJCHiGridEvent = false;
         }
-        it = JCListenerList.elements(JCHiGridListeners);
-        while (it.hasMoreElements()) {
-            JCHiGridListener listener = (JCHiGridListener) it.nextElement();
-            if(!(listener instanceof GridProperties)) listener.JCHiGridValueChanged(e);
-        }
-        isFiringJCHiGridEvent = false;
     }
 
     public void JCDataValueChanged(JCDataEvent e) {
