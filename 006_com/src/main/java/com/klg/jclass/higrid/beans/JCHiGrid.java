@@ -15,6 +15,8 @@ import com.klg.jclass.higrid.HiGridFormatNodeEvent;
 import com.klg.jclass.higrid.RowFormat;
 import com.klg.jclass.higrid.SummaryMetaData;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 /**
@@ -54,6 +56,11 @@ public class JCHiGrid extends HiGrid {
                 applyLevel(e.getFormatNode(), e.getMetaData());
             }
         });
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        levels = new Hashtable();
     }
 
     public GridProperties getGridProperties() {
