@@ -263,7 +263,7 @@ public class JCHiGridNode implements JCDataListener, NodePropertiesWrapper, Seri
         if(defaultSortData != null && sortData != null && defaultSortData.equals(sortData)) return;
 
         // Stores a copy, so later changes to the caller's SortData do not affect this node.
-        defaultSortData = new SortData(sortData);
+        defaultSortData = (sortData != null) ? new SortData(sortData) : null;
         setChanged();
     }
 
