@@ -47,6 +47,8 @@ public class BaseCellPage extends FormatPage implements ActionListener, JCHiGrid
 
     CellTabs cellTabManager;
 
+    private JCHiGridNode listenedNode;
+
     public BaseCellPage(int section) {
         super(LocaleBundle.string("Cell"));
         this.section = section;
@@ -358,9 +360,14 @@ public class BaseCellPage extends FormatPage implements ActionListener, JCHiGrid
         showValue();
         cellTabManager.setJCHiGridNode(node, getSelectedCell(), getSelectedSummaryColumn());
 
+        if (listenedNode != null && listenedNode != node) {
+            listenedNode.removeJCHiGridListener(this);
+        }
+
         // Removing first keeps a single registration when the same node is set again.
         node.removeJCHiGridListener(this);
         node.addJCHiGridListener(this);
+        listenedNode = node;
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -404,9 +411,11 @@ public class BaseCellPage extends FormatPage implements ActionListener, JCHiGrid
 
         if (isSummaryCellPage() && size > 0) {
             CellFormat cell = getSelectedCell();
-            String cellText = cell.getText();
-            if (!cellText.equals(selected)) {
-                columnsModel.setElementAt(cellText, columns.getSelectedIndex());
+            if (cell != null) {
+                String cellText = cell.getText();
+                if (!cellText.equals(selected)) {
+                    columnsModel.setElementAt(cellText, columns.getSelectedIndex());
+                }
             }
         }
     }
