@@ -181,7 +181,7 @@ public class BaseEditStatusPage extends FormatPage implements ActionListener, It
 
         for (j = 0; j < JCHiGridConverter.rowFormatBorderStyleValues.length - 1; j++) {
             if (JCHiGridConverter.rowFormatBorderStyleValues[j] == 1) {
-                defaultBorder = JCHiGridConverter.rowFormatBorderStyleValues[j];
+                defaultBorder = j;
             }
             if (style == JCHiGridConverter.rowFormatBorderStyleValues[j]) {
                 index = j;

@@ -367,7 +367,7 @@ public class CellGeneralPage
 	// so indices line up.
 	for(int i=0; i < JCHiGridConverter.rowFormatBorderStyleValues.length-1; i++) {
             if (JCHiGridConverter.rowFormatBorderStyleValues[i] == 1) {
-                defaultBorder = JCHiGridConverter.rowFormatBorderStyleValues[i];
+                defaultBorder = i;
             }
 	    if(style == JCHiGridConverter.rowFormatBorderStyleValues[i]) {
 		index=i;
