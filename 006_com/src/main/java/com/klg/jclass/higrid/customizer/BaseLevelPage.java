@@ -365,8 +365,8 @@ public class BaseLevelPage
         System.out.println("ItemEvent is " + e);
 
         // A combo change raises DESELECTED for the old item and SELECTED for the new one. Only
-        // SELECTED commits, so each change writes once.
-        if (e.getStateChange() == ItemEvent.DESELECTED)
+        // SELECTED commits for a combo, so each change writes once. A checkbox commits either state.
+        if (e.getStateChange() == ItemEvent.DESELECTED && !(e.getSource() instanceof JCheckBox))
             return;
     
         checkColorEditors(e.getSource());
