@@ -667,7 +667,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	    return s;
 
 	MetaDataModel metaData = getMetaTable(metaID, root);
-	if(metaData != null)
+	if(metaData != null && metaData.getDescription() != null)
 	    s = new String(metaData.getDescription());
 	return s;
     }
