@@ -269,8 +269,12 @@ public class ColorEditor extends JPanel {
             }
             if (convertStatus) {
                 // Values outside 0-255 make the Color constructor throw IllegalArgumentException,
-                // which is not caught here.
-                color = new Color(colors[0],colors[1],colors[2]);
+                // which leaves the result null like other bad input.
+                try {
+                    color = new Color(colors[0],colors[1],colors[2]);
+                } catch (IllegalArgumentException e) {
+                    color = null;
+                }
             }
             // custom color in use, so select the blank canned entry
             if (cannedColor.getSelectedIndex() != 0) {
