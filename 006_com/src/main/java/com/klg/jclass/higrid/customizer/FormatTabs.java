@@ -131,6 +131,8 @@ public Dimension getPreferredSize()
 
   public void setJCHiGridNode(JCHiGridNode n)
   {
+    if (node != null && node != n)
+      node.removeJCHiGridListener(this);
     node = n;
     // The sections tab has its own page. Any other tab reloads the shared page for its section.
     if ( getCurrentTab() == SECTION_PAGE )
