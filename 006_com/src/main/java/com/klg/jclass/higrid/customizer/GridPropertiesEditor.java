@@ -118,6 +118,7 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
         if (JCTypeConverter.toBoolean(s, true) && !tipsShowed) {
             if (showTipsThread == null) {
                 showTipsThread = new java.lang.Thread(new ThreadTipsDialog()); //a thread that will show tips if editor is openning.
+                showTipsThread.setDaemon(true);
                 showTipsThread.start();
             }
         }
@@ -600,10 +601,11 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
         initializing = true;
         createMetaDataTree();
         GridProperties comp = (GridProperties)target;
-            // synchronize() replaces target. From here on, comp still refers to the previous
-            // object, whose data binding was copied into the new one.
+            // synchronize() replaces target, so comp is read again afterwards. The data binding
+            // was copied into the new object.
             if (externalDS) {
                 synchronize();
+                comp = (GridProperties)target;
                 if (comp.getDataBinding() != null && comp.getDataBinding().length() != 0)
                     dataBinding.setText(comp.getDataBinding());
                 else
@@ -687,11 +689,10 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
         try {
             GridProperties comp = (GridProperties)target;
             loadModelData(hdata, comp.getRoot(), null);
+            tree = hdata.getMetaDataTree();
         } catch (DataModelException ex) {
             tree = null;
         }
-
-        tree = hdata.getMetaDataTree();
     }
 
     void loadModelData(HiGridData hdata, DataSourceTreeNode node, MetaDataModel meta_parent) throws DataModelException {
@@ -1126,9 +1127,10 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
         if (!d.isCancelled()) {
             String db = (String)d.getEditor().getValue();
             if (db == null || db.length() == 0) {
-                db = NONE;
+                dataBinding.setText(NONE);
+            } else {
+                dataBinding.setText(db);
             }
-            dataBinding.setText(db);
 
             GridProperties comp = (GridProperties)target;
             comp.setDataBinding(db);
