@@ -295,6 +295,7 @@ public abstract class Graphics2DBase extends Graphics2D implements Cloneable {
         g.frameRoot = false;
         g.transform = new AffineTransform(transform);
         g.clip = (Rectangle2D) clip.clone();
+        g.hints = (RenderingHints) hints.clone();
         g.out = new OutString();
         g.colorChanged = true;
         g.strokeChanged = true;
@@ -721,6 +722,9 @@ public abstract class Graphics2DBase extends Graphics2D implements Cloneable {
             drawString(text, x, y);
             underline = false;
             x += (float) getFontMetrics(getFont()).getStringBounds(text, this).getWidth();
+        }
+        if (base != null) {
+            setFont(base);
         }
     }
 
