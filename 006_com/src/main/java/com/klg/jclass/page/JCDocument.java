@@ -137,7 +137,7 @@ public class JCDocument {
 
 	/**
 	 * Defaults are always-save and on-request, with an empty template list when none is given. The
-	 * flow stays null until setFlow, and print dereferences it.
+	 * flow stays null until setFlow.
 	 */
 	private
 	JCDocument(String name, JCPrinter printer, List templates) {
@@ -433,8 +433,8 @@ public class JCDocument {
 		JCPage			page;
 		Rectangle2D		pageSize;
 
-		// A flow must have been set with setFlow.
-		if (flow.isFlowActive())	// End any active flow before printing
+		// The flow is null unless it was set with setFlow.
+		if (flow != null && flow.isFlowActive())	// End any active flow before printing
 			flow.endFlow();
 
 		// Output the remaining pages of the already open document and close it
@@ -463,7 +463,7 @@ public class JCDocument {
 		int page_count = pageList.size();
 		if (first < 0) first = 0;
 		if (last >= page_count) last = page_count - 1;
-		if (last < first && page_count > 0) 
+		if (last < first) 
 			return;
 
 		boolean collate = printer.getCollate();
