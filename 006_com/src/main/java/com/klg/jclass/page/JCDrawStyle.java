@@ -653,9 +653,10 @@ public class JCDrawStyle implements Cloneable {
 	public void makeImmutableAndStore()	{
 
 		// There is no immutable check. A style whose name was registered by the constructor or
-		// setName is already a key, so this throws for it. The check comes before any change, so
-		// on failure the style stays mutable and unstored.
-		if (instanceCollection.containsKey(this.name))
+		// setName is already a key, and that entry being this style is not a duplicate. The check
+		// comes before any change, so on failure the style stays mutable and unstored.
+		if (instanceCollection.containsKey(this.name)
+				&& instanceCollection.get(this.name) != this)
 			throw (new DuplicateNameException ("Style name already exists: "
 					 + this.name));
 
