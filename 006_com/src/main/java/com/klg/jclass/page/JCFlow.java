@@ -151,7 +151,6 @@ public class JCFlow {
     public void setCurrentSectionNumber(int number) {
         currentSectionNumber = number;
         if (currentPage != null) {
-            currentPage.setPageNumber(number);
             currentPage.updateLayoutStatus(this, currentPage);
         }
     }
@@ -786,7 +785,7 @@ public class JCFlow {
     }
 
     protected void fireFrameCompleted(JCFrame frame) {
-        JCFlowEvent event = new JCFlowEvent(this, 6, currentFrame);
+        JCFlowEvent event = new JCFlowEvent(this, 6, frame);
         Enumeration e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
