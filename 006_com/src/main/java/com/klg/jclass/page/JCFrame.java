@@ -3426,6 +3426,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         }
 
         new_frame.info         = new JCFlowInfo();
+        new_frame.columnWidth  = (JCUnit.Measure) columnWidth.clone();
+        new_frame.yExtent      = (JCUnit.Measure) yExtent.clone();
 
         new_frame.frameList         = new Vector();
         Iterator i = frameList.iterator();
