@@ -1878,10 +1878,10 @@ public class JCPageTable {
     JCFlowInfo frame_info = frame.getFlowInfo();
     x0 = (JCUnit.Measure)frame_info.leftOfColumn.clone();
     y0 = frame_info.insertion.getY();
-    if (alignment == 3) {
+    if (table_align == 3) {
       x0.add(frame.getColumnWidth());
       x0.subtract(tableW);
-    } else if (alignment == 4 || alignment == 5) {
+    } else if (table_align == 4 || table_align == 5) {
       JCUnit.Measure temp = (JCUnit.Measure)frame.getColumnWidth().clone();
       temp.subtract(tableW);
       temp.divide(2.0);
@@ -3902,7 +3902,7 @@ public class JCPageTable {
               if (origin.y < rowNumber) {
                 arrivingSpans++;
               }
-              if (rowNumber - origin.y < cell.getSpanRows() - 1) {
+              if (rowNumber - origin.y < root_cell.getSpanRows() - 1) {
                 departingSpans++;
               }
             } else {
