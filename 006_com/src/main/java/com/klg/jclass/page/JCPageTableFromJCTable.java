@@ -286,11 +286,12 @@ public class JCPageTableFromJCTable
 				for(int i = 0, numberColumns = num_columns; i < numberColumns; i++)
 				{
 					boolean decrement = false;
-					if(jcTable != null && jcTable.isColumnHidden(i))
+					while(jcTable != null && i < numberColumns && jcTable.isColumnHidden(cCount))
 					{
 						cCount++;
-						decrement = true;
+						numberColumns--;
 					}
+					if(i >= numberColumns) break;
 
 					JCFrame frame = header.getCellFrame(0, i + offset);
 					Object object = null;
@@ -350,22 +351,24 @@ public class JCPageTableFromJCTable
 			{
 				// rowIdx is the page row and rCount is the source row. A hidden row adds an extra
 				// step to rCount and shortens the loop by one.
-				if(jcTable != null && jcTable.isRowHidden(rowIdx))
+				while(jcTable != null && rowIdx < num_rows && jcTable.isRowHidden(rCount))
 				{
 					rCount++;
 					num_rows--;
 				}
+				if(rowIdx >= num_rows) break;
 
 				cCount = 0;
 				// Starting at -offset places the row label in page column 0.
 				for(int colIdx = -offset, numberColumns = num_columns; colIdx < numberColumns; colIdx++)
 				{
 					boolean decrement = false;
-					if(jcTable != null && jcTable.isColumnHidden(colIdx))
+					while(jcTable != null && colIdx >= 0 && colIdx < numberColumns && jcTable.isColumnHidden(cCount))
 					{
 						cCount++;
-						decrement = true;
+						numberColumns--;
 					}
+					if(colIdx >= numberColumns) break;
 					JCFrame frame = table.getCellFrame(rowIdx, colIdx + offset);
 					Object object;
 
@@ -419,7 +422,7 @@ public class JCPageTableFromJCTable
 						String s =  (object != null) ? object.toString() : "";
 						frame.printWithNewlines(currentStyle, s);
 					}
-					cCount++;
+					if(colIdx >= 0) cCount++;
 					if(decrement==true) numberColumns--;
 				}
 				rCount++;
