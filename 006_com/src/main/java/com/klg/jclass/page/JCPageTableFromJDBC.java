@@ -69,7 +69,8 @@ public class JCPageTableFromJDBC
 			// came before the table was built.
 			JOptionPane.showMessageDialog( null, sqle.toString(), "SQL error", JOptionPane.ERROR_MESSAGE);
 		}catch (EndOfFrameException eofe) {
-			// ran out of space... no problem
+			// ran out of space: a dialog is shown and the rows added so far are returned.
+			JOptionPane.showMessageDialog( null, eofe.toString(), "Table truncated", JOptionPane.ERROR_MESSAGE);
 		}
 		return table;
 	}
