@@ -32,7 +32,7 @@ public class JCPageTableFromJCTable
 		{SwingConstants.LEFT, 2},
 		{SwingConstants.RIGHT, 3},
 		{SwingConstants.LEADING, 1},
-		{SwingConstants.TRAILING, 1},
+		{SwingConstants.TRAILING, 3},
 	};
 
 	public static JCPageTable createTable(JCDocument doc, JCTable jcTable, boolean populate)

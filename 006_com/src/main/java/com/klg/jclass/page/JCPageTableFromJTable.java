@@ -31,7 +31,7 @@ public class JCPageTableFromJTable {
         { JLabel.LEFT,    2 },
         { JLabel.RIGHT,   3 },
         { JLabel.LEADING, 1 },
-        { JLabel.TRAILING,1 }
+        { JLabel.TRAILING,3 }
     };
     /**
     * Creates a JCPageTable from a JTable. This will create a JCPageTable object. It will attempt
