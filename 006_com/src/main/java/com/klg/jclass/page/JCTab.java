@@ -53,8 +53,8 @@ public class JCTab implements Cloneable {
     /** Set the tab's position */
     public void setPosition(JCUnit.Measure position) {
 	if (position.isNegative()) throw new IllegalArgumentException("Tab position must be >= 0");
-	// Keeps the caller's Measure itself, not a copy, so changing it afterwards moves this tab.
-	this.position = position;
+	// The position is copied, so later changes to the caller's Measure do not move this tab.
+	this.position = (JCUnit.Measure)position.clone();
     }
 
     /** Return the tab's alignment*/
