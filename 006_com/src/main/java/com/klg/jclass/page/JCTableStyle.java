@@ -460,6 +460,7 @@ public class JCTableStyle implements Cloneable {
      */
     public JCTableStyle(String name) {	
 	this.name = name;
+	upperBound++;
 	if (first == null)
 	    first = this;
 	if (last != null) {
