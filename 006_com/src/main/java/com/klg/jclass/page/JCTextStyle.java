@@ -655,6 +655,8 @@ public class JCTextStyle
     // add a tab, keeping the list ordered by position
     public void addTab(JCTab tab)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
         boolean found = false;
         JCUnit.Measure position = tab.getPosition();
 
@@ -672,6 +674,8 @@ public class JCTextStyle
     }
     public void addTab(int alignment, JCUnit.Measure position)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
 	boolean found = false;        
 	JCTab tab = new JCTab(position, alignment);
 
@@ -690,6 +694,8 @@ public class JCTextStyle
     // overwrite any existing tab list 
     public void setTabs(int alignment, java.util.List positions)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
         this.tabList.clear();
 
         // The input order doesn't matter, because each position is inserted in sorted order. Every
@@ -702,6 +708,8 @@ public class JCTextStyle
     // overwrite any existing list and create a new one
     public void setTabs(int alignment, JCUnit.Measure spacing, int count)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
 	this.tabList.clear();
 	// The spacing is passed as the first position, so the first tab falls one spacing in, not at
 	// zero.
@@ -711,6 +719,8 @@ public class JCTextStyle
     public void setTabs(int alignment, JCUnit.Measure first, 
                                       JCUnit.Measure spacing, int count)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
 	this.tabList.clear();
 	// first is cloned so that advancing the position in the loop never changes the caller's
 	// measure. A count of zero or less leaves the list empty.
@@ -725,11 +735,15 @@ public class JCTextStyle
     // delete all tabs
     public void deleteTabs()
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
 	this.tabList.clear();
     }
     // delete a tab
     public void deleteTab(JCUnit.Measure position)
     {
+	if (this.immutable) throw new IllegalArgumentException
+				    ("Set only on mutable styles");
         boolean found = false;
         // Only the first tab at an equal position is removed; any other tab at the same position
         // stays.
