@@ -35,7 +35,7 @@ public class LineMetricsBase extends LineMetrics
     {
         // The single entry matches the one baseline index reported above.
         float[] array = new float[1];
-        array[0] = (float)48;
+        array[0] = (float)0;
         return(array);
     }
 
