@@ -25,20 +25,22 @@ public class Ascii85OutputStream extends FilterOutputStream
 
     public void close() throws IOException
     {
-	flush();
+	if(bufCount > 0)
+	{
+            encode(buffer, 0, bufCount);
+            bufCount = 0;
+	}
+	out.write(EOD.getBytes() );
+	out.flush();
 	out.close();
     }
 
     /**
-     * Writes any pending partial group, then the end marker.
+     * Flushes the underlying stream; the pending partial group and the end marker are written on close.
      */
     public void flush() throws IOException
     {
-	if(bufCount > 0)
-	{
-            encode(buffer, 0, bufCount);
-	}
-	out.write(EOD.getBytes() );
+	out.flush();
     }
 
     public void write(byte[] b, int off, int len) throws IOException

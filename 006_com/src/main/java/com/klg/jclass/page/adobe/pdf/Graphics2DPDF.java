@@ -1066,7 +1066,7 @@ public class Graphics2DPDF extends Graphics2DBase {
 
     	try {
     		compressor.finish();
-    		compressor.flush();
+    		compressor.close();
     	} catch (IOException e) {
     	}
 
