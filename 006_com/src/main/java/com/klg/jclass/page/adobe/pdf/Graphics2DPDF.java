@@ -232,6 +232,7 @@ public class Graphics2DPDF extends Graphics2DBase {
 
         String s = (strokeOrFill.equals("S") ? "RG" : "rg");
         outputCurrentColor( s );
+        setLineStroke();
 
         output(xPoints[0] + " " + -yPoints[0] + " m");
         for (int i = 1; i < nPoints; i++) {
@@ -772,7 +773,7 @@ public class Graphics2DPDF extends Graphics2DBase {
             double rad = (startAngle + arcAngle) / 180.0 * Math.PI;
             x0 = x + semiMajorX * Math.cos(rad);
             y0 = y + semiMajorY * Math.sin(rad);
-            output( truncateDecimalDigits(x0) + " " + truncateDecimalDigits(-y0) + " l" );
+            output( truncateDecimalDigits(x0) + " " + truncateDecimalDigits(y0) + " l" );
             return;
         }
         // A zero or negative axis makes the axis ratio below divide by zero or flip sign, so these
@@ -780,13 +781,13 @@ public class Graphics2DPDF extends Graphics2DBase {
         if (semiMajorX <= 0) {
             double rad = (startAngle + arcAngle) / 180.0 * Math.PI;
             y0 = y + semiMajorY * Math.sin(rad);
-            output( truncateDecimalDigits(x) + " " + truncateDecimalDigits(-y0) + " l" );
+            output( truncateDecimalDigits(x) + " " + truncateDecimalDigits(y0) + " l" );
             return;
         }
         if (semiMajorY <= 0) {
             double rad = (startAngle + arcAngle) / 180.0 * Math.PI;
             x0 = x + semiMajorX * Math.cos(rad);
-            output( truncateDecimalDigits(x0) + " " + truncateDecimalDigits(-y) + " l" );
+            output( truncateDecimalDigits(x0) + " " + truncateDecimalDigits(y) + " l" );
             return;
         }
 

@@ -867,6 +867,7 @@ public class Graphics2DPS extends Graphics2DBase {
     protected void printPolygon(int[] xPoints, int[] yPoints, int nPoints, String strokeOrFill) {
         updateContext();
         outputCurrentColor();
+        setLineStroke();
         int x, y;
         // Print a polygon
         output("newpath " + xPoints[0] + " " + (-yPoints[0]) + " moveto");
