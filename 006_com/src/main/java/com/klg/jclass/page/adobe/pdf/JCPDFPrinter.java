@@ -566,7 +566,7 @@ public class JCPDFPrinter extends JCPrinter
 				if (font.getItalicAngle() != 0)
 				width = width - (charData.getCharBBox().ury -
 						charData.getCharBBox().lly) *
-						Math.tan(Math.toRadians(font.getItalicAngle()));
+						Math.abs(Math.tan(Math.toRadians(font.getItalicAngle())));
 				width = width - 4;
 			}
 
@@ -643,7 +643,7 @@ public class JCPDFPrinter extends JCPrinter
 			// get page objects and link to the n-th level intermediate nodes
 			// to implement a 2 level tree structure
 			writePagesObject(pagesReference, pageList,
-			rootPagesReference, pageSize);
+			rootPagesReference, oldPageSize != null ? oldPageSize : pageSize);
 
 			// The last intermediate node must be added before the root is written, or its pages
 			// are left out of the tree.
