@@ -153,7 +153,11 @@ public	AFMParser (String afmFileName)
     FileInputStream fis;
 
     fis = new FileInputStream (afmFileName);
-    parse(fis);
+    try {
+	parse(fis);
+    } finally {
+	fis.close();
+    }
 }
 //----------------------------------------------------------
 
@@ -332,6 +336,8 @@ protected void parsePairKernData (FontPS font) throws IOException {
     while (cont) {
 	
 	String keyword = this.token ();
+	if (keyword == null)
+	    break;
 	
 	switch (this.recognize (keyword)) {
 	    
@@ -512,9 +518,10 @@ protected void parseCharMetrics (FontPS font) throws IOException {
 
 	case LIGATURE	:
 	    ligature = new LigaturePS ();
-	    ligature.setSuccessor (this.token ());
+	    String successor = this.token ();
+	    ligature.setSuccessor (successor);
 	    ligature.setLigature (this.token ());
-	    charInfo.getLigatures ().put (ligature.getLigature(), ligature.getLigature());
+	    charInfo.getLigatures ().put (successor, ligature.getLigature());
 	    break;
 	    
 	case XWIDTH	:
