@@ -2,8 +2,12 @@ package com.klg.jclass.chart3d;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.klg.jclass.chart3d.data.Base3dDataSource;
 import com.klg.jclass.chart3d.data.JCDefault3dGridDataSource;
@@ -170,6 +174,122 @@ public class Chart3dJava2dTest {
                 }
             }
             throw new AssertionError("no chart frame");
+        });
+    }
+
+    static JCDefault3dGridDataSource grid() {
+        double[] x = {1, 2, 3, 4};
+        double[] y = {1, 2, 3};
+        double[][] z = {{1, 2, 3}, {2, 4, 6}, {3, 6, 9}, {4, 8, 12}};
+        return new JCDefault3dGridDataSource("grid", x, y, z);
+    }
+
+    static int[] image(JCChart3d chart) {
+        chart.setSize(400, 300);
+        chart.doLayout();
+        chart.getChart3dArea().doLayout();
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        chart.paint(image.getGraphics());
+        return image.getRGB(0, 0, 400, 300, null, 0, 400);
+    }
+
+    static int pixels(JCChart3d chart, Color color) {
+        int count = 0;
+        for (int rgb : image(chart))
+            if (rgb == color.getRGB()) count++;
+        return count;
+    }
+
+    @Test
+    public void rejectedNullPartsLeaveTheChartDrawing() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = chart(grid(), JCChart3d.SURFACE);
+            Chart3dDataView view = chart.getDataView(0);
+            JCElevation elevation = view.getElevation();
+            JCContour contour = view.getContour();
+            JCViewport viewport = chart.getChart3dArea().getViewport();
+            try { view.setElevation(null); fail(); } catch (IllegalArgumentException e) { }
+            try { view.setContour(null); fail(); } catch (IllegalArgumentException e) { }
+            try { chart.getChart3dArea().setViewport(null); fail(); } catch (IllegalArgumentException e) { }
+            assertSame(elevation, view.getElevation());
+            assertSame(contour, view.getContour());
+            assertSame(viewport, chart.getChart3dArea().getViewport());
+            assertArrayEquals(image(chart(grid(), JCChart3d.SURFACE)), image(chart));
+        });
+    }
+
+    @Test
+    public void surfaceRedrawsAfterTheAxisRangeWidens() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = chart(grid(), JCChart3d.SURFACE);
+            JCAxis xAxis = chart.getChart3dArea().getAxis(1);
+            xAxis.setMax(2);
+            image(chart);
+            xAxis.setMaxIsDefault(true);
+            assertArrayEquals(image(chart(grid(), JCChart3d.SURFACE)), image(chart));
+        });
+    }
+
+    @Test
+    public void axisNumbersKeepTheirExponent() {
+        JCAxis axis = new JCChart3dJava2d().getChart3dArea().getAxis(3);
+        axis.setNumberFormatterLocale(java.util.Locale.US);
+        axis.setNFrac(2);
+        assertEquals("1.50E3", axis.getNumberFormatter().localize("1.5E3"));
+        assertEquals("Energy 2.00", axis.getNumberFormatter().localize("Energy 2"));
+    }
+
+    @Test
+    public void levelsAreAddedToAndRemovedFromDefaultLevels() {
+        JCContourLevels levels = new JCContourLevels();
+        levels.addLevel(5);
+        assertArrayEquals(new double[] {5}, levels.getLevels(), 0);
+        JCContourLevels defaults = new JCContourLevels();
+        defaults.removeLevel(3);
+        defaults.removeLevel(2.5);
+        assertTrue(defaults.isDefault());
+    }
+
+    static JCChart3d contoured(double[] levels) {
+        JCChart3d chart = chart(grid(), JCChart3d.SURFACE);
+        chart.getDataView(0).getContour().setContoured(true);
+        chart.getDataView(0).getContour().getContourLevels().setLevels(levels);
+        return chart;
+    }
+
+    @Test
+    public void removingTheLastLevelRemovesItsContour() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = contoured(new double[] {5});
+            int[] withLine = image(chart);
+            chart.getDataView(0).getContour().getContourLevels().removeLevel(0);
+            int[] after = image(chart);
+            assertFalse(java.util.Arrays.equals(withLine, after));
+            assertArrayEquals(image(contoured(new double[0])), after);
+        });
+    }
+
+    @Test
+    public void symbolStylesTakeNoneAndTheDefaultShapesInOrder() {
+        assertNull(new JCSymbolStyle(JCSymbolStyle.NONE, Color.red, 6).getShape());
+        JCChart3d chart = new JCChart3dJava2d();
+        chart.resetDefaults();
+        JCSymbolStyle first = JCSymbolStyle.makeDefault(chart);
+        JCSymbolStyle second = JCSymbolStyle.makeDefault(chart);
+        assertEquals(JCSymbolStyle.DOT, first.getShape());
+        assertEquals(JCSymbolStyle.BOX, second.getShape());
+        assertEquals(JCSymbolStyle.shapeToIndex(JCSymbolStyle.BOX), second.shapeIndex);
+    }
+
+    @Test
+    public void scatterPointsWithDropLinesAreDrawnWhenZoomed() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = chart(grid(), JCChart3d.SCATTER);
+            chart.getChart3dArea().getScatter().setDropLines(true);
+            int normal = pixels(chart, Color.orange);
+            chart.getChart3dArea().getViewport().setScale(1.01);
+            int zoomed = pixels(chart, Color.orange);
+            assertTrue(zoomed > normal * 19 / 20);
         });
     }
 }
