@@ -1,17 +1,29 @@
 package com.klg.jclass.chart3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart3d.customizer.AbstractChart3dCustomizer;
+import com.klg.jclass.chart3d.customizer.util.JCBorderChooser;
+import com.klg.jclass.chart3d.data.JCDefault3dGridDataSource;
 import com.klg.jclass.chart3d.j2d.JCChart3dJava2d;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.util.ArrayList;
 
+import javax.swing.AbstractButton;
+import javax.swing.BorderFactory;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.MatteBorder;
 
 import org.junit.Test;
 
@@ -51,6 +63,151 @@ public class Chart3dCustomizerTest {
             control.setSelectedIndex(control.indexOfTab("About"));
             assertTrue(AbstractChart3dCustomizer.createAboutPage().getIcon().getIconWidth() > 0);
             customizer.customizerFrame.dispose();
+        });
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+                return (AbstractButton) child;
+            if (child instanceof Container) {
+                AbstractButton found = button((Container) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the property page on the chart and selects the top tab of that title. */
+    static Container openTab(JCChart3d chart, String title) {
+        chart.setAllowUserChanges(true);
+        chart.setSize(300, 200);
+        chart.launchPropertyPage(new Point(0, 0));
+        JTabbedPane top = tabs(((AbstractChart3dCustomizer) chart.customizer).customizerFrame);
+        top.setSelectedIndex(top.indexOfTab(title));
+        return (Container) top.getSelectedComponent();
+    }
+
+    /** Selects the tab of that title among the tabs of the page, and returns its content. */
+    static Container selectTab(Container page, String title) {
+        JTabbedPane tabs = tabs(page);
+        tabs.setSelectedIndex(tabs.indexOfTab(title));
+        return (Container) tabs.getSelectedComponent();
+    }
+
+    @Test
+    public void closingTheCustomizerAgainIsHarmless() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            openTab(chart, "Chart 3D");
+            AbstractChart3dCustomizer customizer = (AbstractChart3dCustomizer) chart.customizer;
+            customizer.hideCustomizer();
+            assertNull(customizer.customizerFrame);
+            customizer.hideCustomizer();
+        });
+    }
+
+    @Test
+    public void borderChooserKeepsTheBorderColorsAndEtchType() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Color light = new Color(200, 210, 220);
+            Color dark = new Color(50, 60, 70);
+            // each edit rebuilds the border from the chooser's editor
+            JCBorderChooser chooser = new JCBorderChooser(
+                BorderFactory.createBevelBorder(BevelBorder.RAISED, light, dark));
+            chooser.changePerformed(null);
+            BevelBorder bevel = (BevelBorder) chooser.getSelectedBorder();
+            assertEquals(light, bevel.getHighlightInnerColor());
+            assertEquals(dark, bevel.getShadowOuterColor());
+
+            chooser = new JCBorderChooser(
+                BorderFactory.createEtchedBorder(EtchedBorder.RAISED, light, dark));
+            chooser.changePerformed(null);
+            EtchedBorder etched = (EtchedBorder) chooser.getSelectedBorder();
+            assertEquals(EtchedBorder.RAISED, etched.getEtchType());
+            assertEquals(light, etched.getHighlightColor());
+            assertEquals(dark, etched.getShadowColor());
+
+            chooser = new JCBorderChooser(BorderFactory.createMatteBorder(1, 2, 3, 4, dark));
+            chooser.changePerformed(null);
+            assertEquals(dark, ((MatteBorder) chooser.getSelectedBorder()).getMatteColor());
+        });
+    }
+
+    @Test
+    public void zAxisOriginIsNotOverwrittenByTheXAxisOrigin() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            chart.getChart3dArea().getAxis(1).setOrigin(2.5);
+            chart.getChart3dArea().getAxis(3).setOrigin(7);
+            Container axes = openTab(chart, "Axes");
+            // the list shows the X axis first; then the Z axis is picked and its origin applied
+            find(axes, JList.class).setSelectedIndex(2);
+            JTextField origin = find(selectTab(axes, "General"), JTextField.class);
+            assertEquals("7.0", origin.getText());
+            origin.postActionEvent();
+            assertEquals(7, chart.getChart3dArea().getAxis(3).getOrigin(), 0);
+            assertEquals(2.5, chart.getChart3dArea().getAxis(1).getOrigin(), 0);
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
+        });
+    }
+
+    @Test
+    public void contourStylesFollowTheSelectedDataView() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            chart.addDataView(1, JCChart3d.SURFACE);   // a second view, without a contour
+            Container views = openTab(chart, "Data View");
+            JList viewList = find(views, JList.class);
+            Container page = selectTab(views, "Contour Styles");
+            JList styles = find(page, JList.class);
+            int count = chart.getDataView(0).getContour().getContourStyles().size();
+            assertEquals(count, styles.getModel().getSize());
+            viewList.setSelectedIndex(1);
+            assertEquals(0, styles.getModel().getSize());
+            viewList.setSelectedIndex(0);
+            assertEquals(count, styles.getModel().getSize());
+            button(page, "Add").doClick();
+            assertEquals(count + 1, chart.getDataView(0).getContour().getContourStyles().size());
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
+        });
+    }
+
+    @Test
+    public void gridColorsFollowTheSelectedDataView() throws Exception {
+        double[] x = {1, 2, 3};
+        double[] y = {1, 2};
+        double[][] z = {{1, 2}, {2, 4}, {3, 6}};
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            chart.getDataView(0).setElevationDataSource(new JCDefault3dGridDataSource("a", x, y, z));
+            ArrayList colors = new ArrayList();
+            colors.add(new JCGridColor(1, 1, Color.red));
+            chart.getDataView(0).setGridColors(colors);
+            chart.addDataView(1, JCChart3d.SURFACE)
+                .setElevationDataSource(new JCDefault3dGridDataSource("b", x, y, z));
+            Container views = openTab(chart, "Data View");
+            JList viewList = find(views, JList.class);
+            JList gridColors = find(selectTab(views, "Grid Colors"), JList.class);
+            assertEquals(1, gridColors.getModel().getSize());
+            // the second view has no grid colors of its own
+            viewList.setSelectedIndex(1);
+            assertEquals(0, gridColors.getModel().getSize());
+            viewList.setSelectedIndex(0);
+            assertEquals(1, gridColors.getModel().getSize());
+            assertEquals(1, chart.getDataView(0).getGridColors().size());
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
         });
     }
 }
