@@ -1,6 +1,9 @@
 package com.klg.jclass.datasource;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -123,5 +126,73 @@ public class JdbcDataSourceTest {
         ResultSetBinding check = new ResultSetBinding(c.getConnection().createStatement()
                 .executeQuery("SELECT item FROM lines WHERE id = 10"));
         assertEquals("pencil", check.getCell(me, 0, "item"));
+    }
+
+    /** An empty binary value is read as no bytes, not as a block of zeros. */
+    @Test
+    public void emptyBinaryValueReadsAsNoBytes() throws Exception {
+        DataTableConnection c = connect("binary");
+        c.getConnection().createStatement().execute(
+                "CREATE TABLE pics (id INT PRIMARY KEY, data VARBINARY(100));"
+                + "INSERT INTO pics VALUES (1, X''), (2, X'0102')");
+        DataModelListener me = new DataModelAdapter();
+        JDBCBinding pics = new JDBCBinding(c, "SELECT id, data FROM pics ORDER BY id");
+        assertArrayEquals(new byte[0], (byte[]) pics.getCell(me, 0, "data"));
+        assertArrayEquals(new byte[] {1, 2}, (byte[]) pics.getCell(me, 1, "data"));
+    }
+
+    /** Requerying a detail level shows the detail rows the database now holds for its master row. */
+    @Test
+    public void requeryDetailLevelShowsNewRows() throws Exception {
+        DataTableConnection c = connect("requerylevel");
+        DataModelListener me = new DataModelAdapter();
+        JDBCBinding orders = new JDBCBinding(c, "SELECT id, customer FROM orders ORDER BY id");
+        JDBCBinding lines = new JDBCBinding(c, "SELECT id, order_id, item, qty FROM lines ORDER BY id",
+                orders, new String[][] {{"order_id", "id"}});
+        orders.moveToRowIndex(me, 1);
+        assertEquals(1, lines.getRowCount());
+        c.getConnection().createStatement().execute("INSERT INTO lines VALUES (21, 2, 'cap', 1)");
+        lines.requeryLevel(me);
+        assertEquals(2, lines.getRowCount());
+        assertEquals("cap", lines.getCell(me, 1, "item"));
+    }
+
+    /** A detail level under an empty master has no rows. */
+    @Test
+    public void detailOfEmptyMasterHasNoRows() throws Exception {
+        DataTableConnection c = connect("emptymaster");
+        JDBCBinding orders = new JDBCBinding(c, "SELECT id, customer FROM orders WHERE id > 5");
+        JDBCBinding lines = new JDBCBinding(c, "SELECT id, order_id, item, qty FROM lines",
+                orders, new String[][] {{"order_id", "id"}});
+        assertEquals(0, orders.getRowCount());
+        assertEquals(0, lines.getRowCount());
+    }
+
+    /** Properties applied again to the same tree data bean replace its levels. */
+    @Test
+    public void treeDataBeanTakesNewProperties() throws Exception {
+        connect("treeagain");
+        JCTreeData data = new JCTreeData();
+        for (String sql : new String[] {"SELECT id, customer FROM orders", "SELECT id, item FROM lines"}) {
+            NodeProperties node = new NodeProperties(1, null, "top", "again");
+            node.setJDBCInfo("org.h2.Driver", url("treeagain"), "sa", "", null);
+            node.setStatement(sql);
+            TreeProperties tree = new TreeProperties(1, "again");
+            tree.setRoot(new DataSourceTreeNode(node));
+            data.setTreeProperties(tree);
+        }
+        DataTableModel top = (DataTableModel) data.getDataTableTree().getRoot();
+        assertEquals(3, top.getRowCount());
+    }
+
+    /** After a reconnect the connection keeps the commit mode that was set, and the old one is closed. */
+    @Test
+    public void reconnectKeepsCommitMode() throws Exception {
+        DataTableConnection c = connect("reconnect");
+        Connection old = c.getConnection();
+        c.setAutoCommit(false);
+        c.reconnect();
+        assertFalse(c.getConnection().getAutoCommit());
+        assertTrue(old.isClosed());
     }
 }

@@ -11,6 +11,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.klg.jclass.datasource.DataModelAdapter;
+import com.klg.jclass.datasource.DataModelListener;
 import com.klg.jclass.datasource.jdbc.DataTableConnection;
 import com.klg.jclass.datasource.jdbc.JDBCBinding;
 
@@ -78,5 +80,31 @@ public class DataBoundWidgetsTest {
                 .executeQuery("SELECT customer FROM orders WHERE id = 2");
         rs.next();
         assertEquals("Bobby", rs.getString(1));
+    }
+
+    /** Deleting the last row drops its entry from a combo box bound to the column. */
+    @Test
+    public void comboBoxDropsDeletedRow() throws Exception {
+        DataTableConnection c = new DataTableConnection("org.h2.Driver",
+                "jdbc:h2:mem:combo;DB_CLOSE_DELAY=-1;DATABASE_TO_LOWER=TRUE", "sa", "", null);
+        c.getConnection().createStatement().execute(
+                "CREATE TABLE items (id INT PRIMARY KEY, item VARCHAR(20));"
+                + "INSERT INTO items VALUES (1, 'pen'), (2, 'ink'), (3, 'pad')");
+        final JDBCBinding items = new JDBCBinding(c, "SELECT id, item FROM items ORDER BY id");
+        final DSdbJComboBox combo = new DSdbJComboBox(items, "item");
+        final DataModelListener me = new DataModelAdapter();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    items.deleteRow(me, 2);
+                    items.commitAll(me);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        assertEquals(2, items.getRowCount());
+        assertEquals(2, combo.getModel().getSize());
+        assertEquals("ink", combo.getModel().getElementAt(1));
     }
 }
