@@ -1,6 +1,8 @@
 package com.klg.jclass.datasource.customizer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -9,6 +11,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,6 +20,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.klg.jclass.datasource.DataSourceTreeNode;
+import com.klg.jclass.datasource.beans.NodeProperties;
+import com.klg.jclass.datasource.beans.TreeProperties;
 
 /**
  * The customizer mains of the data beans open their editor on a new data bean, with the pages
@@ -108,5 +115,56 @@ public class CustomizerMainsTest {
         Frame f = waitForFrame("TreeDataModel Editor");
         assertNotNull(f);
         assertTrue(f.getComponentCount() > 0);
+    }
+
+    /** A node shown again on the connection page keeps its URL when another field is entered. */
+    @Test
+    public void connectionPageKeepsTheStoredUrl() throws Exception {
+        NodeProperties node = new NodeProperties(1, null, "orders", "shop");
+        ConnectionPanel page = new ConnectionPanel(null);
+        page.init(node);
+        page.urlList.setSelectedItem("jdbc:h2:tcp://");
+        page.hostField.setText("localhost");
+        page.portField.setText("9092");
+        page.hostField.postActionEvent();
+        assertEquals("jdbc:h2:tcp://localhost:9092", node.getURL());
+
+        page.init(node);
+        page.loginField.setText("sa");
+        page.loginField.postActionEvent();
+        assertEquals("jdbc:h2:tcp://localhost:9092", node.getURL());
+        assertEquals("sa", node.getUser());
+    }
+
+    /**
+     * Add stores the access of the chosen table; with no table to choose, Add and Modify leave
+     * the stored access as it is.
+     */
+    @Test
+    public void dataAccessPageNeedsATable() throws Exception {
+        NodeProperties node = new NodeProperties(1, null, "orders", "shop");
+        node.setStatement("SELECT id, customer FROM orders");
+        DataAccessPage page = new DataAccessPage();
+        page.init(node);
+        page.btnAdd.doClick();
+        assertEquals(Collections.singleton("orders"), node.getTableAccess().keySet());
+
+        node.setStatement("");
+        page.init(node);
+        page.btnAdd.doClick();
+        page.btnModify.doClick();
+        assertEquals(Collections.singleton("orders"), node.getTableAccess().keySet());
+    }
+
+    /** Clear empties the tree of the tree editor. */
+    @Test
+    public void treeEditorClearsItsTree() throws Exception {
+        TreeProperties tree = new TreeProperties(1, "shop");
+        tree.setResourceName("shop.ser");
+        tree.setRoot(new DataSourceTreeNode(new NodeProperties(1, null, "orders", "shop")));
+        TreePropertiesEditor editor = new TreePropertiesEditor();
+        editor.setValue(tree);
+        editor.btnClear.doClick();
+        assertNull(tree.getRoot());
     }
 }
