@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.cell.EditorRendererRegistry;
+import com.klg.jclass.field.cell.JCComboFieldCellEditor;
 import com.klg.jclass.field.cell.JCFieldCellRegister;
 import com.klg.jclass.field.cell.JCLabelFieldCellRenderer;
 import com.klg.jclass.field.cell.JCSpinFieldCellEditor;
@@ -14,6 +15,7 @@ import com.klg.jclass.table.JCCellStyle;
 import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -74,5 +76,48 @@ public class FieldCellTest {
                    instanceof JCTextFieldCellEditor);
         assertTrue(registry.getCellEditorInstance(Integer.class, JCFieldCellRegister.SPIN_FIELD)
                    instanceof JCSpinFieldCellEditor);
+    }
+
+    @Test
+    public void escapeDiscardsTheTypedValue() throws Exception {
+        FieldTest.onEdt(() -> {
+            JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
+            ds.setNumColumns(2);
+            Vector v = new Vector();
+            v.add(Integer.valueOf(3));
+            v.add(Integer.valueOf(4));
+            ds.addRow(Integer.MAX_VALUE, null, v);
+            JCTable table = new JCTable();
+            table.setDataSource(ds);
+            JCIntegerValidator range = new JCIntegerValidator(null, 0, 10, null, false, null, 1, null,
+                                                              false, false, false, null, 0);
+            JCComboFieldCellEditor combo = new JCComboFieldCellEditor(Integer.class, range);
+            JCTextFieldCellEditor text = new JCTextFieldCellEditor(Integer.class, range);
+            JCCellStyle comboStyle = new JCCellStyle(table.getDefaultCellStyle());
+            comboStyle.setCellEditor(combo);
+            table.setCellStyle(new JCCellRange(0, 0, 0, 0), comboStyle);
+            JCCellStyle textStyle = new JCCellStyle(table.getDefaultCellStyle());
+            textStyle.setCellEditor(text);
+            table.setCellStyle(new JCCellRange(0, 1, 0, 1), textStyle);
+            JFrame frame = new JFrame();
+            frame.getContentPane().add(table);
+            frame.setSize(300, 150);
+            frame.setVisible(true);
+            frame.validate();
+
+            JTextField comboText = (JTextField) combo.getEditor().getEditorComponent();
+            assertTrue(table.beginEdit(0, 0));
+            FieldTest.type(comboText, "7");
+            combo.keyReleased(new KeyEvent(comboText, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ESCAPE,
+                                           KeyEvent.CHAR_UNDEFINED));
+            assertEquals(Integer.valueOf(3), ds.getTableDataItem(0, 0));
+
+            assertTrue(table.beginEdit(0, 1));
+            FieldTest.type(text, "8");
+            text.keyReleased(new KeyEvent(text, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ESCAPE,
+                                          KeyEvent.CHAR_UNDEFINED));
+            assertEquals(Integer.valueOf(4), ds.getTableDataItem(0, 1));
+            frame.dispose();
+        });
     }
 }

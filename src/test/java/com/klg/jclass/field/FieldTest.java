@@ -198,4 +198,63 @@ public class FieldTest {
                 null, null, null, null, null, null, null, false, 1, false, null), "11.0.0.1"));
         });
     }
+
+    @Test
+    public void numberFieldsTakeAMinusOnlyAtTheStart() throws Exception {
+        onEdt(() -> {
+            JCTextField big = new JCTextField(BigDecimal.class, new JCBigDecimalValidator());
+            type(big, "1-2");
+            assertEquals("12", big.getText());
+            JCTextField lng = new JCTextField(Long.class, new JCLongValidator());
+            type(lng, "1-2");
+            assertEquals("12", lng.getText());
+            type(lng, "-12");
+            assertEquals("-12", lng.getText());
+        });
+    }
+
+    @Test
+    public void longFieldKeepsItsLocaleAndRefusesValuesBelowTheLongRange() throws Exception {
+        onEdt(() -> {
+            assertEquals("invalid", commit(Long.class, new JCLongValidator(), "-9999999999999999999"));
+            assertEquals("invalid", commit(Long.class, new JCLongValidator(), "-99999999999999999999"));
+            JCLongValidator german = new JCLongValidator(Locale.GERMANY, 0L, 99999999L, null, false, null,
+                                                         1L, null, false, false, false, null, 0L);
+            assertEquals("1.234.567", german.format(Long.valueOf(1234567)));
+        });
+    }
+
+    @Test
+    public void comboFieldKeepsItsValidatorWhenItsUIIsUpdated() throws Exception {
+        onEdt(() -> {
+            DefaultListModel picks = new DefaultListModel();
+            picks.addElement(10L);
+            picks.addElement(20L);
+            JCComboField combo = new JCComboField(Long.class,
+                new JCLongValidator(null, 0L, 100L, picks, false, null, 1L, null, false, false, false, null, 10L));
+            combo.setInvalidInfo(quiet(JCInvalidInfo.SHOW_INVALID));
+            combo.updateUI();
+            assertEquals(2, combo.getItemCount());
+            type((JTextComponent) combo.getEditor().getEditorComponent(), "500");
+            combo.commitEdit();
+            assertEquals(JCFieldComponent.INVALID_STATE, combo.getState());
+        });
+    }
+
+    @Test
+    public void textFieldWithoutValidatorIsClearedByNullText() throws Exception {
+        onEdt(() -> {
+            JCTextField text = new JCTextField();
+            text.setText("abc");
+            text.setText(null);
+            assertEquals("", text.getText());
+        });
+    }
+
+    @Test
+    public void ipAddressSpinStopsAtTheLastValidSubFieldValue() throws Exception {
+        JCIPAddressValidator ip = new JCIPAddressValidator();
+        ip.setIncrementField(3);
+        assertEquals("10.0.0.255", String.valueOf(ip.spinUp(new JCIPAddress("10.0.0.255"))));
+    }
 }
