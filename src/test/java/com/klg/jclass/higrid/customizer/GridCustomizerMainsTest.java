@@ -26,7 +26,9 @@ import com.klg.jclass.higrid.RecordFormat;
 import com.klg.jclass.higrid.RowNode;
 import com.klg.jclass.higrid.beans.GridProperties;
 import com.klg.jclass.higrid.beans.JCHiGrid;
+import com.klg.jclass.higrid.beans.JCHiGridEvent;
 import com.klg.jclass.higrid.beans.JCHiGridExternalDS;
+import com.klg.jclass.higrid.beans.JCHiGridListener;
 import com.klg.jclass.higrid.beans.JCHiGridNode;
 
 /**
@@ -160,5 +162,31 @@ public class GridCustomizerMainsTest {
         assertNotNull(find(GridPropertiesEditor.class));
         ExternalGridPropertiesEditor.main(new String[0]);
         assertNotNull(find(ExternalGridPropertiesEditor.class));
+    }
+
+    @Test
+    public void designEventsStillReachListenersAfterOneFailed() throws Exception {
+        GridProperties properties = new GridProperties();
+        JCHiGridNode level = new JCHiGridNode(properties);
+        final int[] heard = new int[1];
+        JCHiGridListener failing = new JCHiGridListener() {
+            public void JCHiGridValueChanged(JCHiGridEvent e) {
+                heard[0]++;
+                throw new IllegalStateException("listener failed");
+            }
+        };
+        properties.addJCHiGridListener(failing);
+        level.addJCHiGridListener(failing);
+        for (int i = 0; i < 2; i++) {
+            try {
+                properties.fireJCHiGridEvent(new JCHiGridEvent(properties, level));
+            } catch (IllegalStateException expected) {
+            }
+            try {
+                level.fireJCHiGridEvent(new JCHiGridEvent(level, level));
+            } catch (IllegalStateException expected) {
+            }
+        }
+        assertEquals(4, heard[0]);
     }
 }
