@@ -1,6 +1,7 @@
 package com.klg.jclass.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.page.adobe.pdf.JCPDFPrinter;
@@ -9,10 +10,22 @@ import com.klg.jclass.page.adobe.postscript.JCPostScriptPrinter;
 import com.klg.jclass.page.html.JCHTMLPrinter;
 import com.klg.jclass.page.pcl.JCPCLPrinter;
 
+import java.awt.BasicStroke;
 import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.font.TextAttribute;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.text.AttributedString;
 import java.util.List;
+import java.util.Vector;
+import java.util.function.Consumer;
+
+import javax.swing.SwingUtilities;
+
+import com.klg.jclass.table.JCTable;
+import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import org.junit.Test;
 
@@ -135,5 +148,125 @@ public class PageLayoutPrintTest {
         assertTrue(html.contains("<td align=\"left\">\nitem32\n</td>"));
         assertTrue(html.contains("\nEnd of report."));
         assertTrue(html.endsWith("</body>\n</html>\n"));
+    }
+
+    /** Draws on one page of the printer and returns its output. */
+    static String drawPage(JCPrinter printer, ByteArrayOutputStream out, Consumer<Graphics2D> draw) throws Exception {
+        Rectangle letter = new Rectangle(0, 0, 612, 792);
+        printer.openDocument(letter);
+        printer.beginPage(letter, 1);
+        draw.accept((Graphics2D) printer.getGraphics());
+        printer.endPage(letter);
+        printer.closeDocument(letter);
+        return out.toString("ISO-8859-1");
+    }
+
+    @Test
+    public void documentWithoutContentPrintsNothing() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JCPDFPrinter printer = new JCPDFPrinter(out);
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        new JCDocument(printer, templates).print(0, 0);
+        assertEquals(0, out.size());
+    }
+
+    @Test
+    public void sectionNumberLeavesPageNumber() throws Exception {
+        JCDocument doc = layout(new JCPDFPrinter(new ByteArrayOutputStream()));
+        JCFlow flow = doc.getFlow();
+        JCPage page = flow.getCurrentPage();
+        int number = page.getPageNumber();
+        flow.setCurrentSectionNumber(number + 5);
+        assertEquals(number, page.getPageNumber());
+    }
+
+    @Test
+    public void namedDrawStyleIsStored() {
+        JCDrawStyle style = new JCDrawStyle("thick rule");
+        style.makeImmutableAndStore();
+        assertFalse(style.isMutable());
+        assertTrue(style == JCDrawStyle.stringToStyle("thick rule"));
+    }
+
+    @Test
+    public void tableFromJCTableSkipsHiddenCellsUnderRowLabels() throws Exception {
+        final JCTable[] table = new JCTable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
+            ds.setNumColumns(4);
+            ds.setColumnLabels(new String[] { "A", "B", "C", "D" });
+            for (int r = 0; r < 3; r++) {
+                Vector v = new Vector();
+                for (int c = 0; c < 4; c++) {
+                    v.add("v" + r + c);
+                }
+                ds.addRow(Integer.MAX_VALUE, "r" + r, v);
+            }
+            table[0] = new JCTable();
+            table[0].setDataSource(ds);
+            table[0].setRowLabelDisplay(true);
+            table[0].setColumnHidden(1, true);
+            table[0].setRowHidden(1, true);
+        });
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        JCDocument doc = new JCDocument(new JCHTMLPrinter(out), templates);
+        JCFlow flow = new JCFlow(doc);
+        flow.print(JCPageTableFromJCTable.createTable(doc, table[0], true));
+        doc.print();
+        String html = out.toString("ISO-8859-1");
+        // each row: its label, then the values of the visible columns 0, 2 and 3
+        assertFalse(html, html.contains("v01") || html.contains("v10") || html.contains("v12"));
+        int at = html.indexOf("r2");
+        for (String cell : new String[] { "v20", "v22", "v23" }) {
+            assertTrue(html, html.indexOf(cell) > at);
+            at = html.indexOf(cell);
+        }
+        assertTrue(html, html.indexOf("r0") < html.indexOf("v00"));
+    }
+
+    @Test
+    public void polygonOutlineTakesTheStroke() throws Exception {
+        int[] xs = { 10, 60, 35 };
+        int[] ys = { 10, 10, 50 };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String pdf = drawPage(new JCPDFPrinter(out), out, g -> {
+            g.setStroke(new BasicStroke(3));
+            g.drawPolygon(xs, ys, 3);
+        });
+        assertTrue(pdf, pdf.indexOf("3 w") >= 0 && pdf.indexOf("3 w") < pdf.indexOf("10 -10 m"));
+        out = new ByteArrayOutputStream();
+        String ps = drawPage(new JCPostScriptPrinter(out), out, g -> {
+            g.setStroke(new BasicStroke(3));
+            g.drawPolygon(xs, ys, 3);
+        });
+        assertTrue(ps, ps.indexOf("3 setlinewidth") >= 0 && ps.indexOf("3 setlinewidth") < ps.indexOf("newpath 10 -10 moveto"));
+    }
+
+    @Test
+    public void emptyPieSliceStaysAtItsCentre() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String pdf = drawPage(new JCPDFPrinter(out), out, g -> g.fillArc(100, 100, 80, 80, 90, 0));
+        // the wedge runs from the centre (140, -140) to the top point (140, -100), where the empty arc ends
+        assertTrue(pdf, pdf.contains("140 -140 m 140 -100 l\n140 -100 l\nh f"));
+    }
+
+    @Test
+    public void attributedTextLeavesTheFont() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Font[] fonts = new Font[2];
+        String ps = drawPage(new JCPostScriptPrinter(out), out, g -> {
+            g.setFont(new Font("Times-Roman", Font.PLAIN, 10));
+            fonts[0] = g.getFont();
+            AttributedString text = new AttributedString("Big");
+            text.addAttribute(TextAttribute.FONT, new Font("Helvetica", Font.BOLD, 20));
+            g.drawString(text.getIterator(), 10, 10);
+            fonts[1] = g.getFont();
+            g.drawString("small", 10, 40);
+        });
+        assertEquals(fonts[0], fonts[1]);
+        assertTrue(ps, ps.lastIndexOf("Times-Roman-ISOLatin1 10 sf") > ps.indexOf("(Big)"));
     }
 }
