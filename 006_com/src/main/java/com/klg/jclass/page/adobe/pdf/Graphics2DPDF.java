@@ -77,6 +77,11 @@ public class Graphics2DPDF extends Graphics2DBase {
             CharMetricPS thisChar;
 
             thisChar = font.getCharMetric( string.charAt(i) );
+            if (thisChar == null) {
+                appendToOutString(string.charAt(i), 0);
+                prevChar = null;
+                continue;
+            }
 
             if(prevChar != null){
                 PairKern kern = prevChar.getKernByName( thisChar.getName() );

@@ -97,7 +97,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 	// Unrounded widths are summed and rounded once, so rounding errors do not add up. Three widths
 	// of 2.4 pt give 7.2, which becomes 7 rather than 6.
 	double width = 0.0;
-	for(int i = offset; i < length; i++) {
+	for(int i = offset; i < offset + length; i++) {
 		width += preciseCharWidth(chars[i]);
 	}
 	return (int)(width+0.5); 
@@ -131,7 +131,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 							int limit,
 							Graphics context) 
 	{
-		return new LineMetricsPS(this, new String(chars, beginIndex, limit));
+		return new LineMetricsPS(this, new String(chars, beginIndex, limit - beginIndex));
 	}
 
 	/**
@@ -265,6 +265,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 		{
 			// Widths and kern amounts are summed in AFM units and converted once at the end.
 			currentChar = font4Char.getCharMetric((char)string.charAt(index));
+			if (currentChar == null) { previousChar = null; continue; }
 			width += currentChar.getWx();
 
 			if (previousChar != null)

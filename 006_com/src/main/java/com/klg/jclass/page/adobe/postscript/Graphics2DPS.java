@@ -83,6 +83,11 @@ public class Graphics2DPS extends Graphics2DBase {
         initializeOutString(x, y);
         for (int i = 0; i < string.length(); i++) {
             CharMetricPS currentChar = font.getCharMetric(string.charAt(i));
+            if (currentChar == null) {
+                appendToOutString(string.charAt(i), 0);
+                previousChar = null;
+                continue;
+            }
             if (previousChar != null) {
                 // A non-zero kern flushes the text so far, then moves the next start point by the
                 // kern amount, converted to points at the font size.
