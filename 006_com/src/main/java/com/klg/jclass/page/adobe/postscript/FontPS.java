@@ -162,8 +162,7 @@ public class FontPS extends FontBase implements Cloneable {
         FontMetricsPS m = new FontMetricsPS(this);
         int size = getSize();
         double width = m.stringWidth(JCUnit.POINTS, size, string);
-        double x = m.getLeadingSpace(JCUnit.POINTS, size, string)
-            + m.getTrailingSpace(JCUnit.POINTS, size, string);
+        double x = 0;
         double y = -m.getAscender(JCUnit.POINTS, size);
         double height = m.getHeight(JCUnit.POINTS, size);
         r.setRect(x, y, width, height);
@@ -233,6 +232,7 @@ public class FontPS extends FontBase implements Cloneable {
         // holds the whole table.
         if (!loaded) {
             loadDefaultFonts(new AFMParser());
+            f = (Font[]) FontPS.fonts.values().toArray(new Font[0]);
         }
         loaded = true;
         return f;

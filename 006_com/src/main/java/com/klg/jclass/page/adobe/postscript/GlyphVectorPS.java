@@ -46,8 +46,7 @@ public class GlyphVectorPS extends  GlyphVectorBase
 			int size = m.getFont().getSize();
 
 			double width = ((FontMetricsPS)this.metrics).stringWidth(JCUnit.POINTS, size, this.string);
-			double x = m.getLeadingSpace(JCUnit.POINTS, size, this.string) +
-					m.getTrailingSpace(JCUnit.POINTS, size, this.string);
+			double x = 0;
 
 			// Both values start at 0, so the bounds always include the baseline.
 			double ascent = 0.0;
