@@ -57,6 +57,7 @@ public class GlyphVectorPS extends  GlyphVectorBase
 			{
 				char ch = this.string.charAt(i);
 				metric = font.getCharMetric(ch);
+				if (metric == null) continue;
 				tmpAscent = metric.getCharBBox().ury;
 				tmpDescent = metric.getCharBBox().lly;
 				ascent = (tmpAscent > ascent) ? tmpAscent : ascent;
