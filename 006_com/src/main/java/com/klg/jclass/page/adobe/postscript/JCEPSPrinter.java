@@ -150,8 +150,8 @@ public class JCEPSPrinter extends JCPrinter {
 		output(std_EPS_headers);
 		output("%%CreationDate: " + new Date().toString());
 		output("%%BoundingBox: " + (int)pageSize.getX() + " " +
-			   (int)pageSize.getY() + " " + (int)pageSize.getWidth()
-			   + " " + (int)pageSize.getHeight());
+			   (int)pageSize.getY() + " " + (int)pageSize.getMaxX()
+			   + " " + (int)pageSize.getMaxY());
 
 		output(std_EPS_prologue_begin);
 
