@@ -66,7 +66,7 @@ public class JCPostScriptPrinter extends JCPrinter {
 	+ "\t\tshowpage\n"
 	+ "\t\t/Helvetica findfont 12 scalefont setfont\n"
 	+ "\t\t72 200 moveto show\n" + "\t\tshowpage\n"
-	+ "\t\tquit\n" + "\t} def\n" +
+	+ "\t\tquit\n" + "\t} bind def\n" +
 
 	// reports a forbidden command called from an embedded EPS file
 	"\t/PFEpsfError {\n"
