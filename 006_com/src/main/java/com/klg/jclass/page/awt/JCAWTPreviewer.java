@@ -277,6 +277,14 @@ public class JCAWTPreviewer extends JDialog implements WindowListener,
                             document.getPrinter().setOutputStream(oldOs);
                             JOptionPane.showMessageDialog(null, ioe.toString(), "File error", JOptionPane.ERROR_MESSAGE);
                             return;
+                        } finally {
+                            if (os != null) {
+                                document.getPrinter().setOutputStream(oldOs);
+                                try {
+                                    os.close();
+                                } catch (IOException x) {
+                                }
+                            }
                         }
                     }
                 }
