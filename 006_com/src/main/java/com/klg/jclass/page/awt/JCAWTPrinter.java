@@ -247,7 +247,8 @@ public class JCAWTPrinter extends JCPrinter {
         // This method wakes up the printing thread, which then runs
         // printerThread.print() and waits.
         if (printerThread == null) {
-            getGraphics();
+            if (getGraphics() == null)
+                return;
         }
         // This monitor is held from wakeUp until wait(), so the printing thread's wakeUpMainThread
         // cannot notify before the wait begins. It is woken after pj.print returns.
@@ -351,8 +352,10 @@ public class JCAWTPrinter extends JCPrinter {
         if (graphics == null) {
             initPrinterJob();
             if (showDialog) {
-                // Cancel returns null with the job created but no thread started.
+                // Cancel returns null and drops the job's thread, which was never started, so the
+                // next call asks again.
                 if (!printerJob.printDialog()) {
+                    printerThread = null;
                     return null;
                 }
             }
@@ -442,8 +445,8 @@ public class JCAWTPrinter extends JCPrinter {
 
 
     public void cancelFromPrinterThread(PrinterException e) {
-        abort = true;
         threadException = e;
+        abort = true;
         if (printerJob != null) {
             printerJob.cancel();
         }
@@ -515,6 +518,7 @@ public class JCAWTPrinter extends JCPrinter {
                 // Sets abort and keeps the exception, so the graphics poll ends and the
                 // constructor can rethrow it.
                 cancelFromPrinterThread(e);
+                wakeUpMainThread();
             }
         }
 
@@ -615,7 +619,8 @@ public class JCAWTPrinter extends JCPrinter {
             last = lastToPrint;
             // pageCount starts as the document's page count and is narrowed to the selected range
             // below.
-            pageCount = document.getPages().size();
+            pageCount = document == null ? 0 : document.getPages().size();
+            boolean noPages = pageCount == 0;
 
             // Find out the number of pages to print.
             if (reverse == false) {
@@ -640,6 +645,9 @@ public class JCAWTPrinter extends JCPrinter {
                 pageCount = first - last + 1;
                 numPages = pageCount * copies;
             }
+
+            if (noPages)
+                numPages = 0;
 
             // Really should be reset at openDocument time
             currentPage = -1;
