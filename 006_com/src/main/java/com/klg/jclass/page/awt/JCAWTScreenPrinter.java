@@ -17,6 +17,8 @@ public class JCAWTScreenPrinter extends JCPrinter {
 
     protected JComponent component;
 
+    private JFrame hiddenFrame;
+
     /**
      * Creates an instance of the <code>JCAWTScreenPrinter</code> class.
      */
@@ -35,7 +37,11 @@ public class JCAWTScreenPrinter extends JCPrinter {
         // A component without a native peer returns null from getGraphics. It is first placed in a
         // hidden frame, and addNotify creates the peers. The frame is never shown.
         if (!this.component.isDisplayable()) {
+            if (this.hiddenFrame != null) {
+                this.hiddenFrame.dispose();
+            }
             JFrame tmp = new JFrame();
+            this.hiddenFrame = tmp;
             tmp.addNotify();
             tmp.getContentPane().add(this.component);
         }
@@ -79,6 +85,10 @@ public class JCAWTScreenPrinter extends JCPrinter {
      */
     public void dispose() {
         // After this call, getComponent returns null and getGraphics can no longer be used.
+        if (this.hiddenFrame != null) {
+            this.hiddenFrame.dispose();
+            this.hiddenFrame = null;
+        }
         this.component = null;
     }
 }
