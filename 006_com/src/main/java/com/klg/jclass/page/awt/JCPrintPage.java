@@ -105,6 +105,7 @@ public class JCPrintPage extends JComponent {
             document.print(printer, this.page, this.page);
 
             printer.setGraphics(null);
+            g.dispose();
 
             // Drawn at a fixed 10-pixel offset. The cached branch below uses the same offset so
             // the page does not shift between paints.
