@@ -183,7 +183,9 @@ public class Graphics2DHTML extends Graphics2DBase implements Markup {
             } else if (ch == '"') {
                 s.append("&quot;");
             } else if (ch > 126) {
-                s.append("&#").append((int) ch).append(';');
+                int cp = string.codePointAt(i);
+                s.append("&#").append(cp).append(';');
+                i += Character.charCount(cp) - 1;
             } else {
                 s.append(ch);
             }
