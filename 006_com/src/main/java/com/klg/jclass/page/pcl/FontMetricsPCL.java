@@ -61,7 +61,7 @@ public class FontMetricsPCL extends FontMetrics {
     * @return The maximum descent of the FontPCL.
     */
    public int getMaxDescent() {
-      return (int) getDescender(JCUnit.POINTS, this.font.getSize());
+      return (int) -getDescender(JCUnit.POINTS, this.font.getSize());
    }
 
    /**
@@ -233,7 +233,7 @@ public class FontMetricsPCL extends FontMetrics {
     }                
 
     protected double charWidth(JCUnit units, int pointSize, char ch) {
-      int w = charWidth(ch);
+      int w = ((FontPCL) this.font).getCharMetric(ch).metrics.getHorizontalEscapement();
       double charWidth = convertToDecipoints(w, pointSize);
       return convertFromDeciPoints(units, charWidth);
     }
