@@ -145,8 +145,8 @@ public class FontPCL extends FontBase implements Cloneable {
         // width
         double width = m.stringWidth(JCUnit.POINTS, size, string);
 
-        // x is the sum of the leading and trailing space, not the leading space alone.
-        double x = m.getLeadingSpace(JCUnit.POINTS, size, string) + m.getTrailingSpace(JCUnit.POINTS, size, string);
+        // x is the leading space alone.
+        double x = m.getLeadingSpace(JCUnit.POINTS, size, string);
         // top of line
         double y = -m.getAscender(JCUnit.POINTS, size);
         // height

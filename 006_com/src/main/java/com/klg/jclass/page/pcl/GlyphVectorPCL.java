@@ -62,7 +62,7 @@ public class GlyphVectorPCL extends GlyphVectorBase {
 
         double width = m.stringWidth(JCUnit.POINTS, size, this.string);
 
-        double x = m.getLeadingSpace(JCUnit.POINTS, size, this.string) + m.getTrailingSpace(JCUnit.POINTS, size, this.string);
+        double x = m.getLeadingSpace(JCUnit.POINTS, size, this.string);
 
         // want the bounding box
         double ascent = 0;
