@@ -50,7 +50,7 @@ public class GlyphVectorPCL extends GlyphVectorBase {
     * this <code>GlyphVector</code>.
     */
     public Rectangle2D getLogicalBounds() {
-        Rectangle r = new Rectangle(0, 0, 0, 0);
+        Rectangle2D r = new Rectangle2D.Double(0, 0, 0, 0);
         if (this.string == null || this.string.length() == 0) {
             return r;
         }       
@@ -71,6 +71,7 @@ public class GlyphVectorPCL extends GlyphVectorBase {
         // so the box always includes the baseline.
         for (int i=0; i<string.length(); i++) {
             CharSetEntryPCL cse = font.getCharMetric(this.string.charAt(i));
+            if (cse == null) continue;
             CharacterPCL metric = cse.getMetrics();
             double tmpAscent = metric.characterAscent;
             double tmpDescent = metric.characterDescent;
