@@ -17,8 +17,8 @@ import java.io.OutputStream;
 public class JCPCLPrinter extends JCPrinter {
 
 	/**
-	 * Set by paperChanged on its first call only, so later pages are compared with the first
-	 * page's size.
+	 * Set by paperChanged on each call, so each page is compared with the previous page's
+	 * size.
 	 */
 	protected Rectangle2D oldPageSize = null;
 	protected boolean isGL2Mode = false;
@@ -263,6 +263,8 @@ public class JCPCLPrinter extends JCPrinter {
 		}
 		// equals compares the origin as well as width and height, so a moved origin counts as a
 		// change.
-		return !oldPageSize.equals(pageSize);
+		boolean changed = !oldPageSize.equals(pageSize);
+		oldPageSize = (Rectangle2D) pageSize.clone();
+		return changed;
 	}
 }
