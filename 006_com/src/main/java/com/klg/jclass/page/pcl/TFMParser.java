@@ -70,7 +70,7 @@ implements FontParser
     protected static final int TWO_16 = 0x10000;
     protected static final int TWO_24 = 0x1000000;
 
-    static boolean	Intel_byte_order;
+    boolean	Intel_byte_order;
 
     Buffer	buffer;
     public int bufferSize = 5000;	
@@ -523,7 +523,7 @@ implements FontParser
 	    num_tags		= getShort(); // Number of tags in directory
 
 	    typeface_offset_location =
-	    (num_tags * 12L) + dir_offset; /* Sizeof(TAG) = 12 */
+	    (num_tags * 12L) + getPos(); /* Sizeof(TAG) = 12 */
 	    setPos(typeface_offset_location,0);
 
 	    next_typeface	= getLong();
@@ -776,7 +776,9 @@ implements FontParser
 	    CharacterPCL metrics = typeface.charMetrics.findCharByIndex( (short) 0 );
 	    CharacterPCL exclam;
 	    char_entry = typeface.charMetrics.findEntryByCode((short) 33); // use '!' as a model
-	    exclam =  typeface.charMetrics.findCharByIndex(char_entry.index);
+	    exclam = (char_entry != null) ? typeface.charMetrics.findCharByIndex(char_entry.index) : null;
+	    if ( exclam == null )
+		exclam = new CharacterPCL();
 	    if ( (metrics == null) ||
 		(metrics.leftExtent != 0) ||
 		(metrics.characterDescent != 0) ||
