@@ -163,7 +163,7 @@ public class TypeFacePCL {
 			switch (last_token.charAt(pos)) {
 
 			case 'M':
-				if (last_token.charAt(pos + 1) == 'd') {
+				if (last_token.startsWith("d", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_NORMAL;
 					pos += 2;
 				} else {
@@ -172,7 +172,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'I':
-				if (last_token.charAt(pos + 1) == 't') {
+				if (last_token.startsWith("t", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_ITALIC;
 					pos += 2;
 				} else {
@@ -181,7 +181,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'B':
-				if (last_token.charAt(pos + 1) == 'd') {
+				if (last_token.startsWith("d", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_BOLD;
 					pos += 2;
 				} else {
@@ -190,7 +190,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'C':
-				if (last_token.charAt(pos + 1) == 'd') {
+				if (last_token.startsWith("d", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_CONDENSED;
 					pos += 2;
 				} else {
@@ -199,7 +199,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'H':
-				if (last_token.substring(pos + 1, pos + 3).equals("lb")) {
+				if (last_token.startsWith("lb", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_BOLD;
 					pos += 3;
 				} else {
@@ -208,7 +208,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'X':
-				if (last_token.charAt(pos + 1) == 'b') {
+				if (last_token.startsWith("b", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_BOLD;
 					pos += 2;
 				} else {
@@ -217,7 +217,7 @@ public class TypeFacePCL {
 				break;
 
 			case 'K':
-				if (last_token.substring(pos + 1, pos + 4).equals("rsv")) {
+				if (last_token.startsWith("rsv", pos + 1)) {
 					style |= PCL_TYPEFACE_FLAGS_ITALIC;
 					pos += 4;
 				} else {
@@ -260,11 +260,11 @@ public class TypeFacePCL {
 		}
 
 		// Example: "Times New Roman" has no style token, so flags are 1 | 32 = 33. The family is
-		// every token followed by a space, "Times New Roman ".
+		// every name token followed by a space, "Times New Roman ".
 		if (token_count - start_token > 1) {
 			style |= PCL_TYPEFACE_FLAGS_COMPOUND_NAME;
 			String compound = "";
-			for (int j = start_token; j < tokens.length; j++) {
+			for (int j = start_token; j < token_count; j++) {
 				compound += tokens[j];
 				compound += " ";
 			}
