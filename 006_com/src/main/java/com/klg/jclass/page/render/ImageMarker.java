@@ -28,7 +28,7 @@ public class ImageMarker extends Render implements Cloneable, FlowMarker, ImageO
    
    protected ImageRender image;
    protected boolean embedded = false;
-   private int imageID;
+   private int imageID = nextImageID++;
    
    /**
     * One tracker and component serve every marker. MediaTracker needs a Component, and Component
@@ -136,10 +136,12 @@ public class ImageMarker extends Render implements Cloneable, FlowMarker, ImageO
              Frame blankFrame = new Frame();
              cellRP.paintComponent(imgGC, c, blankFrame, 
                    0, 0, width, height, true);
+             blankFrame.dispose();
          }
+         imgGC.dispose();
       }
       
-      if (content instanceof Image || content instanceof Icon) {
+      else if (content instanceof Image || content instanceof Icon) {
          if (content instanceof Image) {
             drawImage = (Image)content;
          }
@@ -158,8 +160,8 @@ public class ImageMarker extends Render implements Cloneable, FlowMarker, ImageO
          int imgWidth = drawImage.getWidth(this);
          int imgHeight = drawImage.getHeight(this);
          if (imgWidth != width || imgHeight != height) {
-            drawImage = drawImage.getScaledInstance(width, height, 
-                  Image.SCALE_DEFAULT);
+            drawImage = drawImage.getScaledInstance(width == 0 ? -1 : width,
+                  height == 0 ? -1 : height, Image.SCALE_DEFAULT);
          }
          
          // Waits for the pixels before output. The tracker is shared, so the wait also covers
@@ -172,6 +174,8 @@ public class ImageMarker extends Render implements Cloneable, FlowMarker, ImageO
          catch (InterruptedException ie) {
              // just continue         
          }
+         if (width == 0) width = drawImage.getWidth(null);
+         if (height == 0) height = drawImage.getHeight(null);
       }
       
       else if (content instanceof EPSImage) {
