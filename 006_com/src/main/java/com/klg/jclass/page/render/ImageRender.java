@@ -191,7 +191,7 @@ public class ImageRender extends Render
         // Scale factors map the component's size onto the bounds. For example, a 200x100 component
         // in 100x50 bounds gets 0.5 by 0.5. The clip is in component units because it is set after
         // scaling.
-        if (width > 0.0 && height > 0.0 &&
+        if (width > 0.0 && height > 0.0 && imgWidth > 0 && imgHeight > 0 &&
             (imgWidth != (int)width || imgHeight != (int)height)) {
           gc1.scale(width / imgWidth, height / imgHeight);
           gc1.setClip(new Rectangle2D.Double(0.0, 0.0, imgWidth, imgHeight));
@@ -199,6 +199,9 @@ public class ImageRender extends Render
 
         // don't scale, but don't draw outside the bounds - clip
           Rectangle currentClip = gc1.getClipBounds();
+          if (currentClip == null) {
+            currentClip = new Rectangle(imgWidth, imgHeight);
+          }
           gc1.setClip(new Rectangle2D.Double(0.0, 0.0,
                                    Math.min(currentClip.width, imgWidth),
                                    Math.min(currentClip.height, imgHeight)));
