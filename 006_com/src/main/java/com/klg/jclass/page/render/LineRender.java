@@ -53,8 +53,8 @@ public class LineRender extends Render implements Cloneable {
      */
     public void setPoints(Point[] points) {
       double x, y;
-      double y_max = 0, x_max = 0;
-      double y_min = 100000, x_min = 100000;
+      double y_max = Double.NEGATIVE_INFINITY, x_max = Double.NEGATIVE_INFINITY;
+      double y_min = Double.POSITIVE_INFINITY, x_min = Double.POSITIVE_INFINITY;
 
       this.points = new Point[points.length];
       for (int i=0; i < points.length; i++) {
@@ -231,8 +231,10 @@ public class LineRender extends Render implements Cloneable {
       LineRender new_line = (LineRender)super.clone();
 
     // copy the Point[] array; its elements are shared
-      new_line.points = new Point[this.points.length];
-      System.arraycopy(this.points, 0, new_line.points, 0, this.points.length);
+      if (this.points != null) {
+        new_line.points = new Point[this.points.length];
+        System.arraycopy(this.points, 0, new_line.points, 0, this.points.length);
+      }
       return new_line;
     }
 }
