@@ -130,7 +130,10 @@ public class MacroRender extends Render implements Cloneable {
         attrib.addAttribute(TextAttribute.SUPERSCRIPT,
                             TextAttribute.SUPERSCRIPT_SUPER, 0, last);
       }
-      attrib.addAttribute(TextAttribute.FONT, font, 0, last);
+      // FONT overrides the other font attributes, so the font is derived with the size and
+      // sub/superscript set above.
+      attrib.addAttribute(TextAttribute.FONT,
+                          font.deriveFont(attrib.getIterator().getAttributes()), 0, last);
       if (this.style.getUnderlining() == 2) {
         attrib.addAttribute(TextAttribute.UNDERLINE,
                             TextAttribute.UNDERLINE_ON, 0, last);
