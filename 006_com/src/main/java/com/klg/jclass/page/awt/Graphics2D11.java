@@ -102,15 +102,15 @@ public class Graphics2D11 extends Graphics2DBase {
 
     public void drawRoundRectPW(double x, double y, double width, double height,
                                 double arcWidth, double arcHeight) {
-        // The arc sizes given are radii; AWT takes diameters.
+        // The arc sizes given are diameters, as AWT takes them.
         graphics.drawRoundRect((int) x, (int) y, (int) width, (int) height,
-                               (int) (arcWidth * 2), (int) (arcHeight * 2));
+                               (int) arcWidth, (int) arcHeight);
     }
 
     public void fillRoundRectPW(double x, double y, double width, double height,
                                 double arcWidth, double arcHeight) {
         graphics.fillRoundRect((int) x, (int) y, (int) width, (int) height,
-                               (int) (arcWidth * 2), (int) (arcHeight * 2));
+                               (int) arcWidth, (int) arcHeight);
     }
 
     public void drawArcPW(double x, double y, double width, double height,

@@ -704,6 +704,9 @@ public class Graphics2DPCL extends Graphics2DBase implements Cloneable {
             }
             return;
         }
+        // The corners are traced from their radius, so the corner diameters are halved.
+        arcWidth = arcWidth / 2.0;
+        arcHeight = arcHeight / 2.0;
         setupGraphics(strokeOrFill.equals(""));
         x = (x + base_x) * DECIPOINT;
         y = (y + base_y) * DECIPOINT;

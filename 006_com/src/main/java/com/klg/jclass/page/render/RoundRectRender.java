@@ -220,9 +220,9 @@ public class RoundRectRender extends Render implements Cloneable {
 	* @param p the new position for the rectangle.
 	*/
 	public void setLocation(JCUnit.Point p) {
-		// origin keeps the caller's point itself while lowerLeft gets a clone. The size is kept
+		// origin and lowerLeft each get a clone of the caller's point. The size is kept
 		// and upperRight is recomputed from it.
-		this.origin = p;
+		this.origin = (JCUnit.Point) p.clone();
 		this.lowerLeft = (JCUnit.Point) p.clone();
 		JCUnit.Measure x = origin.getX();
 		x.add(bounds.getWidth());
@@ -345,7 +345,7 @@ public class RoundRectRender extends Render implements Cloneable {
 
 		// construct a new rectangle
 		double rnd_radius = radius.getAs(JCUnit.POINTS);
-		// Coordinates are converted to points to match the line width and radius. The same radius
+		// Coordinates are converted to points to match the line width and radius. Twice the radius
 		// is passed as both arc width and arc height.
 		java.awt.geom.RoundRectangle2D.Double rrect = 
 					new java.awt.geom.RoundRectangle2D.Double(
@@ -353,7 +353,7 @@ public class RoundRectRender extends Render implements Cloneable {
 							 JCUnit.getAsPoints(origin.units, origin.y),
 							 JCUnit.getAsPoints(bounds.units, bounds.width),
 							 JCUnit.getAsPoints(bounds.units, bounds.height),
-							 rnd_radius, rnd_radius);
+							 rnd_radius * 2.0, rnd_radius * 2.0);
 							 
 		// fill paints only the interior; the stroke set above is used only by draw.
 		if (fill) {
@@ -369,8 +369,8 @@ public class RoundRectRender extends Render implements Cloneable {
 		// The radius and corner points get their own clones so the copy does not share them with
 		// this render.
 		new_round_rect.radius 		= (JCUnit.Measure) this.radius.clone();
-		new_round_rect.lowerLeft 	= (JCUnit.Point) this.lowerLeft.clone();
-		new_round_rect.upperRight 	= (JCUnit.Point) this.upperRight.clone();
+		new_round_rect.lowerLeft 	= this.lowerLeft == null ? null : (JCUnit.Point) this.lowerLeft.clone();
+		new_round_rect.upperRight 	= this.upperRight == null ? null : (JCUnit.Point) this.upperRight.clone();
 		return new_round_rect;
 	}
 }
