@@ -488,6 +488,7 @@ public class StringRender extends Render implements Splitable, Cloneable
         }
         // The joined text runs from this start to the tail's end and includes the whitespace gap.
         text = fullText.substring(textStart, tail.getEndIndex());
+        textEnd = tail.getEndIndex();
         
         FontMetrics fm = getFontMetrics(gc, style);
         Rectangle2D extent = FontMetricsBase.getStringBounds(fm, text, gc);
@@ -512,10 +513,10 @@ public class StringRender extends Render implements Splitable, Cloneable
             else break;
         }
         
-        // For all-whitespace text, textEnd is set to 0 and the width is forced to 0.05 points
+        // For all-whitespace text, textEnd is set to textStart and the width is forced to 0.05 points
         // instead of being measured.
         if(last_char < 0) {
-            textEnd = 0;
+            textEnd = textStart;
             text = fullText.substring(textStart, textEnd);
             bounds.setWidth(new JCUnit.Measure(JCUnit.POINTS, 0.05));
         }
