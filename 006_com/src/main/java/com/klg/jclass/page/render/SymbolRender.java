@@ -135,10 +135,10 @@ public class SymbolRender extends Render implements Cloneable
      */
     public void draw(Graphics2D gc)
     {
-        // A tab with leaderFill 1 draws nothing, and fills other than 2 and 3 return below. For 2
+        // A tab with a leaderFill other than 2 or 3 draws nothing. For 2
         // and 3, leaderStart, leaderEnd and style must be set. Line and paragraph symbols act only
         // on Markup surfaces and draw nothing elsewhere.
-        if(symbolType == TAB_SYMBOL && leaderFill != 1) {
+        if(symbolType == TAB_SYMBOL && (leaderFill == 2 || leaderFill == 3)) {
             // Cloned because subtract changes the measure in place and leaderEnd must stay intact.
             JCUnit.Measure leader_length = (JCUnit.Measure)leaderEnd.clone();
             leader_length.subtract(leaderStart);
