@@ -62,8 +62,8 @@ public class TableCellRender extends Render implements Cloneable
         tableData = table.getTableData();
         // Checked against the model just read. On failure the exception is thrown before row,
         // column or table is stored.
-        if(row < 0 || row > tableData.getNumRows() ||
-           column < 0 || column > tableData.getNumColumns())
+        if(row < 0 || row >= tableData.getNumRows() ||
+           column < 0 || column >= tableData.getNumColumns())
             throw new ArrayIndexOutOfBoundsException("Cell (" + row + ", " + column
                                                          + ") is out of bounds");
         this.row = row;
@@ -94,10 +94,9 @@ public class TableCellRender extends Render implements Cloneable
      */
     public void setTableData(TableDataModel data)
     {
-        // The current cell is checked against the model already held, before the new one replaces
-        // it, so a model must already be present.
-        if(row < 0 || row > tableData.getNumRows() ||
-           column < 0 || column > tableData.getNumColumns())
+        // The current cell is checked against the new model before it replaces the one held.
+        if(row < 0 || row >= data.getNumRows() ||
+           column < 0 || column >= data.getNumColumns())
             throw new ArrayIndexOutOfBoundsException("Cell (" + row + ", " + column
                                                          + ") is out of bounds");
         tableData = data;
@@ -129,8 +128,8 @@ public class TableCellRender extends Render implements Cloneable
     public void setCellPosition(int row, int column)
     {
         // On failure row and column are left unchanged.
-        if(row < 0 || row > tableData.getNumRows() ||
-           column < 0 || column > tableData.getNumColumns())
+        if(row < 0 || row >= tableData.getNumRows() ||
+           column < 0 || column >= tableData.getNumColumns())
             throw new ArrayIndexOutOfBoundsException("Cell (" + row + ", " + column
                                                          + ") is out of bounds");
         this.row = row;
