@@ -120,7 +120,7 @@ public class TableMarker extends Render implements Cloneable, FlowMarker {
                     }
                     else {
                         Point origin = cell.getSpanOrigin();
-                        if (origin.y != r && origin.x != c) {
+                        if (origin.y != r || origin.x != c) {
                             continue;
                         }
                         mo.startCell("left", tbl.isHeader(), cell.getSpanRows(), cell.getSpanColumns());
