@@ -771,9 +771,9 @@ public class AffineTransform implements Cloneable {
     public void transform(float[] srcPts, int srcOff, double[] dstPts,
                           int dstOff, int numPts) {
         for (int i=0; i<numPts; i++) {
-            dstPts[dstOff++] = (float)m00 * srcPts[srcOff]
+            dstPts[dstOff++] = m00 * srcPts[srcOff]
                                + m01 * srcPts[srcOff+1] + m02;
-            dstPts[dstOff++] = (float)m10 * srcPts[srcOff]
+            dstPts[dstOff++] = m10 * srcPts[srcOff]
                                 + m11 * srcPts[srcOff+1] + m12;
             srcOff += 2;
         }
