@@ -34,6 +34,16 @@ public abstract class Rectangle2D implements Shape, Cloneable
         return true;
     }
 
+    public int hashCode()
+    {
+        // Adding 0.0 maps -0.0 to 0.0, which equals treats as the same value.
+        long bits = java.lang.Double.doubleToLongBits(getX() + 0.0);
+        bits += java.lang.Double.doubleToLongBits(getY() + 0.0) * 37;
+        bits += java.lang.Double.doubleToLongBits(getWidth() + 0.0) * 43;
+        bits += java.lang.Double.doubleToLongBits(getHeight() + 0.0) * 47;
+        return (((int) bits) ^ ((int) (bits >> 32)));
+    }
+
     public abstract void setRect(double x, double y, double w, double h);
     public abstract void setRect(Rectangle2D r);
 
