@@ -29,7 +29,7 @@ public class JCDefaultListSelectionModel extends DefaultListSelectionModel {
             if ( minIndex <= min ) { 
                 anchor += length;
                 lead += length;
-            } else if ( anchor < index) {
+            } else if ( anchor < minIndex) {
                 if ( lead >= index ) {
                     lead += length;
                 }
