@@ -500,7 +500,7 @@ public class JCMDIPane extends JDesktopPane {
     }
 
     public Dimension getMaximumSize() {
-        return new Dimension(100, 100);
+        return super.getMaximumSize();
     }
 
     //--------------------------------------------------------------------------
@@ -646,9 +646,9 @@ public class JCMDIPane extends JDesktopPane {
                 continue;
             }
             if (frame.isVisible()) {
-                // The mnemonic is the first digit of the component index, while the label numbers
-                // only listed frames from 0. Example: index 12 gives mnemonic '1'.
-                char mnemonic = (Integer.toString(i)).charAt(0);
+                // The mnemonic is the first digit of the label number, which counts only listed
+                // frames from 0. Example: label 12 gives mnemonic '1'.
+                char mnemonic = (Integer.toString(cnt)).charAt(0);
                 WindowMenuItem mitem = new WindowMenuItem(cnt++ + " ",
                                                           mnemonic, frame);
                 // The selected icon marks the first listed item, the front-most component,
@@ -2170,7 +2170,9 @@ public class JCMDIPane extends JDesktopPane {
                 drawRect(true, f, 0, 0, 0, 0);  //clear outline
                 dragging = false;
 
-                setBoundsForFrame(f, rect.x, rect.y, rect.width, rect.height);
+                if (rect.x != INVALID_X) {
+                    setBoundsForFrame(f, rect.x, rect.y, rect.width, rect.height);
+                }
             }
             resizingScrollPane();
         }
@@ -2208,7 +2210,9 @@ public class JCMDIPane extends JDesktopPane {
                 drawRect(true, f, 0, 0, 0, 0);  //clear old outline
                 dragging = false;
 
-                setBoundsForFrame(f, rect.x, rect.y, rect.width, rect.height);
+                if (rect.x != INVALID_X) {
+                    setBoundsForFrame(f, rect.x, rect.y, rect.width, rect.height);
+                }
             }
         }
 
