@@ -36,7 +36,6 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.plaf.TableUI;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreeCellEditor;
 import javax.swing.tree.TreeCellRenderer;
@@ -240,7 +239,7 @@ class JCTreeExplorer extends JSplitPane {
         // The look and feel values are re-read before the new UI is installed, so the row height
         // fits its icons.
         inferLookAndFeel();
-        super.setUI(ui);
+        table.setUI(ui);
     }
     
     
@@ -330,8 +329,7 @@ class JCTreeExplorer extends JSplitPane {
                                                   boolean hasFocus) {
             this.value = value;
             if(value != null) valueClass = value.getClass();
-            else valueClass = JCTreeExplorer.this.table.getColumnModel().
-                getColumn(0).getClass();
+            else valueClass = JCTreeExplorer.this.table.getColumnClass(0);
             // The renderer is looked up once, by the class of the first value seen, and then
             // reused for values of every class.
             if(renderer == null) {
@@ -350,7 +348,10 @@ class JCTreeExplorer extends JSplitPane {
             Component rendererC = renderer.getTreeCellRendererComponent(tree, value, selected,
                 expanded, leaf, row, hasFocus);
             // A renderer that returns the same component on every call is added only once.
-            if(c != rendererC) this.add(rendererC);
+            if(c != rendererC) {
+                removeAll();
+                this.add(rendererC);
+            }
             return this;
         }
 
@@ -376,8 +377,7 @@ class JCTreeExplorer extends JSplitPane {
                                                     int row) {
             this.value = value;
             if(value != null) valueClass = value.getClass();
-            else valueClass = JCTreeExplorer.this.table.getColumnModel().
-                getColumn(0).getClass();
+            else valueClass = JCTreeExplorer.this.table.getColumnClass(0);
             if(editor == null) {
                 EditorRendererRegistry registry =  EditorRendererRegistry.getCentralRegistry();
                 JCCellEditor jcEditor = registry.getCellEditorInstance(valueClass, null);
@@ -393,7 +393,10 @@ class JCTreeExplorer extends JSplitPane {
             isLeaf = treeModel.isLeaf(value);
 
             Component editorC =  editor.getTreeCellEditorComponent(tree, value, isSelected, expanded, leaf, row);
-            if(c != editorC) this.add(editorC);
+            if(c != editorC) {
+                removeAll();
+                this.add(editorC);
+            }
             return this;
         }
         
@@ -401,12 +404,10 @@ class JCTreeExplorer extends JSplitPane {
         public TreeCellEditor getEditor() {
             if(editor == null) {
                 EditorRendererRegistry registry =  EditorRendererRegistry.getCentralRegistry();
-                TableColumn column = JCTreeExplorer.this.table.getColumnModel().
-                    getColumn(0);
                 JCCellEditor jcEditor = registry.getCellEditorInstance(
-                    column.getClass(), null);
+                    JCTreeExplorer.this.table.getColumnClass(0), null);
                 if(jcEditor != null) {
-                    return new JCCellEditorToJTree(jcEditor);
+                    editor = new JCCellEditorToJTree(jcEditor);
                 }
             }
             return editor;
@@ -472,7 +473,7 @@ class JCTreeExplorer extends JSplitPane {
             // direct
             this.value = value;
             if(value != null) valueClass = value.getClass();
-            else valueClass = table.getColumnModel().getColumn(column).getClass();
+            else valueClass = table.getColumnClass(column);
 	    
             isLeaf = tableModel.isLeaf(row);
 	    
@@ -520,7 +521,7 @@ class JCTreeExplorer extends JSplitPane {
             // direct
             this.value = value;
             if(value != null) valueClass = value.getClass();
-            else valueClass = table.getColumnModel().getColumn(column).getClass();
+            else valueClass = table.getColumnClass(column);
 	    
             isLeaf = tableModel.isLeaf(row);
 	    
