@@ -778,7 +778,7 @@ public class JCTreeTable extends JCSortableTable
     // The table's row selection model is taken from the tree selection model, so row selection and
     // path selection stay in step.
     setSelectionModel(this.treeSelectionModel.getListSelectionModel());
-    firePropertyChange("treeSelectionModel", old, this.selectionModel);
+    firePropertyChange("treeSelectionModel", old, this.treeSelectionModel);
   }
 
   public JCTreeTableSelectionModel getTreeSelectionModel()
