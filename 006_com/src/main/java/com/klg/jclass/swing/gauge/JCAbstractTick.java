@@ -399,7 +399,7 @@ public abstract class JCAbstractTick extends JComponent implements JCTick, Seria
     /** Sets the precision used by the scale.  */
     public void setPrecision(int precision) {
 	this.precision = precision;
-	redraw();
+	redraw(true);
     }
 
 
