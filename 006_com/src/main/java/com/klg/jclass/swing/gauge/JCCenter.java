@@ -124,7 +124,7 @@ public class JCCenter extends JComponent implements Serializable {
 			observer);
 	} else {
 	    // An unscaled image is drawn from the component origin.
-	    g.drawImage(image, 0, 0, getForeground(), observer);
+	    g.drawImage(image, bounds.x, bounds.y, getForeground(), observer);
 	}
     }
 
@@ -203,7 +203,8 @@ public class JCCenter extends JComponent implements Serializable {
 	double stop_angle  = GaugeUtil.normalizeAngle(scale.getStopAngle());
 	if (scale.getPaintCompleteBackground()) {
 	    start_angle = cgauge.getGaugeType().getStartAngle();
-	} else if (start_angle >= stop_angle) {
+	}
+	if (start_angle >= stop_angle) {
 	    stop_angle += 360;
 	}
 	Rectangle bounds = getBounds();
