@@ -173,9 +173,10 @@ public class JCCircularGauge extends JCGauge implements Serializable, ServerRend
      * @param gaugeType The type of Gauge (specified as a JCCircularGauge.GaugeType constant)
      */
     public JCCircularGauge(GaugeType gaugeType) {
-        // The field is set directly, so no scale is created and no scale angles or layout are
-        // updated.
-        this.gaugeType = gaugeType;
+        // Only a scale is created, as with JCCircularGauge(true); no center, needle or tick. The
+        // type then sets the scale angles and layout.
+        this(true);
+        setGaugeType(gaugeType);
     }
 
     /**
@@ -186,7 +187,7 @@ public class JCCircularGauge extends JCGauge implements Serializable, ServerRend
     @Override
     public void paintComponent(Graphics g) {
         // Get the bounds.
-        Rectangle bounds = getBounds();
+        Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
 
         // Fill the background.
         if (isOpaque()) {
@@ -196,7 +197,7 @@ public class JCCircularGauge extends JCGauge implements Serializable, ServerRend
 
         // Display the image.
         if (image != null) {
-            drawImage(g, image, getBounds(), getBackground());
+            drawImage(g, image, bounds, getBackground());
         }
 
         // Layout children.
@@ -474,7 +475,7 @@ public class JCCircularGauge extends JCGauge implements Serializable, ServerRend
      */
     @Override
     public void mouseDragged(MouseEvent event) {
-        super.mouseClicked(event);
+        super.mouseDragged(event);
 
         // Generates a pick event.
         JCGaugePickEvent pe = pick(event.getPoint());

@@ -174,7 +174,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
      * needle to the picked value.
      */
     public void mouseDragged(MouseEvent event) {
-        super.mouseClicked(event);
+        super.mouseDragged(event);
         JCGaugePickEvent pe = pick(event.getPoint());
         if (pe != null) {
             // The needle is chosen on the first drag event and kept until mouseReleased clears it.
