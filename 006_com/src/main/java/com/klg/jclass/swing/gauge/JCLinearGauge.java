@@ -67,7 +67,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
     }
 
     public void paintComponent(Graphics g) {
-        Rectangle bounds = this.getBounds();
+        Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
         // The gauge starts non-opaque, so by default no background is filled.
         if (isOpaque()) {
             g.setColor(getBackground());
@@ -75,7 +75,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
         }
         if (image != null) {
             // The image is drawn over the fill and under the children.
-            drawImage(g, image, getBounds(), getBackground());
+            drawImage(g, image, bounds, getBackground());
         }
         // Laying out the gauge area on every paint keeps children placed for the current scale
         // before they are painted.
