@@ -6,6 +6,10 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Polygon;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 
@@ -56,6 +60,35 @@ public class JCNeedle extends JComponent
 		 * compared with ==.
 		 */
 		private InteractionType(){}
+
+		/**
+		 * Which constant was read back; 0 when the stream did not record it.
+		 */
+		private transient int code;
+
+		private void writeObject(ObjectOutputStream out) throws IOException {
+			out.defaultWriteObject();
+			out.writeInt(this == DRAG ? 2 : this == CLICK ? 3 : this == CLICK_DRAG ? 4 : 1);
+		}
+
+		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+			in.defaultReadObject();
+			try {
+				code = in.readInt();
+			} catch (EOFException e) {
+				code = 0;
+			}
+		}
+
+		private Object readResolve() {
+			switch (code) {
+			case 1: return NONE;
+			case 2: return DRAG;
+			case 3: return CLICK;
+			case 4: return CLICK_DRAG;
+			default: return this;
+			}
+		}
 	}
 
 	/**
