@@ -249,8 +249,9 @@ public class JCCircularGaugeBean extends com.klg.jclass.swing.gauge.JCCircularGa
      * @param l Listener to be added. 
      */
     public void addPropertyChangeListener(java.beans.PropertyChangeListener l) {
-	    // A listener added here hears only what this bean's own support fires, which is the
-	    // "needleValue" change from setNeedleValue.
+	    // A listener added here hears the inherited bound properties of the component as well as
+	    // what this bean's own support fires, which is the "needleValue" change from setNeedleValue.
+	    super.addPropertyChangeListener(l);
 	    support.addPropertyChangeListener(l);
     }
 
@@ -259,6 +260,7 @@ public class JCCircularGaugeBean extends com.klg.jclass.swing.gauge.JCCircularGa
      * @param l Listener to be removed. 
      */
     public void removePropertyChangeListener(java.beans.PropertyChangeListener l){
+	    super.removePropertyChangeListener(l);
 	    support.removePropertyChangeListener(l);
     }
 

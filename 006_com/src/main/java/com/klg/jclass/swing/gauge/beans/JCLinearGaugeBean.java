@@ -115,18 +115,20 @@ public class JCLinearGaugeBean extends JCLinearGauge implements Serializable
     }
 
     /**
-     * Listeners added here go only to this bean's own support. They hear only what this class
-     * fires through it, which is the "needleValue" change in setNeedleValue.
+     * Listeners added here hear the inherited bound properties of the component as well as what
+     * this class fires through its own support, which is the "needleValue" change in setNeedleValue.
      */
     @Override
     public void addPropertyChangeListener(PropertyChangeListener l)
     {
+        super.addPropertyChangeListener(l);
         support.addPropertyChangeListener(l);
     }
     
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l)
     {
+        super.removePropertyChangeListener(l);
         support.removePropertyChangeListener(l);
     }
     
