@@ -110,6 +110,8 @@ public class JCLinearGaugeBean extends JCLinearGauge implements Serializable
         needleStyles[5] = JCIndicatorStyle.TAILED_ARROW;
         needleStyles[6] = JCIndicatorStyle.TRIANGLE;
         
+        linearDirections[0] = JCAbstractScale.Direction.BACKWARD;
+        linearDirections[1] = JCAbstractScale.Direction.FORWARD;
         linearDirections[2] = JCAbstractScale.Direction.FORWARD;
         linearDirections[3] = JCAbstractScale.Direction.BACKWARD;        
     }
