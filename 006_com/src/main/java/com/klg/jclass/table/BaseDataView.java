@@ -139,10 +139,10 @@ public abstract class BaseDataView
                 c = c.getSuperclass();
             }while(mapped == null && c != null);
             
-            // c is null once the walk has passed the top of the chain. The lookup then goes to the
+            // mapped is null when no entry was found along the chain. The lookup then goes to the
             // central registry, and any result is cached under the requested type so later calls
             // skip the walk.
-            if(c == null) { 
+            if(mapped == null) { 
                 EditorRendererRegistry r;
                 r = EditorRendererRegistry.getCentralRegistry();
                 cr = r.getCellRendererInstance(type, null, false);
@@ -280,7 +280,7 @@ public abstract class BaseDataView
                 c = c.getSuperclass();
             }while(mapped == null && c != null);
 
-            if(c == null) {
+            if(mapped == null) {
 
                 // Not found in the local table, so ask the central
                 // registry and cache what it returns.
