@@ -229,7 +229,7 @@ public class CellAreaHandler implements Serializable
         }
 
         // frozen row/col data area
-        if(frozen_rows > 0 && frozen_columns > 0)
+        if(frozen_rows > 0 && frozen_columns > 0 && rows > 0 && columns > 0)
         {
             area = createCellArea(4);
             setAreaCellRange(area);
