@@ -670,6 +670,9 @@ else if (cellAreaHandler.drag_column != -999 && cellAreaHandler.drag_column != -
                 startRect = new Rectangle(0, 0, 0, 0);
             }
             Rectangle endRect   = cellAreaHandler.getBounds(er, ec);
+            if (endRect == null) {
+                endRect = startRect;
+            }
             int x1 = Math.min(startRect.x, endRect.x);
             int y1 = Math.min(startRect.y, endRect.y);
             // x2 and y2 are a width and a height, not coordinates. A start cell at 10,20 sized
@@ -743,8 +746,13 @@ else if (cellAreaHandler.drag_column != -999 && cellAreaHandler.drag_column != -
             }
 
             gc.translate(dx, dy);
-            paintCell(gc, row, column, false);
-            gc.translate(-dx, -dy);
+            try {
+                paintCell(gc, row, column, false);
+                gc.translate(-dx, -dy);
+            }
+            finally {
+                gc.dispose();
+            }
         }
 
         table.repaint(r.x, r.y, r.width, r.height);
