@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -252,10 +253,22 @@ class CellSizeHandler {
         }
     }
 
+    /**
+     * Tells whether the table can give a Graphics yet. The one obtained to find out is disposed.
+     */
+    private static boolean hasGraphics(JCTable table) {
+        Graphics g = table.getGraphics();
+        if (g == null) {
+            return false;
+        }
+        g.dispose();
+        return true;
+    }
+
     protected static int getCellHeight(JCTable table, int row, int column) {
         // Without a Graphics nothing can be measured. 0 is returned and the table is flagged, so
         // sizes are computed again once painting is possible.
-        if (table.getGraphics() == null) {
+        if (!hasGraphics(table)) {
             // mark for recalc since the size cannot be determined yet
             table.setRecalcRequired(true);
             return 0;
@@ -272,11 +285,13 @@ class CellSizeHandler {
     }
 
     protected static int getCellHeight(JCTable table, int row, int column, Object data, JCCellRenderer cr) {
-        if (table.getGraphics() == null) {
+        Graphics g = table.getGraphics();
+        if (g == null) {
             // mark for recalc since the size cannot be determined yet
             table.setRecalcRequired(true);
             return 0;
         }
+        try {
         // The table's one cell info object is reinitialized for each measured cell, so it only
         // describes the latest cell.
         TableCellInfoModel ci = table.getCellAreaHandler().getTableCellInfo();
@@ -287,19 +302,21 @@ class CellSizeHandler {
         // text is measured in the cell font.
         if (cr instanceof JCLightCellRenderer) {
             JCLightCellRenderer lcr = (JCLightCellRenderer) cr;
-            d = lcr.getPreferredSize(table.getGraphics(), ci, data);
+            d = lcr.getPreferredSize(g, ci, data);
         } else if (cr instanceof JCComponentCellRenderer) {
             JCComponentCellRenderer ccr = (JCComponentCellRenderer) cr;
             Component c = ccr.getRendererComponent(ci, data, table.isSelected(row, column));
             d = c.getPreferredSize();
         }
         if (d == null) {
-            if (table.getGraphics() != null
-                && table.getGraphics().getFontMetrics() != null) {
-                return getHeight(table.getGraphics().getFontMetrics(ci.getFont()), (data == null) ? "" : data.toString());
+            if (g.getFontMetrics() != null) {
+                return getHeight(g.getFontMetrics(ci.getFont()), (data == null) ? "" : data.toString());
             }
         }
         return d.height;
+        } finally {
+            g.dispose();
+        }
     }
 
     /**
@@ -319,7 +336,7 @@ class CellSizeHandler {
     }
 
     protected final static int getLargestCellHeight(JCTable table, int start_column, int end_column, int row) {
-        if (table.getGraphics() == null) {
+        if (!hasGraphics(table)) {
             // mark for recalc since the size cannot be determined yet
             table.setRecalcRequired(true);
             return 0;
@@ -525,7 +542,7 @@ class CellSizeHandler {
     }
 
     protected static int getCellWidth(JCTable table, int row, int column) {
-        if (table.getGraphics() == null) {
+        if (!hasGraphics(table)) {
             // We should mark for recalc here since we cannot determine the size.
             table.setRecalcRequired(true);
             return 0;
@@ -540,30 +557,35 @@ class CellSizeHandler {
     }
 
     protected static int getCellWidth(JCTable table, int row, int column, Object data, JCCellRenderer cr) {
-        if (table.getGraphics() == null) {
+        Graphics g = table.getGraphics();
+        if (g == null) {
             // We should mark for recalc here since we cannot determine the size.
             table.setRecalcRequired(true);
             return 0;
         }
+        try {
         TableCellInfoModel ci = table.getCellAreaHandler().getTableCellInfo();
         ci.initialize(table, data, row, column);
         Dimension d = null;
         if (cr instanceof JCLightCellRenderer) {
             JCLightCellRenderer lcr = (JCLightCellRenderer) cr;
-            d = lcr.getPreferredSize(table.getGraphics(), ci, data);
+            d = lcr.getPreferredSize(g, ci, data);
         } else if (cr instanceof JCComponentCellRenderer) {
             JCComponentCellRenderer ccr = (JCComponentCellRenderer) cr;
             Component c = ccr.getRendererComponent(ci, data, table.isSelected(row, column));
             d = c.getPreferredSize();
         }
         if (d == null) {
-            return getWidth(table.getGraphics().getFontMetrics(ci.getFont()), (data == null) ? "" : data.toString());
+            return getWidth(g.getFontMetrics(ci.getFont()), (data == null) ? "" : data.toString());
         }
         return d.width;
+        } finally {
+            g.dispose();
+        }
     }
 
     protected static final int getLargestCellWidth(JCTable table, int start_row, int end_row, int column) {
-        if (table.getGraphics() == null) {
+        if (!hasGraphics(table)) {
             // mark for recalc since the size cannot be determined yet
             table.setRecalcRequired(true);
             return 0;
@@ -612,7 +634,7 @@ class CellSizeHandler {
     }
 
     protected static Dimension getCellDimensions(JCTable table, int row, int column) {
-        if (table.getGraphics() == null) {
+        if (!hasGraphics(table)) {
             // We should mark for recalc here since we cannot determine the size.
             table.setRecalcRequired(true);
             return new Dimension(0, 0);
@@ -627,28 +649,33 @@ class CellSizeHandler {
      * cell font as the separate getters do.
      */
     protected static Dimension getCellDimensions(JCTable table, int row, int column, Object data, JCCellRenderer cr) {
-        if (table.getGraphics() == null) {
+        Graphics g = table.getGraphics();
+        if (g == null) {
             // We should mark for recalc here since we cannot determine the size.
             table.setRecalcRequired(true);
             return new Dimension(0, 0);
         }
+        try {
         TableCellInfoModel ci = table.getCellAreaHandler().getTableCellInfo();
         ci.initialize(table, data, row, column);
         Dimension d = null;
         if (cr instanceof JCLightCellRenderer) {
             JCLightCellRenderer lcr = (JCLightCellRenderer) cr;
-            d = lcr.getPreferredSize(table.getGraphics(), ci, data);
+            d = lcr.getPreferredSize(g, ci, data);
         } else if (cr instanceof JCComponentCellRenderer) {
             JCComponentCellRenderer ccr = (JCComponentCellRenderer) cr;
             Component c = ccr.getRendererComponent(ci, data, table.isSelected(row, column));
             d = c.getPreferredSize();
         }
         if (d == null) {
-            FontMetrics fm = table.getGraphics().getFontMetrics(ci.getFont());
+            FontMetrics fm = g.getFontMetrics(ci.getFont());
             String text = (data == null) ? "" : data.toString();
             return new Dimension(getWidth(fm, text), getHeight(fm, text));
         } else
             return d;
+        } finally {
+            g.dispose();
+        }
     }
     
     /**
