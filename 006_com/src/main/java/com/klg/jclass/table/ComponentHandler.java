@@ -97,8 +97,10 @@ public abstract class ComponentHandler
             //
             Component focusableComp = table.getEditTraverseHandler().getFocusableChild(old_c);
 
-            focusableComp.removeKeyListener(this);
-            focusableComp.removeFocusListener(this);
+            if ( focusableComp != null ) {
+                focusableComp.removeKeyListener(this);
+                focusableComp.removeFocusListener(this);
+            }
             super.remove(row, column);
             if ( ca != null )
                 ca.remove(old_c);
