@@ -175,7 +175,7 @@ class DataViewSupport {
             table.cellLayout.addColumns(position, num_affected);
 
 
-        for (int c = position; c < position + num_rows; c++)
+        for (int c = position; c < num_columns; c++)
             table.requestChange(32,
                                        -999, c);
     }
@@ -361,7 +361,7 @@ class DataViewSupport {
         if (table.cellLayout != null)
             table.cellLayout.addRows(position, num_affected);
 
-        for (int r = position; r < num_rows - position; r++)
+        for (int r = position; r < num_rows; r++)
             table.requestChange(16, r,
                 -999);
     }
