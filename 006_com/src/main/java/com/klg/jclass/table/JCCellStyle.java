@@ -211,7 +211,7 @@ public class JCCellStyle
       // The flag is set even when the value equals the parent's, which cuts off later changes in
       // the parent.
       cell_border_color_mode_set = true;
-      changeSupport.firePropertyChange("styleCellBorderColor",
+      changeSupport.firePropertyChange("styleCellBorderColorMode",
                                        new Integer(old_cell_border_color_mode),
                                        new Integer(cell_border_color_mode));
     }
