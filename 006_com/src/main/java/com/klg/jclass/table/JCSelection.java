@@ -645,7 +645,8 @@ public class JCSelection implements SelectionModel, Serializable
                             // Handle the Move operation.
                             cleanup();
 
-                            if (table.selectListeners != null && selected_cells != null)
+                            if (table.selectListeners != null && selected_cells != null
+                                && selected_cells.size() > 0)
                             {
                                 JCCellRange cr = (JCCellRange)selected_cells.lastElement();
                                 JCSelectEvent event = new JCSelectEvent(table, 3,
