@@ -367,7 +367,7 @@ public class JCSeries
         boolean disallowLabelLabel = false;
         // A range that starts at (-1, -1) and extends past it skips that corner cell. Example:
         // (-1,-1)..(3,3) sets every cell except (-1,-1).
-        if (sr == -1 && sc == -1 && er != -1 && ec != -1) {
+        if (sr == -1 && sc == -1 && (er != -1 || ec != -1)) {
             disallowLabelLabel = true;
         }
 
