@@ -1576,14 +1576,14 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 		cellSize.setHidden(value);
 		columnWidths.setValue(column, cellSize);
 
-		// Components in the column are set invisible whether the column is being hidden or shown.
-		// Resizing does not affect them.
+		// Components in the column are set invisible when the column is hidden and visible when
+		// it is shown. Resizing does not affect them.
 		if (hasComponents()) {
 			int numRows = getNumRows();
 			for (int i = 0; i < numRows; i++) {
 				Component comp;
 				if ((comp = getComponent(i, column)) != null) {
-					comp.setVisible(false);
+					comp.setVisible(!value);
 				}
 			}
 		}
@@ -2825,7 +2825,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 			for (int i = 0; i < numColumns; i++) {
 				Component comp;
 				if ((comp = getComponent(row, i)) != null) {
-					comp.setVisible(false);
+					comp.setVisible(!value);
 				}
 			}
 		}
@@ -5416,6 +5416,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 
 		// redraw the image onscreen
 		gc.drawImage(store_image, 0, 0, this);
+		sgc.dispose();
 	}
 
 	private Graphics getStoredGraphics(Graphics gc) {
@@ -6210,7 +6211,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 						SortableDataViewModel sdvm = (SortableDataViewModel) dataView;
 						vc = sdvm.getViewColumn(i);
 					}
-					this.setColumnHidden(vc, hide);
+					this.setColumnHidden(i, hide);
 					selectedItem++;
 					// Stops once every selected item has been applied, so later columns are not
 					// examined.
@@ -6223,7 +6224,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	}
 
 	protected void goToRow() {
-		if (getCurrentCell() == null) {
+		if (getCurrentCell().row == -999) {
 			if (!traverse(0, 0, false, false))
 				return; // no cell to traverse to, ignore
 		}
