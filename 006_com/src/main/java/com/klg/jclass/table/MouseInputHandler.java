@@ -331,8 +331,8 @@ public class MouseInputHandler extends InputHandler
 		}
 		table.sortByColumn(sort_column, sort_direction);
 		table.setCursor(oldCursor);
-		SORTING = false;
 	    }
+	    SORTING = false;
 	    return;
 	}
 	else if (table.getDataView().isEditable()
@@ -480,7 +480,7 @@ public class MouseInputHandler extends InputHandler
 
         // now see if it should be resized (in the column direction)
         if (column < -1) { return NO_RESIZE; }
-        int checkX = bounds.x + bounds.width;
+        int checkX = (x - bounds.x < MAXDELTA) ? bounds.x : bounds.x + bounds.width;
     
         if (Math.abs(checkX - x) < MAXDELTA) {
             resizeColumn = column;
@@ -489,7 +489,7 @@ public class MouseInputHandler extends InputHandler
 
         // then see if it should be resized (in the row direction)
         if (row < -1) { return NO_RESIZE; }
-        int checkY = bounds.y + bounds.height;
+        int checkY = (y - bounds.y < MAXDELTA) ? bounds.y : bounds.y + bounds.height;
         if (Math.abs(checkY - y) < MAXDELTA) {
             resizeRow = row;
             resize |= VERT_RESIZE;
