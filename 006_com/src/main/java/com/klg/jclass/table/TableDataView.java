@@ -69,7 +69,7 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 				table.cancelEdit(true);
 			}	
 			DataViewSupport.addRow(table, view_row, 1, getNumRows(), getNumColumns());
-			repaintRange(e.getRow(), -1, getNumRows(), getNumColumns());
+			repaintRange(view_row, -1, getNumRows(), getNumColumns());
 			break;
 
 		case 4: // rows deleted
@@ -83,6 +83,14 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 					view_row = getViewRow(e.getRow() + r);
 					row_map = removeMapElement(row_map, view_row);
 					DataViewSupport.deleteRow(table, view_row, 1, getNumRows(), getNumColumns());
+				}
+				// Data rows after the deleted block move up by the number deleted.
+				if (row_map != null) {
+					for (int i = 0; i < row_map.length; i++) {
+						if (row_map[i] >= e.getRow() + e.getNumAffected()) {
+							row_map[i] -= e.getNumAffected();
+						}
+					}
 				}
 			} else {
 				// Without a map, data and view rows coincide, so the whole block goes in one call.
@@ -118,6 +126,14 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 					DataViewSupport.deleteColumn(table, view_column, 1, 
 						getNumRows(), getNumColumns());
 				}
+				// Data columns after the deleted block move left by the number deleted.
+				if (column_map != null) {
+					for (int i = 0; i < column_map.length; i++) {
+						if (column_map[i] >= e.getColumn() + e.getNumAffected()) {
+							column_map[i] -= e.getNumAffected();
+						}
+					}
+				}
 			} else {
 				DataViewSupport.deleteColumn(table, e.getColumn(), 
 					e.getNumAffected(), getNumRows(), getNumColumns());
@@ -129,7 +145,7 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 			if (editTraverseHandler.getCellEditor() != null && view_column == table.current_column) {
 				table.cancelEdit(true);
 			}
-			repaintRange(-1, view_column, getNumRows(), e.getColumn());
+			repaintRange(-1, view_column, getNumRows(), view_column);
 			break;
 	
 		case 1: // single cell modified
@@ -672,6 +688,7 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 		}
 		
 		column_map = null;
+		needs_column_map = false;
 
 		// Resetting the order also forgets the sort column and direction.
 		table.sort_column = -999;
@@ -695,6 +712,7 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 		}
 	
 		row_map = null;
+		needs_row_map = false;
 		
 		table.sort_column = -999;
 		table.sort_direction = -999;
@@ -785,9 +803,9 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 	
 		int columns = dataSource.getNumColumns();
 
-		if (column1 < 0 || column1 > columns) {
+		if (column1 < 0 || column1 >= columns) {
 			return false;
-		}  else if (column2 < 0 || column2 > columns) {
+		}  else if (column2 < 0 || column2 >= columns) {
 			return false;
 		} else if (column1 == column2) {
 			return true;
@@ -832,9 +850,9 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 		// Mirrors swapColumns for rows.
 		int rows = dataSource.getNumRows();
 
-		if (row1 < 0 || row1 > rows) {
+		if (row1 < 0 || row1 >= rows) {
 			return false;
-		}  else if (row2 < 0 || row2 > rows) {
+		}  else if (row2 < 0 || row2 >= rows) {
 			return false;
 		} else if (row1 == row2) {
 			return true;
@@ -938,9 +956,9 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 		int columns = dataSource.getNumColumns();
 		int frozenColumns = table.getFrozenColumns();
 
-		if (column1 < 0 || column1 > columns) {
+		if (column1 < 0 || column1 >= columns) {
 			return false;
-		}  else if (column2 < 0) {
+		}  else if (column2 < 0 || (column2 > columns && column2 != Integer.MAX_VALUE)) {
 			return false;
 		} else if (column1 < frozenColumns || column2 < frozenColumns) {
 			return false;
@@ -979,9 +997,9 @@ public class TableDataView extends BaseDataView implements SortableDataViewModel
 		int rows = dataSource.getNumRows();
 		int frozenRows = table.getFrozenRows();
 
-		if (row1 < 0 || row1 > rows) {
+		if (row1 < 0 || row1 >= rows) {
 			return false;
-		}  else if (row2 < 0) { 
+		}  else if (row2 < 0 || (row2 > rows && row2 != Integer.MAX_VALUE)) { 
 			return false;
 		} else if (row1 < frozenRows || row2 < frozenRows) {
 			return false;
