@@ -17,6 +17,8 @@ public class TableListenerPropagator implements JCTableDataListener {
 	protected int row;
 	protected int column;
 
+	private boolean firing;
+
 	/**
 	 * Constructor.
 	 * @param	operation	the operation computing the cell's value
@@ -41,13 +43,18 @@ public class TableListenerPropagator implements JCTableDataListener {
 		int row = event.getRow();
 		int column = event.getColumn();
 
-		if (event.getSource() != this && dependant(row, column)) {
+		if (!firing && event.getSource() != this && dependant(row, column)) {
 			// The source must be an AbstractDataSource. The new event is fired on that same model,
 			// so other propagators see it and chains of dependent cells update in turn.
 			AbstractDataSource dataModel = (AbstractDataSource)event.getSource();
-			dataModel.fireTableDataEvent(
-				new JCTableDataEvent(dataModel, this.row, this.column, 0, 0, 1)
-			);	
+			firing = true;
+			try {
+				dataModel.fireTableDataEvent(
+					new JCTableDataEvent(dataModel, this.row, this.column, 0, 0, 1)
+				);
+			} finally {
+				firing = false;
+			}
 		}
 	}
 
