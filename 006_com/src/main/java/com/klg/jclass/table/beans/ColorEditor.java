@@ -3,6 +3,7 @@ package com.klg.jclass.table.beans;
 import com.klg.jclass.util.swing.JCSwingTypeConverter;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.beans.PropertyEditorSupport;
 
 import javax.swing.JFrame;
@@ -65,6 +66,13 @@ public class ColorEditor extends PropertyEditorSupport
         if (name.equals("Custom")) {
             // A fresh chooser is built each time so that it starts from the current value. The
             // value changes only if OK calls selectColor.
+            if (chooser != null) {
+                Window owner = chooser.getOwner();
+                chooser.dispose();
+                if (owner != null) {
+                    owner.dispose();
+                }
+            }
             chooser = new ColorChooser(this);
             chooser.pack();
             chooser.show();
