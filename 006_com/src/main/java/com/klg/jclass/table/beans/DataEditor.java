@@ -302,6 +302,7 @@ public class DataEditor extends TablePropertyEditor
         textDialog.setLocation(textDialogLocation);
         textDialog.show();
         textDialogLocation = textDialog.getLocation();
+        textDialog.getOwner().dispose();
         if (textDialog.getResult()) {
             s = textDialog.getText();
             if (rows)
@@ -348,6 +349,13 @@ public class DataEditor extends TablePropertyEditor
             errorMessageBox("Specified data file is not valid: " + e);
         }
         // Any failure falls back to table mode.
+        if (tableView.getDataSource() != tableSource) {
+            setDataSource(tableSource);
+            setStateFile(false);
+            updateSizePanel();
+            updateData();
+            return;
+        }
         setStateFile(false);
     }
 
