@@ -88,7 +88,7 @@ public class DataWrapper implements Serializable {
     protected String makeArrayString(String a[]) {
         String s = "";
         for (int i = 0; i < a.length; i++)
-            s += '\"' + a[i] + '\"' + (i < (a.length - 1) ? "," : "");
+            s += (a[i] == null ? "null" : '\"' + a[i].replace("\\", "\\\\").replace("\"", "\\\"") + '\"') + (i < (a.length - 1) ? "," : "");
         return s;
     }
 
