@@ -192,12 +192,16 @@ implements ActionListener, FocusListener, ItemListener {
     }
 
     /**
-     * Only checkChanged changes the enabled state of the offset and placement controls. This
-     * refresh leaves it as it is.
+     * This refresh also sets the enabled state of the offset and placement controls to match
+     * the label display settings of the table.
      */
     protected void updateLabelLayout() {
         rowLabelDisplay.setSelected(tableView.isRowLabelDisplay());
         columnLabelDisplay.setSelected(tableView.isColumnLabelDisplay());
+        rowLabelOffset.setEnabled(tableView.isRowLabelDisplay());
+        rowLabelPlacement.setEnabled(tableView.isRowLabelDisplay());
+        columnLabelOffset.setEnabled(tableView.isColumnLabelDisplay());
+        columnLabelPlacement.setEnabled(tableView.isColumnLabelDisplay());
         columnLabelOffset.setText(""+tableView.getColumnLabelOffset());
         rowLabelOffset.setText(""+tableView.getRowLabelOffset());
         setSelectedItem(rowLabelPlacement, toString(EnumRowPosition,tableView.getRowLabelPlacement()));
