@@ -372,8 +372,8 @@ public class StyleEditor extends TablePropertyEditor implements ActionListener, 
             style.setBackground(newColor);
         }
         else if (o.equals(borderColorBtn)) {
-            Color color = style.getBackground();
-            Color newColor = this.selectColor(false, color);
+            Color color = style.getCellBorderColor();
+            Color newColor = JColorChooser.showDialog(findParent(), "Border Color", color);
             if (newColor == null || newColor == color) {
                 return;
             }
