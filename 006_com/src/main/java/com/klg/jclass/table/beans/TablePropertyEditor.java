@@ -630,7 +630,11 @@ public abstract class TablePropertyEditor extends JPanel
 	 */
 	protected static int getStart(String s, String range) {
 		if (s.equals(RANGE)) {
-			return getRangeValue(range).start;
+			try {
+				return getRangeValue(range).start;
+			} catch (IllegalArgumentException e) {
+				return Integer.MIN_VALUE;
+			}
 		} else {
 			return toIntValue(EnumCells, s);
 		}
@@ -638,7 +642,11 @@ public abstract class TablePropertyEditor extends JPanel
 
 	private static int getEnd(String s, String range) {
 		if (s.equals(RANGE)) {
-			return getRangeValue(range).end;
+			try {
+				return getRangeValue(range).end;
+			} catch (IllegalArgumentException e) {
+				return Integer.MIN_VALUE;
+			}
 		} else {
 			return toIntValue(EnumCells, s);
 		}
@@ -649,6 +657,9 @@ public abstract class TablePropertyEditor extends JPanel
 	 * is prefilled from the selected bounds.
 	 */
 	private void itemChanged(ItemEvent e) {
+		if (!updateComponents) {
+			return;
+		}
 		Object o = e.getSource();
 		if (o.equals(choiceRow) || o.equals(choiceColumn)) {
 			JCCellRange range = tableView.getSelectedRange();
@@ -672,8 +683,10 @@ public abstract class TablePropertyEditor extends JPanel
 		// Cleared while the combo boxes and fields are rewritten from the table, and set again
 		// afterwards.
 		updateComponents = false;
-		enable(textColumn, setChoice(choiceColumn,range.start_column), range.start_column,range.end_column);
-		enable(textRow, setChoice(choiceRow,range.start_row), range.start_row, range.end_row);
+		if (choiceColumn != null && choiceRow != null) {
+			enable(textColumn, setChoice(choiceColumn,range.start_column), range.start_column,range.end_column);
+			enable(textRow, setChoice(choiceRow,range.start_row), range.start_row, range.end_row);
+		}
 		updatePropertyPanel(range);
 		updateComponents = true;
 	}
