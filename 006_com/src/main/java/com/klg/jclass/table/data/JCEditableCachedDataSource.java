@@ -37,7 +37,7 @@ public class JCEditableCachedDataSource extends JCCachedDataSource
         if (dataSource instanceof EditableTableDataModel) {
             return ((EditableTableDataModel)dataSource).setTableDataItem(o, row, column);
         }
-        // A source that is not editable stores nothing, yet true is returned.
-        return true;
+        // A source that is not editable stores nothing, so false is returned.
+        return false;
     }
 }
