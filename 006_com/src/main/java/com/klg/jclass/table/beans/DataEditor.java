@@ -332,8 +332,7 @@ public class DataEditor extends TablePropertyEditor
                 return;
         }
         tableView.commitEdit(true);
-        try {
-            FileInputStream stream = new FileInputStream(name);
+        try (FileInputStream stream = new FileInputStream(name)) {
             JCBeanFileDataSource file = new JCBeanFileDataSource(name, stream);
             setDataSource(file);
             setStateFile(true);

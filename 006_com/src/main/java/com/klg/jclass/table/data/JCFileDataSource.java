@@ -1,9 +1,12 @@
 package com.klg.jclass.table.data;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
 	An extension to JCInputStreamDataSource for reading from file.
@@ -55,7 +58,7 @@ public class JCFileDataSource extends JCInputStreamDataSource {
     public JCFileDataSource(String fname, int newFormat) throws FileNotFoundException, IOException {
         // The file is fully read during construction. If newFormat is 3, customParser is still
         // null at that point, so no data is loaded.
-        super(new FileInputStream(fname), newFormat);
+        super(readFile(new File(fname)), newFormat);
     }
 
     /**
@@ -64,7 +67,7 @@ public class JCFileDataSource extends JCInputStreamDataSource {
     **/
     public JCFileDataSource(String fname, JCFileFormatParser prs) throws FileNotFoundException, IOException {
         // The parser constructor sets format 3 and stores the parser before reading.
-        super(new FileInputStream(fname), prs);
+        super(readFile(new File(fname)), prs);
     }
 
     /**
@@ -87,7 +90,7 @@ public class JCFileDataSource extends JCInputStreamDataSource {
     public JCFileDataSource(File f, int newFormat) throws FileNotFoundException, IOException {
         // As with the String form, the file is read inside the super constructor, so a parser set
         // later is not used for this read.
-        super(new FileInputStream(f), newFormat);
+        super(readFile(f), newFormat);
     }
 
     /**
@@ -95,7 +98,22 @@ public class JCFileDataSource extends JCInputStreamDataSource {
         the specified FileFormatParser.
     **/
     public JCFileDataSource(File f, JCFileFormatParser prs) throws FileNotFoundException, IOException {
-        super(new FileInputStream(f), prs);
+        super(readFile(f), prs);
+    }
+
+    private static InputStream readFile(File f) throws FileNotFoundException, IOException {
+        FileInputStream in = new FileInputStream(f);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return new ByteArrayInputStream(out.toByteArray());
+        } finally {
+            in.close();
+        }
     }
 
 
