@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Serializable;
 import java.io.StreamTokenizer;
+import java.io.StringReader;
 
 /**
 	A base class for TableDataModels that use an InputStream
@@ -109,9 +110,14 @@ public class JCInputStreamDataSource extends JCVectorDataSource implements Seria
         JCFileFormatParser p = null;
 
         if (dataFormat == -1) {
+            // Detection may consume any number of characters, so the input is held in a
+            // StringReader, whose mark has no read-ahead limit.
+            StringBuffer sb = new StringBuffer();
+            char[] buf = new char[1024];
+            for (int n; (n = r.read(buf)) != -1; )
+                sb.append(buf, 0, n);
+            r = new StringReader(sb.toString());
             try {
-                // Detection must consume fewer than 1024 characters, or reset() throws and the
-                // format falls back to 0.
                 r.mark(1024);
                 dataFormat = detectFileFormat(r);
                 r.reset();
