@@ -78,9 +78,11 @@ public class JCResultSetDataSource extends JCVectorDataSource {
 	    return success;
 	}
 
+	Statement stmt = null;
+	ResultSet rs = null;
 	try {
-	    Statement stmt = dbcon.createStatement();
-	    ResultSet rs = stmt.executeQuery(query);
+	    stmt = dbcon.createStatement();
+	    rs = stmt.executeQuery(query);
 	    ResultSetMetaData rsmd = rs.getMetaData();
 	    column_count = rsmd.getColumnCount();
 	    setNumColumns(column_count);
@@ -102,6 +104,13 @@ public class JCResultSetDataSource extends JCVectorDataSource {
 	    stmt.close();
 	} catch (SQLException e) {
             throw e;
+	} finally {
+	    if (rs != null) {
+		try { rs.close(); } catch (SQLException ce) { }
+	    }
+	    if (stmt != null) {
+		try { stmt.close(); } catch (SQLException ce) { }
+	    }
 	}
 
 	setNumRows(row_count+1);
