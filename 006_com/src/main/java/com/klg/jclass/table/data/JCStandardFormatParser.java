@@ -217,8 +217,12 @@ public class JCStandardFormatParser implements JCFileFormatParser {
                     String s = tokenizer.sval;
                     // Handles a negative exponent joined to the 'e': '-' and digits continue a
                     // word, so "1e-2" gives the word "e-2" and the value 0.01.
-                    int mult = Integer.valueOf(tokenizer.sval.substring(1));
-                    rval = rval * Math.pow(10.0, mult);
+                    try {
+                        int mult = Integer.valueOf(tokenizer.sval.substring(1));
+                        rval = rval * Math.pow(10.0, mult);
+                    } catch (NumberFormatException nfe) {
+                        tokenizer.pushBack();
+                    }
                 }
             } else
                 tokenizer.pushBack();
