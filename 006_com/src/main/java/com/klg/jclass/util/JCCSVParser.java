@@ -60,7 +60,7 @@ public class JCCSVParser {
 	// Rows read before a format or read error stay in data.
 	try {
 	   while ( (token = JCFormatParserUtil.getNextToken(tokenizer)) != null ) {
-	       if ( token.equals("10") ) { // signifies end of line - start new row
+	       if ( token.equals("10") && tokenizer.ttype == StreamTokenizer.TT_EOL ) { // signifies end of line - start new row
 		   // The result is the widest row; shorter rows are not padded. A blank line adds an empty
 		   // row.
 		   columns = Math.max( columns, row.size() );
