@@ -60,14 +60,19 @@ public class JCFormatParserUtil {
 		    tokenizer.nextToken();
 		    if (tokenizer.ttype == StreamTokenizer.TT_NUMBER) { // got Enn we hope
 			dTemp = dTemp * Math.pow( 10.0, tokenizer.nval );
+		    } else {
+			tokenizer.pushBack();
 		    }
 		} else { // expect Exx to have everything in one word
 		    String s = tokenizer.sval;
 		    // Any word beginning with e or E that directly follows a number is taken as an
-		    // exponent. A remainder that is not an integer throws NumberFormatException, not
-		    // IOException.
-		    int mult = Integer.valueOf(s.substring(1)).intValue();
-		    dTemp = dTemp * Math.pow( 10.0, mult );
+		    // exponent. A remainder that is not an integer leaves the word for the next call.
+		    try {
+			int mult = Integer.valueOf(s.substring(1)).intValue();
+			dTemp = dTemp * Math.pow( 10.0, mult );
+		    } catch (NumberFormatException e) {
+			tokenizer.pushBack();
+		    }
 		}
 	    } else {	// not E at all, and will handle next value
 		// Returns the lookahead token, so the next call reads it again.

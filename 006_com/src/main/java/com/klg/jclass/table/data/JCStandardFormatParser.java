@@ -212,6 +212,8 @@ public class JCStandardFormatParser implements JCFileFormatParser {
                     tokenizer.nextToken();
                     if (tokenizer.ttype == StreamTokenizer.TT_NUMBER)
                         rval = rval * Math.pow(10.0, tokenizer.nval);
+                    else
+                        tokenizer.pushBack();
                 } else {
                     // token includes the multiplier.
                     String s = tokenizer.sval;
