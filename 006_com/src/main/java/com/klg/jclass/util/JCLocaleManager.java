@@ -3,8 +3,11 @@ package com.klg.jclass.util;
 import java.awt.event.InputEvent;
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -237,8 +240,8 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 	*/
 	protected static Locale locale = Locale.getDefault();
 	/**
-	 * Maps a bundle name to the ResourceBundle loaded for it. Lookups walk this map's values in
-	 * HashMap iteration order, which does not follow the order of add calls.
+	 * Maps a bundle name to the ResourceBundle loaded for it. Lookups walk this map's values from
+	 * the most recently added bundle back to the default bundle.
 	 */
 	protected HashMap bundles;
 
@@ -254,7 +257,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 	*/
     public JCLocaleManager(String bundle) {
     	// Each instance keeps its own bundle map, but all instances share the static locale.
-    	bundles = new HashMap();
+    	bundles = new LinkedHashMap();
 		// the default manager is created before the static locale is initialized
 		if (locale == null) {
 			// The static initializer for locale runs after this and assigns Locale.getDefault()
@@ -305,7 +308,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 	*/
 	public String getString(String key) {
 		// This local iterator hides the bundles field for the rest of the method.
-		Iterator bundles = getBundles().iterator();
+		Iterator bundles = lookupOrder();
 		String string = null;
 		while (bundles.hasNext()) {
 			ResourceBundle rb = (ResourceBundle) bundles.next();
@@ -329,7 +332,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 	public Object getObject(String key) {
 		// Same search as getString, except that a value of any type is accepted.
 		Object o = null;
-		Iterator bundles = getBundles().iterator();
+		Iterator bundles = lookupOrder();
 		while (bundles.hasNext()) {
 			ResourceBundle rb = (ResourceBundle) bundles.next();
 			try {
@@ -339,6 +342,12 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 		}
 	    // Null when no bundle defines the key.
 	    return o;
+	}
+
+	private Iterator lookupOrder() {
+		ArrayList list = new ArrayList(getBundles());
+		Collections.reverse(list);
+		return list.iterator();
 	}
 
 	/** <B>Description: </B>Gets a Mnemonic.

@@ -2,8 +2,12 @@ package com.klg.jclass.util;
 
 import java.awt.event.InputEvent;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -422,7 +426,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
     }
 
     public JCLocaleManager(String baseName) {
-        bundles = new HashMap<String, ResourceBundle>();
+        bundles = new LinkedHashMap<String, ResourceBundle>();
 
         // This check is what lets default_manager be built while the static locale is still unset.
         if (locale == null) {
@@ -446,9 +450,15 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
     }
 
     public Collection<ResourceBundle> getBundles() {
-        // These are HashMap values, so iteration order is unspecified and is not the order the
-        // bundles were added.
+        // The values come in the order the bundles were added.
         return bundles.values();
+    }
+
+    private List<ResourceBundle> lookupOrder() {
+        // The most recently added bundle is searched first, back to the default bundle.
+        List<ResourceBundle> list = new ArrayList<ResourceBundle>(getBundles());
+        Collections.reverse(list);
+        return list;
     }
 
     public void add(String baseName) {
@@ -464,10 +474,10 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
      * @see com.klg.jclass.util.JCLocaleManagerModel#getString
      */
     public String getString(String key) {
-        // Returns null when no bundle has the key. When several bundles have it, the first one
-        // reached in map order wins.
+        // Returns null when no bundle has the key. When several bundles have it, the most recently
+        // added one wins.
         String value = null;
-        for (ResourceBundle b : getBundles()) {
+        for (ResourceBundle b : lookupOrder()) {
             try {
                 value = b.getString(key);
             } catch (MissingResourceException e) {
@@ -482,7 +492,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 
     public Object getObject(String key) {
         Object value = null;
-        for (ResourceBundle b : getBundles()) {
+        for (ResourceBundle b : lookupOrder()) {
             try {
                 value = b.getObject(key);
             } catch (MissingResourceException e) {
