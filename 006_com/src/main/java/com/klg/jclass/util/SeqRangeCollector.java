@@ -70,7 +70,7 @@ public class SeqRangeCollector {
         }
 
         Range range = new Range();
-        if (rangeType == RANGE_INCREASING_BY_1) {
+        if ((rangeType == RANGE_INCREASING_BY_1) || (rangeType == RANGE_SAME_VALUE)) {
             range.start = startOfCurrentRange;
             range.end = lastItemInCurrentRange;
             range.size = sizeOfCurrentRange;
