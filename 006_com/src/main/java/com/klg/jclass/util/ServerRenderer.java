@@ -48,13 +48,13 @@ public class ServerRenderer {
 					// If the right edge passes the clip width, the child is trimmed to the clip's
 					// right edge. For example, clip x=0 w=100 and child x=80 w=50 give clipWidth
 					// 20. Zero or less skips the child.
-					if(bounds.x + bounds.width <= oldClipRect.width) {		
+					if(bounds.x + bounds.width <= oldClipRect.x + oldClipRect.width) {		
 						clipWidth = bounds.width;
 					} else {
 						clipWidth = oldClipRect.x + oldClipRect.width - bounds.x;
 					}
 					int clipHeight;
-					if(bounds.y + bounds.height <= oldClipRect.height) {
+					if(bounds.y + bounds.height <= oldClipRect.y + oldClipRect.height) {
 						clipHeight = bounds.height;
 					} else {
 						clipHeight = oldClipRect.y + oldClipRect.height - bounds.y;
@@ -169,6 +169,7 @@ public class ServerRenderer {
 	        Frame frame = new Frame();
 	        frame.addNotify();
 	        bi = frame.createImage(width, height );
+	        frame.dispose();
 	    }
 	    
 	    return bi;
@@ -191,6 +192,7 @@ public class ServerRenderer {
             // Drawing outside the component's size is discarded.
             igc.setClip(0, 0, c.getSize().width, c.getSize().height);
             sr.serverPaint(igc);
+            igc.dispose();
         }
         return true;
     }
