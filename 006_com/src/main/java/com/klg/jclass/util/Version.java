@@ -30,7 +30,14 @@ public class Version {
                 versionString = pkg + VERSION; // just tack on the VERSION constant
             }
             else {
-                versionString = p.getSpecificationTitle() + " " + p.getImplementationVersion();
+                String title = p.getSpecificationTitle();
+                String implVersion = p.getImplementationVersion();
+                if (title == null || implVersion == null) {
+                    versionString = pkg + VERSION;
+                }
+                else {
+                    versionString = title + " " + implVersion;
+                }
             }
             // Cached per name, so later calls never look at the Package again.
             versionHashTable.put(pkg, versionString);

@@ -42,9 +42,9 @@ public class Version {
 
             Package pkg = Package.getPackage(pkgName);
             
-	    // When the package is not known, or its classes come without manifest data, the name is
-	    // paired with the VERSION text.
-	    if (pkg == null || pkg.getImplementationVersion() == null)
+	    // When the package is not known, or its classes come without a manifest title or version,
+	    // the name is paired with the VERSION text.
+	    if (pkg == null || pkg.getSpecificationTitle() == null || pkg.getImplementationVersion() == null)
                 v = pkgName + " @@DV_VERSION_DOTTED@@";
             else {
                 v = pkg.getSpecificationTitle() + " " + pkg.getImplementationVersion();
