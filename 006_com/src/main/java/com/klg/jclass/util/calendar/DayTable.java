@@ -290,6 +290,8 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
         // Calendar numbers days from 1 (Sunday) to 7 (Saturday); this converts them to the 0 to 6
         // scheme of JCCalendar.dayOfWeek. Example: Monday, 2, becomes (2 + 6) % 7 = 1.
         firstDayOfWeek = (c.getFirstDayOfWeek() + 6) % NUM_DAYS;
+        // Rebuilds the columns so the header names follow firstDayOfWeek.
+        table.createDefaultColumnsFromModel();
         // Attaches dayModel to the value model, so later value changes recompute the calendar and
         // refresh the table.
         setCalendarModel(date);
@@ -656,6 +658,9 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
         int day = dayFromRowColumn(row, column);
         // Works on a copy so the model's own Calendar is not changed before setValue.
         Calendar c = JCCalendar.copyCalendar((Calendar)selectedDate.getValue());
+        if (row == -1 || column == -1) {
+            return c;
+        }
         // Day numbers outside the month are not clamped. A lenient Calendar rolls them over, so 0
         // gives the last day of the previous month, and 32 in a 31-day month gives day 1 of the
         // next.
@@ -749,10 +754,14 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
      */
     public boolean isSelectedDate(int row, int column) {
         int value = dayFromRowColumn(row, column);
-        // During a press or drag, only the preview's day of month is compared.
+        // During a press or drag, the cell's date is compared with the preview.
         if (intermediateDate != null) {
             Calendar c = intermediateDate;
-            if (value == c.get(Calendar.DAY_OF_MONTH)) {
+            Calendar cell = JCCalendar.copyCalendar((Calendar)selectedDate.getValue());
+            cell.set(Calendar.DAY_OF_MONTH, value);
+            if (cell.get(Calendar.YEAR) == c.get(Calendar.YEAR) &&
+                cell.get(Calendar.MONTH) == c.get(Calendar.MONTH) &&
+                cell.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) {
                 return true;
             } else {
                 return false;
