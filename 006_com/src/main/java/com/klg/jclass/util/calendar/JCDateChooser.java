@@ -572,13 +572,13 @@ public class JCDateChooser extends CalendarContainer implements Serializable {
                     x = 0;
                     // When the pair does not fit, the year takes half the width and the month
                     // starts after it plus the gap. With width 100 and spacing 4, the year spans 0
-                    // to 50 and the month starts at 54 with width 50.
+                    // to 50 and the month starts at 54 with width 46.
                     w = ps.width / 2;
                 }
                 yr.setBounds(x, y, ((w == -1) ? yps.width : w), h);
                 x += (w == -1) ? yps.width : w;
                 x += componentSpacing;
-                m.setBounds(x, y, ((w == -1) ? mps.width : ps.width - w), h);
+                m.setBounds(x, y, ((w == -1) ? mps.width : ps.width - w - componentSpacing), h);
             }
 
             // y carries on from whichever branch ran, so the day table sits one gap below the
@@ -622,7 +622,7 @@ public class JCDateChooser extends CalendarContainer implements Serializable {
         // subcomponents must already exist, which holds once a style has been set.
         super.setEnabled(enabled);
         ((JComponent)getYearComponent()).setEnabled(enabled);
-        ((DayTable)getDayComponent()).setEditable(enabled);
+        ((DayTable)getDayComponent()).setEditable(enabled && chooserType != READ_ONLY);
         ((JComponent)getMonthComponent()).setEnabled(enabled);
     }
     
