@@ -122,9 +122,17 @@ public class MonthTable extends JTable implements
 	public void mousePressed (MouseEvent e) {
 		// Turns the cell into a month index in row-major order over six columns. For example, row
 		// 1, column 2 gives 8, which is Calendar.SEPTEMBER.
-		int sm = (rowAtPoint(e.getPoint())*6) + columnAtPoint(e.getPoint());
+		int row = rowAtPoint(e.getPoint());
+		int col = columnAtPoint(e.getPoint());
+		if (row < 0 || col < 0) {
+			return;
+		}
+		int sm = (row*6) + col;
 		Calendar d = JCCalendar.copyCalendar((Calendar)calendarModel.getValue());
+		int day = d.get(Calendar.DAY_OF_MONTH);
+		d.set(Calendar.DAY_OF_MONTH, 1);
 		d.set(Calendar.MONTH, sm);
+		d.set(Calendar.DAY_OF_MONTH, Math.min(day, d.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		// Setting the value notifies monthModel, which fires tableChanged so the highlighted cell
 		// moves.
 		calendarModel.setValue(d);

@@ -195,9 +195,12 @@ public class MonthSpin extends JCSpinBox implements CalendarComponent,
 
         // Change month in calendar model to match selected month
         Calendar c = JCCalendar.copyCalendar((Calendar)calendarModel.getValue());
-        // In a lenient calendar the day can roll over. For example, 31 January with MONTH set to
-        // February in a non-leap year becomes 3 March.
+        // A day past the end of the selected month is cut to its last day. For example, 31
+        // January with February selected in a non-leap year becomes 28 February.
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, selectedMonth); 
+        c.set(Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         // A value listener may veto this, leaving the model unchanged.
         calendarModel.setValue(c);
         ignoreChange = false;

@@ -270,9 +270,12 @@ public class MonthTable extends JTable implements CalendarComponent, MouseListen
 	// This uses six columns per row, as in the layout. Row 1, column 3 gives month index 9.
 	int month = r * 6 + c;
         Calendar c2 = JCCalendar.copyCalendar((Calendar)calendarModel.getValue());
-	// With a lenient calendar, a day past the end of the chosen month carries over. For example,
-	// the 31st moved to a 30-day month lands on the 1st of the next month.
+	// A day past the end of the chosen month is cut to its last day, so the 31st moved to a
+	// 30-day month lands on the 30th.
+	int day = c2.get(Calendar.DAY_OF_MONTH);
+	c2.set(Calendar.DAY_OF_MONTH, 1);
 	c2.set(Calendar.MONTH, month);
+	c2.set(Calendar.DAY_OF_MONTH, Math.min(day, c2.getActualMaximum(Calendar.DAY_OF_MONTH)));
 	calendarModel.setValue(c2);
     }
 
