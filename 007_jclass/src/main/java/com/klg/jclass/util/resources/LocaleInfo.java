@@ -68,7 +68,7 @@ public class LocaleInfo extends ListResourceBundle {
         { "ActionSaveAsMnemonic", new Integer('A') },
         
         { "ActionWizard", "Wizard" },
-        { "ActionWizardAccelerator", JCLocaleManager.getCtrlKey('W') },
+        { "ActionWizardAccelerator", "" },
         { "ActionWizardMnemonic", new Integer('W') },
         
         { "ActionCopy", "Copy" },

@@ -63,7 +63,7 @@ public class LocaleInfo extends ListResourceBundle {
         {"ActionSaveAsMnemonic",new Integer(KeyEvent.VK_A)},
  
         {"ActionWizard","Wizard"},
-        {"ActionWizardAccelerator",JCLocaleManager.getCtrlKey(KeyEvent.VK_W)},
+        {"ActionWizardAccelerator",""},
         {"ActionWizardMnemonic",new Integer(KeyEvent.VK_W)},
 
         {"ActionCopy","Copy"},
