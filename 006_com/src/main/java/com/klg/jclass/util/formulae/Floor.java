@@ -57,8 +57,9 @@ public class Floor
     Result result;
     Expression mathOperand;
 
-    // Operations and references are evaluated first, so the type tests see a value or a list.
+    // Operations, references and variables are evaluated first, so the type tests see a value or a list.
     if(operand instanceof Operation ||
+       operand instanceof ExpressionVariable ||
        operand instanceof ExpressionReference) {
       mathOperand = (Expression)operand.evaluate();
     } else {

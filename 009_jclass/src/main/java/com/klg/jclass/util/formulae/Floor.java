@@ -70,10 +70,11 @@ public class Floor extends Operation {
         {
         // dereference any operations
         if ( ( value instanceof Operation ) ||
+            ( value instanceof ExpressionVariable ) ||
             ( value instanceof ExpressionReference ) )
             {
-            // Operations and references are evaluated once here, so the checks below see their
-            // result, which may itself be a list.
+            // Operations, variables and references are evaluated once here, so the checks below
+            // see their result, which may itself be a list.
             value = value.evaluate();
             }
         // determine operand data types
