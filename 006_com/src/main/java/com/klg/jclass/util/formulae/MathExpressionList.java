@@ -1,5 +1,6 @@
 package com.klg.jclass.util.formulae;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +58,7 @@ public class MathExpressionList extends ExpressionList {
         Expression[] fixedArray = new Expression[valueArray.length];
         for (int i=0; i < valueArray.length; i++) {
             try {
-                fixedArray[i] = (Expression)((Expression)valueArray[i]).clone();
+                fixedArray[i] = valueArray[i] == null ? null : (Expression)((Expression)valueArray[i]).clone();
             }
             catch (CloneNotSupportedException e) {
                 fixedArray[i] = null;
@@ -311,11 +312,11 @@ public class MathExpressionList extends ExpressionList {
      */
     public Object[] toArray(Object[] inArray) {
         Object[] retArr;
-        // A newly allocated array is plain Object[] whatever inArray's component type. When
+        // A newly allocated array has the same component type as inArray. When
         // inArray is large enough it is filled in place, and slots past size() keep their old
         // contents. Example: 2 elements copied into a length-5 array overwrite slots 0 and 1 only.
         if (inArray.length < dataVector.size()) {
-            retArr = new Object[dataVector.size()];
+            retArr = (Object[])Array.newInstance(inArray.getClass().getComponentType(), dataVector.size());
         }
         else {
             retArr = inArray;

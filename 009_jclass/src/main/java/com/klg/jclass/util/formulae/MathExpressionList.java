@@ -1,5 +1,6 @@
 package com.klg.jclass.util.formulae;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +38,7 @@ public class MathExpressionList
         Expression [] fixedArray = new Expression [valueArray.length];
 
         for (int i=0; i<valueArray.length; i++) {
-            try { fixedArray[i] = (Expression) ((Expression)valueArray[i]).clone(); }
+            try { fixedArray[i] = valueArray[i] == null ? null : (Expression) ((Expression)valueArray[i]).clone(); }
             catch (CloneNotSupportedException e) { fixedArray[i] = null; }
         }
 
@@ -202,9 +203,9 @@ public class MathExpressionList
 
     /** AbstractList method. */
     public Object[] toArray (Object[] array) {
-        // Set up an array of (at least) the correct length.
+        // Set up an array of (at least) the correct length, of the same component type.
         if (array.length < dataVector.size())
-            array = new Object[dataVector.size()];
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), dataVector.size());
 
         // Fill in our elements.
         Iterator iter = dataVector.iterator();
