@@ -84,6 +84,10 @@ public class Max extends Operation {
 	 * rather than ClassCastException.
 	 */
 	private MathValue doMax(MathValue left, MathValue right) {
+		if (left == null)
+			return right;
+		if (right == null)
+			return left;
 		if ((left instanceof MathVector) || (left instanceof MathMatrix) ||
 			(right instanceof MathVector) || (right instanceof MathMatrix))
 			throw new IllegalArgumentException("Cannot determine max of a vector or matrix.");

@@ -126,6 +126,11 @@ public class Max
      * The output is a Double if either of the operands was a Double.
      */
     private MathValue doMax (MathValue left, MathValue right) {
+        // An empty list yields null, which leaves the other side as the Max.
+        if (left == null)
+            return right;
+        if (right == null)
+            return left;
         // Vectors and matrices have no ordering and are rejected. Any other MathValue is assumed
         // to be a MathScalar by the casts below.
         if (left instanceof MathVector || left instanceof MathMatrix ||
