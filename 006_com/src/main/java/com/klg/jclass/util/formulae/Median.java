@@ -77,9 +77,15 @@ public class Median extends Operation {
             target.add(operand);
         }
         else if (operand instanceof Operation || operand instanceof ExpressionReference) {
-            // The evaluated result is added as is, without being flattened or type-checked like
-            // the cases above.
-            target.add(operand.evaluate());
+            // A list result is flattened like the case below; any other result is added as is,
+            // without being type-checked like the cases above.
+            Result evaluated = operand.evaluate();
+            if (evaluated instanceof ExpressionList) {
+                addElements(target, (Expression)evaluated);
+            }
+            else {
+                target.add(evaluated);
+            }
         }
         else if (operand instanceof ExpressionList) {
             // Lists are flattened recursively, so nested lists contribute all their values.

@@ -65,8 +65,14 @@ public class Median
                 throw new IllegalArgumentException("Median:  No ordering defined for vectors or matrices");
             target.add(operand);
         }
-        else if ((operand instanceof Operation) || (operand instanceof ExpressionReference))
-            target.add(operand.evaluate());
+        else if ((operand instanceof Operation) || (operand instanceof ExpressionReference)) {
+            // A list result is flattened like a list operand; any other result is added as is.
+            Result evaluated = operand.evaluate();
+            if (evaluated instanceof ExpressionList)
+                addElements(target, evaluated);
+            else
+                target.add(evaluated);
+        }
         else if (operand instanceof ExpressionList) {
             Iterator eli = ((ExpressionList)operand).iterator();
             while (eli.hasNext()) {
