@@ -44,9 +44,9 @@ public class Min extends Operation {
 			right = evaluateOperand(rightOperand);
 
 		
-		if (leftOperand == null)
+		if (left == null)
 			return right;
-		if (rightOperand == null)
+		if (right == null)
 			return left;
 			
 		MathValue result = doMin(left, right);
@@ -70,7 +70,7 @@ public class Min extends Operation {
 				MathValue temp = evaluateOperand((Expression)iter.next());
 				if (min == null)
 					min = temp;
-				else
+				else if (temp != null)
 					min = doMin(min, temp);
 			}
 			return min;

@@ -77,12 +77,13 @@ public class Min
         if (rightOperand != null)
             rightOperandResult = evaluateOperand(rightOperand);
 
-        // If we have no left operand, then just return right operand.
-        if (leftOperand == null)
+        // If we have no left operand value (none, or an empty list), then just return right
+        // operand.
+        if (leftOperandResult == null)
             return rightOperandResult;
 
-        // If we have no right operand, then just return left operand.
-        if (rightOperand == null)
+        // If we have no right operand value, then just return left operand.
+        if (rightOperandResult == null)
             return leftOperandResult;
 
         // We have both operand result values, so find the Min of them.
@@ -111,7 +112,7 @@ public class Min
                 // Is this the first?
                 if (result == null)
                     result = tmp_result;
-                else
+                else if (tmp_result != null)
                     result = doMin(result, tmp_result);
             }
 
