@@ -166,12 +166,10 @@ public class Remainder extends Operation {
         }
         else {
             // non-integer
-            int integer_part = (int)(left.doubleValue() / right.doubleValue());
             // An Integer paired with a Double also lands here. The quotient is truncated toward
             // zero: 7.5 rem 2.0 truncates 3.75 to 3 and gives 1.5, and -7.5 rem 2.0 gives -1.5. A
-            // zero right value throws nothing: 5.0 / 0.0 casts to Integer.MAX_VALUE, which times
-            // 0.0 is 0.0, so the result is 5.0.
-            result = new Double(left.doubleValue() - (integer_part*right.doubleValue()));
+            // zero right value throws nothing: 5.0 rem 0.0 gives NaN.
+            result = new Double(left.doubleValue() % right.doubleValue());
         }
         return result;
     }

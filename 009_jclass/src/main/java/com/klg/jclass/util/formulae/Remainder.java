@@ -125,8 +125,7 @@ public class Remainder extends Operation
 		{
 			// The quotient is truncated toward zero, so the result takes the sign of the left
 			// operand: -7.5 and 2 give -3.75, then -3, then -7.5 - 2 * -3 = -1.5.
-			int integer_part = (int) (left.doubleValue() / right.doubleValue());
-			return new Double(left.doubleValue() - right.doubleValue() * integer_part);
+			return new Double(left.doubleValue() % right.doubleValue());
 		}
 		else
 		{
