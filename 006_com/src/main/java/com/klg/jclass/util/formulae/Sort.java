@@ -50,7 +50,13 @@ public class Sort extends Operation {
 		    (operand instanceof ExpressionReference) ) {
 	    // Operations and references are evaluated once, here, so the sorted list holds their
 	    // results rather than live expressions.
-	    target.add(operand.evaluate());
+	    Result r = operand.evaluate();
+	    if (r instanceof ExpressionList) {
+		Iterator ri = ((ExpressionList)r).iterator();
+		while (ri.hasNext())
+		    addElements(target, (Expression)ri.next());
+	    } else
+		target.add(r);
 	} else if (operand instanceof ExpressionList) {
 	    Iterator eli = ((ExpressionList)operand).iterator();
 	    while (eli.hasNext()) {

@@ -37,12 +37,18 @@ public class Sort extends Operation
 
 	private void addElements(ExpressionList target, Expression operand)
 	{
-		// A single value is added as is. An operation's result is added as one element and is not
-		// flattened further.
+		// A single value is added as is. An operation's list result is flattened; any other result
+		// is added as one element.
 		if (operand instanceof MathValue)
 			target.add(operand);
 		else if (operand instanceof Operation || operand instanceof ExpressionReference)
-			target.add(operand.evaluate());
+		{
+			Result r = operand.evaluate();
+			if (r instanceof ExpressionList)
+				addElements(target, r);
+			else
+				target.add(r);
+		}
 		else if (operand instanceof ExpressionList)
 		{
 			ExpressionList el = (ExpressionList) operand;
@@ -54,7 +60,7 @@ public class Sort extends Operation
 				if (elem instanceof MathValue)
 					target.add(elem);
 				else if (elem instanceof Operation || elem instanceof ExpressionReference)
-					target.add(elem.evaluate());
+					addElements(target, elem);
 				else if (elem instanceof ExpressionList)
 					addElements(target, elem);
 				else throw new IllegalArgumentException("Sort:  Unrecognised math type in ExpressionList");
