@@ -374,8 +374,10 @@ public class TableExpressionList extends ExpressionList {
 	else if (obj instanceof Number[][]) return new MathMatrix((Number[][])obj);
 	else if (obj instanceof String) {
 	    String s = (String)obj;
-	    if (s.indexOf('.') >= -1) return new MathScalar(Double.valueOf(s));
-	    else return new MathScalar(Integer.valueOf(s));
+	    if (s.indexOf('.') >= 0) return new MathScalar(Double.valueOf(s));
+	    // Text such as "1e5" has no point but is no int; it is still read as a double.
+	    try { return new MathScalar(Integer.valueOf(s)); }
+	    catch (NumberFormatException e) { return new MathScalar(Double.valueOf(s)); }
 	} else throw new ClassCastException("Cannot return \"" + obj +
 	    "\" as a MathValue");
     }
