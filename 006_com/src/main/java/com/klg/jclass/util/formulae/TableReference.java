@@ -74,6 +74,7 @@ public class TableReference implements ExpressionReference, Cloneable
 	// The location is recomputed on every call, so the cell read follows any change in the row and
 	// column expressions.
 	location = computeLocation(row, column);
+	updateLocation();
 	Object datum = tableData.getTableDataItem(location.y, location.x);
 	// A cell already holding a Result is returned as is; a cell holding an Expression is
 	// evaluated.
@@ -160,10 +161,10 @@ public class TableReference implements ExpressionReference, Cloneable
 //
     private void checkLocation(Point loc)
     {
-	if ( (loc.x <0) || (loc.x > tableData.getNumColumns()) )
+	if ( (loc.x <0) || (loc.x >= tableData.getNumColumns()) )
 	    throw new IllegalArgumentException("Column selection is out of range");
 
-	if ( (loc.y <0) || (loc.y > tableData.getNumRows()) )
+	if ( (loc.y <0) || (loc.y >= tableData.getNumRows()) )
 	    throw new IllegalArgumentException("Row selection is out of range");
     }
 	private Point computeLocation(Expression r, Expression c)
