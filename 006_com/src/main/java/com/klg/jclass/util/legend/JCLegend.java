@@ -289,8 +289,10 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
             // measurements follow that context. Without any context, the toolkit's metrics are
             // used.
             Graphics useGraphics = getGraphics();
-            if(useGraphics != null)
+            if(useGraphics != null) {
                 fm = useGraphics.getFontMetrics(cachedFont);
+                if (useGraphics != prevSetGraphics) useGraphics.dispose();
+            }
             else   
                 fm = getToolkit().getFontMetrics(cachedFont);
         } catch (Exception e) {
