@@ -3,6 +3,7 @@ package com.klg.jclass.chart;
 import com.klg.jclass.util.ServerLocaleBundleBase;
 
 import java.text.ChoiceFormat;
+import java.text.Format;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -366,11 +367,19 @@ public class JCChartBundle extends ServerLocaleBundleBase {
     public static String string(String key, MessageFormat formatter, Object[] args, Locale locale) {
         // get the proper string
         ResourceBundle rb = getBundle(bundleCache, locale, BUNDLE_PATH);
-        // The bundle lookup and formatting here match the three-argument overload.
+        // The formatter takes the bundle's pattern and keeps its own locale and element formats.
         String fmt = rb.getString(key);
+        Format[] formats = formatter.getFormats();
+        formatter.applyPattern(fmt);
+        int count = Math.min(formats.length, formatter.getFormats().length);
+        for (int i = 0; i < count; i++) {
+            if (formats[i] != null) {
+                formatter.setFormat(i, formats[i]);
+            }
+        }
 
         // now format the string
-        return MessageFormat.format(fmt, args);
+        return formatter.format(args);
     }
 
     /**

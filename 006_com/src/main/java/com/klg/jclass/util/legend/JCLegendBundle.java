@@ -3,6 +3,7 @@ package com.klg.jclass.util.legend;
 import com.klg.jclass.util.ServerLocaleBundleBase;
 
 import java.text.ChoiceFormat;
+import java.text.Format;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -42,7 +43,15 @@ public class JCLegendBundle extends ServerLocaleBundleBase {
     }
 
     public static String string(String key, MessageFormat formatter, Object args[], Locale locale) {
-        return MessageFormat.format(getBundle(bundleCache, locale, BUNDLE_PATH).getString(key), args);
+        Format[] formats = formatter.getFormats();
+        formatter.applyPattern(getBundle(bundleCache, locale, BUNDLE_PATH).getString(key));
+        int count = Math.min(formats.length, formatter.getFormats().length);
+        for (int i = 0; i < count; i++) {
+            if (formats[i] != null) {
+                formatter.setFormat(i, formats[i]);
+            }
+        }
+        return formatter.format(args);
     }
 
     public static String string(String key, Object args[], double limits[], String formats[], int choiceVar) {
