@@ -155,13 +155,13 @@ public class JCMultiColLegend extends JCGridLegend {
                     // Because totalItems shrinks after each group, later groups share what is
                     // left. For groups of 6 and 4 items split into 4: 6*4/10 = 2, then 4*4/4 = 4,
                     // which is capped to 4-2 = 2.
-                    subgroupsPer[i] = Math.round((numItemsInGroup * numGroups) / totalItems);
+                    subgroupsPer[i] = totalItems > 0 ? Math.round((numItemsInGroup * numGroups) / totalItems) : 0;
                     if (subgroupsPer[i] == 0) {
                         subgroupsPer[i] = 1;
                     }
                     // don't exceed the requested number of groups
                     else if (subgroupsPer[i] + totalGroups > numGroups) {
-                        subgroupsPer[i] = numGroups - totalGroups;
+                        subgroupsPer[i] = Math.max(1, numGroups - totalGroups);
                     }
                     totalGroups += subgroupsPer[i];
                     totalItems -= numItemsInGroup;
@@ -176,7 +176,7 @@ public class JCMultiColLegend extends JCGridLegend {
 
                     // The extra line is the title slot. For 6 items in 2 subgroups: ceil(6/2)+1 =
                     // 4 lines, the title plus 3 items.
-                    int numLinesPerThisGroup = (int) Math.ceil((float) numItemsInGroup / (float) subgroupsPer[m]) + 1;
+                    int numLinesPerThisGroup = (int) Math.ceil((float) numItemsInGroup / (float) subgroupsPer[m]) + (hasTitle ? 1 : 0);
     
                     // j never advances: each remove shifts the next item into slot j. The loop
                     // ends once the group is short enough.
