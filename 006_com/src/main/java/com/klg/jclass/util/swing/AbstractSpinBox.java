@@ -367,6 +367,7 @@ public abstract class AbstractSpinBox extends JComponent {
         if (this.editor != null) {
             remove(this.editor.getEditorComponent());
             this.editor.getEditorComponent().removeFocusListener(l);
+            this.editor.getEditorComponent().removeKeyListener(l);
         }
         this.editor = editor;
         // A non-editable spin box does not add the editor here. swapEditorRenderer adds it when
@@ -430,6 +431,8 @@ public abstract class AbstractSpinBox extends JComponent {
             // children.
             this.remove(renderPanel);
             this.add(renderPanel);
+            removeFocusListener(l);
+            this.removeKeyListener(l);
             addFocusListener(l);
             this.addKeyListener(l);
         }
@@ -517,7 +520,7 @@ public abstract class AbstractSpinBox extends JComponent {
         if (c != null) {
             width = c.getPreferredSize().width;
         }
-        return width + upArrow.getPreferredSize().width;
+        return width;
 
     }
 

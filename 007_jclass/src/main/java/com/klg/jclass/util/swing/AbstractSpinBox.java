@@ -337,8 +337,8 @@ public abstract class AbstractSpinBox extends JComponent
 	    Dimension dim = super.getPreferredSize();
 	    // The size is computed when none was set, when it still equals the 1x1 default, or on the
 	    // first call. It is then stored, so later calls return the stored value until it is reset.
-	    // For example, a view of 60, an arrow of 14 and insets of 4 on each side give 60+14+14+4+4
-	    // = 96.
+	    // For example, a view of 60, an arrow of 14 and insets of 4 on each side give 60+14+4+4
+	    // = 82.
 	    if (dim == null || dim.equals(defaultPreferredSize) || firstTime) {
 		doBorder();
 
@@ -432,7 +432,7 @@ public abstract class AbstractSpinBox extends JComponent
 
     /**
      * Returns the width portion of the preferred basic definition of this
-     * SpinBox's view, plus the width of an arrow button.
+     * SpinBox's view, without the arrow buttons.
      */
     protected int preferredWidthOfView()
 	{
@@ -445,7 +445,7 @@ public abstract class AbstractSpinBox extends JComponent
 		Component comp = renderer.getComponent(this, getValueModel().getValue());
 		width = comp.getPreferredSize().width;
 	    }
-	    return width + upArrow.getPreferredSize().width;
+	    return width;
 	}
 
     protected void processFocusLost(FocusEvent e)
@@ -582,6 +582,7 @@ public abstract class AbstractSpinBox extends JComponent
 	    if (this.editor != null) {
 		remove(this.editor.getEditorComponent());
 		this.editor.getEditorComponent().removeFocusListener(l);
+		this.editor.getEditorComponent().removeKeyListener(l);
 	    }
 	    this.editor = editor;
 	    // The editor component is added only while editable. Otherwise swapEditorRenderer adds it
@@ -649,6 +650,8 @@ public abstract class AbstractSpinBox extends JComponent
 	    if (isEditable() == false) {
 		remove(renderPanel);
 		add(renderPanel);
+		removeFocusListener(l);
+		removeKeyListener(l);
 		addFocusListener(l);
 		addKeyListener(l);
 	    }
