@@ -303,7 +303,8 @@ public class JCHelpPane extends JSplitPane {
 			jc.add(toolbar, BorderLayout.NORTH);
 			jc.invalidate();
 			jc.validate();
-		}
+		} else if (toolbar != toolBarCreated)
+			toolBarButtonsAddedTo = toolbar;
 
 		// The null checks keep repeated addNotify calls from adding a second pair of buttons.
 		if (backButton == null)
@@ -397,7 +398,14 @@ public class JCHelpPane extends JSplitPane {
 		enableButtons();
 		URL new_page = (URL) urlStack.elementAt(currentStackPosition);
 
-		setViewPage(new_page);
+		try {
+			viewPane.setPage(new_page);
+		} catch (IOException ex) {
+			System.out.println("IOException: " + ex);
+			movingThroughStack--;
+			currentStackPosition++;
+			enableButtons();
+		}
 	}
 
 	/**
@@ -412,7 +420,14 @@ public class JCHelpPane extends JSplitPane {
 		enableButtons();
 		URL new_page = (URL) urlStack.elementAt(currentStackPosition);
 
-		setViewPage(new_page);
+		try {
+			viewPane.setPage(new_page);
+		} catch (IOException ex) {
+			System.out.println("IOException: " + ex);
+			movingThroughStack--;
+			currentStackPosition--;
+			enableButtons();
+		}
 	}
 
 	protected void enableButtons() {

@@ -277,8 +277,15 @@ public class JCHelpPane extends JSplitPane {
         enableButtons();
 
         URL prevPage = (URL) urlStack.elementAt(currentStackPosition);
-        // use setViewPage which will get handled by pane listener
-        setViewPage(prevPage);
+        // the pane listener handles the page change; a failed load undoes the move
+        try {
+            viewPane.setPage(prevPage);
+        } catch (IOException e) {
+            System.out.println("IOException: " + e);
+            movingThroughStack--;
+            ++currentStackPosition;
+            enableButtons();
+        }
         return;
     }
 
@@ -326,7 +333,8 @@ public class JCHelpPane extends JSplitPane {
             contentPane.add(toolBar, BorderLayout.NORTH); 
             contentPane.invalidate();
             contentPane.validate();
-        }
+        } else if (toolBar != toolBarCreated)
+            toolBarButtonsAddedTo = toolBar;
 
         // The null checks keep repeated addNotify calls from adding a second pair of buttons.
         if (backButton == null)
@@ -366,8 +374,15 @@ public class JCHelpPane extends JSplitPane {
         enableButtons();
 
         URL nextPage = (URL) urlStack.elementAt(currentStackPosition);
-        // use setViewPage which will get handled by pane listener
-        setViewPage(nextPage);
+        // the pane listener handles the page change; a failed load undoes the move
+        try {
+            viewPane.setPage(nextPage);
+        } catch (IOException e) {
+            System.out.println("IOException: " + e);
+            movingThroughStack--;
+            --currentStackPosition;
+            enableButtons();
+        }
         return;
     }
 
