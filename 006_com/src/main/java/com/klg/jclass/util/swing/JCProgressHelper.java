@@ -59,6 +59,7 @@ public class JCProgressHelper {
     protected boolean popupInitiated = false;
     protected boolean progressComplete = false;
     protected boolean firstPass = true;
+    private volatile int runCount = 0;
 
     protected JCListenerList progressCancelledListeners = null;
 
@@ -114,6 +115,8 @@ public class JCProgressHelper {
     public void startProgress() {
         if (!progressComplete && !firstPass)
             completeProgress();
+        firstPass = false;
+        final int run = ++runCount;
         // Flags and start time are reset before the timer thread starts, so the thread sees this
         // run's state.
         progressComplete = false;
@@ -134,7 +137,7 @@ public class JCProgressHelper {
 
                 // The dialog is skipped if updateProgress already requested it or the work
                 // finished during the sleep.
-                if ( !interrupted && !popupInitiated && !progressComplete ) {
+                if ( !interrupted && run == runCount && !popupInitiated && !progressComplete ) {
                     popupDialog(); // fires on the Swing Event thread.
                 }
             }
@@ -198,12 +201,12 @@ public class JCProgressHelper {
                         progressbar = new JProgressBar();
                         progressbar.setMaximum( max );
                         progressbar.setMinimum( min );
-                        progressbar.setValue( min );
+                        progressbar.setValue( value );
                         count ++;
                     }
 
                     if ( showDynamicMessage ) {
-                        dynamicMessageLabel = new JLabel(" ");
+                        dynamicMessageLabel = new JLabel( dynamicMessage );
                         count ++;
                     }
                     Object[] list = new Object[ count ];
@@ -575,6 +578,7 @@ public class JCProgressHelper {
          * @param e JCProgressEvent describing the event.
          */
         public void processingError( JCProgressEvent e ) {
+            completeProgress();
         }
     }
 

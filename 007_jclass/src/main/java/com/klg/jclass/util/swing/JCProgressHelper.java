@@ -110,6 +110,8 @@ public class JCProgressHelper {
 
 	protected boolean firstPass = true;
 
+	private volatile int runCount = 0;
+
 	protected JCListenerList progressCancelledListeners = null;
 
 	/**
@@ -288,11 +290,11 @@ public class JCProgressHelper {
 						progressbar = new JProgressBar();
 						progressbar.setMaximum(max);
 						progressbar.setMinimum(min);
-						progressbar.setValue(min);
+						progressbar.setValue(value);
 						items++;
 					}
 					if (showDynamicMessage) {
-						dynamicMessageLabel = new JLabel(" ");
+						dynamicMessageLabel = new JLabel(dynamicMessage);
 						items++;
 					}
 					Object[] option = new Object[items];
@@ -477,6 +479,8 @@ public class JCProgressHelper {
 	public void startProgress() {
 		if (!progressComplete && !firstPass)
 			completeProgress();
+		firstPass = false;
+		final int run = ++runCount;
 		// Reset so a new run can pop up its own dialog.
 		progressComplete = false;
 		popupInitiated = false;
@@ -495,7 +499,7 @@ public class JCProgressHelper {
 				}
 				// An interrupted sleep cancels the timed popup; updateProgress can still open the
 				// dialog.
-				if (!interrupted && !popupInitiated && !progressComplete) {
+				if (!interrupted && run == runCount && !popupInitiated && !progressComplete) {
 					popupDialog();
 				}
 			}
@@ -566,6 +570,7 @@ public class JCProgressHelper {
 
 		public void processingError(JCProgressEvent e) {
 			JCDebug.println("JCProgressHelper", "Error in " + e.getProcessName());
+			completeProgress();
 		}
 
 		public void processingUnit(JCProgressEvent e) {
