@@ -349,9 +349,10 @@ public class JCSortableTable extends JTable {
 		clearSortIcons();
 		if (sortModel.isDataSorted()) {
 			int sortColumn = ((JCRowSortTableModel)dataModel).getSortColumn();
-			if (sortColumn >= 0) {
+			int viewColumn = (sortColumn >= 0) ? convertColumnIndexToView(sortColumn) : -1;
+			if (viewColumn >= 0) {
 				setSortIcon(
-					convertColumnIndexToView(sortColumn),
+					viewColumn,
 					((JCRowSortTableModel)dataModel).getSortOrder());
 			}
 		}
@@ -451,7 +452,6 @@ public class JCSortableTable extends JTable {
 		} else if (renderer != null && renderer instanceof JButton) {
 			((JButton)renderer).setHorizontalTextPosition(SwingConstants.LEADING);
 			((JButton)renderer).setIcon(sortIcon);
-			((AbstractTableModel)dataModel).fireTableDataChanged();
 			tableHeader.repaint();
 		} else if (renderer != null && renderer instanceof Container && ((Container)renderer).getComponentCount() != 0) {
 			Component[] kids = ((Container)renderer).getComponents();

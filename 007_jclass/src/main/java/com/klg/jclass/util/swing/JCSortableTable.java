@@ -674,7 +674,6 @@ public class JCSortableTable extends JTable
 		{
 			((JButton)cell).setHorizontalTextPosition(SwingConstants.LEADING);
 			((JButton)cell).setIcon(icon);
-			((AbstractTableModel)dataModel).fireTableDataChanged();
 			tableHeader.repaint();
 		}
 
@@ -776,9 +775,11 @@ public class JCSortableTable extends JTable
 		{
 			//Table has been sorted.
 			int templ = ((JCRowSortTableModel)dataModel).getSortColumn();
-			// A negative sort column means none is set, so no icon is shown.
-			if (templ >= 0)
-				setSortIcon(this.convertColumnIndexToView(templ),
+			int view = (templ >= 0) ? this.convertColumnIndexToView(templ) : -1;
+			// A negative sort column means none is set, and a negative view index means the
+			// column is not shown, so no icon is shown.
+			if (view >= 0)
+				setSortIcon(view,
 					((JCRowSortTableModel)dataModel).getSortOrder());
 		}
 		// Icons are updated before JTable handles the event itself.
