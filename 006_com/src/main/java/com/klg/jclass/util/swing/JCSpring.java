@@ -42,6 +42,8 @@ public class JCSpring extends Component implements JCElastic,Serializable {
 	protected int horizontalElasticity;
 	protected int verticalElasticity;
 	protected int h_count=0, b_count=0, v_count=0;
+	// Shared across all springs so that each new spring gets the next number.
+	private static int nextHorizontal, nextBidirectional, nextVertical;
 
 	/*
 	* Creates a bidirectional spring with full elasticity (default).
@@ -105,11 +107,11 @@ public class JCSpring extends Component implements JCElastic,Serializable {
 		// The name prefix follows which elasticities are non-zero. When both are zero, no name is
 		// set.
 		if (horizontal_elasticity != 0 && vertical_elasticity != 0) {
-			setName("BidirecionalSpring"+(b_count++));
+			setName("BidirecionalSpring"+(b_count = nextBidirectional++));
 		} else if (horizontal_elasticity != 0) {
-			setName("HorizontalSpring"+(h_count++));
+			setName("HorizontalSpring"+(h_count = nextHorizontal++));
 		} else if (vertical_elasticity != 0) {
-			setName("VerticalSpring"+(v_count++));
+			setName("VerticalSpring"+(v_count = nextVertical++));
 		} 
 		// No range check is done here. Any int is accepted, despite the 0..32767 range documented
 		// on the setters.

@@ -52,6 +52,8 @@ public class JCSpring extends Component implements JCElastic, Serializable
     protected int h_count = 0;
     protected int b_count = 0;
     protected int v_count = 0;
+    // Shared across all springs so that each new spring gets the next number.
+    private static int nextHorizontal, nextBidirectional, nextVertical;
 
     /**
      * Construct a <code>JCSpring</code> with the elasticity values specified.
@@ -74,13 +76,13 @@ public class JCSpring extends Component implements JCElastic, Serializable
         // The name depends only on which elasticities are non-zero. A spring with both values zero
         // gets no name here.
         if (horizontal != 0 && vertical != 0) {
-            setName("BidirecionalSpring"+ (b_count++));
+            setName("BidirecionalSpring"+ (b_count = nextBidirectional++));
         }
         else if (horizontal != 0) {
-            setName("HorizontalSpring" + (h_count++));
+            setName("HorizontalSpring" + (h_count = nextHorizontal++));
         }
         else if (vertical != 0) {
-            setName("VerticalSpring" + (v_count++));
+            setName("VerticalSpring" + (v_count = nextVertical++));
         }
         
         // The elasticities are stored as given. Negative values are not rejected.
