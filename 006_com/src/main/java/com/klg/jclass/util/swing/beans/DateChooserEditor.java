@@ -34,6 +34,9 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
         // A new chooser is built on every call. actionPerformed compares the event source with
         // this field, so events from any earlier chooser are ignored.
         dateChooser = new JCDateChooser();
+        if (date != null) {
+            dateChooser.setValue((Calendar) date.clone());
+        }
         dateChooser.addActionListener(this);
         panel.add(dateChooser);
         return panel;
@@ -56,7 +59,7 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
 
     public Object getValue() {
         // Returns a clone, so a caller cannot change the stored calendar.
-        return date.clone();
+        return date == null ? null : date.clone();
     }
 
     protected String getValueAsText() {
@@ -73,6 +76,10 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
         }
         else {
             date = (Calendar) ((Calendar) value).clone();
+            // The chooser is built by the AbstractBeanEditor constructor, before any value is set.
+            if (dateChooser != null) {
+                dateChooser.setValue((Calendar) date.clone());
+            }
         }
     }
 
