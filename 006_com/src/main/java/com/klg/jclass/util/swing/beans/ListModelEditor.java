@@ -32,6 +32,19 @@ public class ListModelEditor extends AbstractListEditor {
     protected boolean hasListCellRenderer() {
         return false;
     }
+
+    private static String escape(Object o) {
+        String s = String.valueOf(o);
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
     
     public String getJavaInitializationString() {
         String init_string = "new com.klg.jclass.util.swing.JCListModel(new String[] {";
@@ -40,7 +53,7 @@ public class ListModelEditor extends AbstractListEditor {
         DefaultListModel listModel = (DefaultListModel)list.getModel();
         Object[] stringArray = listModel.toArray();
         for (int i=0; i<stringArray.length; i++) {
-            init_string += "\"" + stringArray[i] + "\"";
+            init_string += "\"" + escape(stringArray[i]) + "\"";
             if (i != (stringArray.length - 1)) {
                 init_string += ",";
             }

@@ -27,13 +27,14 @@ public class SpinBoxModelEditor extends StringListEditor
 	@Override
     public String getJavaInitializationString()
 	{
-		// Each element is quoted as its toString text, e.g. x and y give {"x","y"}.
+		// Each element is quoted as its toString text, with quotes and backslashes escaped, e.g. x
+		// and y give {"x","y"}.
 		String init_string = "new com.klg.jclass.util.swing.DefaultSpinBoxModel(new String[] {"; //NOTRANS
 
 		DefaultListModel listModel = (DefaultListModel)list.getModel();
 		Object[] stringArray = listModel.toArray();
 		for (int i=0;i<stringArray.length;i++) {
-			init_string += "\"" + stringArray[i] + "\"";
+			init_string += "\"" + String.valueOf(stringArray[i]).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			if (i != (stringArray.length - 1)) {
 				// A comma goes after every element except the last.
 				init_string += ",";
