@@ -9,7 +9,7 @@ public class PrototypeObjectEditor extends PropertyEditorSupport {
 	protected String str = null;
 
 	public Object getValue() {
-		return new String(str);
+		return str == null ? null : new String(str);
 	}
 
 	public String getJavaInitializationString() {

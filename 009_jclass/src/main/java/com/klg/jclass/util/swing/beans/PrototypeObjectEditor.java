@@ -13,8 +13,8 @@ public class PrototypeObjectEditor extends PropertyEditorSupport
 	@Override
     public Object getValue()
 	{
-		// Throws if no String has been set yet, because str is still null.
-		return new String (str);
+		// Null until a String has been set.
+		return str == null ? null : new String (str);
 	}
 
 	/** The initialization string for a String.
