@@ -11,6 +11,7 @@ public class URLEditor extends PropertyEditorSupport {
 	 * Returns a new URL parsed from the stored text. If that parse fails, null is returned.
 	 */
 	public Object getValue() {
+		if (url == null) return null;
 		try {
 			return new URL(url.toString());
 		}
@@ -24,7 +25,7 @@ public class URLEditor extends PropertyEditorSupport {
 		try {
 			URL u = (URL) value;
 			if (u == null)
-				url = new URL("");
+				url = null;
 			else
 				url = new URL(u.toString());
 		}

@@ -15,8 +15,9 @@ public class URLEditor extends PropertyEditorSupport
 	@Override
     public Object getValue()
 	{
+		if (url == null) return null;
 		try {
-			// The copy is made by reparsing the URL's text; a null url throws here.
+			// The copy is made by reparsing the URL's text.
 			return new URL(url.toString());
 		} catch (MalformedURLException ex) {
 			return null;
@@ -30,10 +31,10 @@ public class URLEditor extends PropertyEditorSupport
 	{
 		try {
 			URL u = (URL)o;
-			// For null, new URL("") is tried, which throws for lacking a protocol. Every
-			// MalformedURLException is swallowed and the old url is kept.
+			// Null clears the url. Every MalformedURLException is swallowed and the old url is
+			// kept.
 			if (u == null)
-				url = new URL("");
+				url = null;
 			else
 			{
 				url = new URL(u.toString());
