@@ -50,6 +50,7 @@ public abstract class AbstractVectorEncoder implements Encoder {
         // The fields are set before createOutput because subclasses read comp, img and outfile
         // there, for instance through getObjectSize.
         this.comp = comp;
+        this.img = null;
         outfile = out;
         
         JCDocument doc = createOutput(out);
