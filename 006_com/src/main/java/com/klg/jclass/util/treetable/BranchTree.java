@@ -113,6 +113,17 @@ public class BranchTree implements TreeModel, Serializable {
     }
 
     class Listener implements TreeModelListener {
+	private int countBranches(Object parent, int end) {
+	    int count = 0;
+	    int num_kids = Math.min(end, tree.getChildCount(parent));
+	    for (int i = 0; i < num_kids; i++) {
+		if (!tree.isLeaf(tree.getChild(parent, i))) {
+		    count++;
+		}
+	    }
+	    return count;
+	}
+
 	protected TreeModelEvent convertTreeEvent(TreeModelEvent e) {
 	    // keep only the indices of children that are branches
 	    // (or can no longer be looked up)
@@ -121,16 +132,29 @@ public class BranchTree implements TreeModel, Serializable {
 	    int[] child_indices = e.getChildIndices();
 	    int[] branch_indices = new int[child_indices.length];
 	    int branch_count = 0;
+	    Object[] children = e.getChildren();
+	    int gone = 0;
+	    int gone_branches = 0;
 	    for (int i = 0; i < child_indices.length; i++) {
 		Object child = null;
 		try {
-		    child = tree.getChild(node, child_indices[i]);
+		    child = children != null ? children[i]
+			: tree.getChild(node, child_indices[i]);
 		} catch (ArrayIndexOutOfBoundsException e1) {
 		    // child no longer exists
 		    child = null;
 		}
+		boolean absent = children != null
+		    && tree.getIndexOfChild(node, child) < 0;
 		if (child == null || !tree.isLeaf(child)) {
-		    branch_indices[branch_count++] = child_indices[i];
+		    branch_indices[branch_count++] =
+			countBranches(node, child_indices[i] - gone) + gone_branches;
+		    if (absent) {
+			gone_branches++;
+		    }
+		}
+		if (absent) {
+		    gone++;
 		}
 	    }
 	    // No branch was affected, and callers drop the event.
