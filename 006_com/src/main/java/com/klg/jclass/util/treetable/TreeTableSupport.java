@@ -260,9 +260,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
 	showNodeLines = lines;
 	if (showNodeLines == NODE_LINES_USE_PLAF ) {
 	    inferLookAndFeel(); // force update
-	}
-
-	if (showNodeLines == NODE_LINES_SHOW) {
+	} else if (showNodeLines == NODE_LINES_SHOW) {
 	    drawLines = true;
 	} else {
 	    drawLines = false;
@@ -338,6 +336,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
 	    treetable = new TreeWithSortableChildren(treetable);
 
         if (this.treetable == treetable) return;
+	if (this.treetable != null) this.treetable.removeTreeModelListener(treeListener);
 	this.treetable = treetable;
 	treetable.addTreeModelListener(treeListener);
 	// In TABLE view the table is rebuilt from the new tree. Expansion state is reset in either
