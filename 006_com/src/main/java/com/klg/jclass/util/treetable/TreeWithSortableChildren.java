@@ -157,20 +157,20 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			return;
 		if ( !sorted && isDataSorted() ) {
 			needsReordering = true;
-			// Clearing the sort column makes getIndices return null, which shows the children in
+			// Clearing the cache map makes getIndices return null, which shows the children in
 			// model order.
-			sortColumn = -1;
+			nodeChildIndexMaps = null;
 		}
 		if ( needsResorting || needsReordering ) {
 			if ( needsResorting ) {
 				// A new map drops every cached order. Reordering alone keeps the cache, because
 				// direction is applied when reading.
-				this.nodeChildIndexMaps = new HashMap();
+				this.nodeChildIndexMaps = sorted? new HashMap() : null;
 				needsReordering = false;
 			}
 			// Passes false so the map just built is not replaced a second time.
 			postTreeStructureChanged( null, false );
-			needsResorting = false;
+			needsResorting = !sorted;
 			needsReordering = false;
 		}
 	}
