@@ -61,7 +61,7 @@ public class AboutPanel extends JCHTMLPane {
             + "</TD></TR>"
             + "<TR><TD>Online at Example Software:</TD><TD>"
             + "<A HREF="
-            + "http://www.vendor.example/softwarejclass/"
+            + "http://www.vendor.example/software/jclass/"
             + ">http://www.vendor.example/software/jclass</A>"
             + "</TD></TR>"
             + "<TR><TD>Documentation Centre:</TD><TD>" + "<A HREF=" 
