@@ -238,7 +238,10 @@ implements ActionListener, ItemListener, FocusListener, PropertyChangeListener
 				shadC = (Color)shadowColorEditor.getValue();
 				bt = getBevelType();
 				if (bt < 0) bt = BevelBorder.LOWERED;
-				currentBorder = new SoftBevelBorder(bt, highC, shadC);
+				if (highC != null && shadC != null)
+					currentBorder = new SoftBevelBorder(bt, highC, shadC);
+				else
+					currentBorder = new SoftBevelBorder(bt);
 				break;
 			case TITLED:
 				currentBorder = BorderFactory.createTitledBorder(titledTF.getText());
@@ -541,7 +544,7 @@ implements ActionListener, ItemListener, FocusListener, PropertyChangeListener
 			if (jc != null)
 			{
 				Border b = jc.getBorder();
-				if (!currentBorder.equals(b))
+				if (b != null && !currentBorder.equals(b))
 				{
 					currentBorder = b;
 					updateCard(b, jc);
