@@ -248,7 +248,7 @@ public class ColorEditorPanel extends JPanel implements ActionListener
 
 	public Object getValue()
 	{
-		return colorLabel.getBackground();
+		return colorLabel.isBackgroundSet() ? colorLabel.getBackground() : null;
 	}
 
 	private static Image rainbowImage(Component component)
