@@ -116,7 +116,7 @@ public class ColorStringEditor implements PropertyEditor, ChangeListener
 			String new_color = JCSwingTypeConverter.fromColor(colorChooser.getSelectionModel().getSelectedColor());
 			// Fires only on a real change. The event carries null values, so listeners must call
 			// getValue.
-			if (!target.equals(new_color))
+			if (target == null || !target.equals(new_color))
 			{
 				// changed
 				target = new_color;
