@@ -55,7 +55,7 @@ public class FontStringEditor implements PropertyEditor, JCFontListener {
 			// Both values passed below are null, and PropertyChangeSupport always fires in that
 			// case. This equality check is the only thing that suppresses repeated notifications
 			// for an unchanged font.
-			if (!target.equals(tts)) {
+			if (target == null || !target.equals(tts)) {
 				target = tts;
 				support.firePropertyChange("", null, null);
 			}
