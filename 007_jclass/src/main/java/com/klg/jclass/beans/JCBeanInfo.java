@@ -307,7 +307,7 @@ public class JCBeanInfo
 		JCDebug.println(DEBUG_ARGS, "\tremove = "+events[er].getRemoveListenerMethod());
 
 		// Events whose listener class or methods cannot be resolved make the constructor throw and
-		// are dropped without notice.
+		// are dropped after the failure is logged.
 		try {
 			EventSetDescriptor esd = new EventSetDescriptor(
 				beanClass,
@@ -319,6 +319,7 @@ public class JCBeanInfo
 			);
 			eventDescriptors.addElement(esd);
 		} catch (Exception _e) {
+			JCDebug.printStackTrace(DEBUG_ARGS, _e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.klg.jclass.beans;
 
+import com.klg.jclass.util.JCDebug;
 import com.klg.jclass.util.JCLocaleManager;
 
 import java.awt.Image;
@@ -257,9 +258,9 @@ public class JCBeanInfo extends SimpleBeanInfo {
 					   events[i].getAddListenerMethod(),
 					   events[i].getRemoveListenerMethod());
 		// Each descriptor resolves listener and add/remove methods on beanClass. Events that fail
-		// are skipped.
+		// are skipped after the failure is logged.
 		lv.addElement(esd);
-	    } catch (Exception e) { }
+	    } catch (Exception e) { JCDebug.printStackTrace("beans", e); }
 	}
 
 	if (lv != null && lv.size() > 0) {
