@@ -74,7 +74,7 @@ public class JCEventSetDescriptor
 	{
 		try {
 			return Class.forName(
-				eventPackage+"."+name
+				eventPackage+"."+addRemoveRoot+"Event"
 			);
 		} catch (ClassNotFoundException _e) {
 			return null;
