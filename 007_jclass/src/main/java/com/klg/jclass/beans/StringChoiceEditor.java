@@ -54,7 +54,7 @@ public abstract class StringChoiceEditor
 	public String getJavaInitializationString() {
 		String t = (String) getValue();
 		if (t == null) {
-			return "NULL";
+			return "null";
 		} else {
 			return "\"" + t + "\"";
 		}
