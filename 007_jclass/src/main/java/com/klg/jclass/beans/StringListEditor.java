@@ -113,13 +113,13 @@ public class StringListEditor
 	public void setValue(Object value)
 	{
 		// Passing the array already held, or null while none is held, does nothing. Otherwise the
-		// value must be an Object[], and the model is cleared and refilled in order.
+		// value must be an Object[] or null, and the model is cleared and refilled in order.
 		if (stringArray != value) {
 			stringArray = (Object []) value;
 			DefaultListModel listModel = 
 				(DefaultListModel) list.getModel();
 			listModel.removeAllElements(); 
-			for (int _s = 0; _s < stringArray.length; _s++) {
+			for (int _s = 0; stringArray != null && _s < stringArray.length; _s++) {
 				listModel.addElement(stringArray[_s]);
 			}
 		}
