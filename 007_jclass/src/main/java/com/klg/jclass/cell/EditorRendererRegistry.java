@@ -106,6 +106,7 @@ public class EditorRendererRegistry {
         public String getEditorString(String t) {
             Cell cell = getCell(t);
             if (cell == null) return null;
+            if (cell.editor == null) return null;
             return cell.editor instanceof Class ?
                 ((Class)cell.editor).getName() :
                 ((JCCellEditor)cell.editor).getClass().getName();
@@ -132,6 +133,7 @@ public class EditorRendererRegistry {
         public String getRendererString(String t) {
             Cell cell = getCell(t);
             if (cell == null) return null;
+            if (cell.renderer == null) return null;
             return cell.renderer instanceof Class ?
                 ((Class)cell.renderer).getName() :
                 ((JCCellRenderer)cell.renderer).getClass().getName();
@@ -273,7 +275,7 @@ public class EditorRendererRegistry {
             if ((row = (ClassCells)classCellsTable.get(cc)) == null) {
                 // if the class is not in the map, check each interface
                 Class[] iFaces = cc.getInterfaces();
-                for (int i = 0; i < iFaces.length; i++)
+                for (int i = 0; i < iFaces.length && row == null; i++)
                     if ((row = (ClassCells)classCellsTable.get(iFaces[i])) == null) {
                         // recursive call on the interfaces
                         row = findClass(iFaces[i]);

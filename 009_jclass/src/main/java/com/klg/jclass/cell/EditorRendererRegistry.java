@@ -555,6 +555,7 @@ public class EditorRendererRegistry {
         {
             Cell cell = getCell(type);
             if(cell == null) return null;
+            if(cell.editor == null) return null;
 
             // This gives the name without creating an instance.
             if(cell.editor instanceof Class)
@@ -612,6 +613,7 @@ public class EditorRendererRegistry {
         {
             Cell cell = getCell(type);
             if(cell == null) return null;
+            if(cell.renderer == null) return null;
 
             if(cell.renderer instanceof Class)
                 return ((Class)cell.renderer).getName();
