@@ -125,7 +125,12 @@ public class JCComboBoxCellEditor extends JComboBox implements JCCellEditor,
             return getSelectedItem();
         }
 
-        return new Integer(values[getSelectedIndex()]);
+        int index = getSelectedIndex();
+        if (index < 0) {
+            return null;
+        }
+
+        return new Integer(values[index]);
     }
 
     /**
