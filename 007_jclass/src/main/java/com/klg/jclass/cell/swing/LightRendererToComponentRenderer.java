@@ -40,8 +40,12 @@ public class LightRendererToComponentRenderer extends JComponent implements JCCo
         if (graphics == null) {
             return new Dimension(17, 17);
         } else {
-            return (lightRenderer.getPreferredSize(getGraphics(), cellInfo,
-                    value));
+            try {
+                return (lightRenderer.getPreferredSize(graphics, cellInfo,
+                        value));
+            } finally {
+                graphics.dispose();
+            }
         }
     }
 
