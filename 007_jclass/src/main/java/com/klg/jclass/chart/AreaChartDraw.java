@@ -855,7 +855,7 @@ public class AreaChartDraw extends ChartDraw {
 			//the next series is closed against it
 			if (chartType == 12)
 			{
-				y = new int [end-start+1];
+				y = new int [end+1];
 				for (int k=0; k<y.length; k++)
 				{
 					if ((prevY != null) && (k < prevY.length))
@@ -994,7 +994,7 @@ public class AreaChartDraw extends ChartDraw {
 			lastX = series.getX(di.point - 1);
 			lastY = yValues[di.point - 1];
 			if(lastX == di.dataView.getHoleValue() ||
-		   		lastY == di.dataView.getHoleValue()) {
+		   		lastY == Double.MAX_VALUE) {
 				lastX = series.getX(di.point);
 				lastY = di.dataView.getYAxis().origin.value;
 		   	}
@@ -1015,7 +1015,7 @@ public class AreaChartDraw extends ChartDraw {
 			nextX = series.getX(di.point + 1);
 			nextY = yValues[di.point + 1];
 			if(nextX == di.dataView.getHoleValue() ||
-		  		 nextY == di.dataView.getHoleValue()){
+		  		 nextY == Double.MAX_VALUE){
 				nextX = series.getX(di.point);
 				nextY = di.dataView.getYAxis().origin.value;
 			}
