@@ -111,7 +111,14 @@ abstract class AxisHandler {
 	JCChart chart = parent.getParentChart();
 	FontMetrics fm = null;
 	try {
-	    fm = chart.getGraphics().getFontMetrics(parent.getFont());
+	    Graphics g = chart.getGraphics();
+	    try {
+		fm = g.getFontMetrics(parent.getFont());
+	    } finally {
+		if (g != null) {
+		    g.dispose();
+		}
+	    }
 	} catch (Exception e) {
 	    return;
 	}

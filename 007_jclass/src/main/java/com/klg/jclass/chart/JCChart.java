@@ -621,13 +621,14 @@ public int getDrawingAreaWidth() {
 	}
 
 /**
-	Return the graphics set with setGraphics, or the component's own graphics if none was set.
+	Return a copy of the graphics set with setGraphics, or the component's own graphics if none was set.
 */
 public Graphics getGraphics() {
 	if (prevSetGraphics == null) {
 		return super.getGraphics();
 	} else {
-		return prevSetGraphics;
+		// A copy, so the caller can dispose it without disposing the graphics given to setGraphics.
+		return prevSetGraphics.create();
 	}
 
 }
