@@ -644,11 +644,12 @@ public class ChartDataView
 		ChartDraw currentDraw = chart.getChartArea().getDrawable(this);
 		if (currentDraw != null) {
 			Object oldInfo = null;
+			Graphics realG = null;
 			try {
 				// The second argument is a count. For example, pt 10 with series 3 recalculates
 				// and draws points 10 to 12.
 				currentDraw.recalc(pt, pt + series - 1);
-				Graphics realG = chart.getChartArea().getGraphics();
+				realG = chart.getChartArea().getGraphics();
 				Rectangle drawArea = 
 					chart.getChartArea().getDrawingArea();
 				// Translation makes drawing-area coordinates line up with the chart area's
@@ -663,6 +664,9 @@ public class ChartDataView
 				repainted = true;
 			} catch (Exception e) {
 				// Fall back to a full refresh
+			} finally {
+				if (realG != null)
+					realG.dispose();
 			}
 		}
 		if (repainted) {

@@ -1092,11 +1092,12 @@ public class JCChartArea extends ChartRegion {
     Get the Graphics context for the chart.
     */
     public Graphics getGraphics() {
-        // A graphics given to setGraphics takes precedence over the component's own.
+        // A graphics given to setGraphics takes precedence over the component's own. A copy is
+        // returned, so the caller can dispose it without disposing the graphics given to setGraphics.
         if (prevSetGraphics == null) {
             return super.getGraphics();
         }
-        return prevSetGraphics;
+        return prevSetGraphics.create();
     }
 
     public boolean getHasBar() {
