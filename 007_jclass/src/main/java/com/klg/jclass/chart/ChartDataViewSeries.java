@@ -515,9 +515,9 @@ public class ChartDataViewSeries implements Serializable {
         if (index < 0 || index > maxIndex()) {
             throw new IllegalArgumentException("LastPoint value does not address a point in the data series");
         }
-	// Setting the value already stored returns before isDefault is cleared. Right after
-	// construction, setLastPoint(maxIndex()) leaves the last point tracking the array length.
-	if ( lastPoint.value == index) return;
+	// Setting the value already stored returns early only when it is already explicit. Right after
+	// construction, setLastPoint(maxIndex()) stops the last point tracking the array length.
+	if ( lastPoint.value == index && !lastPoint.isDefault) return;
         lastPoint.value = index;
 	// An explicit last point stops length tracking until setLastPointIsDefault(true) is called.
 	lastPoint.isDefault = false;
