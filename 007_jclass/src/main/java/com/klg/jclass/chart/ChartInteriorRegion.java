@@ -337,7 +337,11 @@ public Insets insets()  { return insets; }
         Rectangle r = new Rectangle(left.value, top.value, width.value, height.value);
         // Clipped to the region's bounds so draw cannot paint over its neighbours.
         g.clipRect(r.x, r.y, r.width, r.height);
-        draw(g);
+        try {
+            draw(g);
+        } finally {
+            g.dispose();
+        }
     }
 
 /**
