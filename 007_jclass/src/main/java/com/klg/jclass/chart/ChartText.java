@@ -77,7 +77,9 @@ public class ChartText extends ChartInteriorRegion
         if (f == null) return(new Dimension(0, 0));
         FontMetrics fm = null;
         // A missing chart or Graphics throws here and is swallowed, yielding a 0x0 size below.
-        try {fm =  parentChart.getGraphics().getFontMetrics(getFont());
+        try {Graphics gr = parentChart.getGraphics();
+            try {fm = gr.getFontMetrics(getFont());
+            } finally {if (gr != null) gr.dispose();}
         } catch (Exception e) {}
         if (fm == null) return(new Dimension(0, 0));
         return new Dimension(getWidth(), fm.getAscent());
@@ -97,7 +99,9 @@ public class ChartText extends ChartInteriorRegion
         Font f = getFont();
         if (f == null) return(new Dimension(0, 0));
         FontMetrics fm = null;
-        try {fm =  parentChart.getGraphics().getFontMetrics(f);
+        try {Graphics gr = parentChart.getGraphics();
+            try {fm = gr.getFontMetrics(f);
+            } finally {if (gr != null) gr.dispose();}
         } catch (Exception e) {}
         if (fm != null) {
                 // Null text still reserves one line of font height.
@@ -144,7 +148,7 @@ public class ChartText extends ChartInteriorRegion
         copy.setFont(getFont());
 
         FontMetrics fm = null;
-        try {fm =  parentChart.getGraphics().getFontMetrics(getFont());
+        try {fm =  copy.getFontMetrics(getFont());
         } catch (Exception e) {}
         if (text != null && fm != null){
 
