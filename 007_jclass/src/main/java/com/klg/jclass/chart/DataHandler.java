@@ -106,8 +106,8 @@ public class DataHandler {
 	    return;
 
 	int i = view.getNumSeries();
-	// Only indices below the current series count are handled; n equal to the count is ignored.
-	if (n >= i) return;
+	// Only indices up to the current series count are handled; n equal to the count appends.
+	if (n > i) return;
 
 	double[] x = dataSource.getXSeries(n);
 	double[] y = dataSource.getYSeries(n);

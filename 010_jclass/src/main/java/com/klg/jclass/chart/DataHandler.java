@@ -171,7 +171,8 @@ public class DataHandler {
         }
 
         int num = view.getNumSeries();
-        if (series >= num) {
+        // An index equal to the series count appends.
+        if (series > num) {
             return;
         }
 
