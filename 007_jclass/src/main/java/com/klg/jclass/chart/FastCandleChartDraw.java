@@ -427,17 +427,17 @@ public class FastCandleChartDraw extends ChartDraw
         {
           hiloStyle = cf.getRisingCandleStyle(series);
           if (hiloStyle != null)
-            rcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize()));
+            rcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize() / 2));
 
           hiloStyle = cf.getFallingCandleStyle(series);
           if (hiloStyle != null)
-            fcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize()));
+            fcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize() / 2));
         }
         else
         {
           if ((hiloStyle = cf.getHiloStyle(series)) != null)
           {
-            rcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize()));
+            rcandle = Math.abs(xaxis.toData(0) - xaxis.toData(hiloStyle.getSymbolSize() / 2));
             fcandle = rcandle;
           }
         }
