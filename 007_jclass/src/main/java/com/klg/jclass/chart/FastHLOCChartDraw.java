@@ -70,7 +70,7 @@ public class FastHLOCChartDraw extends ChartDraw
 		    	return;
 	
 			Rectangle a = g.getClipBounds();
-			if (a.width == 0 || a.height == 0) {
+			if (a != null && (a.width == 0 || a.height == 0)) {
 		    	return;
 			}
 	
@@ -123,12 +123,14 @@ public class FastHLOCChartDraw extends ChartDraw
 						pt[0] = new PlotPoint();
 						pt[1] = new PlotPoint();
 
-						for (int j = firstPoint; j <= lastPoint; j++)
-							drawPoints(g, seriesList, i, j, pt, line, 
-										fullWidth, showOpen, showClose, tickSize,
-										xLog, yLog);
-						
-						line.resetGraphics(g);
+						try {
+							for (int j = firstPoint; j <= lastPoint; j++)
+								drawPoints(g, seriesList, i, j, pt, line, 
+											fullWidth, showOpen, showClose, tickSize,
+											xLog, yLog);
+						} finally {
+							line.resetGraphics(g);
+						}
 					}
 				}
 			}

@@ -117,7 +117,7 @@ public class FastHLOCChartDraw
 
         Rectangle clipBounds = g2.getClipBounds();
         // An empty clip area means nothing can appear.
-        if(clipBounds.width == 0 || clipBounds.height == 0)
+        if(clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0))
           return;
 
         boolean fullTickWidth = hlocf.isOpenCloseFullWidth();
@@ -231,12 +231,18 @@ public class FastHLOCChartDraw
                 if(!lstyle.updateGraphics(g2))
                     continue;
 
-                for(int j=firstPoint; j<=lastPoint; j++)
+                try
                   {
-                    drawPoints(g2, seriesList, i, j, newpts, fullTickWidth, showOpen, 
-                               showClose, tickSize, xLog, yLog);                    
+                    for(int j=firstPoint; j<=lastPoint; j++)
+                      {
+                        drawPoints(g2, seriesList, i, j, newpts, fullTickWidth, showOpen, 
+                                   showClose, tickSize, xLog, yLog);                    
+                      }
                   }
-                lstyle.resetGraphics(g2);
+                finally
+                  {
+                    lstyle.resetGraphics(g2);
+                  }
               }
           }
       }
