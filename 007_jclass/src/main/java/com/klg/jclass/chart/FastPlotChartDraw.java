@@ -76,6 +76,7 @@ public class FastPlotChartDraw extends ChartDraw {
             if(index1 >= 0 && index2 >= 0 && index2 >= index1)
             	set_range = true;
             localg = g.create();
+            try {
             
 
             xlog = xaxis.isLogarithmic();
@@ -92,12 +93,13 @@ public class FastPlotChartDraw extends ChartDraw {
 	                first = series.getFirstPoint();
 	                last = series.getLastPoint();
                 } else {
+                	int s1 = series.getFirstPoint();
                 	int s2 = series.getLastPoint();
-                	// In range mode the start is never below the series' last point.
-                	if(index1 < s2)
-                		index1 = s2;
-                	first = index1;
-                	last = index2;
+                	// In range mode the range is kept within the series' first and last points.
+                	first = Math.max(index1, s1);
+                	last = Math.min(index2, s2);
+                	if(first > last)
+                		continue;
                 }
 
                 x = series.getX();
@@ -214,7 +216,9 @@ public class FastPlotChartDraw extends ChartDraw {
                     symbolStyle.draw(g, startPt.px, startPt.py, color);
                 }
             }
-            localg.dispose();
+            } finally {
+                localg.dispose();
+            }
         } catch (Exception e) {
             // Errors are printed and swallowed; nothing propagates to the caller.
             e.printStackTrace(System.out);

@@ -201,6 +201,8 @@ public class FastPlotChartDraw extends ChartDraw
         boolean xlog = xaxis.isLogarithmic();
         boolean ylog = yaxis.isLogarithmic();
 
+        int rangeStart = startPoint;
+        int rangeEnd = endPoint;
         int firstSeries = 0;
         int lastSeries = seriesList.size();
         for (int i = firstSeries; i < lastSeries; i++)
@@ -220,10 +222,12 @@ public class FastPlotChartDraw extends ChartDraw
             }
             else
             {
-                int pt = series.getFirstPoint();
-                if (startPoint < pt)
+                // The requested range is kept within this series' first and last points.
+                startPoint = Math.max(rangeStart, series.getFirstPoint());
+                endPoint = Math.min(rangeEnd, series.getLastPoint());
+                if (startPoint > endPoint)
                 {
-                    startPoint = pt;
+                    continue;
                 }
             }
 
