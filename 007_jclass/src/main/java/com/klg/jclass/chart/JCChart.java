@@ -942,14 +942,19 @@ public static void main(String[] args){
 */
 public static JCChart makeChart(String filename) {
 	JCChart result = null;
+	FileInputStream fis = null;
 	try {
-		FileInputStream fis = new FileInputStream(filename);
+		fis = new FileInputStream(filename);
 		ObjectInputStream ois = new ObjectInputStream(fis);
 		result = (JCChart)ois.readObject();
 		ois.close();
 	} catch (Exception e) {
 		e.printStackTrace(System.out);
 		result = null;
+	} finally {
+		if (fis != null) {
+			try { fis.close(); } catch (IOException e) {}
+		}
 	}
 	return result;
 }
@@ -1246,6 +1251,8 @@ protected void processMouseMotionEvent(MouseEvent e) {
 		catch(Exception e)
 		{
 		 e.printStackTrace(System.out);
+		 if (e instanceof IOException) throw (IOException)e;
+		 throw new IOException(e.toString());
 		}
 	}
 
@@ -1473,7 +1480,7 @@ public void setBatched(boolean batched) {
 * on to the legend and chart area and updating or repainting as needed.
 	*/
 public void setChanged(boolean value, int mask) {
-	if(value == changed) {
+	if(value == changed && !value) {
 		return;
 	}
 	changed = value;
@@ -1604,6 +1611,7 @@ public void setCustomizerName(String s) {
 				dv.setParent(this);
 			data.add(dv);
 		}
+		reorderDataViews();
 
 		chartArea.clearDrawables();
 		this.setChanged(true, 548);
@@ -1840,6 +1848,7 @@ public void snapshot(Image image) {
 		Graphics g = image.getGraphics();
 		g.setClip(0,0,this.getSize().width,this.getSize().height);
 		this.paint(g);
+		g.dispose();
 	}
 }
 

@@ -702,7 +702,8 @@ RenderProperties {
      * legend and the chart area.
      */
     public void setChanged(boolean n, int cf) {
-	if (n == changed) {
+	// A change while already changed still passes its flags on.
+	if (n == changed && !n) {
 	    return;
 	}
 
