@@ -849,15 +849,16 @@ public class JCChartArea extends ChartRegion {
         }
         // During paintComponent the band goes to the paint graphics. Otherwise it goes to
         // getGraphics, which may be the one given to setGraphics.
-        Graphics g = rbGC != null ? rbGC.create() : getGraphics().create();
+        Graphics g = rbGC != null ? rbGC.create()
+            : (prevSetGraphics != null ? prevSetGraphics.create() : super.getGraphics());
         int temp;
         // Swaps corners so width and height passed to drawRect are never negative.
-        if ((anchorx - currentx) < 0) {
+        if ((anchorx - currentx) > 0) {
             temp = anchorx;
             anchorx = currentx;
             currentx = temp;
         }
-        if ((anchory - currenty) < 0) {
+        if ((anchory - currenty) > 0) {
             temp = anchory;
             anchory = currenty;
             currenty = temp;
