@@ -342,7 +342,7 @@ public class JCChartLegendManager implements JCLegendPopulator,
 		return;
 	    default:
 		if (lineStyle.updateGraphics(g))  {
-		    ((Graphics2D) g).draw(new Line2D.Double(x, y - legendItem.symbolDim.height/2, x + legendItem.symbolDim.width, y - legendItem.symbolDim.height/2));
+		    ((Graphics2D) g).draw(new Line2D.Double(x, y + legendItem.symbolDim.height/2, x + legendItem.symbolDim.width, y + legendItem.symbolDim.height/2));
 		    lineStyle.resetGraphics(g);
 		}
 		return;
