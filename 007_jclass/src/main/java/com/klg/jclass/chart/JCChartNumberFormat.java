@@ -96,6 +96,9 @@ public class JCChartNumberFormat
                 // Non-numeric tokens pass through unchanged; the formatter has not been modified
                 // at that point.
                 temp_s += num_b4_E;
+                if (j >= 0) {
+                    temp_s += 'E';
+                }
             }
         }
 
