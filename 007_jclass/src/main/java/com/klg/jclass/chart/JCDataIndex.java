@@ -92,6 +92,17 @@ public boolean equals(Object other)
 	else return false;
 }
 
+/** Returns a hash code consistent with equals: it is built from the view
+  * reference, the series index and the point.
+  */
+public int hashCode()
+{
+	int h = System.identityHashCode(dataView);
+	h = 31 * h + seriesIndex;
+	h = 31 * h + point;
+	return h;
+}
+
 /** Returns the reference to ChartDataView which is used in the index.
   */
 public ChartDataView getDataView()
