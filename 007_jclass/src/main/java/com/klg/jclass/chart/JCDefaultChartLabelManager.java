@@ -251,7 +251,10 @@ public class JCDefaultChartLabelManager
             if(dataview.getXAxis().getLabelGenerator() != null)
             {
                 Object ox_str = dataview.getXAxis().getLabelGenerator().makeLabel(doublex, dataview.getXAxis().getPrecision());
-                x_str = (String)ox_str;
+                if(ox_str instanceof String)
+                    x_str = (String)ox_str;
+                else
+                    x_str = ox_str.toString();
             }
             stringbuffer.append(" (");
             stringbuffer.append(x_str);
@@ -340,8 +343,8 @@ public class JCDefaultChartLabelManager
             newLabels[series] = new JCChartLabel[numData];
             for(int p = 0; p < numData; p++)
             {
-                // An old label is deleted only where the same series and point exist in both the
-                // old and the new layout.
+                // An old label at the same series and point is deleted here; the other old labels
+                // are deleted after the loop.
                 if(oldLabels != null && series < oldLabels.length && oldLabels[series] != null && p < oldLabels[series].length)
                     deleteChartLabel(oldLabels[series][p]);
                 newLabels[series][p] = createAutoLabel(createAutoLabelText(dataview, series, p), chartdataviewseries, p);
@@ -350,6 +353,11 @@ public class JCDefaultChartLabelManager
 
         }
 
+        if(oldLabels != null)
+            for(int s = 0; s < oldLabels.length; s++)
+                if(oldLabels[s] != null)
+                    for(int p = (s < numSeries ? newLabels[s].length : 0); p < oldLabels[s].length; p++)
+                        deleteChartLabel(oldLabels[s][p]);
         autoLabelListHashtable.put(dataview, newLabels);
     }
     /** 
@@ -583,7 +591,11 @@ public class JCDefaultChartLabelManager
             JCChartLabel label;
             // The update clause removes each label's component after the body has fetched it.
             for(e = labels.elements(); e.hasMoreElements(); p.remove(label.component))
+            {
                 label = (JCChartLabel)e.nextElement();
+                if(label.line != null)
+                    p.remove(label.line);
+            }
         }
         labels.removeAllElements();
         if(dwellLabels != null)
@@ -793,6 +805,11 @@ label0:
                 p.remove(c);
             }
 
+        }
+        if(labels != null)
+        {
+            for(Enumeration e = labels.elements(); e.hasMoreElements();)
+                removeFromDwellLabels((JCChartLabel)e.nextElement());
         }
         labels = new Vector();
         boolean curBatched = false;
