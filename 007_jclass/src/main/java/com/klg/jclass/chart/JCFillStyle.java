@@ -548,6 +548,7 @@ public class JCFillStyle extends JCStyle{
 				
 		Graphics2D g2d = (Graphics2D)bufImage.createGraphics();
 		g2d.drawImage(i, 0, 0, null);
+		g2d.dispose();
 		return bufImage;
 	}
 
@@ -726,8 +727,9 @@ public class JCFillStyle extends JCStyle{
 		// The same instance is a no-op and fires no change.
 		if(paint == customPaint)
 			return;
-		// The old tile is dropped; CUSTOM_PAINT reads its image from customPaint on each paint.
-		buffImage = null;
+		// Under CUSTOM_PAINT the old tile is dropped; CUSTOM_PAINT reads its image from customPaint on each paint.
+		if(pattern == JCFillStyle.CUSTOM_PAINT)
+			buffImage = null;
 		customPaint = paint;
 		setChanged(true,33);
 	}
@@ -818,9 +820,10 @@ public class JCFillStyle extends JCStyle{
 			hiFillPaint = null;
 			shFillPaint = null;
 			break;
-		// CUSTOM_STACK draws the image directly and needs no tile, so buffImage is left as it was.
+		// CUSTOM_STACK draws the image directly; the tile follows the image as in setImage, so with no image the plain color is used.
 		case CUSTOM_STACK:
 			this.pattern = pattern;
+			buffImage = makeBufferedImage(image);
 			fillPaint = null;
 			hiFillPaint = null;
 			shFillPaint = null;

@@ -1021,6 +1021,9 @@ public class JCFillStyle extends JCStyle {
                 break;
             case CUSTOM_STACK:
                 pattern = pat;
+                // The tile follows the image as in setImage, so with no image the plain color is
+                // used.
+                buffImage = makeBufferedImage(image);
                 fillPaint = null;  // may need to use a new image
                 hiFillPaint = null;
                 shFillPaint = null;
@@ -1057,9 +1060,11 @@ public class JCFillStyle extends JCStyle {
         if (paint == customPaint) {
             return;
         }
-        // The old tile is dropped because CUSTOM_PAINT draws from customPaint's own image. The
-        // equality check compares object identity only.
-        buffImage = null;
+        // Under CUSTOM_PAINT the old tile is dropped because CUSTOM_PAINT draws from customPaint's
+        // own image. The equality check compares object identity only.
+        if (pattern == CUSTOM_PAINT) {
+            buffImage = null;
+        }
         customPaint = paint;
         setChanged(true, 33);
     }
@@ -1216,6 +1221,7 @@ public class JCFillStyle extends JCStyle {
             BufferedImage bi = new BufferedImage(iw, ih, BufferedImage.TYPE_INT_ARGB);
             java.awt.Graphics2D biGC = bi.createGraphics();
             biGC.drawImage(im, 0, 0, null);
+            biGC.dispose();
             return bi;
         }
 
