@@ -182,7 +182,9 @@ public abstract class JCLegend extends ChartRegion {
 			// here keeps the changed flag set, so a later call retries, and ps then holds only the
 			// insets.
 			try {
-				fm = getGraphics().getFontMetrics(cachedFont);
+				Graphics g = getGraphics();
+				fm = g.getFontMetrics(cachedFont);
+				g.dispose();
 			} catch (Exception ex) {};
 			if (fm == null) {
 				return;
@@ -576,6 +578,7 @@ public abstract class JCLegend extends ChartRegion {
 						// ticks. For example, with a 12x12 non-inverted symbol the line runs at
 						// x+6, the open tick at y+8 and the close tick at y+4.
 						if (chartType == 5) {
+							style.getLineStyle().resetGraphics(gc); // Reset
 							break;
 						}
 						if (showOpen) {
@@ -684,9 +687,9 @@ public abstract class JCLegend extends ChartRegion {
 				default:
 					if (style.getLineStyle().updateGraphics(gc)) {
 						((Graphics2D)gc).draw(new Line2D.Double(symX,
-								symY - thisItem.symbolDim.height/2,
+								symY + thisItem.symbolDim.height/2,
 								symX + thisItem.symbolDim.width,
-								symY - thisItem.symbolDim.height/2));
+								symY + thisItem.symbolDim.height/2));
 						style.getLineStyle().resetGraphics(gc); // Reset
 					}
 					break;

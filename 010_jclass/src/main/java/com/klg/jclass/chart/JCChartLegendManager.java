@@ -882,6 +882,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                         gc2.draw(new Line2D.Double(x1, y1, x2, y2));
 
                         if (chartType == 5) {
+                            useLineStyle.resetGraphics(gc2);
                             return;  // no open/close ticks for this type
                         }
 
