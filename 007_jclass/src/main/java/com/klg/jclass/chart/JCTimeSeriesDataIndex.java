@@ -138,4 +138,14 @@ public class JCTimeSeriesDataIndex
 		}
 		else return false;
 	}
+
+	/**
+	 * Hash code consistent with equals: data view identity, series index and point.
+	 */
+	public int hashCode() {
+		int h = System.identityHashCode(dataView);
+		h = 31 * h + seriesIndex;
+		h = 31 * h + point;
+		return h;
+	}
 }
