@@ -181,7 +181,7 @@ public class JCValueLabel implements Serializable {
     void setParent(JCAxis parentAxis) {
 
         // A parent chart that is already set, for example by a generated label, is kept.
-        if (label.parentChart == null) {
+        if (label.parentChart == null && parentAxis != null) {
             label.setParentChart(parentAxis.getParentChart());
         }
         label.setParentAxis(parentAxis);
