@@ -230,7 +230,7 @@ class LinearAxisHandler extends AxisHandler {
                         numSpacing = tickSpacing;
                     }
                     else if ((numTicks % 2) == 1) {
-                        numSpacing = ((numTicks % 3) == 0) ? tickSpacing * 3  : tickSpacing;
+                        numSpacing = ((numTicks % 3) == 0) ? tickSpacing * 3  : tickSpacing * 2.0;
                     }
                     else {
                         numSpacing = numTicks > 4 && (numTicks % 4) == 0 ? tickSpacing * 4.0  : tickSpacing * 2.0;
