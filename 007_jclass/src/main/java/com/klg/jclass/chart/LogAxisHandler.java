@@ -40,14 +40,6 @@ class LogAxisHandler extends AxisHandler
 	// to be changed to min!=0 and max!=0 and check for
 	//user min&max values.
 
-	min = parent.min.isDefault ? min : parent.min.value;
-	max = parent.max.isDefault ? max : parent.max.value;
-
-	// Bounds are rounded outward to whole decades: min 3 gives minPow 0, and max 450 gives maxPow
-	// 3.
-	minPow = JCNumberUtil.ifloor(JCNumberUtil.log10(min));
-	maxPow = JCNumberUtil.iceil(JCNumberUtil.log10(max));
-
         // Changing min & max may have affected nice precision so recalculate
         do
         {
@@ -56,6 +48,14 @@ class LogAxisHandler extends AxisHandler
             calcPrecision();
         }
         while(fixBounds());
+
+	min = parent.min.isDefault ? min : parent.min.value;
+	max = parent.max.isDefault ? max : parent.max.value;
+
+	// Bounds are rounded outward to whole decades: min 3 gives minPow 0, and max 450 gives maxPow
+	// 3.
+	minPow = JCNumberUtil.ifloor(JCNumberUtil.log10(min));
+	maxPow = JCNumberUtil.iceil(JCNumberUtil.log10(max));
 
         // If vertical axis of line chart and origin is zero
         // reset to minPow so real numbers will be seen
@@ -205,7 +205,7 @@ class LogAxisHandler extends AxisHandler
 	// Calculate and set the size of the axis - the size
         // it takes up on the chart image.
 	if (parent.vertical)
-	    parent.setSize(1+logInc+parent.tickLength/2,parent.getHeight());
+	    parent.setSize(1+(parent.annotationRotation != 0 ? logInc : anno.width)+parent.tickLength/2,parent.getHeight());
         else
 	    parent.setSize(parent.getWidth(),1+anno.height+parent.tickLength/2);
     }

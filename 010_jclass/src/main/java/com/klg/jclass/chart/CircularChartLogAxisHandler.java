@@ -110,6 +110,11 @@ protected void calcParams()
 	lmin = parent.dataLimits == null ? 1.0 : parent.dataLimits.min;
 	lmax = parent.dataLimits == null ? 100.0 : parent.dataLimits.max;
 
+	// fixBounds runs first, so a user bound it resets to default is not used below.
+	do {
+		calcPrecision();
+	} while (axisScaleHandler.fixBounds());
+
 	lmin = parent.min.isDefault ? lmin : parent.min.value;
 	lmax = parent.max.isDefault ? lmax : parent.max.value;
 
@@ -117,10 +122,6 @@ protected void calcParams()
 	// precCorrect keeps a log10 such as 2.9999999 for 1000 from flooring to 2.
 	startMin = JCChartUtil.ifloor(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmin)));
 	startMax = JCChartUtil.iceil(JCChartUtil.log10(lmax));
-	
-	do {
-		calcPrecision();
-	} while (axisScaleHandler.fixBounds());
 
 	if (parent.i_vertical) {
 		// A user origin widens only the default limits, to its decade.

@@ -60,6 +60,11 @@ class RectangularChartLogAxisHandler extends RectangularChartAxisHandler
 	lmin = parent.dataLimits == null ? 1 : parent.dataLimits.min;
 	lmax = parent.dataLimits == null ? 100 : parent.dataLimits.max;
 
+	// fixBounds runs first, so a user bound it resets to default is not used below.
+	do {
+	    calcPrecision();
+	} while (axisScaleHandler.fixBounds());
+
 	lmin = parent.min.isDefault ? lmin : parent.min.value;
 	lmax = parent.max.isDefault ? lmax : parent.max.value;
 
@@ -67,10 +72,6 @@ class RectangularChartLogAxisHandler extends RectangularChartAxisHandler
 
 	startMin = JCChartUtil.ifloor(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmin)));
 	startMax = JCChartUtil.iceil(JCChartUtil.log10(lmax));
-
-	do {
-	    calcPrecision();
-	} while (axisScaleHandler.fixBounds());
 
 	// Pad starting min and max to accomodate origin
 
@@ -177,7 +178,7 @@ class RectangularChartLogAxisHandler extends RectangularChartAxisHandler
 	}
 
 	if (parent.i_vertical) {
-	    int width = parent.visible ? annoSize + 1 + parent.tickLength / 2 : 0; 
+	    int width = parent.visible ? (parent.getAnnotationRotation() == 0 ? d.width : annoSize) + 1 + parent.tickLength / 2 : 0; 
 	    parent.setSize(width, parent.getHeight());
 	}
 	else {
