@@ -467,8 +467,6 @@ public void draw(Graphics g)
 	if(g_r.width == 0) return;
 	if(g_r.height == 0) return;
 
-	g.translate(chartArea.getPlotRect().x, chartArea.getPlotRect().y);
-
 	int i=0, j=0, x=0, y=0;
 
 	if(pieInfo == null)
