@@ -67,7 +67,7 @@ public class RotateFilter extends ImageFilter
     public void imageComplete(int status)
     {
 	// Buffered rows are sent on only here, one row per call, and then the status is forwarded.
-	for( int y=0; y < newHeight; y++ )
+	for( int y=0; y < newHeight && (use_byte ? byte_bits != null : int_bits != null); y++ )
 	    {
 		if ( use_byte )
 		    //x,y     starting point in actual output image.
@@ -134,21 +134,24 @@ public class RotateFilter extends ImageFilter
     public void setPixels(int x, int y, int w, int h, ColorModel model,
                           byte[] pixels, int off, int scansize)
     {
-	// Each source pixel (i, y) is written to its rotated cell. With DEG_90 and a source 40 wide,
+	// Each source pixel (x+i, y+j) is written to its rotated cell. With DEG_90 and a source 40 wide,
 	// pixel (0, 5) lands at row 39, column 5.
 	switch(angle)
 	    {
 	    case  DEG_270:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    byte_bits[i][(newWidth-y-1)] = pixels[i+off];
+		    byte_bits[x+i][(newWidth-(y+j)-1)] = pixels[off+j*scansize+i];
 		break;
 	    case  DEG_180:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    byte_bits[(newHeight-y-1)][(newWidth-i-1)] = pixels[i+off];
+		    byte_bits[(newHeight-(y+j)-1)][(newWidth-(x+i)-1)] = pixels[off+j*scansize+i];
 		break;
 	    case DEG_90:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    byte_bits[(newHeight-i-1)][y] = pixels[i+off];
+		    byte_bits[(newHeight-(x+i)-1)][y+j] = pixels[off+j*scansize+i];
 		break;
 	    }
     }
@@ -159,16 +162,19 @@ public class RotateFilter extends ImageFilter
 	switch(angle)
 	    {
 	    case  DEG_270:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    int_bits[i][(newWidth-y-1)] = pixels[i+off];
+		    int_bits[x+i][(newWidth-(y+j)-1)] = pixels[off+j*scansize+i];
 		break;
 	    case  DEG_180:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    int_bits[(newHeight-y-1)][(newWidth-i-1)] = pixels[i+off];
+		    int_bits[(newHeight-(y+j)-1)][(newWidth-(x+i)-1)] = pixels[off+j*scansize+i];
 		break;
 	    case DEG_90:
+		for ( int j=0; j < h; j++ )
 		for ( int i=0; i < w; i++ )
-		    int_bits[(newHeight-i-1)][y] = pixels[i+off];
+		    int_bits[(newHeight-(x+i)-1)][y+j] = pixels[off+j*scansize+i];
 		break;
 	    }
     }

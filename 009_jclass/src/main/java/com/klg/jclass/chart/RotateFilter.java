@@ -55,7 +55,7 @@ public class RotateFilter
 
         // Pixels are held back until the image is complete, and are then sent one rotated row at a
         // time.
-        for (i=0;i<newHeight;i++) {
+        for (i=0;i<newHeight && (use_byte ? byte_bits != null : int_bits != null);i++) {
 	    if (use_byte) {
 	        super.setPixels(0,i,newWidth,1,model,byte_bits[i],0,newWidth);
 	    }
@@ -121,9 +121,9 @@ public class RotateFilter
     }
 
     /**
-     * Copies w pixels of source row y, starting at pixels[off]. At 180 degrees, source pixel (i,
-     * y) goes to row newHeight-y-1, column newWidth-i-1. At 270 degrees, column i becomes row i
-     * and row y becomes column newWidth-y-1.
+     * Copies the w by h block at (x, y), row j starting at pixels[off + j*scansize]. At 180
+     * degrees, source pixel (x+i, y+j) goes to row newHeight-(y+j)-1, column newWidth-(x+i)-1. At
+     * 270 degrees, column x+i becomes row x+i and row y+j becomes column newWidth-(y+j)-1.
      */
     public void setPixels(int x, int y, int w, int h, ColorModel model, byte pixels[], int off, int scansize)
     {
@@ -131,18 +131,21 @@ public class RotateFilter
 	
         switch(angle) {
 	case DEG_270:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		byte_bits[i][newWidth-y-1] = pixels[i + off];
+		byte_bits[x+i][newWidth-(y+j)-1] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	case DEG_180:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		byte_bits[newHeight-y-1][newWidth-i-1] = pixels[i + off];
+		byte_bits[newHeight-(y+j)-1][newWidth-(x+i)-1] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	case DEG_90:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		byte_bits[newHeight-i-1][y] = pixels[i + off];
+		byte_bits[newHeight-(x+i)-1][y+j] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	}
@@ -154,18 +157,21 @@ public class RotateFilter
 	
         switch(angle) {
 	case DEG_270:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		int_bits[i][newWidth-y-1] = pixels[i + off];
+		int_bits[x+i][newWidth-(y+j)-1] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	case DEG_180:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		int_bits[newHeight-y-1][newWidth-i-1] = pixels[i + off];
+		int_bits[newHeight-(y+j)-1][newWidth-(x+i)-1] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	case DEG_90:
+	    for (int j=0;j<h;j++)
 	    for (i=0;i<w;i++) {
-		int_bits[newHeight-i-1][y] = pixels[i + off];
+		int_bits[newHeight-(x+i)-1][y+j] = pixels[off + j*scansize + i];
 	    }
 	    break;
 	}
