@@ -88,7 +88,7 @@ public class SAreaChartDraw extends AreaChartDraw {
 	// calculate the new y value and return it
         transformedY = yaxis.toPixel(editPoint.series.getY(editPoint.point), drawFront);
         // Pixel position of the stacked value at this point; ywork columns start at firstLast.x.
-        tmp = yaxis.toPixel(ywork[editPoint.series.getDrawingOrder()][editPoint.point - firstLast.x], drawFront);
+        tmp = yaxis.toPixel(ywork[editPoint.series.getParent().getSeriesIndex(editPoint.series)][editPoint.point - firstLast.x], drawFront);
 
 	// With a vertical x axis the mouse X offset measures along the value axis instead of Y.
 	if (editInverted)
