@@ -596,9 +596,9 @@ public class SBarChartDraw extends ChartDraw {
 			double d_front_x = ((ChartDataViewSeries)seriesList.get(0)).getX(ipoint) - bar_base/2.0;
 			double front_x2 = d_front_x + bar_base;
 
-			// Bars wholly outside the data x range are skipped; partly visible bars are clipped to
+			// Bars wholly outside the axis x range are skipped; partly visible bars are clipped to
 			// the axis limits.
-			if (front_x2 <= datax.min || d_front_x >= datax.max) {
+			if (front_x2 <= x.min || d_front_x >= x.max) {
 				continue;
 			}
 
@@ -863,7 +863,7 @@ public class SBarChartDraw extends ChartDraw {
 				} catch (ArrayIndexOutOfBoundsException e) {
 					bp = null;
 				}
-				if (bp == null)
+				if (bp == null || bp.front == null)
 					return;
 				// start and end hold the band drawn last, which is drawn again before the new one.
 				if (start != null && end != null) {
@@ -955,7 +955,7 @@ public class SBarChartDraw extends ChartDraw {
 		} catch (ArrayIndexOutOfBoundsException e) {
 		    p = null;
 		}
-        if (p == null)
+        if (p == null || p.front == null)
 			return null;
         ypt = p.y;
         xpt = p.x;

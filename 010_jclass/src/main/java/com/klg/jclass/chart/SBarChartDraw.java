@@ -1693,7 +1693,8 @@ public class SBarChartDraw extends ChartDraw {
         {
             bp = null;
         }
-        if (bp == null)
+        // A bar whose stacked value lies off the y scale has an entry but no front rectangle.
+        if (bp == null || bp.front == null)
             return null;
 
         double yvalue = bp.y;
