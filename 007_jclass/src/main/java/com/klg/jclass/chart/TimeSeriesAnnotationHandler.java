@@ -114,8 +114,8 @@ public class TimeSeriesAnnotationHandler implements Serializable {
 		for (int i = firstSeries; i < lastSeries; i++) {
 			TimeSeriesDataViewSeries series = (TimeSeriesDataViewSeries)seriesList.get(i);
 			if (series.isVisible()) {
-				// Series whose maxIndex is 0 are skipped.
-				if (series.maxIndex() == 0)
+				// Series without values (maxIndex below 0) are skipped.
+				if (series.maxIndex() < 0)
 					continue;
 				JCChartStyle style = series.getStyle();
 				double[] vals = series.getValues();

@@ -43,8 +43,8 @@ public class TimeSeriesDataViewSeries implements Serializable {
 
 	/**
 	 * Without data, first and last point are set to Integer.MAX_VALUE. With data, last point holds
-	 * values.length, but getLastPoint reports length - 1 while the default flag is set; 5 values
-	 * give 5 stored and 4 returned.
+	 * values.length - 1, and getLastPoint reports length - 1 while the default flag is set; 5 values
+	 * give 4 stored and 4 returned.
 	 */
 	void init (double[] data, TimeSeriesDataView view) {
 	    parent = view;
@@ -108,7 +108,7 @@ public class TimeSeriesDataViewSeries implements Serializable {
 	*  @see #getLastPointIsDefault
 	*/
 	public void setFirstPoint (int point) {
-	    // maxIndex() is values.length, so for 5 values 0 through 5 pass. Without values maxIndex()
+	    // maxIndex() is values.length - 1, so for 5 values 0 through 4 pass. Without values maxIndex()
 	    // throws NullPointerException.
 	    if (point < 0 || point > maxIndex()) {
 	        throw new IllegalArgumentException ("FirstPoint value does not address a point in the data series");
@@ -165,8 +165,8 @@ public class TimeSeriesDataViewSeries implements Serializable {
 	        throw new IllegalArgumentException ("LastPoint value does not address a point in the data series");
 	    }
 
-	    // When the value is equal, this returns before isDefault is cleared.
-	    if (lastPoint.value == point) {
+	    // When the value is equal to a user set value, nothing changes.
+	    if (lastPoint.value == point && !lastPoint.isDefault) {
 	        return;
 	    }
 
@@ -299,9 +299,9 @@ public class TimeSeriesDataViewSeries implements Serializable {
 
 
 	/**
-	 * One past the last valid index.
+	 * The last valid index.
 	 */
-	int maxIndex () { return values.length; }
+	int maxIndex () { return values.length - 1; }
 
 
 
