@@ -114,7 +114,7 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad
 	if (stringVal != null) {
 	    String[] stringVals = JCTypeConverter.toStringList(stringVal, ';');
 	    double value;
-	    for (int i = 0; i < stringVals.length; i+=2)
+	    for (int i = 0; i + 1 < stringVals.length; i+=2)
 	    {
 		value = JCTypeConverter.toDouble(stringVals[i], 0.0);
 		axis.addValueLabel(new JCValueLabel(value, stringVals[i+1]));
