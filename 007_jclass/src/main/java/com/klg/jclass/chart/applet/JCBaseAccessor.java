@@ -99,7 +99,7 @@ public abstract class JCBaseAccessor	implements PropertyAccessModel {
 			// If not found, try to get a property with the
 			// "component_name.property_name" format.
 			if (prop == null) {
-				StringBuffer pNameBuf = new StringBuffer(String.valueOf(component.getName()));
+				StringBuffer pNameBuf = new StringBuffer(String.valueOf(component.getName()).toLowerCase());
 				pNameBuf.append(".");
 				pNameBuf.append(name.toLowerCase());
 				prop =  source.get(pNameBuf.toString());
@@ -123,7 +123,7 @@ public abstract class JCBaseAccessor	implements PropertyAccessModel {
 	 */
 	private static String removeQuotes(String s) {
 		String	rslt = s;
-		if ( s.charAt(0) != '"' )
+		if ( s.length() == 0 || s.charAt(0) != '"' )
 			return rslt; // no quotes
 		// quotes
 		if ( s.length() < 2 )

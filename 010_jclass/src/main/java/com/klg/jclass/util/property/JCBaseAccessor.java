@@ -63,7 +63,7 @@ public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropert
         name = name.toLowerCase();
         Object result = source.get(name);
         if (result == null && component != null) {
-            String componentName = component.getName();
+            String componentName = String.valueOf(component.getName()).toLowerCase();
             String prefixedName = componentName + "." + name;
             result = source.get(prefixedName);
 
