@@ -121,13 +121,16 @@ public class JCChartPropertyLoad
         // view, and slot i holds the name read from dataName<i>. A name found at slot i selects
         // chart.getDataView(i). Only dataName1 to dataName99 are read.
         String xAxis[] = new String[100];
+        ChartDataView views[] = new ChartDataView[100];
         PropertyLoadFactory.load(source, (ChartDataView)chart.getDataView(0), "data.");
         xAxis[0] = "data";
+        views[0] = chart.getDataView(0);
 
         for (int i = 1; i < 100; i++) {
             if ((content = source.getProperty(paramString + "dataName" + i)) != null) {
                 ChartDataView aView = chart.addDataView(chart.getNumData());
                 xAxis[i] = content;
+                views[i] = aView;
                 PropertyLoadFactory.load(source, aView, content + ".");
             }
         }
@@ -167,7 +170,7 @@ public class JCChartPropertyLoad
                     if (content != null) {
                         for (int i2 = 0; i2 < xAxis.length; i2++) {
                             if (content.equals(xAxis[i2])) {
-                                cdv = chart.getDataView(i2);
+                                cdv = views[i2];
                                 dataIndex.setDataView(cdv);
                                 break;
                             }
@@ -192,7 +195,7 @@ public class JCChartPropertyLoad
                     if (content != null) {
                         for (int i2 = 0; i2 < xAxis.length; i2++) {
                             if (content.equals(xAxis[i2])) {
-                                label.setDataView(chart.getDataView(i2));
+                                label.setDataView(views[i2]);
                                 break;
                             }
                         }
