@@ -79,6 +79,16 @@ public class JCFileAccessor extends JCBaseAccessor
         {
             // keep whatever was read so far
         }
+        finally
+        {
+            try
+            {
+                fis.close();
+            }
+            catch (IOException closeEx)
+            {
+            }
+        }
         // If a read error occurs partway through, the text read up to that point is still
         // returned.
         return new String(buffer);
