@@ -20,8 +20,7 @@ public class JCFilePersistor implements PropertyPersistorModel
         this.fileName = dataName;
         this.source = obj;
             
-        // An open failure is only printed. No exception leaves the constructor, and out stays
-        // unassigned.
+        // An open failure is printed and reported to the caller as an unchecked exception.
         try
         {
             FileOutputStream faos = new FileOutputStream( fileName );
@@ -31,6 +30,7 @@ public class JCFilePersistor implements PropertyPersistorModel
         {
             System.out.println("Cannot assign outputstream");
             ioe.printStackTrace();
+            throw new IllegalStateException("Cannot assign outputstream", ioe);
         }
 
     }
@@ -57,6 +57,7 @@ public class JCFilePersistor implements PropertyPersistorModel
         {
             System.out.println("Cannot write to outputstream");
             ioe.printStackTrace();
+            throw new IllegalStateException("Cannot write to outputstream", ioe);
         }
     }    
 }
