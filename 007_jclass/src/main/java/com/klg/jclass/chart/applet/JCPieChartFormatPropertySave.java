@@ -56,7 +56,8 @@ public class JCPieChartFormatPropertySave implements PropertySaveModel {
             persistor.writeProperty(prefix + "startAngle", new Double(format.getStartAngle()));
         }
 
-        if (format.getOtherLabel() != defaultFormat.getOtherLabel()) {
+        if (format.getOtherLabel() == null ? defaultFormat.getOtherLabel() != null
+                : !format.getOtherLabel().equals(defaultFormat.getOtherLabel())) {
             persistor.writeProperty(prefix + "other.label", format.getOtherLabel());
         }
 
