@@ -452,8 +452,8 @@ public class Graphics2DPDF extends Graphics2DBase {
                     }
                     else {
                         // within frame
-                        inverseTransform = parentTransform.createInverse();
-                        inverseTransform.concatenate(transform);
+                        inverseTransform = transform.createInverse();
+                        inverseTransform.concatenate(parentTransform);
                     }
                 }
                 // The parent's clip is mapped into this graphics' coordinates before being
@@ -519,6 +519,9 @@ public class Graphics2DPDF extends Graphics2DBase {
         String s = (strokeOrFill.equals("S") ? "RG" : "rg");
         outputCurrentColor( s );
         setLineStroke();
+        // The corners are drawn with their radius, half the given diameter.
+        arcWidth = arcWidth / 2.0;
+        arcHeight = arcHeight / 2.0;
 
         // A corner control point at 0.448 of the arc size from the corner lies 1-0.448 = 0.552 of
         // it from the curve's end point, which is the quarter-arc Bezier constant.
@@ -650,16 +653,12 @@ public class Graphics2DPDF extends Graphics2DBase {
     }
     public void rotate(double theta){
         transform.rotate(theta);
-        // The clip is adjusted only for rotations of exactly 90 or 270 degrees. Its axes are
-        // swapped for those, and other angles leave it untouched.
-        if (theta == Math.PI/2. || theta == 3*Math.PI/2.) {
-            double clipX = clip.getY();
-            double clipY = clip.getX();
-            double clipWidth = clip.getHeight();
-            double clipHeight = clip.getWidth();
-            clip.setRect(clipX,clipY,clipWidth,clipHeight);
-            clipSet = true;
-        }
+        // The clip is kept in user space, so it is turned the opposite way and replaced by the
+        // bounds of the turned rectangle.
+        Rectangle2D rotatedClip =
+            AffineTransform.getRotateInstance(-theta).createTransformedShape(clip).getBounds2D();
+        clip.setRect(rotatedClip);
+        clipSet = true;
         //
         // PDF coordinate system is y-up, whereas our system is y-down
         // so we must transpose the sign of theta

@@ -176,16 +176,12 @@ public class Graphics2DPS extends Graphics2DBase {
      */
     public void rotate(double theta) {
         transform.rotate(theta);
-        // The clip's axes are swapped only for exactly π/2 or 3π/2. Any other angle leaves the
-        // clip unchanged.
-        if ((theta == (Math.PI / 2)) || (theta == (3 * Math.PI / 2))) {
-            double clipX = clip.getY();
-            double clipY = clip.getX();
-            double clipWidth = clip.getHeight();
-            double clipHeight = clip.getWidth();
-            clip.setRect(clipX, clipY, clipWidth, clipHeight);
-            clipSet = true;
-        }
+        // The clip is kept in user space, so it is turned the opposite way and replaced by the
+        // bounds of the turned rectangle.
+        Rectangle2D rotatedClip =
+            AffineTransform.getRotateInstance(-theta).createTransformedShape(clip).getBounds2D();
+        clip.setRect(rotatedClip);
+        clipSet = true;
         // Because y is flipped, a Java rotation turns the other way in PostScript. The angle is
         // mirrored as 2π - θ and written in degrees, so θ = π/2 is written as 270.
         theta = 2 * Math.PI - theta;
@@ -419,9 +415,10 @@ public class Graphics2DPS extends Graphics2DBase {
      */
     public void endContext() {
         output("grestore % frame end");
-        // grestore discards the font set inside the frame, so it must be written again before the
-        // next text.
+        // grestore discards the font and color set inside the frame, so they must be written again
+        // before the next drawing.
         fontWritten = false;
+        colorChanged = true;
     }
 
     /**
@@ -571,8 +568,8 @@ public class Graphics2DPS extends Graphics2DBase {
                 	if(parentTransform.isIdentity()) {
                 		inverseTransform = transform.createInverse();
                 	} else {
-	                    inverseTransform = parentTransform.createInverse();
-	                    inverseTransform.concatenate(transform);
+	                    inverseTransform = transform.createInverse();
+	                    inverseTransform.concatenate(parentTransform);
                 	}
                 }
 
@@ -913,6 +910,9 @@ public class Graphics2DPS extends Graphics2DBase {
         updateContext();
         outputCurrentColor();
         setLineStroke();
+        // arct takes a radius, so the corner diameters are halved.
+        arcWidth = arcWidth / 2.0;
+        arcHeight = arcHeight / 2.0;
         // With unequal corners the y axis is scaled by arcHeight / arcWidth, so circular arct
         // corners come out elliptical. y and height are divided by the same factor so the
         // rectangle still lands in place. For example, with arcWidth 10 and arcHeight 20 the
