@@ -11,6 +11,7 @@ import com.klg.jclass.page.html.JCHTMLPrinter;
 import com.klg.jclass.page.pcl.JCPCLPrinter;
 
 import java.awt.BasicStroke;
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -268,5 +269,61 @@ public class PageLayoutPrintTest {
         });
         assertEquals(fonts[0], fonts[1]);
         assertTrue(ps, ps.lastIndexOf("Times-Roman-ISOLatin1 10 sf") > ps.indexOf("(Big)"));
+    }
+
+    @Test
+    public void roundRectCornersTakeTheDiameter() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String ps = drawPage(new JCPostScriptPrinter(out), out, g -> g.drawRoundRect(10, 10, 100, 50, 20, 20));
+        // a corner of diameter 20 has radius 10: the path starts 10 right of the corner
+        assertTrue(ps, ps.contains("20 -10 moveto") && ps.contains(" 10 arct"));
+        out = new ByteArrayOutputStream();
+        String pdf = drawPage(new JCPDFPrinter(out), out, g -> g.fillRoundRect(10, 10, 100, 50, 20, 20));
+        assertTrue(pdf, pdf.contains("20 -10 m"));
+    }
+
+    @Test
+    public void colorIsWrittenAgainAfterTheClipChanges() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String ps = drawPage(new JCPostScriptPrinter(out), out, g -> {
+            g.setColor(Color.red);
+            g.fillRect(0, 0, 10, 10);
+            g.setClip(0, 0, 100, 100);
+            g.fillRect(20, 20, 10, 10);
+        });
+        assertTrue(ps, ps.lastIndexOf("1 0 0 setrgbcolor") > ps.indexOf("0 0 100 -100 rc"));
+    }
+
+    @Test
+    public void clipFollowsTheTransforms() throws Exception {
+        for (JCPrinter printer : new JCPrinter[] { new JCPostScriptPrinter(new ByteArrayOutputStream()),
+                                                   new JCPDFPrinter(new ByteArrayOutputStream()) }) {
+            Graphics2D turned = (Graphics2D) printer.getGraphics().create();
+            turned.clipRect(10, 20, 100, 50);
+            turned.rotate(Math.PI / 2);
+            assertEquals(new Rectangle(20, -110, 50, 100), turned.getClipBounds());
+            // a child with an extra translation meets its scaled parent's clip where the parent has it
+            Graphics2D parent = (Graphics2D) printer.getGraphics().create();
+            parent.scale(2, 2);
+            parent.clipRect(0, 0, 50, 50);
+            Graphics2D child = (Graphics2D) parent.create();
+            child.translate(10, 10);
+            child.setClip(0, 0, 1000, 1000);
+            assertEquals(new Rectangle(0, 0, 40, 40), child.getClipBounds());
+        }
+    }
+
+    @Test
+    public void epsBoundingBoxTakesThePageOrigin() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new JCEPSPrinter(out).openDocument(new Rectangle(36, 72, 540, 648));
+        assertTrue(out.toString("ISO-8859-1").contains("%%BoundingBox: 36 72 576 720\n"));
+    }
+
+    @Test
+    public void htmlWritesOneReferenceForACharacterBeyondTheBasicPlane() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String html = drawPage(new JCHTMLPrinter(out), out, g -> g.drawString("\uD83D\uDE00", 10, 10));
+        assertTrue(html, html.contains("&#128512;"));
     }
 }

@@ -73,4 +73,12 @@ public class AWTPrintingTest {
         assertTrue(ps.startsWith("%!PS-Adobe"));
         assertTrue(ps.contains("%%Page: 2 2"));
     }
+
+    @Test
+    public void cancelBeforeAnyDocument() throws Exception {
+        PrinterJob job = PrinterJob.getPrinterJob();
+        job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0]
+            .getPrintService(new ByteArrayOutputStream()));
+        new JCAWTPrinter(job, job.defaultPage(), false).cancel();
+    }
 }

@@ -58,4 +58,14 @@ public class AFMParserTest {
         double v = fm.charWidth(com.klg.jclass.page.JCUnit.POINTS, 10, 'V');
         assertTrue(fm.stringWidth(com.klg.jclass.page.JCUnit.POINTS, 10, "AV") < a + v);
     }
+
+    @Test
+    public void charRangesAreMeasuredFromTheirOffset() throws Exception {
+        FontPS.getAllFonts();
+        FontPS font = (FontPS) FontPS.getNativeFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 10));
+        FontMetricsPS fm = new FontMetricsPS(font);
+        char[] chars = "iWWi".toCharArray();
+        assertEquals(fm.charsWidth("WW".toCharArray(), 0, 2), fm.charsWidth(chars, 1, 2));
+        assertEquals(2, fm.getLineMetrics(chars, 1, 3, null).getNumChars());
+    }
 }
