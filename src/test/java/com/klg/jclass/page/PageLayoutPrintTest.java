@@ -9,6 +9,8 @@ import com.klg.jclass.page.adobe.postscript.JCEPSPrinter;
 import com.klg.jclass.page.adobe.postscript.JCPostScriptPrinter;
 import com.klg.jclass.page.html.JCHTMLPrinter;
 import com.klg.jclass.page.pcl.JCPCLPrinter;
+import com.klg.jclass.page.render.ImageRender;
+import com.klg.jclass.page.render.StringRender;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -16,6 +18,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.font.TextAttribute;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.text.AttributedString;
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.Consumer;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import com.klg.jclass.table.JCTable;
@@ -325,5 +329,59 @@ public class PageLayoutPrintTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         String html = drawPage(new JCHTMLPrinter(out), out, g -> g.drawString("\uD83D\uDE00", 10, 10));
         assertTrue(html, html.contains("&#128512;"));
+    }
+
+    @Test
+    public void cellSpanningARowIsWrittenOnce() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        JCDocument doc = new JCDocument(new JCHTMLPrinter(out), templates);
+        JCFlow flow = new JCFlow(doc);
+        JCPageTable table = new JCPageTable(doc, 3, new JCUnit.Measure(JCUnit.INCHES, 0.9), JCTableStyle.STYLE_1);
+        for (int r = 0; r < 2; r++) {
+            for (int c = 0; c < 3; c++) {
+                table.printToCell(r, c, JCTextStyle.DEFAULT_TEXT, "item" + r + c);
+            }
+        }
+        table.spanCells(0, 0, 1, 3);
+        flow.print(table);
+        doc.print();
+        String html = out.toString("ISO-8859-1");
+        assertEquals(html, 1, count(html, "colspan=\"3\""));
+        assertEquals(html, 4, count(html, "<td"));
+    }
+
+    @Test
+    public void componentImageDrawsWhereNoClipIsSet() {
+        JLabel label = new JLabel("label");
+        label.setForeground(Color.black);
+        label.setSize(40, 20);
+        BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 40, 20);
+        new ImageRender(label, new JCUnit.Dimension(JCUnit.POINTS, 40, 20)).draw(g);
+        boolean drawn = false;
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 20; y++) {
+                drawn |= image.getRGB(x, y) != Color.white.getRGB();
+            }
+        }
+        assertTrue(drawn);
+    }
+
+    @Test
+    public void trimmingAfterUnsplitKeepsTheJoinedText() {
+        Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+        StringRender left = new StringRender(g, "one two ", 0, 3, JCTextStyle.DEFAULT_TEXT);
+        left.unsplit(g, new StringRender(g, "one two ", 4, 8, JCTextStyle.DEFAULT_TEXT));
+        left.trimTrailingWhitespace();
+        assertEquals("one two", left.getText());
+        assertEquals(7, left.getEndIndex());
+        // a right half made only of whitespace trims to nothing
+        StringRender blank = new StringRender(g, "one  ", 3, 5, JCTextStyle.DEFAULT_TEXT);
+        blank.trimTrailingWhitespace();
+        assertEquals("", blank.getText());
     }
 }

@@ -1,9 +1,11 @@
 package com.klg.jclass.page.pcl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.swing.encode.page.PCLEncoder;
 
+import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JLabel;
@@ -25,5 +27,33 @@ public class PCLEncoderTest {
         assertTrue(pcl.startsWith("\033%-12345X\n\033E\n"));
         assertTrue(pcl.contains("ted label"));
         assertTrue(pcl.endsWith("\f\n\033E\n\033%-12345X\n"));
+    }
+
+    @Test
+    public void pageBackToTheFirstSizeIsSetUpAgain() throws Exception {
+        Rectangle letter = new Rectangle(0, 0, 612, 792);
+        Rectangle a4 = new Rectangle(0, 0, 595, 842);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JCPCLPrinter printer = new JCPCLPrinter(out);
+        printer.openDocument(letter);
+        Rectangle[] pages = { letter, a4, letter };
+        for (int i = 0; i < pages.length; i++) {
+            printer.beginPage(pages[i], i + 1);
+            printer.endPage(pages[i]);
+        }
+        printer.closeDocument(letter);
+        String pcl = out.toString("ISO-8859-1");
+        // letter paper (2) is selected again after the A4 page (26)
+        assertTrue(pcl.lastIndexOf("\033&l2A") > pcl.indexOf("\033&l26A"));
+    }
+
+    @Test
+    public void typefaceNameEndingInStyleLetters() {
+        TypeFacePCL face = new TypeFacePCL();
+        face.parseFamilyName("Times New Roman Bd");
+        assertEquals("Times New Roman ", face.getFamily());
+        assertEquals(TypeFacePCL.PCL_TYPEFACE_FLAGS_BOLD | TypeFacePCL.PCL_TYPEFACE_FLAGS_COMPOUND_NAME, face.getStyle());
+        face.parseFamilyName("Letter Gothic B");
+        assertEquals("Letter Gothic B ", face.getFamily());
     }
 }
