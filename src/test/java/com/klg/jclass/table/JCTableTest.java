@@ -1,13 +1,17 @@
 package com.klg.jclass.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.cell.JCCellEditor;
 import com.klg.jclass.cell.JCCellTextEditor;
+import com.klg.jclass.cell.renderers.JCStringCellRenderer;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 import com.klg.jclass.table.data.JCFileDataSource;
+import com.klg.jclass.table.data.JCInputStreamDataSource;
 import com.klg.jclass.table.data.JCResultSetDataSource;
 import com.klg.jclass.table.data.JCTableModelDataSource;
 import com.klg.jclass.table.data.JCURLDataSource;
@@ -16,6 +20,7 @@ import com.klg.jclass.table.data.JCVectorDataSource;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -184,5 +189,54 @@ public class JCTableTest {
         assertEquals("[13:-1,0, 3:0,1, 3:0,1, 1:1,1, 4:0,2]", commands.toString());
         assertEquals(0, ds.getNumRows());
         assertNull(ds.getTableDataItem(0, 0));
+    }
+
+    @Test
+    public void deletingRowsKeepsSortedViewOnItsData() throws Exception {
+        onEdt(() -> {
+            JCVectorDataSource ds = new JCVectorDataSource();
+            ds.setNumColumns(1);
+            for (String s : new String[] { "c", "a", "d", "b" }) {
+                Vector v = new Vector();
+                v.add(s);
+                ds.addRow(Integer.MAX_VALUE, null, v);
+            }
+            JCTable t = new JCTable();
+            t.setDataSource(ds);
+            t.sortByColumn(0, 0);
+            assertTrue(ds.deleteRows(0, 1));
+            assertEquals("a", row(t, 0));
+            assertEquals("b", row(t, 1));
+            assertEquals("d", row(t, 2));
+            assertFalse(((SortableDataViewModel) t.getDataView()).swapRows(0, 3));
+        });
+    }
+
+    @Test
+    public void readsStandardFormatWithLongCommentOrLabelStartingWithE() throws Exception {
+        String comment = "#" + new String(new char[9000]).replace('\0', 'x') + "\n";
+        String text = comment + "TABLE 1 2\nEast West\nr 1 2\n";
+        JCInputStreamDataSource ds = new JCInputStreamDataSource(new ByteArrayInputStream(text.getBytes()));
+        assertEquals("East", ds.getTableColumnLabel(0));
+        assertEquals(2.0, ((Number) ds.getTableDataItem(0, 1)).doubleValue(), 0);
+    }
+
+    @Test
+    public void labelRowRangeLeavesOtherLabelsAlone() {
+        JCSeries series = new JCSeries();
+        series.setValue(-1, -1, -1, 1, "x");
+        assertEquals("x", series.getValue(-1, 1));
+        assertNull(series.getValue(-1, 5));
+        assertNull(series.getValue(2, -1));
+    }
+
+    @Test
+    public void rendererSetForObjectIsUsed() throws Exception {
+        onEdt(() -> {
+            JCTable t = new JCTable();
+            JCStringCellRenderer mine = new JCStringCellRenderer();
+            t.setCellRenderer(Object.class, mine);
+            assertSame(mine, t.getDataView().getCellRenderer(new Object()));
+        });
     }
 }
