@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Point;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -50,5 +52,12 @@ public class JCTypeConverterTest {
         }
         assertEquals("bc", seen.toString());
         assertEquals(2, JCListenerList.getListCount(list));
+    }
+
+    @Test
+    public void csvRowsKeepQuotedTenAndWordsAfterNumbers() throws Exception {
+        Vector<Object> rows = new Vector<Object>();
+        assertEquals(3, new JCCSVParser().readAndParse(new StringReader("1,'10',2\n5,east,6\n"), rows));
+        assertEquals(Arrays.asList(Arrays.asList(1.0, "10", 2.0), Arrays.asList(5.0, "east", 6.0)), rows);
     }
 }

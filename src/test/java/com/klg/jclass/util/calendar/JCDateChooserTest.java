@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.value.CalendarValueModel;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -40,5 +43,31 @@ public class JCDateChooserTest {
         assertTrue(special.isSpecialDate(new GregorianCalendar(2003, Calendar.DECEMBER, 25)));
         assertFalse(special.isSpecialDate(new GregorianCalendar(2004, Calendar.MARCH, 15)));
         assertEquals(29, JCCalendar.daysInMonth(Calendar.FEBRUARY, 2004));
+    }
+
+    @Test
+    public void dayTableFollowsWeekStartAndReadOnlyStyle() {
+        Calendar march = new GregorianCalendar(2004, Calendar.MARCH, 15);
+        march.setFirstDayOfWeek(Calendar.MONDAY);
+        JCDateChooser chooser = new JCDateChooser(new CalendarValueModel(march), Locale.US);
+        DayTable days = (DayTable) chooser.getDayComponent();
+        // 1 March 2004 is a Monday, so the first column is Monday's.
+        assertEquals(JCCalendar.getDays(Locale.US)[1], days.table.getColumnModel().getColumn(0).getHeaderValue());
+        assertEquals(1, days.table.getValueAt(0, 0));
+
+        chooser.setChooserType(JCDateChooser.READ_ONLY);
+        chooser.setEnabled(true);
+        assertFalse(((DayTable) chooser.getDayComponent()).isEditable());
+    }
+
+    @Test
+    public void pickingAShorterMonthKeepsItsLastDay() {
+        CalendarValueModel model = new CalendarValueModel(new GregorianCalendar(2004, Calendar.JANUARY, 31));
+        JCDateChooser chooser = new JCDateChooser(model, Locale.US);
+        MonthTable months = (MonthTable) chooser.getMonthComponent();
+        Rectangle february = months.getCellRect(0, 1, true);
+        months.mousePressed(new MouseEvent(months, MouseEvent.MOUSE_PRESSED, 0, 0, february.x + 1, february.y + 1, 1, false));
+        assertEquals(Calendar.FEBRUARY, chooser.getValue().get(Calendar.MONTH));
+        assertEquals(29, chooser.getValue().get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -38,4 +38,16 @@ public class FormulaeTest {
         // The same variable sees the value set under its context and name.
         assertEquals(42.0, value(x.evaluate()), 0.0);
     }
+
+    @Test
+    public void remainderSortAndMaxHandleLargeQuotientsListResultsAndEmptyLists() {
+        assertEquals(1.0, value(new Remainder(new MathScalar(1e10), new MathScalar(3.0)).evaluate()), 0.0);
+        // Sorting an operation whose result is a list sorts that list's values.
+        ExpressionList sorted = (ExpressionList) new Sort(new Abs(new MathExpressionList(new Expression[] {
+            new MathScalar(-5), new MathScalar(2), new MathScalar(-1) }))).evaluate();
+        assertEquals(3, sorted.size());
+        assertEquals(1.0, value((Result) sorted.get(0)), 0.0);
+        assertEquals(5.0, value((Result) sorted.get(2)), 0.0);
+        assertEquals(3.0, value(new Max(new MathExpressionList(new Expression[0]), new MathScalar(3)).evaluate()), 0.0);
+    }
 }
