@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCChartSwingDataSource;
 import com.klg.jclass.util.legend.JCLegend;
+import com.klg.jclass.util.legend.JCLegendItem;
+import com.klg.jclass.util.legend.JCMultiColLegend;
 
+import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.table.DefaultTableModel;
@@ -70,5 +76,36 @@ public class ChartLayoutTest {
         assertEquals(200 - 12, area.width);
         // A layout without plot priorities keeps it.
         assertTrue(chart(JCChart.LEGEND_COMPONENT_LAYOUT, 200, 400).getLegend().isVisible());
+    }
+
+    /** Groups of untitled legend items, each led by the title slot the populator leaves. */
+    private static List<List<JCLegendItem>> groups(int... sizes) {
+        List<List<JCLegendItem>> groups = new ArrayList<List<JCLegendItem>>();
+        for (int size : sizes) {
+            List<JCLegendItem> group = new ArrayList<JCLegendItem>();
+            for (int i = 0; i <= size; i++) {
+                JCLegendItem item = new JCLegendItem();
+                item.contents = i == 0 ? "" : "item " + i;
+                item.textDim = i == 0 ? new Dimension(0, 0) : new Dimension(40, 12);
+                item.symbolDim = new Dimension(8, 8);
+                group.add(item);
+            }
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    @Test
+    public void multiColumnLegendSplitsGroupsIntoTheColumnsAsked() {
+        JCMultiColLegend legend = new JCMultiColLegend();
+        legend.setNumColumns(4);
+        // rows are set too, so the count is not read from items the legend made itself
+        legend.setNumRows(20);
+        Font font = new Font("Dialog", Font.PLAIN, 12);
+        List<List<JCLegendItem>> one = groups(4);
+        legend.layoutLegend(one, true, font);
+        assertEquals(4, one.size());
+        // the last group is empty
+        legend.layoutLegend(groups(2, 0), true, font);
     }
 }

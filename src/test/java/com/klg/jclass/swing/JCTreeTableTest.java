@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.treetable.JCTreeTableModel;
 
+import java.awt.Component;
 import java.beans.Beans;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -68,5 +72,27 @@ public class JCTreeTableTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void sortIconsSkipAHiddenSortColumnAndGoOnButtonHeaders() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("home");
+        root.add(new DefaultMutableTreeNode("b.txt:40"));
+        root.add(new DefaultMutableTreeNode("a.txt:120"));
+        Files files = new Files(root);
+        Beans.setDesignTime(false);
+        JCTreeTable table = new JCTreeTable(files);
+        table.setSortable(true);
+        table.sort(1);
+        final JButton header = new JButton();
+        table.getColumnModel().getColumn(0).setHeaderRenderer(new TableCellRenderer() {
+            public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c) {
+                return header;
+            }
+        });
+        files.nodeChanged(root.getChildAt(0));
+        table.removeColumn(table.getColumnModel().getColumn(1));
+        files.nodeChanged(root.getChildAt(0));
+        assertEquals(1, table.getColumnCount());
     }
 }

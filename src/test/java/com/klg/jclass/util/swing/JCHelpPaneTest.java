@@ -86,4 +86,41 @@ public class JCHelpPaneTest {
             f.dispose();
         }
     }
+
+    @Test
+    public void aFailedBackKeepsTheHistoryAndTheButtonsLeaveTheWindowsToolBar() throws Exception {
+        final URL a = page("a.html", "A");
+        // a plain text page loads at once, so a failed load is told to the caller
+        final URL b = page("b.txt", "B");
+        final URL c = page("c.html", "C");
+        final JCHelpPane[] built = new JCHelpPane[1];
+        final JFrame f = new JFrame();
+        final JToolBar own = new JToolBar();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                built[0] = new JCHelpPane(b, a);
+                f.getContentPane().add(own, java.awt.BorderLayout.NORTH);
+                f.getContentPane().add(built[0]);
+                f.pack();
+            }
+        });
+        final JCHelpPane help = built[0];
+        try {
+            final JCHTMLPane view = help.getViewPane();
+            await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 1; } });
+            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, b));
+            await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 2; } });
+            new File(a.toURI()).delete();
+            ((JButton)own.getComponent(0)).doClick();
+            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, c));
+            // c follows b in the history
+            await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 3; } });
+            assertEquals(2, help.currentStackPosition);
+            // the buttons leave the window's own toolbar
+            help.setUseToolBar(false);
+            assertEquals(0, own.getComponentCount());
+        } finally {
+            f.dispose();
+        }
+    }
 }

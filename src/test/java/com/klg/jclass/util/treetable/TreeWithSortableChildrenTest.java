@@ -1,6 +1,7 @@
 package com.klg.jclass.util.treetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.Test;
@@ -105,5 +107,43 @@ public class TreeWithSortableChildrenTest {
         assertEquals(1, changed.size());
         assertSame(sorted, changed.get(0).getSource());
         org.junit.Assert.assertArrayEquals(new String[] { "b", "c", "a" }, names(sorted, sorted.getRoot(), 0));
+    }
+
+    @Test
+    public void unsortingShowsModelOrderAndKeepsTheSortColumn() {
+        TreeWithSortableChildren sorted = new TreeWithSortableChildren(new FileTree());
+        sorted.setSortColumn(0);
+        sorted.setDataSorted(true);
+        sorted.setDataSorted(false);
+        assertFalse(sorted.isDataSorted());
+        assertEquals(0, sorted.getSortColumn());
+        org.junit.Assert.assertArrayEquals(new String[] { "b", "c", "a" }, names(sorted, sorted.getRoot(), 0));
+        sorted.setDataSorted(true);
+        org.junit.Assert.assertArrayEquals(new String[] { "a", "b", "c" }, names(sorted, sorted.getRoot(), 0));
+    }
+
+    @Test
+    public void branchTreeTellsChangesByTheirPlaceAmongBranches() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+        DefaultMutableTreeNode docs = new DefaultMutableTreeNode("docs");
+        docs.add(new DefaultMutableTreeNode("a.txt"));
+        root.add(new DefaultMutableTreeNode("notes.txt"));
+        root.add(docs);
+        root.add(new DefaultMutableTreeNode("todo.txt"));
+        DefaultTreeModel model = new DefaultTreeModel(root);
+        final List<String> told = new ArrayList<String>();
+        new BranchTree(model).addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesInserted(TreeModelEvent e) { told.add("inserted " + e.getChildIndices()[0]); }
+            public void treeNodesRemoved(TreeModelEvent e) { told.add("removed " + e.getChildIndices()[0]); }
+            public void treeStructureChanged(TreeModelEvent e) { }
+        });
+        DefaultMutableTreeNode pics = new DefaultMutableTreeNode("pics");
+        pics.add(new DefaultMutableTreeNode("b.png"));
+        // the second branch, after two leaves and a branch
+        model.insertNodeInto(pics, root, 3);
+        // the first branch, though a leaf now takes its place
+        model.removeNodeFromParent(docs);
+        assertEquals("[inserted 1, removed 0]", told.toString());
     }
 }

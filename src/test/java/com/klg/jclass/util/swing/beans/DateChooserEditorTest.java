@@ -3,6 +3,7 @@ package com.klg.jclass.util.swing.beans;
 import static com.klg.jclass.util.swing.SwingTree.find;
 import static com.klg.jclass.util.swing.SwingTree.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.klg.jclass.util.calendar.DayTable;
 import com.klg.jclass.util.calendar.JCDateChooser;
@@ -53,5 +54,16 @@ public class DateChooserEditorTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void theChooserOpensOnTheStoredDate() {
+        DateChooserEditor editor = new DateChooserEditor();
+        assertNull(editor.getValue());
+        editor.setValue(new GregorianCalendar(2024, Calendar.MARCH, 15));
+        Calendar shown = find(editor, JCDateChooser.class, null).getValue();
+        assertEquals(15, shown.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.MARCH, shown.get(Calendar.MONTH));
+        assertEquals(2024, shown.get(Calendar.YEAR));
     }
 }
