@@ -94,4 +94,12 @@ public class CellEditorTest {
         assertNull(editor.getCellEditorValue());
         assertTrue(editor.isModified());
     }
+
+    @Test
+    public void aRegistryWithARendererOnlyEntryNamesItsParentsEditor() {
+        EditorRendererRegistry registry = new EditorRendererRegistry(EditorRendererRegistry.getCentralRegistry());
+        registry.addClass(Integer.class, null, (JCCellEditor)null, new JCStringCellRenderer());
+        assertEquals("com.klg.jclass.cell.editors.JCIntegerCellEditor",
+                     registry.getCellEditorString(Integer.class, null));
+    }
 }

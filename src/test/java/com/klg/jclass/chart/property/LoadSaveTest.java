@@ -13,6 +13,8 @@ import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 import java.awt.Color;
 
+import javax.swing.JLabel;
+
 import org.junit.Test;
 
 public class LoadSaveTest {
@@ -95,5 +97,31 @@ public class LoadSaveTest {
         } catch (NumberFormatException expected) {
             assertFalse(chart.isBatched());
         }
+    }
+
+    @Test
+    public void keysPrefixedByAMixedCaseChartNameAndAnEmptyValueAreRead() throws Exception {
+        JCChart chart = new JCChart(JCChart.BAR);
+        chart.setName("Sales");
+        com.klg.jclass.chart.applet.JCStringAccessor accessor = new com.klg.jclass.chart.applet.JCStringAccessor(
+            html("Sales.header.text", "Quarterly") + "<PARAM NAME=\"footer.text\" VALUE=>", chart);
+        assertEquals("Quarterly", accessor.getProperty("header.text"));
+        assertEquals("", accessor.getProperty("footer.text"));
+        chart = JCChartFactory.makeChartFromString(html("Sales.header.text", "Quarterly"), "Sales", JCChartFactory.HTML);
+        assertEquals("Quarterly", ((JLabel)chart.getHeader()).getText());
+    }
+
+    @Test
+    public void theAppletLoaderBindsALabelToTheViewItAddsAndTakesAnOddValueLabelList() {
+        JCChart chart = new JCChart(JCChart.BAR);
+        chart.addDataView(1);
+        com.klg.jclass.chart.applet.PropertyLoadFactory.load(new com.klg.jclass.chart.applet.JCStringAccessor(html(
+            "dataName1", "extra",
+            "labelName1", "note",
+            "note.dataView", "extra",
+            "xaxis.valueLabels", "1;Low;5"), chart), chart, null);
+        assertEquals(3, chart.getNumData());
+        assertSame(chart.getDataView(2), chart.getChartLabelManager().getChartLabels(0).getDataView());
+        assertEquals(1, chart.getChartArea().getXAxis(0).getValueLabels().length);
     }
 }
