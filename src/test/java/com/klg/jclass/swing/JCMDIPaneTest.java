@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 
+import javax.swing.DesktopManager;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -55,5 +56,22 @@ public class JCMDIPaneTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void oneEventWireframeDragOrResizeLeavesTheFrameInPlace() {
+        JCMDIPane pane = new JCMDIPane();
+        JCMDIFrame one = new JCMDIFrame("One", true, true, true, true);
+        one.setBounds(20, 30, 100, 80);
+        pane.add(one);
+        DesktopManager manager = pane.getDesktopManager();
+        manager.beginDraggingFrame(one);
+        manager.dragFrame(one, 40, 50);
+        manager.endDraggingFrame(one);
+        assertEquals(new Rectangle(20, 30, 100, 80), one.getBounds());
+        manager.beginResizingFrame(one, 0);
+        manager.resizeFrame(one, 20, 30, 150, 90);
+        manager.endResizingFrame(one);
+        assertEquals(new Rectangle(20, 30, 100, 80), one.getBounds());
     }
 }

@@ -7,6 +7,8 @@ import com.klg.jclass.util.treetable.JCTreeTableModel;
 
 import java.awt.Component;
 import java.beans.Beans;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -94,5 +96,16 @@ public class JCTreeTableTest {
         table.removeColumn(table.getColumnModel().getColumn(1));
         files.nodeChanged(root.getChildAt(0));
         assertEquals(1, table.getColumnCount());
+    }
+
+    @Test
+    public void treeSelectionModelEventCarriesTheNewModel() {
+        JCTreeTable table = new JCTreeTable(new Files(new DefaultMutableTreeNode("home")));
+        List<Object> values = new ArrayList<Object>();
+        table.addPropertyChangeListener("treeSelectionModel", e -> values.add(e.getNewValue()));
+        DefaultTreeTableSelectionModel model = new DefaultTreeTableSelectionModel();
+        table.setTreeTableSelectionModel(model);
+        assertEquals(1, values.size());
+        assertEquals(model, values.get(0));
     }
 }

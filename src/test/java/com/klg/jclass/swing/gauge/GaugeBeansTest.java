@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.swing.gauge.beans.JCCircularGaugeBean;
 import com.klg.jclass.swing.gauge.beans.JCLinearGaugeBean;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,51 @@ public class GaugeBeansTest {
             assertEquals(70, bean.getNeedleValue(), 0);
             assertTrue(bean.getGaugeArea().getLayout() instanceof LinearLayout);
             assertTrue(drawnPixels(bean) > 1000);
+        });
+    }
+
+    @Test
+    public void beanListenersHearInheritedProperties() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (JCGauge bean : new JCGauge[] {new JCCircularGaugeBean(), new JCLinearGaugeBean()}) {
+                List<String> names = new ArrayList<String>();
+                bean.addPropertyChangeListener(e -> names.add(e.getPropertyName()));
+                bean.setBackground(Color.red);
+                assertTrue(names.contains("background"));
+            }
+        });
+    }
+
+    @Test
+    public void linearBeanKeepsTheForwardDirection() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCLinearGaugeBean bean = new JCLinearGaugeBean();
+            bean.setDirection(JCLinearGaugeBean.DIRECTION_FORWARD);
+            assertEquals(JCLinearGaugeBean.DIRECTION_FORWARD, bean.getDirection());
+        });
+    }
+
+    @Test
+    public void gaugeOfAGivenTypeMapsValuesOntoItsArc() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge(JCCircularGauge.GaugeType.TOP_HALF_CIRCLE);
+            gauge.getCircularScale().setMin(0);
+            gauge.getCircularScale().setMax(100);
+            assertEquals(90, gauge.valueToAngle(50), 0);
+        });
+    }
+
+    @Test
+    public void gaugesAwayFromTheParentOriginFillTheirWholeBackground() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (JCGauge gauge : new JCGauge[] {new JCCircularGauge(), new JCLinearGauge()}) {
+                gauge.setOpaque(true);
+                gauge.setBackground(Color.red);
+                gauge.setBounds(50, 40, 200, 150);
+                BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+                gauge.paint(image.getGraphics());
+                assertEquals(Color.red.getRGB(), image.getRGB(1, 1));
+            }
         });
     }
 }
