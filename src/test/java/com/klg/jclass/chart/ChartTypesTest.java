@@ -1,14 +1,19 @@
 package com.klg.jclass.chart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCChartSwingDataSource;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.awt.image.FilteredImageSource;
+import java.awt.image.MemoryImageSource;
+import java.awt.image.PixelGrabber;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -134,5 +139,65 @@ public class ChartTypesTest {
         int x = chart.getChartArea().getX() + 5;
         int yy = chart.getChartArea().getY() + 5;
         assertEquals(Color.black.getRGB(), b.getRGB(x, yy) | 0xff000000);
+    }
+
+    @Test
+    public void aSeriesInsertedAtTheEndReachesTheView() {
+        final int[] count = { 1 };
+        // Editable, so the view keeps the model and hears its events.
+        EditableChartDataModel model = new EditableChartDataModel() {
+            public double[] getXSeries(int index) { return new double[] { 1, 2 }; }
+            public double[] getYSeries(int index) { return new double[] { index, 4 }; }
+            public int getNumSeries() { return count[0]; }
+            public boolean setDataItem(int series, int point, double value) { return false; }
+        };
+        ChartDataView view = new JCChart(JCChart.PLOT).getDataView(0);
+        view.setDataSource(model);
+        count[0] = 2;
+        view.chartDataChange(new ChartDataEvent(model, ChartDataEvent.INSERT_SERIES, 1, 0));
+        assertEquals(2, view.getNumSeries());
+        assertEquals(1.0, view.getSeries(1).getY(0), 0);
+    }
+
+    @Test
+    public void aFontSetAfterAnotherChangeStillMarksTheLegendAndArea() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        chart.getDataView(0).setDataSource(new JCChartSwingDataSource(table()));
+        chart.setSize(400, 300);
+        chart.doLayout();
+        chart.snapshot();
+        // setOpaque leaves the chart changed until the next paint.
+        chart.setOpaque(true);
+        chart.setFont(new Font("Dialog", Font.BOLD, 24));
+        assertTrue(chart.getLegend().isChanged(2));
+        assertTrue(chart.getChartArea().isChanged(2));
+    }
+
+    @Test
+    public void aZeroMinimumOnALogAxisFallsBackToTheDataDecade() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        chart.setWarningDialog(false);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(new DefaultTableModel(
+            new Object[][] { { 200.0 }, { 500.0 }, { 800.0 } }, new String[] { "A" })));
+        JCAxis y = view.getYAxis();
+        y.setLogarithmic(true);
+        // Zero cannot be shown on a log axis and is reset; the lowest value 200 lies in 100..1000.
+        y.setMin(0);
+        chart.setSize(400, 300);
+        chart.doLayout();
+        assertEquals(100.0, y.getMin(), 0);
+    }
+
+    @Test
+    public void aRotatedImageSentInOneBlockKeepsEveryRow() throws Exception {
+        int[] pixels = { 0xff000001, 0xff000002, 0xff000003, 0xff000004, 0xff000005, 0xff000006 };
+        int[] rotated = new int[6];
+        PixelGrabber grabber = new PixelGrabber(new FilteredImageSource(
+            new MemoryImageSource(3, 2, pixels, 0, 3), new RotateFilter(RotateFilter.DEG_180)),
+            0, 0, 3, 2, rotated, 0, 3);
+        assertTrue(grabber.grabPixels(5000));
+        assertArrayEquals(new int[] { 0xff000006, 0xff000005, 0xff000004, 0xff000003, 0xff000002,
+            0xff000001 }, rotated);
     }
 }

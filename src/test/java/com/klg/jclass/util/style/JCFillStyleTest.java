@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.TexturePaint;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -60,5 +61,29 @@ public class JCFillStyleTest {
         }
         style.setPattern(JCFillStyle.GRADIENT);
         assertEquals(JCFillStyle.GRADIENT, style.getPattern());
+    }
+
+    @Test
+    public void aPatternKeepsItsTileUnlessItsPaintOrImageReplacesIt() {
+        // A custom paint is only for CUSTOM_PAINT, so the stripes stay.
+        JCFillStyle stripes = new JCFillStyle(Color.black, JCFillStyle.HORIZ_STRIPE, Color.white);
+        stripes.setCustomPaint(new TexturePaint(new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB),
+            new Rectangle(0, 0, 2, 2)));
+        BufferedImage s = fill(stripes, null);
+        boolean black = false, white = false;
+        for (int y = 0; y < 16; y++) {
+            int rgb = s.getRGB(0, y) & 0xFFFFFF;
+            black |= rgb == 0;
+            white |= rgb == 0xFFFFFF;
+        }
+        assertTrue(black && white);
+
+        // CUSTOM_STACK without an image fills with the plain color.
+        JCFillStyle stack = new JCFillStyle(Color.black, JCFillStyle.HORIZ_STRIPE, Color.white);
+        stack.setPattern(JCFillStyle.CUSTOM_STACK);
+        BufferedImage p = fill(stack, null);
+        for (int y = 0; y < 16; y++) {
+            assertEquals("row " + y, 0xff000000, p.getRGB(0, y));
+        }
     }
 }
