@@ -6206,11 +6206,6 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 				// assumes dialog items are in the same order as the columns
 				menuItem++;
 				if (menuItem == selected[selectedItem]) {
-					int vc = i;
-					if (dataView instanceof SortableDataViewModel) {
-						SortableDataViewModel sdvm = (SortableDataViewModel) dataView;
-						vc = sdvm.getViewColumn(i);
-					}
 					this.setColumnHidden(i, hide);
 					selectedItem++;
 					// Stops once every selected item has been applied, so later columns are not
