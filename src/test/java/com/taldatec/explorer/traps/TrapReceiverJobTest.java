@@ -109,6 +109,8 @@ public class TrapReceiverJobTest {
     JCEditableVectorDataSource model = r.getModel();
     close(send(PDU.TRAP));
     assertTrue(await(() -> model.getNumRows() == 2));
+    // the receiver thread sets the title after it adds the row
+    await(() -> "Traps (1 New)".equals(r.getTitle().getMessage()));
     assertEquals("Traps (1 New)", r.getTitle().getMessage());
 
     onEdt(() -> {
