@@ -31,7 +31,7 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
             s = pam.getProperty(prefix + "colorIndex");
             if (s != null) {
                 int i = JCTypeConverter.toInt(s, -1);
-                if (i != style.getColorIndex()) {
+                if (i >= 0 && i < JCStyle.getDefaultColors().length && i != style.getColorIndex()) {
                     style.setColor(JCStyle.getDefaultColors()[i]);
                 }
             }
@@ -52,7 +52,8 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
             if (s != null) {
                 // symbolIndex is a position in the shape_values table, not a shape value.
                 int i = JCTypeConverter.toInt(s, -1);
-                if (i != style.getShape()) {
+                if (i >= 0 && i < JCChartEnumMappings.shape_values.length
+                        && JCChartEnumMappings.shape_values[i] != style.getShape()) {
                     style.setShape(JCChartEnumMappings.shape_values[i]);
                 }
             }
