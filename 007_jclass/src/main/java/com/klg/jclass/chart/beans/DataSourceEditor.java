@@ -54,14 +54,14 @@ public class DataSourceEditor implements PropertyEditor {
 		// file name.
 		JTextArea ta = new JTextArea(isFile ? new JCDefaultDataSource().buildDataSourceString() : target);
 		ButtonGroup bg = new ButtonGroup();
-		JCheckBox array = new JCheckBox(JCChartBeanBundle.string("com.klg.jclass.chart.beans.Key171"),
-						(isFile)
-						? true
-						: false);
-		JCheckBox file = new JCheckBox(JCChartBeanBundle.string("com.klg.jclass.chart.beans.Key172"),
+		JCheckBox array = new JCheckBox(JCChartBeanBundle.string("com.klg.jclass.chart.beans.Key172"),
 						(isFile)
 						? false
 						: true);
+		JCheckBox file = new JCheckBox(JCChartBeanBundle.string("com.klg.jclass.chart.beans.Key171"),
+						(isFile)
+						? true
+						: false);
 		JTextField fileName = new JTextField((isFile)
 						? target
 						: "", 30);
@@ -89,11 +89,12 @@ public class DataSourceEditor implements PropertyEditor {
 		textScroll.getViewport().add(ta);
 
 		// Every caret move pushes the current text through setValue, which works out isFile again.
-		// No property change event is fired here.
+		// A property change event is fired after each update.
 		ta.addCaretListener(new CaretListener() {
 			public void caretUpdate(CaretEvent e) {
 				target = ((JTextArea)e.getSource()).getText();
 				setValue(target);
+				support.firePropertyChange("", null, null);
 			}
 		});
 
@@ -101,11 +102,15 @@ public class DataSourceEditor implements PropertyEditor {
 			public void caretUpdate(CaretEvent e) {
 				target = ((JTextField)e.getSource()).getText();
 				setValue(target);
+				support.firePropertyChange("", null, null);
 			}
 		});
 
 		array.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
+				if (e.getStateChange() != ItemEvent.SELECTED) {
+					return;
+				}
 				isFile = false;
 				((JCheckBox)e.getSource()).setSelected(true);
 				// Switching to array mode replaces the text with a freshly built default data
@@ -119,6 +124,9 @@ public class DataSourceEditor implements PropertyEditor {
 
 		file.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
+				if (e.getStateChange() != ItemEvent.SELECTED) {
+					return;
+				}
 				isFile = true;
 				((JCheckBox)e.getSource()).setSelected(true);
 				// Switching to file mode clears target until a name is typed.
@@ -139,21 +147,21 @@ public class DataSourceEditor implements PropertyEditor {
 		StringBuffer buff = new StringBuffer();
 
 		if (!isFile) {
-			// Delimiters come back as tokens, so spaces are kept and line breaks are dropped.
+			// Delimiters come back as tokens, so spaces are kept and line breaks are written as \n escapes.
 			// "ARRAY" only counts as a whole token. For example, "x\nARRAY 2 3" gives "ARRAY 2 3".
 			// Without an ARRAY token, the result is "".
 			StringTokenizer st = new StringTokenizer(target, "\n ", true);
 			boolean startWriting = false;
 
-			// keep everything from the ARRAY keyword on, dropping line breaks
+			// keep everything from the ARRAY keyword on, escaping line breaks
 			while (st.hasMoreElements()) {
 				String s = (String)st.nextToken();
 
 				if (s.compareTo("ARRAY") == 0) {
 					startWriting = true;
 				}
-				if (startWriting && s.compareTo("\n")!= 0) {
-					buff.append(s);
+				if (startWriting) {
+					buff.append(s.compareTo("\n") == 0 ? "\\n" : s);
 				}
 			}
 		}
@@ -201,8 +209,8 @@ public class DataSourceEditor implements PropertyEditor {
 	}
 
 	public void setAsText(String text) {
-		// Unlike setValue, this does not work out isFile again.
 		target = text;
+		isFile = text != null && text.indexOf("ARRAY") < 0;
 	}
 
 	public void setValue(Object object) {
