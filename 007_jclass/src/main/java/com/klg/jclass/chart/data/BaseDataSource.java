@@ -32,7 +32,7 @@ public class BaseDataSource extends ChartDataSupport implements ChartDataModel, 
      * With cloning off, the caller receives the stored array itself.
      */
     protected double[] cloneCheck (double array[]) {
-	if (cloneArrays) {
+	if (cloneArrays && array != null) {
 	    return (double[])array.clone();
 	} else {
 	    return array;

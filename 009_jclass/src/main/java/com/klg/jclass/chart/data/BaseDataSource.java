@@ -134,7 +134,7 @@ public class BaseDataSource
     protected double [] cloneCheck(double [] d) {
         // With cloning off, callers receive the internal array, so any change they make alters
         // this source's data.
-        if(cloneArrays) {
+        if(cloneArrays && d != null) {
             return (double [])d.clone();
         }
         else 

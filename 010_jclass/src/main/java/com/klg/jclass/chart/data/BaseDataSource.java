@@ -214,7 +214,7 @@ public class BaseDataSource extends ChartDataSupport implements
      */
     protected double[] cloneCheck (double [] a)
     {
-	if (cloneArrays) {
+	if (cloneArrays && (a != null)) {
 	    return (double [])a.clone();
 	} else {
 	    return a;
