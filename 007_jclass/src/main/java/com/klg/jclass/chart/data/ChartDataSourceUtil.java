@@ -50,13 +50,14 @@ public class ChartDataSourceUtil {
 	xSeries = new double[ANumSeries][];
 	ySeries = new double[ANumSeries][];
 	double[] arr;
+	boolean[] sharedX = new boolean[ANumSeries];
 	for(int i = 0; i < ANumSeries; i++) {
 	    arr = cdm.getXSeries(i);
 	    // This is an identity test on the array reference, not a comparison of contents. A source
 	    // that returns a fresh array per call, such as BaseDataSource with cloneArrays on, never
 	    // matches here, so its output is GENERAL.
 	    if (i != 0 && arr == xSeries[0])
-		; // shared with the first series
+		sharedX[i] = true; // shared with the first series
 	    else
 		xSeries[i] = arr;
 	    ySeries[i] = cdm.getYSeries(i);
@@ -65,7 +66,7 @@ public class ChartDataSourceUtil {
 	                 
 	// case of >= 2 x series means treat each series as an individual
 	// eg., a GENERAL data file, each series can have its own X values
-	if (xSeries.length > 1 && xSeries[1] == null) {
+	if (xSeries.length > 1 && xSeries[1] == null && sameLengths(ySeries)) {
 	    // trim unused array and retain actual array of Xs
 	    double[] arrayXs = xSeries[0];
 	    xSeries = new double[1][]; // trim to 1 element
@@ -106,7 +107,7 @@ public class ChartDataSourceUtil {
 	    // The X row starts with an empty label, in the same column position as a series label.
 	    buffer.append("'' "); 
 	    for(int p=0;p<numberOfPoints;p++) {
-		buffer.append(xSeries[0][p] + BLANK);
+		buffer.append((xSeries[0] != null ? xSeries[0][p] : p) + BLANK);
 	    }
 	    buffer.append(NL);
 	    
@@ -184,10 +185,11 @@ public class ChartDataSourceUtil {
 		
 		    xValBuf = new StringBuffer();
 		    yValBuf = new StringBuffer();
+		    double[] xs = sharedX[r] ? xSeries[0] : xSeries[r];
 
 		    for (int c = 0; c < ySeries[r].length; c++) {
-			if (xSeries[r] != null && c < xSeries[r].length) {
-			    xValBuf.append(xSeries[r][c] + BLANK);
+			if (xs != null && c < xs.length) {
+			    xValBuf.append(xs[c] + BLANK);
 			} else {
 			    // X values missing for a point are filled with the point index.
 			    xValBuf.append(c + BLANK);
@@ -263,6 +265,13 @@ public class ChartDataSourceUtil {
 	    }
 	}
 	buffer.append(NL);
+    }
+    
+    private static boolean sameLengths(double[][] series) {
+	for (int i = 1; i < series.length; i++) {
+	    if (series[i].length != series[0].length) return false;
+	}
+	return true;
     }
     
     /**
