@@ -140,7 +140,7 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
             }
             // Cells are converted in this order: null gives the hole value, a Number is used
             // directly, and anything else is parsed from its text. Text that does not parse gives
-            // 0.0, not the hole value.
+            // the hole value.
             try {
                 if (val instanceof String) {
                     y[i] = Double.parseDouble((String) val);
@@ -148,8 +148,8 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
                     y[i] = Double.parseDouble(val.toString());
                 }
             } catch (Exception e) {
-                // the value is not numeric, default to 0.0
-                y[i] = 0.0;
+                // the value is not numeric, treat it as a hole
+                y[i] = getHoleValue();
             }
         }
         return y;

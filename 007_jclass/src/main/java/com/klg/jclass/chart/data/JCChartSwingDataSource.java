@@ -190,7 +190,7 @@ public class JCChartSwingDataSource
 		    } else {
 			val[i] = Double.parseDouble(obj.toString());
 		    }
-		} catch (Exception e) { val[i] = 0.0; }
+		} catch (Exception e) { val[i] = getHoleValue(); }
 	}
 
 	return val;

@@ -104,9 +104,8 @@ public class JCChartSwingDataSource
                     else
                         y[i] = Double.parseDouble(val.toString());
                 } catch (Exception e) {
-                    // A cell that cannot be parsed becomes 0.0, which cannot be told apart from a
-                    // real zero.
-                    y[i] = 0.0; //default value...
+                    // A cell that cannot be parsed becomes the hole value.
+                    y[i] = getHoleValue();
                 }
             }
        }
