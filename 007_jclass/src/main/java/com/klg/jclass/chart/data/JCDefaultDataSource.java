@@ -25,7 +25,7 @@ public class JCDefaultDataSource extends BaseDataSource
     public JCDefaultDataSource()
     {
 	this(null, // xvalues
-	     defaultY, // yvalues
+	     defaultY.clone(), // yvalues
 	     null, // pointlabels
 	     null, // seriesLabels
 	     null  // name
