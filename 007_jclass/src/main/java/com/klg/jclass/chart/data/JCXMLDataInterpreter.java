@@ -188,6 +188,7 @@ private void interpretPoint (TreeWalker twalk, Element element)
     baseDS.pointLabels = new String[numPoints];
 
     int ii = 0;
+    twalk.reset();
     for (Element e=twalk.getNextElement(XML_DS_POINT); e != null; e=twalk.getNextElement(XML_DS_POINT)) {
         TreeWalker tw = new TreeWalker (e);
         Element ltext = tw.getNextElement (XML_DS_POINTLABEL);
@@ -230,6 +231,7 @@ private void interpretPoint (TreeWalker twalk, Element element)
     }
 
     // Check for SeriesLabel's
+    twalk.reset();
     for (int ii2=0; ii2 < baseDS.seriesLabels.length; ii2++) {
 	Element sl = twalk.getNextElement (XML_DS_SERIESLABEL);
 	if (sl != null) {
@@ -268,6 +270,7 @@ private void interpretSeries (TreeWalker twalk, Element element)
     }
 
     int maxPoints=0;
+    twalk.reset();
     int ii = 0;
     for (Element e=twalk.getNextElement(XML_DS_SERIES); e != null; e=twalk.getNextElement(XML_DS_SERIES)) {
 	TreeWalker tw = new TreeWalker (e);
@@ -303,6 +306,7 @@ private void interpretSeries (TreeWalker twalk, Element element)
     // Set once the shared x values have been filled in
     boolean xFound = false;
     ii = 0;
+    twalk.reset();
     for (Element e=twalk.getNextElement(XML_DS_SERIES); e != null; e=twalk.getNextElement(XML_DS_SERIES)) {
 	TreeWalker tw = new TreeWalker (e);
 	Element sl = tw.getNextElement (XML_DS_SERIESLABEL);
@@ -363,6 +367,7 @@ private void interpretSeries (TreeWalker twalk, Element element)
         ii++;
     }
 
+    twalk.reset();
     for (int ii2=0; ii2 < baseDS.pointLabels.length; ii2++) {
 	Element pl = twalk.getNextElement (XML_DS_POINTLABEL);
 	if (pl != null) {
