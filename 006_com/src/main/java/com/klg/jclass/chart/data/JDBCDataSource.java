@@ -300,8 +300,8 @@ public class JDBCDataSource extends JCDefaultDataSource
           vData.addElement(rowData);
 	}
       } catch (SQLException sql2) {
-	// An error while walking rows ends the walk; rows read before it are kept.
-	sql2.printStackTrace();
+	// An error while walking rows drops the data too.
+	throw sql2;
       }
 
       /*
@@ -361,7 +361,7 @@ public class JDBCDataSource extends JCDefaultDataSource
       super.check();
 
     } catch(SQLException sql1) {
-      // Metadata errors clear x and y values only.
+      // Metadata and row errors clear x and y values only.
       sql1.printStackTrace(System.out);
       clearData();
     }

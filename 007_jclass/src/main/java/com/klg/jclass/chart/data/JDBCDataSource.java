@@ -168,7 +168,7 @@ protected void setJDBCData (ResultSet jdbcArray, String xColumnName, String labe
 		// Labels
 		if (isLabel) {
 		    objLabel = jdbcArray.getObject(labelColumn);
-		    lArray.addElement(objLabel.toString());
+		    lArray.addElement(objLabel == null ? "" : objLabel.toString());
 		}
 		// X
 		if (isX) {
@@ -212,7 +212,7 @@ protected void setJDBCData (ResultSet jdbcArray, String xColumnName, String labe
 		}
 		tArray.addElement(objArray);
 	    }
-	} catch (SQLException sqle) { sqle.printStackTrace(); }
+	} catch (SQLException sqle) { throw sqle; }
 
 	// Return filled data
 	int numPoints=tArray.size();
@@ -232,7 +232,8 @@ protected void setJDBCData (ResultSet jdbcArray, String xColumnName, String labe
 	    for (int jj=0; jj<numSeries; jj++) 
 		yvalues[jj][ii] = objArray[jj];
 	    if (isX)
-		xvalues[0][ii] = ((Number)xArray.elementAt(ii)).doubleValue();
+		xvalues[0][ii] = (xArray.elementAt(ii) instanceof Number) ?
+		    ((Number)xArray.elementAt(ii)).doubleValue() : Double.MAX_VALUE;
 	    if (isLabel)
 		pointLabels[ii] = (String)lArray.elementAt(ii);
 	}

@@ -352,8 +352,8 @@ public class JDBCDataSource extends JCDefaultDataSource {
                 }
             }
             catch (SQLException ex) {
-                /* report the error but keep the rows read so far */
-                ex.printStackTrace();
+                /* an error while reading rows drops the data too */
+                throw ex;
             }
 
 
@@ -411,8 +411,7 @@ public class JDBCDataSource extends JCDefaultDataSource {
 
         }
         catch (SQLException ex) {
-            // A metadata or column lookup failure drops the x and y values. A failure while
-            // stepping through rows is handled inside and keeps the rows read so far.
+            // A metadata, column lookup or row reading failure drops the x and y values.
             ex.printStackTrace(System.out);
             /* clear out the data */
             clearData();
