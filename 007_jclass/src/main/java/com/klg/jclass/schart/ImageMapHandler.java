@@ -153,6 +153,7 @@ public class ImageMapHandler {
 	    while (i.hasNext()) {
 	      Object shape = i.next();
 	      JCDataIndex index = (JCDataIndex)shapeToInfo.get(shape);
+	      if (index == null) continue;
 	      ChartDataView dv = index.getDataView();
 	      int dvn=-1;
 	      for (int m=0; m < dvs.size(); m++) {
