@@ -85,6 +85,11 @@ public class SSStackBarChartDraw
                 int x04 = xx - firstLast.x;
                 BarPoint[] bars = pts[x04];
 
+                if (bars == null) {
+                    xx += step;
+                    continue;
+                }
+
                 for (int i = 0; i < seriesList.size(); i++) {
                     // This branch skips only null bars. Visibility, holes and missing fronts are
                     // not checked here.
