@@ -153,7 +153,7 @@ public class DataSourceEditor implements PropertyEditor {
 	public String getJavaInitializationString() {
 		StringBuffer result = new StringBuffer();
 
-		// Inline data is copied from the ARRAY keyword on without line breaks;
+		// Inline data is copied from the ARRAY keyword on, with line breaks turned into spaces;
 		// a file name gets its backslashes doubled.
 		if (!isFile) {
 			StringTokenizer borderTokenizer = new StringTokenizer(target, "\n ", true);
@@ -162,8 +162,8 @@ public class DataSourceEditor implements PropertyEditor {
 				String token = borderTokenizer.nextToken();
 				if (token.compareTo("ARRAY") == 0)
 					copy = true;
-				if (copy && token.compareTo("\n") != 0)
-					result.append(token);
+				if (copy)
+					result.append(token.compareTo("\n") == 0 ? " " : token);
 			}
 		}
 		else {
