@@ -134,8 +134,10 @@ public class PointLabelEditor implements PropertyEditor, DocumentListener {
 	 * @return a Java init string for this property value.
 	 */
 	public String getJavaInitializationString() {
-		// The target is returned as is, without adding quotes.
-		return (target);
+		// The target is returned as a quoted and escaped String literal.
+		if (target == null)
+			return "null";
+		return "\"" + target.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
 	}
 
 	/**
