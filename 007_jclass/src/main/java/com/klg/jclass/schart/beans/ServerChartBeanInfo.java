@@ -32,7 +32,7 @@ public class ServerChartBeanInfo extends JCBeanInfo
         // any constructor runs. The icons come from iconNames, not server_icons, so a subclass
         // that wants the chart icons has to pass them itself.
         super(JCBeanInfo.mergeProperties(server_properties, propertyDescriptors), 
-                null,":com.klg.jclass.schart.beans.resources.LocaleBeanInfo", iconNames);
+                eventSetDescriptors,":com.klg.jclass.schart.beans.resources.LocaleBeanInfo", iconNames);
     }
 
     /**
