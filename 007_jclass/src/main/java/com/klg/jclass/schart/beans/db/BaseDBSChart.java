@@ -42,9 +42,10 @@ public class BaseDBSChart extends ServerChart implements Serializable {
      */
     public ResultSet getDataFromDb() {
 	ResultSet rs = null;
+	Connection conn = null;
 	try{
 	    Class.forName(driverName);
-	    Connection conn =
+	    conn =
 		DriverManager.getConnection(dbURL, user, password);
 	    Statement stmt = conn.createStatement();
 	    rs = stmt.executeQuery(statement);
@@ -54,8 +55,35 @@ public class BaseDBSChart extends ServerChart implements Serializable {
 	}
 	catch(SQLException sqlError){
 	    sqlError.printStackTrace();
+	    closeConnection(conn);
 	}
 	return rs;
+    }
+
+    private static void closeConnection(Connection conn) {
+	if (conn == null) {
+	    return;
+	}
+	try {
+	    conn.close();
+	} catch (SQLException ignored) {
+	}
+    }
+
+    private static void closeResultSet(ResultSet rs) {
+	if (rs == null) {
+	    return;
+	}
+	try {
+	    Statement st = rs.getStatement();
+	    rs.close();
+	    if (st != null) {
+		Connection conn = st.getConnection();
+		st.close();
+		closeConnection(conn);
+	    }
+	} catch (SQLException ignored) {
+	}
     }
 
     public String getDbURL() {
@@ -94,10 +122,14 @@ public class BaseDBSChart extends ServerChart implements Serializable {
     public JDBCDataSource loadData() {
 	JDBCDataSource ds = null;
 	ResultSet rs = getDataFromDb();
-	// activeColumnNames holds all column names in one string, converted here to an array.
-	String[] stringArray = JCTypeConverter.toStringList(activeColumnNames);
-	ds = new JDBCDataSource(rs, xColumnName,
-				pointLabelColumnName, stringArray);
+	try {
+	    // activeColumnNames holds all column names in one string, converted here to an array.
+	    String[] stringArray = JCTypeConverter.toStringList(activeColumnNames);
+	    ds = new JDBCDataSource(rs, xColumnName,
+				    pointLabelColumnName, stringArray);
+	} finally {
+	    closeResultSet(rs);
+	}
 	return ds;
     }
 
