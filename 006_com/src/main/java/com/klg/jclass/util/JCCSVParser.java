@@ -57,7 +57,6 @@ public class JCCSVParser {
 	Object token = null;
 	Vector row = new Vector();
 
-	// Rows read before a format or read error stay in data.
 	try {
 	   while ( (token = JCFormatParserUtil.getNextToken(tokenizer)) != null ) {
 	       if ( token.equals("10") && tokenizer.ttype == StreamTokenizer.TT_EOL ) { // signifies end of line - start new row
@@ -71,7 +70,7 @@ public class JCCSVParser {
 	       }
 	   }
 	} catch (IOException e) {
-	    // silently stop parsing on a read or format error
+	    throw e;
 	}
 
 	// Keeps a last line that has no trailing newline.

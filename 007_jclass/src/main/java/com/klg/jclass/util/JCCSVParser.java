@@ -59,7 +59,7 @@ public class JCCSVParser {
 		try {
 			while ((nextItem = JCFormatParserUtil.getNextToken(tokenizer)) != null) {
 				// The "10" marker ends a row. A blank line therefore adds an empty row.
-				if (nextItem.equals("10")) {
+				if (nextItem.equals("10") && tokenizer.ttype != '\'') {
 					maxColSize = Math.max(maxColSize, currentRow.size());
 					parsevec.addElement(currentRow);
 					currentRow = new Vector();
@@ -68,6 +68,7 @@ public class JCCSVParser {
 				}
 			}
 		} catch (IOException e) {
+			throw e;
 		}
 
 		// store what was left after the last EOL character (if anything)
