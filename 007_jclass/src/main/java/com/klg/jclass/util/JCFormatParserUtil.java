@@ -77,13 +77,20 @@ public class JCFormatParserUtil {
 						st.nextToken();
 						if (st.ttype == StreamTokenizer.TT_NUMBER) {
 							number *= Math.pow(10., st.nval);
+						} else {
+							st.pushBack();
 						}
 					} else {
 						// '3E2'
 						String numberText = st.sval;
 						// In "3E2" the digits after the letter form the exponent: 3 × 10^2 = 300.
-						int exp = Integer.valueOf(st.sval.substring(1)).intValue();
-						number *= Math.pow(10., exp);
+						try {
+							int exp = Integer.valueOf(st.sval.substring(1)).intValue();
+							number *= Math.pow(10., exp);
+						} catch (NumberFormatException ex) {
+							// Not an exponent; return the token to the stream
+							st.pushBack();
+						}
 					}
 				} else {
 					// Not an exponent; return the token to the stream

@@ -34,20 +34,23 @@ public class JCFormatParserUtil {
         // this handles stuff like "0E 0"
         if (tokenizer.sval.length() == 1) {
           tokenizer.nextToken();
-          // If the token after a lone E is not a number, it is still consumed and rval stays
-          // unchanged.
           if (tokenizer.ttype == tokenizer.TT_NUMBER) {
             rval = rval * Math.pow(10,tokenizer.nval);
+          } else {
+            tokenizer.pushBack();
           }
         }
         // this handles the "0E0" case, where the
         // exponent follows the "E" in the same word
         else {
           int mult = 0;
-          // Any word starting with e or E after a number counts as an exponent. A non-integer
-          // remainder throws NumberFormatException, not IOException.
-          mult = Integer.valueOf(tokenizer.sval.substring(1)).intValue();
-          rval = rval * Math.pow(10,mult);
+          // A word that is not an exponent is returned to the stream.
+          try {
+            mult = Integer.valueOf(tokenizer.sval.substring(1)).intValue();
+            rval = rval * Math.pow(10,mult);
+          } catch (NumberFormatException e) {
+            tokenizer.pushBack();
+          }
         }
       }
       else {
