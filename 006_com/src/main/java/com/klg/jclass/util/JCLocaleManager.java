@@ -268,10 +268,9 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
     	// happens during class initialization.
     	ResourceBundle rb = ResourceBundle.getBundle(
     			bundle, locale);
-       	// The bundle is stored under defaultLocale whatever name was passed in. A later
-       	// add(defaultLocale) is therefore skipped, even when the constructor loaded a different
-       	// bundle.
-       	bundles.put(defaultLocale, rb);
+       	// The bundle is stored under the name that was passed in, so a later add(defaultLocale)
+       	// still loads the default bundle.
+       	bundles.put(bundle, rb);
     }
 
 	/** <B>Description: </B>Gets current locale.

@@ -289,8 +289,8 @@ public class JCLocaleManager {
      */
     protected static Locale locale = Locale.getDefault();
     /**
-     * Maps bundle name to the loaded ResourceBundle. The constructor's bundle is always stored
-     * under defaultLocale, whatever name was passed in.
+     * Maps bundle name to the loaded ResourceBundle. The constructor's bundle is stored under
+     * the name that was passed in.
      */
     protected HashMap bundles;
 
@@ -315,10 +315,9 @@ public class JCLocaleManager {
         // getBundle throws MissingResourceException when no bundle of that name exists, so
         // construction fails outright.
         ResourceBundle bundle = ResourceBundle.getBundle(bundleResource, locale);
-        // The key is defaultLocale, not bundleResource. A later add(defaultLocale) is therefore
-        // ignored, while add() with the same custom name loads that bundle a second time under its
-        // own key.
-        bundles.put(defaultLocale, bundle);
+        // The key is bundleResource, so a later add() with the same name is ignored, while
+        // add(defaultLocale) still loads the default bundle.
+        bundles.put(bundleResource, bundle);
     }
 
     /**

@@ -393,8 +393,8 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
     protected static Locale locale;
 
     /**
-     * Maps a base name to its loaded bundle. The constructor's bundle is always stored under
-     * defaultLocale, whatever base name was passed.
+     * Maps a base name to its loaded bundle. The constructor's bundle is stored under the base
+     * name that was passed.
      */
     protected HashMap<String, ResourceBundle> bundles;
 
@@ -436,10 +436,9 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
         // ResourceBundle.getBundle throws MissingResourceException when no bundle is found. For
         // default_manager, that failure happens during class initialization.
         ResourceBundle bundle = ResourceBundle.getBundle(baseName, locale);
-        // Because this key is always defaultLocale, a later add(baseName) with the same name loads
-        // that bundle a second time under its own key. Likewise, add(defaultLocale) is then
-        // skipped.
-        bundles.put(defaultLocale, bundle);
+        // The key is baseName, so a later add() with the same name is ignored, while
+        // add(defaultLocale) still loads the default bundle.
+        bundles.put(baseName, bundle);
     }
 
     /**
