@@ -74,6 +74,7 @@ public class JCMappingSort {
       
       // split the array about the base value, then go through the array
       // swapping elements out of place
+      swap(start, (start + end) >>> 1); // the middle entry becomes the pivot
       int last = start;
       // indices[start] is the pivot. After the loop, start+1..last holds entries the pivot
       // compares greater than, and last+1..end holds the rest. The order of equal entries is not
@@ -92,11 +93,20 @@ public class JCMappingSort {
         swap(start, last);
       }
       
+      // entries equal to the pivot are gathered right after it, into last+1..m
+      int m = last;
+      for (int i = last+1; i <= end; i++) {
+        if (comparator.compare(indices[last], indices[i]) == 0) {
+          m++;
+          swap(m, i);
+        }
+      }
+
       // sort the subarrays
       stack.push(new int[] {start, last-1});
-      // The pivot at last is left out of both ranges. An empty range such as {3, 2} is dropped by
-      // the check at the top of the loop.
-      stack.push(new int[] {last+1, end});
+      // The pivot and its equals at last..m are left out of both ranges. An empty range such as
+      // {3, 2} is dropped by the check at the top of the loop.
+      stack.push(new int[] {m+1, end});
     } // while
   }
 

@@ -30,31 +30,44 @@ public class JCMappingSort {
     }
 
     /**
-     * Quicksort using the element at start as pivot. With a plain numeric comparator, {2,0,1}
-     * partitions to {1,0,2} with k=2, then sorts to {0,1,2}.
+     * Quicksort using the middle element, moved to start, as pivot. With a plain numeric
+     * comparator, {2,0,1} takes 0 as pivot, then sorts to {0,1,2}.
      */
     private synchronized void sortArray(int start, int end) {
-        if (start >= end) {
-            return;
-        }
+        while (start < end) {
+            swap(start, (start + end) >>> 1);
 
-        int k = start;
-        // Values for which compare(pivot, x) > 0 are gathered into positions start+1..k.
-        for (int i=start+1; i<=end; i++) {
-            if (comparator.compare(indices[start], indices[i]) > 0) {
-                k++;
-                swap(k, i);
+            int k = start;
+            // Values for which compare(pivot, x) > 0 are gathered into positions start+1..k.
+            for (int i=start+1; i<=end; i++) {
+                if (comparator.compare(indices[start], indices[i]) > 0) {
+                    k++;
+                    swap(k, i);
+                }
+            }
+
+            // When nothing ranked before the pivot, k is still start. Provided compare returns 0 for a
+            // value against itself, the swap is then skipped.
+            if(comparator.compare(indices[start], indices[k]) != 0) {
+                swap(start, k);
+            }
+
+            int m = k;
+            for (int i=k+1; i<=end; i++) {
+                if (comparator.compare(indices[k], indices[i]) == 0) {
+                    m++;
+                    swap(m, i);
+                }
+            }
+
+            if (k - start < end - m) {
+                sortArray(start, k-1);
+                start = m+1;
+            } else {
+                sortArray(m+1, end);
+                end = k-1;
             }
         }
-
-        // When nothing ranked before the pivot, k is still start. Provided compare returns 0 for a
-        // value against itself, the swap is then skipped.
-        if(comparator.compare(indices[start], indices[k]) != 0) {
-            swap(start, k);
-        }
-
-        sortArray(start, k-1);
-        sortArray(k+1, end);
     }
 
     private synchronized void swap(int s1, int s2) {
