@@ -737,7 +737,21 @@ public class JCNumberUtil {
         String str = format(value, decimalPlaces);
 
         if (str.indexOf('e') != -1 || str.indexOf('E') != -1) {
-            return convertFromSN(str);
+            str = convertFromSN(str);
+            if (decimalPlaces > 0) {
+                int decPos = findDecimal(str);
+                StringBuffer buf = new StringBuffer(str);
+                if (decPos < 0) {
+                    decPos = str.length();
+                    buf.append(getDecimalPointChar());
+                }
+                while (buf.length() - decPos - 1 < decimalPlaces) {
+                    buf.append('0');
+                }
+                buf.setLength(decPos + 1 + decimalPlaces);
+                str = new String(buf);
+            }
+            return str;
         }
         return str;
     }
@@ -998,7 +1012,7 @@ public class JCNumberUtil {
             return 0;
         }
 
-        String str = new Double(value).toString();
+        String str = convertFromSN(new Double(value).toString());
         int decPos = str.indexOf('.');
         if (decPos >= 0) {
             int digits = str.length() - decPos - 1;
