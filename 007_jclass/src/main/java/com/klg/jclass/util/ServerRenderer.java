@@ -35,7 +35,11 @@ public static Image createNewImage(int width, int height, int imageType) {
         Frame f = new Frame();
         // The frame needs a native peer, or createImage returns null.
         f.addNotify();
-        image = f.createImage(width, height);
+        try {
+            image = f.createImage(width, height);
+        } finally {
+            f.dispose();
+        }
     }
     return image;
 }
@@ -137,13 +141,15 @@ public static boolean snapshot(Component comp, Image img) {
 
     // A null image paints nothing but still returns true.
     if (img != null) {
-        ((JCChart) comp).performInit();
+        if (comp instanceof JCChart)
+            ((JCChart) comp).performInit();
 
         Graphics g = img.getGraphics();
         // The clip keeps painting within the component's size even when the image is larger.
         g.setClip(0, 0, comp.getSize().width, comp.getSize().height);
 
         sr.serverPaint(g);
+        g.dispose();
     }
     return true;
     

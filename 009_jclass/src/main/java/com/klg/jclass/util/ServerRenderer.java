@@ -200,6 +200,7 @@ public class ServerRenderer {
         	// addNotify creates the Frame's peer. Without a peer, createImage returns null.
         	frame.addNotify();
         	bi = frame.createImage(width, height);
+        	frame.dispose();
         }
         return bi;
     }
@@ -223,6 +224,7 @@ public class ServerRenderer {
     
             // paint the component to the graphics                  
             sr.serverPaint(igc);
+            igc.dispose();
         }
         // A true result only means the component is ServerRenderable, not that anything was
         // painted.
