@@ -332,6 +332,8 @@ public class DayTable extends JScrollPane
 
 		// convert the Calendar first day of the week to a zero-based offset
 		firstDayOfWeek = (((Calendar)selectedDate.getValue()).getFirstDayOfWeek() + 6) % NUM_DAYS;
+		// Rebuilds the columns so the header names follow days and firstDayOfWeek.
+		table.createDefaultColumnsFromModel();
 
 		// firstDayOfWeek must be set before this call, because setCalendarModel runs
 		// calculateCalendar, which shifts startingCell by it. Calendar numbers weekdays 1 (Sunday)
@@ -456,6 +458,8 @@ public class DayTable extends JScrollPane
 		// Both calls return -1 for a point outside the table, as when a drag runs past its edge.
 		int row = table.rowAtPoint(p);
 		int col = table.columnAtPoint(p);
+		if (row < 0 || col < 0)
+			return null;
 
 		// get the day of the month for that square given the current month
 		int domForToday = (col - (startingCell - 1)) + (row * NUM_DAYS);
@@ -527,11 +531,15 @@ public class DayTable extends JScrollPane
 	{
 		int daysOfMonth = dayFromRowColumn(r, c);
 
-		// While the mouse is down, the day under the pointer replaces the committed day. Only the
-		// day number is compared with this month's grid.
+		// While the mouse is down, the day under the pointer replaces the committed day. The
+		// cell's full date is compared, so adjacent-month cells match correctly.
 		if (intermediateDate != null)
 		{
-			if (daysOfMonth == intermediateDate.get(Calendar.DAY_OF_MONTH))
+			Calendar cellDate = JCCalendar.copyCalendar((Calendar)selectedDate.getValue());
+			cellDate.set(Calendar.DAY_OF_MONTH, daysOfMonth);
+			if (cellDate.get(Calendar.YEAR) == intermediateDate.get(Calendar.YEAR)
+				&& cellDate.get(Calendar.MONTH) == intermediateDate.get(Calendar.MONTH)
+				&& cellDate.get(Calendar.DAY_OF_MONTH) == intermediateDate.get(Calendar.DAY_OF_MONTH))
 				return true;
 		}
 		else
@@ -606,8 +614,12 @@ public class DayTable extends JScrollPane
 		// dayModel, which recalculates and refreshes the table. The action event follows, so
 		// listeners read the new date.
 		intermediateDate = null;
-		selectedDate.setValue(getCalendarFromPoint(evt.getPoint()));
-		fireActionEvent();
+		Calendar picked = getCalendarFromPoint(evt.getPoint());
+		if (picked != null)
+		{
+			selectedDate.setValue(picked);
+			fireActionEvent();
+		}
 		table.repaint();
 	}
 
@@ -644,6 +656,7 @@ public class DayTable extends JScrollPane
 		// model.
 		if (locale != l)
 		{
+			locale = l;
 			if (dayModel != null && selectedDate != null)
 				selectedDate.removeValueListener(dayModel);
 

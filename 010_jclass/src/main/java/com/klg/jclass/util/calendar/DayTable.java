@@ -689,10 +689,13 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
 
     public boolean isSelectedDate(int row, int col) {
         int value = dayFromRowColumn(row, col);
-        // Only day numbers are compared. Cells of adjacent months compute to values outside
-        // 1..length, so they never match.
+        // While the mouse is down, the cell's full date is compared with the pressed date, so a
+        // pressed adjacent-month cell does not light up a cell of this month.
         if (intermediateDate != null) {
-            if (value == intermediateDate.get(Calendar.DATE)) {
+            Calendar cell = getCalendarFromDay(value);
+            if (cell.get(Calendar.YEAR) == intermediateDate.get(Calendar.YEAR)
+                && cell.get(Calendar.MONTH) == intermediateDate.get(Calendar.MONTH)
+                && cell.get(Calendar.DATE) == intermediateDate.get(Calendar.DATE)) {
                 return true;
             }
         } else if (value == day) {
