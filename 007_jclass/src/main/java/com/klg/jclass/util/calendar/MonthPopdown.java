@@ -5,10 +5,12 @@ import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;
 import com.klg.jclass.util.value.JCValueModel;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Calendar;
+import java.util.Enumeration;
 import java.util.Locale;
 
 import javax.swing.DefaultComboBoxModel;
@@ -54,7 +56,7 @@ public class MonthPopdown extends JComboBox
      * Add the specified ActionListener to this component's listener list.
      */
     public void addActionListener(ActionListener l) {
-        // Kept in actionListeners, not in JComboBox's own listener list.
+        // Kept in actionListeners, which itemStateChanged fires when the user picks a month.
         actionListeners = JCListenerList.add(actionListeners, l);
     }
 
@@ -103,7 +105,15 @@ public class MonthPopdown extends JComboBox
         Calendar c = JCCalendar.copyCalendar((Calendar) calendarModel.getValue());
         c.set(Calendar.MONTH, selectedMonth);
         calendarModel.setValue(c);
+        setSelectedIndex(((Calendar) calendarModel.getValue()).get(Calendar.MONTH));
         ignoreChange = false;
+        // Only the SELECTED event of a user's choice is passed on, once, after the model is set.
+        if (evt.getStateChange() == ItemEvent.SELECTED) {
+            ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "MonthSelected");
+            Enumeration e = JCListenerList.elements(actionListeners);
+            while (e.hasMoreElements())
+                ((ActionListener) e.nextElement()).actionPerformed(ae);
+        }
     }
 
     /**
@@ -148,6 +158,8 @@ public class MonthPopdown extends JComboBox
         // Replacing the model drops the current selection. The constructor calls this before
         // setCalendarModel, which then selects the month.
         setModel(new DefaultComboBoxModel(months));
+        if (calendarModel != null)
+            valueChanged(null);
         repaint();
     }
 
