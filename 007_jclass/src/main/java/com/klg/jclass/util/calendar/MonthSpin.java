@@ -7,10 +7,12 @@ import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;
 import com.klg.jclass.util.value.JCValueModel;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Calendar;
+import java.util.Enumeration;
 import java.util.Locale;
 
 /**
@@ -53,7 +55,7 @@ public class MonthSpin extends JCSpinBox
      * Add the specified ActionListener to this component's listener list.
      */
     public void addActionListener(ActionListener l) {
-        // Kept in actionListeners, not in JCSpinBox's own listener list.
+        // Kept in actionListeners, which itemStateChanged fires when the user picks a month.
         actionListeners = JCListenerList.add(actionListeners, l);
     }
 
@@ -101,6 +103,13 @@ public class MonthSpin extends JCSpinBox
         c.set(Calendar.MONTH, selectedMonth);
         calendarModel.setValue(c);
         ignoreChange = false;
+        // Only the SELECTED event of a user's choice is passed on, once, after the model is set.
+        if (evt.getStateChange() == ItemEvent.SELECTED) {
+            ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "MonthSelected");
+            Enumeration e = JCListenerList.elements(actionListeners);
+            while (e.hasMoreElements())
+                ((ActionListener) e.nextElement()).actionPerformed(ae);
+        }
     }
 
     /**

@@ -7,10 +7,12 @@ import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;
 import com.klg.jclass.util.value.JCValueModel;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Calendar;
+import java.util.Enumeration;
 import java.util.Locale;
 
 /**
@@ -204,6 +206,13 @@ public class MonthSpin extends JCSpinBox implements CalendarComponent,
         // A value listener may veto this, leaving the model unchanged.
         calendarModel.setValue(c);
         ignoreChange = false;
+        // Only the SELECTED event of a user's choice is passed on, once, after the model is set.
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "MonthSelected");
+            Enumeration en = JCListenerList.elements(actionListeners);
+            while (en.hasMoreElements())
+                ((ActionListener) en.nextElement()).actionPerformed(ae);
+        }
 
     }
 
