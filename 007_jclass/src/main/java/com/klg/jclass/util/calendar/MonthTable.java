@@ -246,6 +246,9 @@ public class MonthTable extends JTable implements CalendarComponent,
 		// The month index follows the same row-major order as getValueAt, so row 1 column 3 gives
 		// 9.
 		int col = columnAtPoint(e.getPoint());
+		if (row < 0 || col < 0) {
+			return;
+		}
 
 		/*
 		 * Figure out the month of the year (six months per row)

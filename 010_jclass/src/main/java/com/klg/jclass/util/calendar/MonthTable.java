@@ -299,8 +299,11 @@ public class MonthTable extends JTable implements CalendarComponent, MouseListen
     public void mousePressed(MouseEvent me) {
 	// Row-major index: row 1, column 2 gives 6 + 2 = 8, the ninth month in zero-based
 	// Calendar.MONTH.
-	int month = rowAtPoint(me.getPoint())*6;
-	month += columnAtPoint(me.getPoint());
+	int row = rowAtPoint(me.getPoint());
+	int col = columnAtPoint(me.getPoint());
+	if (row < 0 || col < 0)
+	    return;
+	int month = row*6 + col;
 
 	// And now you have the month selected.
 	Calendar cal = JCCalendar.copyCalendar((Calendar)calendarModel.getValue());
