@@ -42,7 +42,7 @@ public class YearSpin extends JCSpinNumberBox implements CalendarComponent
                 int year = cal.get(Calendar.YEAR);
                 // The value is only set when the year differs, so unrelated calendar changes, such
                 // as a new month, leave the spin box alone.
-                if(getValue().intValue()!=year){
+                if(getValue()==null || getValue().intValue()!=year){
                     ignoreChange= true;
                     setValue(new Integer(year));
                     ignoreChange = false;

@@ -45,7 +45,7 @@ public class YearSpin extends JCSpinNumberBox implements CalendarComponent {
 		Calendar c = (Calendar)event.getNewValue();
 		int year = c.get(Calendar.YEAR);
 		// Skips the update when the box already shows that year.
-		if (YearSpin.this.getValue().intValue() != year) {
+		if (YearSpin.this.getValue() == null || YearSpin.this.getValue().intValue() != year) {
 		    ignoreChange = true;
 		    YearSpin.this.setValue(new Integer(year));
 		    ignoreChange = false;

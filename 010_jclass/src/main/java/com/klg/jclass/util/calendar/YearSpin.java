@@ -234,7 +234,7 @@ public class YearSpin extends JCSpinNumberBox
 		// If the change came from the model, reflect the model's new
 		// date in this component.
 		int val = ((Calendar)event.getNewValue()).get(Calendar.YEAR);
-		if(getValue().intValue() != val) {
+		if(getValue() == null || getValue().intValue() != val) {
 		    ignoreChange = true;
 		    setValue(new Integer(val));
 		    ignoreChange = false;
