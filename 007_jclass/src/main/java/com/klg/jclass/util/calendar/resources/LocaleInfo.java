@@ -81,7 +81,7 @@ public class LocaleInfo extends ListResourceBundle
         { "ActionPasteAccelerator"      , JCLocaleManager.getCtrlKey(KeyEvent.VK_V)  },
         { "ActionPasteMnemonic"         , new Integer(KeyEvent.VK_P) },
         { "ActionPreferences"           , "Preferences"  },
-        { "ActionPasteMnemonic"         , new Integer(KeyEvent.VK_P) },
+        { "ActionPreferencesMnemonic"   , new Integer(KeyEvent.VK_P) },
         { "ActionPrint"                 , "Print"  },
         { "ActionPrintAccelerator"      , JCLocaleManager.getCtrlKey(KeyEvent.VK_P)  },
         { "ActionPrintMnemonic"         , new Integer(KeyEvent.VK_P) },

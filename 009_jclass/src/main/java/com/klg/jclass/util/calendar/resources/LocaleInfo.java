@@ -63,7 +63,7 @@ public class LocaleInfo extends ListResourceBundle {
 	{ "ActionPasteAccelerator", JCLocaleManager.getCtrlKey(86) },
 	{ "ActionPasteMnemonic", new Integer(80) },
 	{ "ActionPreferences",  "Preferences" },
-	{ "ActionPasteMnemonic", new Integer(80) },
+	{ "ActionPreferencesMnemonic", new Integer(80) },
 	{ "ActionPrint",        "Print" },
 	{ "ActionPrintAccelerator", JCLocaleManager.getCtrlKey(80) },
 	{ "ActionPrintMnemonic", new Integer(80) },
