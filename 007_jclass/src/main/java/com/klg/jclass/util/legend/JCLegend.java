@@ -317,9 +317,8 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
 			g.clipRect(0, 0, da.width + 1, da.height + 1);
 		}
 
-		// Items are painted only when a renderer is set, and legendItems must already have been
-		// filled by recalc.
-		if (legendRenderer != null) {
+		// Items are painted only once legendItems has been filled by recalc.
+		if (legendItems != null) {
 
 			boolean vertical = cachedVertical;
 			for (int i = 0; i < legendItems.size(); i++) {
@@ -328,7 +327,7 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
 					JCLegendItem item = (JCLegendItem) columnList.get(j);
 					// CUSTOM_ALL hands the whole item to the renderer; every other draw type goes
 					// through drawLegendItem.
-					if (item.drawType == CUSTOM_ALL)
+					if (item.drawType == CUSTOM_ALL && legendRenderer != null)
 						legendRenderer.drawLegendItem(g, cachedFont, item);
 					else
 						drawLegendItem(g, cachedFont, item);
@@ -505,10 +504,14 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
 			cachedFont = new Font("dialog", Font.PLAIN, 12);
 
 		FontMetrics fm = null;
+		Graphics rg = null;
 		try {
-			fm = getGraphics().getFontMetrics(cachedFont);
+			rg = getGraphics();
+			fm = rg.getFontMetrics(cachedFont);
 		}
 		catch (Exception e) {}
+		if (rg != null && rg != prevSetGraphics)
+			rg.dispose();
 
 		// Without metrics, the method returns before clearing the flags, so the next call retries,
 		// and ps holds only the insets.
@@ -697,11 +700,17 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
 	private void writeObject(ObjectOutputStream stream) throws IOException {
 		boolean saveChanged = changed;
 		int saveReason = changedFlag;
+		Graphics saveGraphics = prevSetGraphics;
 		changed = true;
 		changedFlag = 2;
-		stream.defaultWriteObject();
-		changed = saveChanged;
-		changedFlag = saveReason;
+		prevSetGraphics = null;
+		try {
+			stream.defaultWriteObject();
+		} finally {
+			changed = saveChanged;
+			changedFlag = saveReason;
+			prevSetGraphics = saveGraphics;
+		}
 	}
 
     private Graphics prevSetGraphics = null;
