@@ -124,7 +124,7 @@ public class JCMultiColLegend extends JCGridLegend {
                     // Each list gets columns in proportion to its share of the labels still
                     // unassigned. For example, with lists of 6 and 2 labels and cols 4: 6*4/8 = 3,
                     // then 2*4/2 = 4, clamped to 4-3 = 1.
-                    newColNumber[i] = Math.round(labelCount * cols / comparisonTotal);
+                    newColNumber[i] = comparisonTotal > 0 ? Math.round(labelCount * cols / comparisonTotal) : 0;
                     if (newColNumber[i] + curTotal > cols)
                         newColNumber[i] = cols - curTotal;
                     if (newColNumber[i] <= 0)
@@ -140,7 +140,7 @@ public class JCMultiColLegend extends JCGridLegend {
                     if (hasTitle) --labelCount;
 
                     // 1 for the header
-                    int maxPerCol = (int)Math.ceil((float)labelCount/(float)newColNumber[index]) + 1;
+                    int maxPerCol = (int)Math.ceil((float)labelCount/(float)newColNumber[index]) + (hasTitle ? 1 : 0);
                     for (int j = maxPerCol;
                          j < columnList.size(); ) {
                         Vector tempList = new Vector();
