@@ -413,10 +413,10 @@ public class DefaultChartLayout implements LayoutManager, java.io.Serializable {
 			if (chartAreaHints.width != Integer.MAX_VALUE) {
 				ca.width = save_pos.width;
 			}		
-			if (ca.width > Integer.MAX_VALUE) {
+			if (ca.width < 0) {
 				ca.width = 0;
 			}
-			if (ca.height > Integer.MAX_VALUE) {
+			if (ca.height < 0) {
 				ca.height = 0;
 			}
 

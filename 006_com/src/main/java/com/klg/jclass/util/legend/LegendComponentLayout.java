@@ -466,8 +466,8 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 		// Explicit width and height hints win over every computed value.
 		if (compAreaHints.height != Integer.MAX_VALUE) ca.height = save_pos.height;
 		if (compAreaHints.width != Integer.MAX_VALUE) ca.width = save_pos.width;
-		if (ca.width > Integer.MAX_VALUE) ca.width = 0;
-		if (ca.height > Integer.MAX_VALUE) ca.height = 0;
+		if (ca.width < 0) ca.width = 0;
+		if (ca.height < 0) ca.height = 0;
 		
 		/* Position of header/footer, centered over the component area */
 		if (headerHints.x == Integer.MAX_VALUE) {

@@ -482,10 +482,10 @@ public class LegendComponentLayout implements LayoutManager, Serializable {
 	    ca_size.width = potentialChartRect.width;
 	}
 
-	if (ca_size.width > Integer.MAX_VALUE) {
+	if (ca_size.width < 0) {
 	    ca_size.width = 0;
 	}
-	if (ca_size.height > Integer.MAX_VALUE) {
+	if (ca_size.height < 0) {
 	    ca_size.height = 0;
 	}
 
