@@ -88,7 +88,7 @@ public class LocaleInfo extends ListResourceBundle {
         { "ActionPasteMnemonic", new Integer('P') },
 
         { "ActionPreferences", "Preferences" },
-        { "ActionPasteMnemonic", new Integer('P') },
+        { "ActionPreferencesMnemonic", new Integer('P') },
 
         { "ActionPrint", "Print" },
         { "ActionPrintAccelerator", JCLocaleManager.getCtrlKey('P') },
