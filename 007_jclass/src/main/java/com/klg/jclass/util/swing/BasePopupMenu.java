@@ -69,7 +69,10 @@ public abstract class BasePopupMenu extends JPopupMenu {
 		items = menu.getSubElements();
 		for (int i=0; i < items.length; i++) {
 			if (!(items[i] instanceof JMenuItem)) {
-				return enableMenuItem(items[i], actionCommand, enabled);
+				if (enableMenuItem(items[i], actionCommand, enabled)) {
+					return true;
+				}
+				continue;
 			}
 			String command = ((JMenuItem)items[i]).getActionCommand();
 			if (command.equals(actionCommand)) {
