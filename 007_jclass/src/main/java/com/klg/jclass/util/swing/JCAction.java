@@ -244,6 +244,7 @@ public JButton createButton()
 public JButton createButton(boolean setMn)
 {
 	JButton b = new ActionButton((String)getValue(NAME));
+	addPropertyChangeListener((ActionButton)b);
 
 	b.addActionListener(this);
 
@@ -294,7 +295,8 @@ public JMenu createMenu()
  */
 public JMenuItem createMenuItem()
 {
-	JMenuItem b = new JMenuItem((String)getValue(NAME));
+	JMenuItem b = new ActionMenuItem((String)getValue(NAME));
+	addPropertyChangeListener((ActionMenuItem)b);
 
 	b.addActionListener(this);
 

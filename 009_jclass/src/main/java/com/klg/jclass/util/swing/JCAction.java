@@ -196,6 +196,7 @@ public abstract class JCAction implements Action, java.io.Serializable {
 	// The label comes from getValue(NAME), so it may be the localized string. The action itself is
 	// the click listener.
 	JButton button= new ActionButton((String)getValue(JCAction.NAME));
+	addPropertyChangeListener((ActionButton)button);
 	button.addActionListener(this);
 	if(use_mnemonic) {
 	    try {
@@ -257,7 +258,8 @@ public abstract class JCAction implements Action, java.io.Serializable {
      * Make a MenuItem for this action.
      */
     public JMenuItem createMenuItem(){
-	JMenuItem menuitem= new JMenuItem((String)getValue(JCAction.NAME));
+	JMenuItem menuitem= new ActionMenuItem((String)getValue(JCAction.NAME));
+	addPropertyChangeListener((ActionMenuItem)menuitem);
 	menuitem.addActionListener(this);
 	try {
 	    menuitem.setMnemonic(((Integer)getValue(JCAction.MNEMONIC)).intValue());

@@ -140,6 +140,7 @@ public abstract class JCAction implements Action, Serializable {
 
     public javax.swing.JButton createButton(boolean display_icon) {
         ActionButton button = new ActionButton((String)getValue(NAME));
+        addPropertyChangeListener(button);
         button.addActionListener(this);
         // The mnemonic is applied only when display_icon is true.
         if(display_icon) {
@@ -168,7 +169,8 @@ public abstract class JCAction implements Action, Serializable {
     }
 
     public javax.swing.JMenuItem createMenuItem() {
-        JMenuItem mi = new JMenuItem((String)getValue(NAME));
+        ActionMenuItem mi = new ActionMenuItem((String)getValue(NAME));
+        addPropertyChangeListener(mi);
         mi.addActionListener(this);
         try {
             mi.setMnemonic(((Integer)getValue(MNEMONIC)).intValue());
