@@ -25,11 +25,10 @@ public static final int HORIZONTAL = 0;
 public static final int VERTICAL = 1;
 
 /**
- * These counters are instance fields starting at 0, so every box is named HorizontalBox0 or
- * VerticalBox0.
+ * These counters are shared by all boxes, so each box gets its own numbered name.
  */
-private int h_instance_count = 0;
-private int v_instance_count = 0;
+private static int h_instance_count = 0;
+private static int v_instance_count = 0;
 protected int orientation;
 
 /**

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 
 public class JCBox extends JPanel {
 
-    private int h_instance_count=0, v_instance_count=0;
+    private static int h_instance_count=0, v_instance_count=0;
 
     protected int orientation; 
     /**
