@@ -68,6 +68,15 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 	    this.horizontal = horizontal;
 	    this.vertical = vertical;
 	}
+
+	public boolean equals(Object o) {
+	    return o instanceof Elastic && ((Elastic)o).horizontal == horizontal
+		&& ((Elastic)o).vertical == vertical;
+	}
+
+	public int hashCode() {
+	    return horizontal * 31 + vertical;
+	}
     }
 
     /**
@@ -468,15 +477,15 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 		    // The component doesn't fill the cross axis: stretch it
 		    // if elastic there, otherwise position it by alignment.
 		    if (isDim1Elastic( comp)) {
-			comp_dim1_pos = 0;
+			comp_dim1_pos = dim1_pos;
 			dim1_size = avail_dim1;
 		    } else if (alignment == SwingConstants.LEFT || alignment == SwingConstants.TOP) {
-			comp_dim1_pos = 0;
+			comp_dim1_pos = dim1_pos;
 		    } else {
 			if (alignment == SwingConstants.CENTER)
-			    comp_dim1_pos = (avail_dim1 - dim1_size)/2;
+			    comp_dim1_pos = dim1_pos + (avail_dim1 - dim1_size)/2;
 			else if (alignment == SwingConstants.RIGHT || alignment == SwingConstants.BOTTOM)
-			    comp_dim1_pos = avail_dim1 - dim1_size;
+			    comp_dim1_pos = dim1_pos + avail_dim1 - dim1_size;
 		    }
 		}
 	    } else {
@@ -493,15 +502,15 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 		    // The component doesn't fill the cross axis: stretch it
 		    // if elastic there, otherwise position it by alignment.
 		    if (isDim1Elastic( comp)) {
-			comp_dim1_pos = 0;
+			comp_dim1_pos = dim1_pos;
 			dim1_size = avail_dim1;
 		    } else if (alignment == SwingConstants.LEFT || alignment == SwingConstants.TOP) {
-			comp_dim1_pos = 0;
+			comp_dim1_pos = dim1_pos;
 		    } else {
 			if (alignment == SwingConstants.CENTER)
-			    comp_dim1_pos = (avail_dim1 - dim1_size)/2;
+			    comp_dim1_pos = dim1_pos + (avail_dim1 - dim1_size)/2;
 			else if (alignment == SwingConstants.RIGHT || alignment == SwingConstants.BOTTOM)
-			    comp_dim1_pos = (avail_dim1 - dim1_size);
+			    comp_dim1_pos = dim1_pos + (avail_dim1 - dim1_size);
 		    }
 		}
 	    }

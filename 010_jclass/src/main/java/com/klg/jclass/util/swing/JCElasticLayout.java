@@ -319,18 +319,18 @@ public class JCElasticLayout extends Object implements LayoutManager2, Serializa
                 // There is slack
                 if (isDim1Elastic(comp)) {
                     // Can stretch the component
-                    real_x = 0;
+                    real_x = x;
                     // Elastic across the layout: fills the whole cross size.
                     real_dim1 = dim1;
                 } else {
                     // Figure out where to position it
                     if (alignment == SwingConstants.LEFT || alignment == SwingConstants.TOP) {
-                        real_x = 0;
+                        real_x = x;
                     } else if (alignment == SwingConstants.CENTER) {
                         // Centering example: dim1 100 and real_dim1 60 give an offset of 20.
-                        real_x = (dim1 - real_dim1) / 2;
+                        real_x = x + (dim1 - real_dim1) / 2;
                     } else if (alignment == SwingConstants.RIGHT || alignment == SwingConstants.BOTTOM) {
-                        real_x = dim1 - real_dim1;
+                        real_x = x + dim1 - real_dim1;
                     }
                 }
             }
