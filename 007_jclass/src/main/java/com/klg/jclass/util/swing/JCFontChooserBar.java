@@ -122,6 +122,9 @@ public class JCFontChooserBar extends JCFontChooser
     // Determines whether tool tips are enabled.
     protected boolean toolTipEnabled;
 
+    // True while the controls are being set from the current font, so their item events are ignored.
+    private boolean updatingControls;
+
     /**
     * Construct a JCFontChooserBar object.
     */
@@ -316,7 +319,7 @@ public class JCFontChooserBar extends JCFontChooser
 
         // A combo change also sends DESELECTED for the previous item, so acting only on SELECTED
         // handles each change once.
-        if (ie.getStateChange() == ItemEvent.SELECTED) {
+        if (ie.getStateChange() == ItemEvent.SELECTED && !updatingControls) {
 
             // Font name list box selection.
             if (ie.getSource() == nameCombobox) {
@@ -350,6 +353,7 @@ public class JCFontChooserBar extends JCFontChooser
     * font properties.
     */
     protected void setFontChooserBar() {
+        updatingControls = true;
         nameCombobox.setSelectedItem(getFontName());
         // The size is matched as its decimal string, so 12 is matched as "12". An editable combo
         // also accepts a value that is not in its list.
@@ -358,6 +362,7 @@ public class JCFontChooserBar extends JCFontChooser
         boldStyleButton.setSelected(isBold());
         italicStyleButton.setSelected(isItalic());
         underlineStyleButton.setSelected(isUnderline());
+        updatingControls = false;
     }
 
     /*
@@ -377,7 +382,11 @@ public class JCFontChooserBar extends JCFontChooser
     */
     public void setNameList(String fontList[]) {
         super.setNameList(fontList);
+        updatingControls = true;
+        nameCombobox.removeAllItems();
         setNameCombobox();
+        updatingControls = false;
+        setFontChooserBar();
     }
 
     /**

@@ -109,6 +109,9 @@ public class JCFontChooserBar extends JCFontChooser implements ActionListener, I
     protected int styleControls = ALL;
     protected boolean toolTipEnabled;
 
+    // True while the controls are being set from the current font, so their item events are ignored.
+    private boolean updatingControls;
+
 
     /**
      * Create a JCFontChooserBar, and
@@ -229,8 +232,11 @@ public class JCFontChooserBar extends JCFontChooser implements ActionListener, I
      **/
     public void setNameList(String[] nameList) {
 	super.setNameList(nameList);
-	// Items are appended, and entries already in the combobox stay.
+	updatingControls = true;
+	nameCombobox.removeAllItems();
 	setNameCombobox();
+	updatingControls = false;
+	setFontChooserBar();
     }
 
     protected void updateControls() {
@@ -294,12 +300,14 @@ public class JCFontChooserBar extends JCFontChooser implements ActionListener, I
     }
 
     protected void setFontChooserBar() {
+	updatingControls = true;
 	nameCombobox.setSelectedItem(getFontName());
 	// The size is shown as text, e.g. 12 becomes "12", and is parsed back when selected.
 	sizeCombobox.setSelectedItem(new Integer(getFontSize()).toString());
 	boldStyleButton.setSelected(isBold());
 	italicStyleButton.setSelected(isItalic());
 	underlineStyleButton.setSelected(isUnderline());
+	updatingControls = false;
     }
 
     /** 
@@ -361,7 +369,7 @@ public class JCFontChooserBar extends JCFontChooser implements ActionListener, I
     public void itemStateChanged(ItemEvent e) {
 	// Only SELECTED is handled. The combobox also reports DESELECTED for the previous item, which
 	// would fire a second event.
-	if (e.getStateChange() == ItemEvent.SELECTED) {
+	if (e.getStateChange() == ItemEvent.SELECTED && !updatingControls) {
 	    if (e.getSource() == nameCombobox) {
 		setOldFont();
 		setFontName(e.getItem().toString());
