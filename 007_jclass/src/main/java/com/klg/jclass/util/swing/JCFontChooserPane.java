@@ -104,7 +104,7 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
     private JPanel listPanel;
     private SamplePanel samplePanel;
 
-    // Set while the size list is updated programmatically, so its selection events are ignored.
+    // Set while the lists are updated programmatically, so their selection events are ignored.
     private boolean ignoreEvents;
 
     /**
@@ -163,9 +163,9 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
 	    Rectangle clipRect = g2.getClipBounds();
 	    FontMetrics metrics = g2.getFontMetrics(sampleFont);
 	    int fontWidth = metrics.stringWidth(sampleText);
-	    // The text is centred over the clip rectangle and kept at least 5 pixels in. For example,
-	    // a clip from 0 to 234 with a text width of 100 gives 67.
-	    int initX = (clipRect.x + clipRect.width - fontWidth) / 2;
+	    // The text is centred across the panel width and kept at least 5 pixels in. For example,
+	    // a width of 234 with a text width of 100 gives 67.
+	    int initX = (getWidth() - fontWidth) / 2;
 	    initX = Math.max(SAMPLE_TEXT_X_LIMIT, initX);
 
 	    // The baseline centres the ascent in the 100-pixel height and is capped at 95. For
@@ -455,9 +455,12 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
     protected void setFontChooserPane() {
         // This ends by repainting the sample, so every path that syncs the controls also refreshes
         // the preview.
+        boolean wasIgnoring = ignoreEvents;
+        ignoreEvents = true;
         fontNameList.setSelectedValue(getFontName(), true);
         fontNameTextField.setText(getFontName());
         fontSizeList.setSelectedValue(new Integer(getFontSize()).toString(), true);
+        ignoreEvents = wasIgnoring;
         fontSizeTextField.setText(new Integer(getFontSize()).toString());
 
         boldCheckbox.setSelected(isBold());
@@ -626,11 +629,12 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
     */
     public void valueChanged(ListSelectionEvent e) {
 	// Adjusting events arrive during a drag, so only the final selection is acted on. ignoreEvents
-	// is set while processFontSizeTextChange moves the size list.
+	// is set while processFontSizeTextChange or setFontChooserPane moves the lists.
 	if (ignoreEvents || e.getValueIsAdjusting()) return;
 
         // Font name list box selection.
         if (e.getSource() == fontNameList) {
+            if (fontNameList.getSelectedValue() == null) return;
             setOldFont();
             setFontName(fontNameList.getSelectedValue().toString());
             fontNameTextField.setText(getFontName());
@@ -640,6 +644,7 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
         // Font size list box selection.
         } else if (e.getSource() == fontSizeList) {
 	    try {
+		if (fontSizeList.getSelectedValue() == null) return;
 		setOldFont();
 		// A size entry that is not a whole number is ignored, and no event is fired.
 		setFontSize(Integer.parseInt(fontSizeList.getSelectedValue().toString()));
