@@ -111,11 +111,11 @@ public class JCIconCreator {
         icon = null;
 
         // Rows of the wrong length are skipped.
-        if (row.length() != width)
+        if (row.length() != width || curRow >= height)
             return;
 
         for (int i = 0, index = curRow * width; i < width; i++) {
-            int rgb = colorMap[row.charAt(i)];
+            int rgb = row.charAt(i) < 256 ? colorMap[row.charAt(i)] : 0;
             pixels[i + index] = rgb;
         }
     }
