@@ -39,7 +39,7 @@ public class JCSwingTypeConverter
 
 	// SoftBevelBorder is tested before BevelBorder because it is a subclass. Reordering these
 	// tests would write "bevel" for soft bevels.
-	if (border instanceof EmptyBorder)
+	if (border instanceof EmptyBorder && !(border instanceof MatteBorder))
 	    buffer.append("empty");
 	else if (border instanceof SoftBevelBorder)
 	    buffer.append("softbevel");
@@ -62,6 +62,10 @@ public class JCSwingTypeConverter
 	    Insets insets = ((EmptyBorder)border).getBorderInsets(c);
 	    // Writes "top|left|bottom|right", the order toBorder reads back.
 	    buffer.append(fromInsetsToIntList(insets, sep));
+	    if (border instanceof MatteBorder) {
+		buffer.append(sep);
+		buffer.append(fromColor(((MatteBorder)border).getMatteColor()));
+	    }
 	} else if (border instanceof BevelBorder) {
 	    int mode = ((BevelBorder)border).getBevelType();
 	    if (mode == BevelBorder.RAISED)
@@ -259,9 +263,9 @@ public class JCSwingTypeConverter
 	    String shadow = tokenizer.nextToken(sep);
 	    // The colors are optional. If either is missing, the Swing default colors are used.
 	    if (highlight == null || shadow == null) {
-		result = BorderFactory.createBevelBorder(mode.equals("raised") ? BevelBorder.RAISED : BevelBorder.LOWERED);
+		result = BorderFactory.createBevelBorder("raised".equals(mode) ? BevelBorder.RAISED : BevelBorder.LOWERED);
 	    } else {
-	        result = BorderFactory.createBevelBorder(mode.equals("raised") ? BevelBorder.RAISED : BevelBorder.LOWERED, 
+	        result = BorderFactory.createBevelBorder("raised".equals(mode) ? BevelBorder.RAISED : BevelBorder.LOWERED, 
 							 toColor(highlight),
 							 toColor(shadow));
 	    }
@@ -270,10 +274,10 @@ public class JCSwingTypeConverter
 	    String highlight = tokenizer.nextToken(sep);
 	    String shadow = tokenizer.nextToken(sep);
 	    if (highlight == null || shadow == null) {
-		result = new SoftBevelBorder(mode.equals("raised") ?
+		result = new SoftBevelBorder("raised".equals(mode) ?
 					     BevelBorder.RAISED : BevelBorder.LOWERED);
 	    } else {
-		result = new SoftBevelBorder(mode.equals("raised") ? 
+		result = new SoftBevelBorder("raised".equals(mode) ? 
 					     BevelBorder.RAISED : BevelBorder.LOWERED, 
 					     toColor(highlight),
 					     toColor(shadow));
@@ -283,9 +287,9 @@ public class JCSwingTypeConverter
 	    String highlight = tokenizer.nextToken(sep);
 	    String shadow = tokenizer.nextToken(sep);
 	    if (highlight == null || shadow == null) {
-		result = new EtchedBorder(mode.equals("raised") ? EtchedBorder.RAISED : EtchedBorder.LOWERED);
+		result = new EtchedBorder("raised".equals(mode) ? EtchedBorder.RAISED : EtchedBorder.LOWERED);
 	    } else {
-		result = new EtchedBorder(mode.equals("raised") ? EtchedBorder.RAISED : EtchedBorder.LOWERED,
+		result = new EtchedBorder("raised".equals(mode) ? EtchedBorder.RAISED : EtchedBorder.LOWERED,
 					  toColor(highlight),
 					  toColor(shadow));
 	    }
