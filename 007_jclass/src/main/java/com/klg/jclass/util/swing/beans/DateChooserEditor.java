@@ -61,6 +61,9 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
 
         // A new chooser is built on every call, and the field then refers to the newest one.
         dateChooser = new JCDateChooser();
+	if (date != null) {
+	    dateChooser.setValue((Calendar) date.clone());
+	}
 	dateChooser.addActionListener(this);
 
 	panel.add(dateChooser);
@@ -102,7 +105,7 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
      */
     public static void main(String something[]) {
         JFrame frame = new JFrame();
-        frame.getContentPane().add(new StyleControlsEditor());
+        frame.getContentPane().add(new DateChooserEditor().getEditorComponent());
 
         frame.pack();
         frame.show();      

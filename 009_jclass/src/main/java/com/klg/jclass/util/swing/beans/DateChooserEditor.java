@@ -38,6 +38,9 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
 		// Each call builds a new chooser, and actionPerformed only accepts events from the most
 		// recent one.
 		dateChooser = new JCDateChooser();
+		if (date != null) {
+			dateChooser.setValue((Calendar) date.clone());
+		}
 		dateChooser.addActionListener(this);
 		panel.add(dateChooser);
 		return panel;
@@ -100,7 +103,7 @@ public class DateChooserEditor extends AbstractBeanEditor implements ActionListe
 	public static void main(String[] args)
 	{
 		JFrame f = new JFrame();
-		f.getContentPane().add(new StyleControlsEditor());
+		f.getContentPane().add(new DateChooserEditor().getEditorComponent());
 		f.pack();
 		f.show();
 	}
