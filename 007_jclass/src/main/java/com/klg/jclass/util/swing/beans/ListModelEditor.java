@@ -38,12 +38,23 @@ public class ListModelEditor extends AbstractListEditor {
 	DefaultListModel model = (DefaultListModel) list.getModel();	
 	Object elements[] = model.toArray();
 	for (int i = 0; i < elements.length; i++) {
-	    result += "\"" + elements[i] + "\"";	    
+	    result += "\"" + escape(String.valueOf(elements[i])) + "\"";	    
 	    if (i != elements.length - 1)
 		result += ",";	    	    	
 	}
 	result += "})";
 	return result;
+    }
+
+    private static String escape(String s) {
+	StringBuffer buf = new StringBuffer();
+	for (int i = 0; i < s.length(); i++) {
+	    char c = s.charAt(i);
+	    if (c == '"' || c == '\\')
+		buf.append('\\');
+	    buf.append(c);
+	}
+	return buf.toString();
     }
 	
     /**
