@@ -18,7 +18,7 @@ public class PrototypeObjectEditor extends PropertyEditorSupport {
 		if (str == null)
 			initString = new String("\"\"");
 		else
-			initString = new String("\"" + str + "\"");
+			initString = new String("\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 		return initString;
 	}
 

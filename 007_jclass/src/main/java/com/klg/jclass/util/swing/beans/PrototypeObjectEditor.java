@@ -28,12 +28,12 @@ public class PrototypeObjectEditor extends PropertyEditorSupport {
      */
     public String getJavaInitializationString() {
 	String result;
-	// A null value is written as the empty literal "". Otherwise the text is wrapped in quotes as
-	// it stands.
+	// A null value is written as the empty literal "". Otherwise the text is wrapped in quotes,
+	// with backslashes and double quotes escaped.
 	if (str == null)
 	    result = new String("\"\"");
 	else
-	    result = new String("\"" + str + "\"");
+	    result = new String("\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 	return result;
     }
 

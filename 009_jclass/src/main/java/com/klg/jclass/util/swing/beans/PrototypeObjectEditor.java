@@ -28,8 +28,8 @@ public class PrototypeObjectEditor extends PropertyEditorSupport
 			initString = new String( "\"\"");
 		} else
 		{
-			// The text is placed between quotes as it is.
-			initString = new String( "\"" + str + "\"");
+			// The text is placed between quotes, with backslashes and double quotes escaped.
+			initString = new String( "\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
 		}
 		return initString;
 	}
