@@ -30,7 +30,7 @@ public class SpinBoxModelEditor extends StringListEditor {
         DefaultListModel listModel = (DefaultListModel)list.getModel();
         Object[] stringArray = listModel.toArray();
         for (int i=0; i<stringArray.length; i++) {
-            init_string += "\"" + stringArray[i] + "\"";
+            init_string += "\"" + String.valueOf(stringArray[i]).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
             if (i != (stringArray.length - 1)) {
                 init_string += ",";
             }

@@ -37,7 +37,7 @@ public class SpinBoxModelEditor extends StringListEditor {
 	DefaultListModel model = (DefaultListModel) list.getModel();
 	Object elements[] = model.toArray();
 	for (int i = 0; i < elements.length; i++) {
-	    result += "\"" + elements[i] + "\"";	    
+	    result += "\"" + String.valueOf(elements[i]).replaceAll("([\\\\\"])", "\\\\$1") + "\"";	    
 	    if (i != elements.length - 1)
 		result += ",";	    	    	
 	}
