@@ -21,13 +21,14 @@ public class URLEditor extends PropertyEditorSupport {
 	}
 
 	public void setValue(Object value) {
-		// Parse failures are swallowed and keep the previous url. No change event is fired.
+		// Parse failures are swallowed and keep the previous url, and no change event is fired.
 		try {
 			URL u = (URL) value;
 			if (u == null)
 				url = null;
 			else
 				url = new URL(u.toString());
+			firePropertyChange();
 		}
 		catch (MalformedURLException e) {}
 	}

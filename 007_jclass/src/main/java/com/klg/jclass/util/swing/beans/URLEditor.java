@@ -37,6 +37,8 @@ public class URLEditor extends PropertyEditorSupport {
      * Returns the URL.
      */
     public Object getValue() {
+	if (url == null)
+	    return null;
 	try {
 	    // Returns a new URL rebuilt from the stored one's text. If the rebuild fails, the result
 	    // is null.
@@ -68,9 +70,10 @@ public class URLEditor extends PropertyEditorSupport {
 	try {
 	    URL newVal2 = (URL) newVal;
 	    if (newVal2 == null)
-		url = new URL("");
+		url = null;
 	    else
 		url = new URL(newVal2.toString());
+	    firePropertyChange();
 	} catch (MalformedURLException e) {
 	}
     }

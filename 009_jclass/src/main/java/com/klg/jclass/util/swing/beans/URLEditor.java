@@ -39,6 +39,7 @@ public class URLEditor extends PropertyEditorSupport
 			{
 				url = new URL(u.toString());
 			}
+			firePropertyChange();
 		} catch (MalformedURLException ex) {}
 	}
 
