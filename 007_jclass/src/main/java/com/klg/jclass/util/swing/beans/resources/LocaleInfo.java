@@ -14,7 +14,7 @@ public class LocaleInfo extends ListResourceBundle
     // If no translation is supplied, the string must remain empty.
 
 	protected Object[][] strings = {
-    	{"ar","Armenian"},
+    	{"ar","Arabic"},
     	{"be",""},
     	{"bg",""},
     	{"ca",""},

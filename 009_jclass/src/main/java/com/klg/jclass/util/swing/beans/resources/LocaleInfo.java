@@ -21,7 +21,7 @@ public class LocaleInfo extends ListResourceBundle
     protected Object[][] strings = {
 
         /* Langauage Names */
-        {"ar",    "Armenian"},
+        {"ar",    "Arabic"},
         {"be",    ""},
         {"bg",    ""},
         {"ca",    ""},
