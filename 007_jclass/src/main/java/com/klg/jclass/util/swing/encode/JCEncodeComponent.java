@@ -87,8 +87,11 @@ public class JCEncodeComponent {
     public static void encode(Encoding encoding, Component c, File f) throws java.io.IOException, EncoderException {
         // The file is created or truncated before the encoder is looked up.
         FileOutputStream out = new FileOutputStream(f);
-        encode(encoding, c, out);
-        out.close();
+        try {
+            encode(encoding, c, out);
+        } finally {
+            out.close();
+        }
     }
     public static void encode(Encoding encoding, Component c, OutputStream out) throws java.io.IOException, EncoderException {
         // An error dialog is shown only for a component that is on screen. Images never get one.
@@ -100,8 +103,11 @@ public class JCEncodeComponent {
     }
     public static void encode(Encoding encoding, Image i, File f) throws java.io.IOException, EncoderException {
         FileOutputStream out = new FileOutputStream(f);
-        encode(encoding, i, out);
-        out.close();
+        try {
+            encode(encoding, i, out);
+        } finally {
+            out.close();
+        }
     }
     public static void encode(Encoding encoding, Image i, OutputStream out) throws java.io.IOException, EncoderException {
         Encoder encoder = findEncoder(encoding, false);
