@@ -110,6 +110,7 @@ class JCTableXMLParser implements Serializable {
     }
     if ( i>0 ) isColLabels = true;
     numColumns = Math.max(numColumns,i);
+    walker.reset();
 
     // get each row
     curNode = walker.getNextElement(XML_DS_ROW);    
@@ -128,6 +129,7 @@ class JCTableXMLParser implements Serializable {
 
       // One labelled row is enough to make every row carry a label entry.
       if ( !isRowLabels ) {
+	rowWalker.reset();
 	Node labelNode = rowWalker.getNextElement(XML_DS_ROWLABEL); 
 	if (labelNode != null ) isRowLabels = true; 
       }
@@ -135,6 +137,7 @@ class JCTableXMLParser implements Serializable {
       curNode = walker.getNextElement(XML_DS_ROW);
     }
     i=0; j=0;
+    walker.reset();
     Object curVal;
     Node valNode;
     Vector dataVector = new Vector(), rowLabelsV = new Vector(), columnLabelsV = new Vector();
@@ -162,6 +165,7 @@ class JCTableXMLParser implements Serializable {
       }
     }
     
+    walker.reset();
     // all the rownumber rows in root node
     for ( int rownum = 0; rownum<numDataRows; rownum++) {
       curNode = walker.getNextElement(XML_DS_ROW);
