@@ -42,14 +42,14 @@ public class JCChartXMLPropertySave extends JCChartPropertySave {
   }
 
   /**
-   * The property argument is not used. The same value is written as both type and keyValue,
+   * The property argument is written as type and the value as keyValue,
    * opening and closing at tabIndent.
    */
   protected void writeKey(PropertyPersistorModel p, int tabIndent,
 			  String property, Object value) {
     int tag;
     tag = p.writeBegin("key", tabIndent);
-    p.writeProperty(null, "type", tag, value);
+    p.writeProperty(null, "type", tag, property);
     p.writeProperty(null, "keyValue", tag, value);
     p.writeEnd(null, tabIndent, true, false);
   }

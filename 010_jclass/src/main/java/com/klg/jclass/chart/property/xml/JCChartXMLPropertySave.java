@@ -40,7 +40,7 @@ public class JCChartXMLPropertySave extends JCChartPropertySave {
 
     protected void writeKey(PropertyPersistorModel prop, int tab, String keyType, Object keyValue) {
         int newTab = prop.writeBegin("key", tab);
-        prop.writeProperty(null, "type", newTab, keyValue);
+        prop.writeProperty(null, "type", newTab, keyType);
         prop.writeProperty(null, "keyValue", newTab, keyValue);
         prop.writeEnd(null, tab, true, false);
     }
