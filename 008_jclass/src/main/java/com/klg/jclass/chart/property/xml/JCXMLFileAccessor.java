@@ -31,7 +31,12 @@ public class JCXMLFileAccessor extends JCFileAccessor {
     super(parent);
     // If the file cannot be opened, the FileInputStream constructor throws an IOException, and it
     // leaves this constructor before any parsing.
-    parseXML(new InputSource(new FileInputStream(name)));
+    FileInputStream in = new FileInputStream(name);
+    try {
+      parseXML(new InputSource(in));
+    } finally {
+      in.close();
+    }
   }
 
   public JCXMLFileAccessor(InputStream stream, Component parent) throws IOException {
