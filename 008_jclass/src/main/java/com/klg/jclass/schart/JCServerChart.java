@@ -65,9 +65,6 @@ public class JCServerChart
 			}
 		}
 		ChartDraw.setDrawables(drawables);
-		synchronized (SwingLock) {
-			super.init();
-		}
 		if (JCEnvironment.getJavaVersion() == 122) {
 			// on Java 1.2.2 an IllegalMonitorStateException from init is ignored
 			try {
