@@ -53,19 +53,23 @@ public class JCServerChartFactory{
 
                         // Only String, int, boolean, double and float are converted. For any other
                         // type the argument stays null.
-                        if(type.equals ("java.lang.String")){
-                            params[0]=pval;
-                        } else if(type.equals ("int")){
-                            // A value that does not parse throws NumberFormatException out of this
-                            // method. For boolean, anything other than "true" in any case gives
-                            // false.
-                            params[0]=new Integer(pval);
-                        } else if(type.equals ("boolean")){
-                            params[0]=new Boolean(pval);
-                        } else if(type.equals ("double")){
-                            params[0]=new Double(pval);
-                        } else if(type.equals ("float")){
-                            params[0]=new Float(pval);
+                        try {
+                            if(type.equals ("java.lang.String")){
+                                params[0]=pval;
+                            } else if(type.equals ("int")){
+                                // A value that does not parse skips this parameter. For boolean,
+                                // anything other than "true" in any case gives false.
+                                params[0]=new Integer(pval);
+                            } else if(type.equals ("boolean")){
+                                params[0]=new Boolean(pval);
+                            } else if(type.equals ("double")){
+                                params[0]=new Double(pval);
+                            } else if(type.equals ("float")){
+                                params[0]=new Float(pval);
+                            }
+                        } catch(NumberFormatException ex) {
+                            ex.printStackTrace();
+                            break;
                         }
 
                         java.lang.reflect.Method m=pd[i].getWriteMethod();

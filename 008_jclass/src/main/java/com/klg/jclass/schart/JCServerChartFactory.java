@@ -107,20 +107,26 @@ public class JCServerChartFactory {
 					// capture type
 					String type = pd[i].getPropertyType().getName();
 					// build bean argument
-					if (type.equals("java.lang.String")) {
-						obj0 = (String) value;
+					try {
+						if (type.equals("java.lang.String")) {
+							obj0 = (String) value;
+						}
+						else if (type.equals("int")) {
+							obj0 = new Integer(value);
+						}
+						else if (type.equals("boolean")) {
+							obj0 = new Boolean(value);
+						}
+						else if (type.equals("double")) {
+							obj0 = new Double(value);
+						}
+						else if (type.equals("float")) {
+							obj0 = new Float(value);
+						}
 					}
-					else if (type.equals("int")) {
-						obj0 = new Integer(value);
-					}
-					else if (type.equals("boolean")) {
-						obj0 = new Boolean(value);
-					}
-					else if (type.equals("double")) {
-						obj0 = new Double(value);
-					}
-					else if (type.equals("float")) {
-						obj0 = new Float(value);
+					catch (NumberFormatException e) {
+						e.printStackTrace();
+						break;
 					}
 
 					args[0] = obj0;
@@ -606,7 +612,12 @@ public class JCServerChartFactory {
 		String filename, int filetype, int dataSaveType, String dataFileName)
 		throws java.io.IOException {
 		FileOutputStream out = new FileOutputStream(filename);
-		saveServerChartToStream(schart, out, filetype, dataSaveType, dataFileName);
+		try {
+			saveServerChartToStream(schart, out, filetype, dataSaveType, dataFileName);
+		}
+		finally {
+			out.close();
+		}
 	}
 
 	/**
