@@ -142,8 +142,9 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                 for(int j=default_j; j_requirement; j+=step){
                     BarPoint p2=null;
                     try{
-                        // A series index outside the row leaves p2 null, and that bar is skipped.
-                        p2=pts[i-firstLast.x][j];
+                        // A series index outside the row, or a null row, leaves p2 null, and that bar is skipped.
+                        if(pts[i-firstLast.x]!=null)
+                            p2=pts[i-firstLast.x][j];
                     } catch(ArrayIndexOutOfBoundsException e){
                         //ignore this point
                     }

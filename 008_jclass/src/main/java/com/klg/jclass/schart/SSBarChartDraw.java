@@ -93,7 +93,8 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                     BarPoint tmp = null;
                     try {
                         // A short or missing row yields null, and that bar is skipped.
-                        tmp = pts[i - firstLast.x][k];
+                        if (pts[i - firstLast.x] != null)
+                            tmp = pts[i - firstLast.x][k];
                     } catch (ArrayIndexOutOfBoundsException e) {}
                     // Bars at holeValue are left out.
                     if (tmp != null && tmp.x != holeValue && tmp.y != holeValue) {
