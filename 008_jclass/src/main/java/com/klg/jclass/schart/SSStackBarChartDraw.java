@@ -83,6 +83,10 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
         // pts is indexed from firstLast.x. For example, with firstLast.x = 3, point 5 reads
         // pts[2].
         bars = pts[ipoint - firstLast.x];
+        if (bars == null) {
+          ipoint += increment;
+          continue;
+        }
         for (sindex = 0; sindex < seriesList.size(); sindex++)
         {
           barPoint = bars[sindex];
