@@ -51,7 +51,7 @@ public abstract class JCServletStringAccessor extends JCStringAccessor
 		if ( solution != null && servletContext != null) {
                   // getResourceAsStream takes a context-relative path starting with '/', so one is
                   // prefixed when it is missing.
-                  if(solution.charAt(0) != '/') 
+                  if(!solution.startsWith("/")) 
                      solution='/'+solution;
                     
                     is= servletContext.getResourceAsStream(solution);
