@@ -131,7 +131,7 @@ public class JCServletAccessor extends JCBaseAccessor implements ServletAccessMo
 	String prop = getProperty(name);
 	
 	if (prop != null && servletContext != null) {
-            if(prop.charAt(0) != '/')
+            if(!prop.startsWith("/"))
                 prop = "/"+prop;
 	    return servletContext.getResourceAsStream(prop);
         } else {
