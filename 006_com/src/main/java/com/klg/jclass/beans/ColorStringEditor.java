@@ -72,14 +72,15 @@ public class ColorStringEditor
     }
 
     public Component getCustomEditor() {
-        if (colorChooser == null) {
+        if (colorChooser == null)
             colorChooser = new JColorChooser();
-            Color currentColor = JCSwingTypeConverter.toColor(target);
-            if (currentColor != null)
-                colorChooser.setColor(currentColor);
-            // Registered only here, so stateChanged runs only after colorChooser exists.
-            colorChooser.getSelectionModel().addChangeListener(this);
-        }
+        else
+            colorChooser.getSelectionModel().removeChangeListener(this);
+        Color currentColor = JCSwingTypeConverter.toColor(target);
+        if (currentColor != null)
+            colorChooser.setColor(currentColor);
+        // Registered only here, so stateChanged runs only after colorChooser exists.
+        colorChooser.getSelectionModel().addChangeListener(this);
         return colorChooser;
     }
 

@@ -42,14 +42,18 @@ public class ColorStringEditor implements PropertyEditor, ChangeListener
 		if (colorChooser == null)
 		{
 			colorChooser = new JColorChooser();
-			Color c = JCSwingTypeConverter.toColor(target);
-			if (c != null)
-			{
-				colorChooser.setColor(c);
-			}
-			// Registered only once, because the chooser is built only on the first call.
-			colorChooser.getSelectionModel().addChangeListener(this);
 		}
+		else
+		{
+			colorChooser.getSelectionModel().removeChangeListener(this);
+		}
+		// Re-seeded from target on every call, with the listener off while the colour is set.
+		Color c = JCSwingTypeConverter.toColor(target);
+		if (c != null)
+		{
+			colorChooser.setColor(c);
+		}
+		colorChooser.getSelectionModel().addChangeListener(this);
 		return colorChooser;
 	}
 
@@ -102,7 +106,8 @@ public class ColorStringEditor implements PropertyEditor, ChangeListener
 
 	public void setValue(Object object)
 	{
-		// Unlike setAsText, this fires no event and does not update a chooser that already exists.
+		// Unlike setAsText, this fires no event; a chooser that already exists takes it up on the next
+		// getCustomEditor call.
 		// A non-String value throws ClassCastException.
 		target = (String)object;
 	}

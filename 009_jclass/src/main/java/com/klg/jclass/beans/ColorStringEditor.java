@@ -53,15 +53,16 @@ public class ColorStringEditor implements PropertyEditor, ChangeListener {
    
   public Component getCustomEditor()
   {
-    // Created once; later calls return the same chooser without re-seeding it from target.
-    if(colorChooser == null) {
+    // Created once; later calls return the same chooser re-seeded from target.
+    if(colorChooser == null)
       colorChooser = new JColorChooser();
-      Color currentColor = JCSwingTypeConverter.toColor(target);
-      if(currentColor != null)
-        colorChooser.setColor(currentColor);
+    else
+      colorChooser.getSelectionModel().removeChangeListener(this);
+    Color currentColor = JCSwingTypeConverter.toColor(target);
+    if(currentColor != null)
+      colorChooser.setColor(currentColor);
         
-      colorChooser.getSelectionModel().addChangeListener(this);
-    }
+    colorChooser.getSelectionModel().addChangeListener(this);
         
     return colorChooser;
   }
