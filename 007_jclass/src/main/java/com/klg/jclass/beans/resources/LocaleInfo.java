@@ -9,7 +9,7 @@ public class LocaleInfo extends ListResourceBundle  {
 	 * nl and NL are separate entries. Neither a key nor a value may be null, or the bundle throws
 	 * NullPointerException when it loads. If a key appears twice, the later pair wins.
 	 */
-	protected Object [][] strings = {{"ar", "Armenian"},
+	protected Object [][] strings = {{"ar", "Arabic"},
 		{"be", ""},
 		{"bg", ""},
 		{"ca", ""},

@@ -16,7 +16,7 @@ public class LocaleInfo extends ListResourceBundle {
      * keep it where the line is to break.
      */
     protected Object[][] strings =
-                    {{"ar", "Armenian"},
+                    {{"ar", "Arabic"},
                      {"be", ""},
                      {"bg", ""},
                      {"ca", ""},
