@@ -134,6 +134,8 @@ public class JCComboBoxCellEditor extends JComboBox
 	public Object getCellEditorValue() {
 		if (values == null)
 			return getSelectedItem();
+		else if (getSelectedIndex() < 0)
+			return null;
 		else {
 			return new Integer(values[getSelectedIndex()]);
 		}
