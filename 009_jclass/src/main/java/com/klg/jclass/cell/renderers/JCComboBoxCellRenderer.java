@@ -71,9 +71,8 @@ public class JCComboBoxCellRenderer
 	{
 		if (values == null)
 		{
-			// With no item currently selected, the value is never applied. A value equal to the
-			// current item is not set again.
-			if (getSelectedItem() != null && !getSelectedItem().equals(value))
+			// A value equal to the current item (or null when no item is selected) is not set again.
+			if (getSelectedItem() == null ? value != null : !getSelectedItem().equals(value))
 			{
 				setSelectedItem(value);
 			}
