@@ -27,6 +27,7 @@ implements ComboBoxEditor {
     protected transient ChangeEvent changeEvent = null;
     protected transient EventObject lastEvent = null;
     protected transient Object value = null;
+    private transient boolean initialized = false;
 
     public JCCellEditorToJComboBox() {
     }
@@ -41,8 +42,11 @@ implements ComboBoxEditor {
     }
 
     public Component getEditorComponent() {
-	// Each request re-initializes the editor with the last item set.
-	editor.initialize((AWTEvent)lastEvent, this, value);
+	// The editor is initialized with the last item set only if setItem has not already done so.
+	if (!initialized) {
+	    editor.initialize((AWTEvent)lastEvent, this, value);
+	    initialized = true;
+	}
 	return(editor.getComponent());
     }
 
@@ -52,9 +56,10 @@ implements ComboBoxEditor {
     }
 
     public void setItem(Object anObject) {
-	// Kept so later getEditorComponent calls reuse the same item.
+	// Kept as the item the editor was last initialized with.
 	this.value = anObject;
 	editor.initialize((AWTEvent)lastEvent, this, value);
+	initialized = true;
     }
 
     public void selectAll() {
