@@ -378,10 +378,9 @@ class JCChartDateFormat {
 
         calendar.setTime(date);
         if (unit < 1000) {
-            // Milliseconds 0 to 999 divide to 0, so the result is the start of the second, or the
-            // next second when increasing.
-            calendar.set(Calendar.MILLISECOND, (calendar
-                    .get(Calendar.MILLISECOND) / 1000 + inc) * 1000);
+            // A result of 1000 or more carries into the next second.
+            calendar.set(Calendar.MILLISECOND, (int) ((calendar
+                    .get(Calendar.MILLISECOND) / unit + inc) * unit));
         } else {
             calendar.set(Calendar.MILLISECOND, 0);
             if (unit < 60000) {

@@ -267,9 +267,9 @@ class JCChartDateFormat
     	calendar.setTime( d );
     	if ( timeInc < 1000 )
     	{
-    		// Milliseconds run 0 to 999, so this sets 0 or 1000; 1000 carries into the next second
+    		// Milliseconds run 0 to 999; a result of 1000 or more carries into the next second
     		// when the calendar resolves its fields.
-    		calendar.set( Calendar.MILLISECOND, ( calendar.get( Calendar.MILLISECOND ) / 1000 + up ) * 1000 );
+    		calendar.set( Calendar.MILLISECOND, (int)( ( calendar.get( Calendar.MILLISECOND ) / timeInc + up ) * timeInc ) );
     	}
     	else
     	{

@@ -284,9 +284,8 @@ public class JCChartDateFormat {
 	// Adjust as needed
 	if (unit < 1000) {
 	    int val = calendar.get(Calendar.MILLISECOND);
-	    // Milliseconds are always below 1000, so the result is 0 ms shifted by adjust whole
-	    // seconds, and the lenient calendar carries them.
-	    calendar.set(Calendar.MILLISECOND, (val / 1000 + adjust) * 1000);
+	    // A result of 1000 ms or more carries into the next second in the lenient calendar.
+	    calendar.set(Calendar.MILLISECOND, (int)((val / unit + adjust) * unit));
 	} else {
 	    calendar.set(Calendar.MILLISECOND, 0);
 	    if (unit < 60000) {
