@@ -101,7 +101,12 @@ public class JCChartFactory {
      */
     public static JCChart makeChartFromFile(String fileName,String name, int type)
 	throws IOException, DataFileException {
-	return makeChartFromStream(new FileInputStream(fileName), name, type);
+	FileInputStream fis = new FileInputStream(fileName);
+	try {
+	    return makeChartFromStream(fis, name, type);
+	} finally {
+	    fis.close();
+	}
     }
 
     /**
@@ -218,8 +223,13 @@ public class JCChartFactory {
 						int saveDataAs, String dataFileName)
 									throws IOException {
 	// Always writes HTML; the type argument is not passed on.
-	saveChartToStream(chart, new FileOutputStream(fileName), HTML,
+	FileOutputStream fos = new FileOutputStream(fileName);
+	try {
+	    saveChartToStream(chart, fos, HTML,
 			  saveDataAs, dataFileName);
+	} finally {
+	    fos.close();
+	}
     }
 
     /**
