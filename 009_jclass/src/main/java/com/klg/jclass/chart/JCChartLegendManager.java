@@ -536,7 +536,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
 					return;		
 				default:
 					if (useLineStyle.updateGraphics(gc)) {
-						((Graphics2D)gc).draw(new Line2D.Double(symX, (symY - (thisItem.symbolDim.height / 2)), symX + thisItem.symbolDim.width, ((symY - (thisItem.symbolDim.height / 2)))));
+						((Graphics2D)gc).draw(new Line2D.Double(symX, (symY + (thisItem.symbolDim.height / 2)), symX + thisItem.symbolDim.width, ((symY + (thisItem.symbolDim.height / 2)))));
 						useLineStyle.resetGraphics(gc);
 					}
 					return;
