@@ -96,6 +96,10 @@ public class JCChartNumberFormat {
                     formatter.setMaximumFractionDigits(currentPrecision);
                 }
                 catch (NumberFormatException e) { // not a number but a "word", add without localization
+                if (splitToken != null) {
+                    token = token + "E" + splitToken;
+                    splitToken = null;
+                }
                 localized = localized + token;
                 }
             }
