@@ -403,7 +403,8 @@ class LogAxisHandler extends AxisHandler
             {
             // Axis thickness comes from the label size plus half a tick. The horizontal case uses
             // the label height measured in the last pass.
-            parent.setSize(annoSize + 1 + parent.tickLength/2, parent.getHeight());
+            parent.setSize(((parent.annotationRotation == 0) ? d.width : annoSize)
+                           + 1 + parent.tickLength/2, parent.getHeight());
             }
         else
             {

@@ -272,7 +272,8 @@ class LogAxisHandler extends AxisHandler {
 	// set the calculated size
 	if (parent.vertical) {
 	    // Thickness is the label extent plus half a tick plus one pixel.
-	    parent.setSize (annoSize  + 1 + parent.tickLength/2, parent.getHeight());
+	    parent.setSize ((parent.annotationRotation == 0 ? d.width : annoSize)
+			    + 1 + parent.tickLength/2, parent.getHeight());
 	} else {
 	    parent.setSize (parent.getWidth(), 
 		            d.height  + 1 + parent.tickLength/2);
