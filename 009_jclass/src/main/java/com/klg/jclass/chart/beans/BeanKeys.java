@@ -29,7 +29,7 @@ public class BeanKeys {
     /**  The chart beans property for the color used throughout the chart
     */
     public static final String FOREGROUND = "foreground";
-    public static final String BACKGROUND  = "fackground";
+    public static final String BACKGROUND  = "background";
     /**  The chart beans property for the chart type
     */
     public static final String CHART_TYPE = "chartType";
