@@ -81,6 +81,7 @@ public class DataSourceEditor implements PropertyEditor {
     public void setAsText(String t)
     {
 	target = t;
+	isFile = t != null && t.indexOf("ARRAY") < 0;
 	if (support != null)
 	{
 	    // With an empty name and null old value, listeners get the event even when the text is

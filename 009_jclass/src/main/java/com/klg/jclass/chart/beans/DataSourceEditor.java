@@ -40,10 +40,10 @@ public class DataSourceEditor implements PropertyEditor {
 
   public void setValue(Object value) {
 
-    // A null or empty value gets the default source's string; in that case isFile keeps its
-    // previous value.
+    // A null or empty value gets the default source's string, which is inline data.
     if (value == null || value.equals("")) {
       target = new String((new JCDefaultDataSource()).buildDataSourceString());
+      isFile = false;
     } else {
       target = (String) value;
       if (target.indexOf("ARRAY") < 0) {
@@ -85,6 +85,7 @@ public class DataSourceEditor implements PropertyEditor {
   public void setAsText(String t) {
 
     target = t;
+    isFile = t != null && t.indexOf("ARRAY") < 0;
     if (support != null) {
       // The property name is empty and the old value is null, so listeners are notified every
       // time, even when nothing changed.
@@ -204,11 +205,11 @@ public class DataSourceEditor implements PropertyEditor {
 
     StringBuffer statementString = new StringBuffer();
 
-    // Everything before the first exact "ARRAY" token is dropped, as are all newlines; spaces are
-    // kept. E.g. "x\nARRAY 1 2\n" gives "ARRAY 1 2". With no such token the result is an empty
-    // quoted string.
+    // Everything before the first exact "ARRAY" token is dropped; a newline becomes a separating
+    // space unless one is already there, and spaces are kept. E.g. "x\nARRAY 1 2\n" gives
+    // "ARRAY 1 2 ". With no such token the result is an empty quoted string.
     if (!isFile) {
-      // keep everything from "ARRAY" on, without newlines
+      // keep everything from "ARRAY" on, newlines as spaces
       StringTokenizer tokenizer = new StringTokenizer(target, "\n ", true);
       boolean append = false;
       String token;
@@ -223,6 +224,8 @@ public class DataSourceEditor implements PropertyEditor {
 
         if (append && token.compareTo("\n") != 0) {
           statementString.append(token);
+        } else if (append && statementString.charAt(statementString.length() - 1) != ' ') {
+          statementString.append(' ');
         }
       }
     } else {
