@@ -143,12 +143,12 @@ public abstract class RadioWrapper implements Serializable
         for( int i = 0; i < valArray.length; i++ )
         {
             String val = series.getAsString( radioIds[i] );
-            // An empty string marks the entry as unset. A non-empty one is converted with -1 as
+            // An empty string marks the entry as unset. A non-empty one is converted with def as
             // toEnum's fallback value.
             if( val.length() > 0 )
             {
                 valArray[i] = JCTypeConverter.toEnum( series.getAsString( radioIds[i] ), type,
-                                                      enumStrings, enumVals, -1 );
+                                                      enumStrings, enumVals, def );
                 valIsDefArray[i] = false;
             }
             else

@@ -95,7 +95,7 @@ public abstract class RadioWrapper implements Serializable {
         for (int i=0; i<valArray.length; i++){ 
             val = series.getAsString(radioIds[i]);
             if( val.length()>0  ){
-                valArray[i] = com.klg.jclass.util.JCTypeConverter.toEnum(series.getAsString(radioIds[i]), type, enumStrings, enumVals, -1 ); 
+                valArray[i] = com.klg.jclass.util.JCTypeConverter.toEnum(series.getAsString(radioIds[i]), type, enumStrings, enumVals, def ); 
                 valIsDefArray[i] = false;
             }else{
                 valIsDefArray[i] = true;
