@@ -115,11 +115,18 @@ public void paintComponent(Graphics gc)
     // drags. With width 300 and a 70 pixel square: 230/2-8 = 107.
     scaleWidth = (r.width-ri.width)/2 - 8;
     scaleHeight = (r.height-ri.height)/2 - 8;
-    calculateDeltas( scaleWidth, scaleHeight );
+    try {
+        calculateDeltas( scaleWidth, scaleHeight );
+    } catch (NumberFormatException e) {
+        deltaX = deltaY = 0;
+    }
 
     // bail if there is no depth
     if (deltaX == 0 && deltaY == 0)
+    {
+        gc.dispose();
         return;
+    }
 
     Point[] points = new Point[4];
 
@@ -224,9 +231,13 @@ public void mousePressed(MouseEvent event)
     first = new Point(event.getX(), event.getY());
     last = null;
 
-    firstDepth = getDepth();
-    firstElevation = getElevation();
-    firstRotation = getRotation();
+    try {
+        firstDepth = getDepth();
+        firstElevation = getElevation();
+        firstRotation = getRotation();
+    } catch (NumberFormatException e) {
+        first = null;
+    }
 }
 
 public void mouseClicked(MouseEvent event) { }
