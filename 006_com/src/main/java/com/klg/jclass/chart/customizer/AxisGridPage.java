@@ -121,7 +121,10 @@ public class AxisGridPage extends JPropertyPage{
 	// value type fails the cast.
 	val= ((Boolean)value).booleanValue();
 	if(box == showGridCheck)  target.setGridVisible(val);
-	if(box == gridDefault)  target.setGridSpacingIsDefault(val);
+	if(box == gridDefault) {
+	    target.setGridSpacingIsDefault(val);
+	    setObject(target);
+	}
     }
     if(source instanceof JDoubleEditor){
 	dblE = (JDoubleEditor) source;

@@ -121,8 +121,10 @@ public class AxisGridPage extends JPropertyPage
             boolean val = ((Boolean)value).booleanValue();
             if (box == showGridCheck)
                 target.setGridVisible(val);
-            if (box == gridDefault)
-                target.setGridSpacingIsDefault(val); 
+            if (box == gridDefault) {
+                target.setGridSpacingIsDefault(val);
+                setObject(target);
+            }
         }
 
         if (source instanceof JDoubleEditor) {
