@@ -29,7 +29,8 @@ public class ChartAboutPage extends JPropertyPage {
         // If loading the icon throws a SecurityException, a message is printed and init returns
         // before the label is added, so the page stays empty.
         try {
-            klgIcon = new ImageIcon("/com/klg/jclass/chart/customizer/klglogo.gif");
+            java.net.URL logoUrl = ChartAboutPage.class.getResource("/com/klg/jclass/chart/customizer/klglogo.gif");
+            klgIcon = logoUrl != null ? new ImageIcon(logoUrl) : new ImageIcon();
             label = new JLabel( "", klgIcon, JLabel.CENTER );
         } 
         catch ( SecurityException ex ) {
