@@ -33,7 +33,7 @@ public class ChartColorPage
 	private
 		JComponent	component = null;
 	/**
-	 * setObject never resets this. Once a PlotArea has been set, it takes priority over component
+	 * setObject resets this when a component is given. While set, it takes priority over component
 	 * in getObject and propertyChanged.
 	 */
 	private
@@ -107,6 +107,8 @@ public class ChartColorPage
 				component = ((JCChartLabel)source).getComponent();
 			}
 
+			plotArea = null;
+			opaqueCheck.setVisible( true );
 			opaqueCheck.setValue( new Boolean( component.isOpaque() ) );
 			backgroundColor.setValue( component.getBackground() );
 			foregroundColor.setValue( component.getForeground() );
