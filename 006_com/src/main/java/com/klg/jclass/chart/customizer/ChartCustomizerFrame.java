@@ -306,9 +306,9 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
             catch (Exception e) {
                 e.printStackTrace();
 
-                // Create a blank chart if new chart can't be created from file
-                newChart = (JCChart)new JCChart();
-                newChart.setName(newName);
+                // Keep the old chart if new chart can't be created from file
+                showFileError(e);
+                return;
             }
 
             // Replace oldChart with newChart within their common parent.

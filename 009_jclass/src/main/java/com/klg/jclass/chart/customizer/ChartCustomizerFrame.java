@@ -201,6 +201,7 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 				JCChartFactory.saveChartToFile(chart, fullFileName, 0, 1, null);
 			} catch(Exception e){
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.toString());
 			}
 		} else if (dialogAction == LOAD){
 			// LOAD needs a property page holding a chart. getObject returns null without one, and
@@ -210,12 +211,12 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 			String newName = oldChart.getName();
 			if (newName == null) newName = "";
 			try {	
-				// If the read fails, a blank chart with the old name still replaces the old chart.
+				// If the read fails, the old chart is kept and the error is shown.
 				newChart = JCChartFactory.makeChartFromFile(fullFileName, newName, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				newChart = new JCChart();
-				newChart.setName(newName);
+				JOptionPane.showMessageDialog(this, e.toString());
+				return;
 			}
 			// Replace oldChart with newChart
 			Container chartParent = oldChart.getParent();
@@ -234,9 +235,13 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 			// Create a new property access model for the chart
 			PropertyAccessModel pam = null;
 			try {
-				// If this throws, pam stays null and is still handed to the loader.
+				// If this throws, the error is shown and nothing is loaded.
 				pam = new JCHTMLFileAccessor(fullFileName, chart);
-			} catch (Exception e) { e.printStackTrace(); }
+			} catch (Exception e) {
+				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.toString());
+				return;
+			}
 
 			// Make an appropriate chart loader
 			PropertyLoadModel loader = PropertyLoadFactory.makeLoader(chart);
@@ -303,11 +308,11 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Only direct children of the frame are checked for applets.
+	 * Only direct children of the content pane are checked for applets.
 	 */
 	public synchronized void dispose(){
 		// Destroy any associated applets before removing the frame
-		Component[] comps = getComponents();
+		Component[] comps = getContentPane().getComponents();
 		for (int i = 0; i < comps.length; i++){
 			if (comps[i] instanceof JApplet){
 				((JApplet)comps[i]).destroy();
@@ -328,14 +333,21 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 		frames.addElement(this);
 	}
 
+	// A disposed frame that is shown again goes back in the list of frames.
+	public void addNotify(){
+		super.addNotify();
+		if (!frames.contains(this)) frames.addElement(this);
+	}
+
 	private void removeInstance(){
+		frames.removeElement(this);
 		instances--;
 		if ((instances == 0) && exitOnClose) System.exit(0);
 	}
 
 	/**
 	 * Registered pages are updated first, then frames. The first failure shows an error and stops,
-	 * and the cursor is reset only when every update succeeds. frames must hold at least one
+	 * and the cursor is reset in either case. frames must hold at least one
 	 * frame.
 	 */
 	private static void setFramesLookAndFeel (String lookAndFeelClass) {
@@ -348,6 +360,7 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 		for ( int i = 0; i < pagesSize; i++ ) {
 			JPropertyPage page = (JPropertyPage)JPropertyPage.pages.elementAt(i);
 			if (!lookAndFeel (lookAndFeelClass, page, exception)) {
+				((JFrame)frames.elementAt(0)).setCursor (Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				JOptionPane.showMessageDialog (null, JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key314") + "\n" + exception.toString(), JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key315"), JOptionPane.ERROR_MESSAGE);
 				return;	
 			}
@@ -355,6 +368,7 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 		for ( int i = 0; i < framesSize; i++ ) {
 			JFrame frame = (JFrame)frames.elementAt(i);
 			if (!lookAndFeel (lookAndFeelClass, frame, exception)) {
+				((JFrame)frames.elementAt(0)).setCursor (Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				JOptionPane.showMessageDialog (null, JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key314") + "\n" + exception.toString(), JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key315"), JOptionPane.ERROR_MESSAGE);
 				return;	
 			}

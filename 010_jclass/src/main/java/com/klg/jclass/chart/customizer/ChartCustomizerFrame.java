@@ -276,8 +276,8 @@ public class ChartCustomizerFrame
               }
             } catch (Exception e) {
                 e.printStackTrace();
-                newChart = new JCChart();
-                newChart.setName(newName);
+                showFileError(e);
+                return;
             }
             // Swap the chart in its parent, then move the customizer reference so only the new
             // chart holds it. Then point the property page at the new chart and revalidate. The
