@@ -131,7 +131,7 @@ public class ChartLabelList extends OutlinedPropertyPage {
     }
 
     public static String getPageName() {
-        return "TitleGeneralPage";
+        return "ChartLabelList";
     }
 
 }

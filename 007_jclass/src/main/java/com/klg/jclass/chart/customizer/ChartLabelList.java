@@ -33,7 +33,7 @@ public class ChartLabelList extends OutlinedPropertyPage {
     }
 
     public static String getPageName() {
-        return "TitleGeneralPage";
+        return "ChartLabelList";
     }
 
     public static String getPageTitle() {

@@ -144,6 +144,6 @@ public class ChartLabelList extends OutlinedPropertyPage {
 	}
 
 	public static String getPageName() {
-		return	"TitleGeneralPage";
+		return	"ChartLabelList";
 	}
 }
