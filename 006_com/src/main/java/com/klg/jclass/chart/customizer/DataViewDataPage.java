@@ -196,11 +196,12 @@ public class DataViewDataPage extends JPropertyPage implements AdjustmentListene
 	    visibleCheck.setValue( new Boolean(series.isVisible()));
 	    visibleLegendCheck.setValue( new Boolean(series.isVisibleInLegend()) );
 
-	    // currentPoint is changed only by the spin box. It is not reset when a different series is
-	    // passed in, so it can be outside the new first-to-last range.
-	    numPointsSpin.setIntValue( currentPoint );
+	    // currentPoint is kept when a different series is passed in, but brought within the new
+	    // first-to-last range, and the spin box value is set after that range.
+	    currentPoint = Math.max( firstPoint, Math.min( currentPoint, lastPoint ) );
 	    numPointsSpin.setMinimum( series.getFirstPoint() );
 	    numPointsSpin.setMaximum( series.getLastPoint() );
+	    numPointsSpin.setIntValue( currentPoint );
 
 
 	    // If reading the point fails, the field is blanked so it does not keep the previous

@@ -175,11 +175,12 @@ public class DataViewDataPage extends JPropertyPage implements AdjustmentListene
 			visibleCheck.setValue(new Boolean(series.isVisible()));
 			visibleLegendCheck.setValue(new Boolean(series.isVisibleInLegend()));
 			
-			// currentPoint is kept across series, and the value is set before the first..last
-			// range.
-			numPointsSpin.setIntValue(currentPoint);
+			// currentPoint is kept across series, kept within the first..last range, and the
+			// value is set after that range.
+			currentPoint = Math.max(firstPoint, Math.min(currentPoint, lastPoint));
 			numPointsSpin.setMinimum(series.getFirstPoint());
 			numPointsSpin.setMaximum(series.getLastPoint());
+			numPointsSpin.setIntValue(currentPoint);
 			
 			try {
 				// A point the series cannot return blanks the field instead of stopping the rest
