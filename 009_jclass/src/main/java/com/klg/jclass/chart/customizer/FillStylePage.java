@@ -90,15 +90,16 @@ public class FillStylePage extends JPropertyPage
 	}
 
 	/**
-	 * Only JCChartStyle and JCFillStyle are accepted, and anything else is ignored. Neither field
-	 * is ever cleared, so once a JCFillStyle has been set it keeps precedence in getObject and
-	 * propertyChanged.
+	 * Only JCChartStyle and JCFillStyle are accepted, and anything else is ignored. Setting a
+	 * JCChartStyle clears any JCFillStyle set before, which otherwise keeps precedence in
+	 * getObject and propertyChanged.
 	 */
 	public void setObject(Object o)
 	{
         if( o instanceof JCChartStyle )
         {
             chartStyle = (JCChartStyle)o;
+            fillStyle = null;
             fillColor.setValue( chartStyle.getFillColor());
             fillBackColor.setValue( chartStyle.getFillBackground());
             fillPattern.setValue( new Integer(chartStyle.getFillPattern() ) );
