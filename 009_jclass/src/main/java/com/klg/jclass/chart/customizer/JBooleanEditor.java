@@ -55,10 +55,10 @@ public class JBooleanEditor extends JCheckBox implements ItemListener, PropertyE
 	        int indexTrue = strToggle.indexOf("true");
 			int indexOne = strToggle.indexOf("1");
 
-			if ((indexTrue>0) && (indexOne>0)) {
+			if ((indexTrue<0) && (indexOne<0)) {
 				int indexFalse = strToggle.indexOf("false");
 				int indexZero = strToggle.indexOf("0");
-				if ((indexFalse<=0) || (indexZero<=0)) {
+				if ((indexFalse>=0) || (indexZero>=0)) {
 					toggle = false;
 					if( toggle != isSelected() )
 						setSelected( toggle );
