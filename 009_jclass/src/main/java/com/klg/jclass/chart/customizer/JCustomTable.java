@@ -54,8 +54,19 @@ public class JCustomTable extends JTable {
 	 * A null vector is ignored and the current rows stay.
 	 */
 	public void setItems(Vector dataVector) {
-		if(dataVector != null)
-			((DefaultTableModel) getModel()).setDataVector(dataVector, null);
+		if(dataVector != null) {
+			DefaultTableModel model = (DefaultTableModel) getModel();
+			int width = model.getColumnCount();
+			for (int i = 0; i < dataVector.size(); i++) {
+				Object row = dataVector.elementAt(i);
+				if (row instanceof Vector)
+					width = Math.max(width, ((Vector) row).size());
+			}
+			Vector columns = new Vector();
+			for (int i = 0; i < width; i++)
+				columns.addElement(model.getColumnName(i));
+			model.setDataVector(dataVector, columns);
+		}
 	}
 
 }
