@@ -80,6 +80,7 @@ public class JCustomTree extends JTree {
 				if(_insertAtIndex < childrenCount) {
 					newNode = (JCustomNode)_sourceNode.getChildAt(_insertAtIndex);
 					newNode.setUserObject(new String(_label));
+					treeModel.nodeChanged(newNode);
 				} else {
 					newNode = new JCustomNode(_label);
 					treeModel.insertNodeInto(newNode, _sourceNode, _insertAtIndex);
