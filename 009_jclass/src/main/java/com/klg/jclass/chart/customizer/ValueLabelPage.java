@@ -140,11 +140,11 @@ public class ValueLabelPage extends JPropertyPage implements ActionListener {
 				(String)valueLabelList.getValueAt(rowSelected,0))).doubleValue();
 			JCValueLabel[] labels = target.getValueLabels();
 			if (labels != null) {
-			    // Copies every label whose value differs from the selected row's value. Any
+			    // Copies every label except the first whose value equals the selected row's value. Any
 			    // exception, such as an unparseable value cell, leaves the axis labels unchanged.
 			    JCValueLabel[] vlabels = new JCValueLabel[labels.length -1];
 			    for (int i=0, j=0; i<labels.length; i++) {
-				if (labels[i].getValue() != remove) {
+				if (labels[i].getValue() != remove || j < i) {
 				    vlabels[j] = labels[i];
 				    j++;
 				}
