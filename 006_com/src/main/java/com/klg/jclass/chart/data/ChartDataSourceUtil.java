@@ -197,7 +197,7 @@ public class ChartDataSourceUtil
 			// selects ARRAY form; otherwise null slots take series 0's x values.
 			boolean sharedX = true;
 			for (int i = 1; i < xvalues.length; i++)
-				sharedX = sharedX && (xvalues[i] == null);
+				sharedX = sharedX && (xvalues[i] == null) && (yvalues[i].length == yvalues[0].length);
 			if(xvalues.length > 1 && sharedX)
 			{
 				double[] temp = xvalues[0];
@@ -218,8 +218,8 @@ public class ChartDataSourceUtil
 			{
 				// expanded form
 				int rows = yvalues.length;
-				// ARRAY form takes its column count from y series 0; series 0 must exist, and
-				// every other y series and x series 0 need at least that many points.
+				// ARRAY form takes its column count from y series 0; series 0 must exist, every
+				// other y series has that many points, and x series 0 needs at least that many.
 				int columns = yvalues[0].length;
 
 				// add some comments
@@ -257,7 +257,7 @@ public class ChartDataSourceUtil
 				// The x row carries an empty label so it lines up with the labelled y rows below.
 				for (int k = 0; k < columns; k++)
 				{
-					s.append(xvalues[0][k] + " ");
+					s.append((xvalues[0] != null ? xvalues[0][k] : k) + " ");
 				}
 				s.append(NL);
 
@@ -295,7 +295,8 @@ public class ChartDataSourceUtil
 				// add the optional datasource name
 				if (name != null)
 				{
-					s.append(QUOTE + name + QUOTE + BLANK);
+					String n = (doExpand ? expandText(name) : name);
+					s.append(QUOTE + n + QUOTE + BLANK);
 				}
 				else
 				{

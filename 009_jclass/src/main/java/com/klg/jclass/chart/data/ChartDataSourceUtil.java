@@ -158,9 +158,15 @@ public class ChartDataSourceUtil {
             yvalues[i] = src.getYSeries(i);
         } 
 
-        // Only slot 1 is checked. If series 1 shares series 0's X, all series are written in ARRAY
-        // format using series 0's X.
-        if(xvalues.length > 1 && xvalues[1] == null) {
+        // If every later series shares series 0's X and has as many Y points as series 0,
+        // all series are written in ARRAY format using series 0's X.
+        boolean sharedX = xvalues.length > 1;
+        for(int i = 1; sharedX && i < xvalues.length; i++) {
+            if(xvalues[i] != null || yvalues[i].length != yvalues[0].length) {
+                sharedX = false;
+            }
+        }
+        if(sharedX) {
             double [] temp = xvalues[0];
             xvalues = new double [1][];
             xvalues[0] = temp;
@@ -171,8 +177,7 @@ public class ChartDataSourceUtil {
         if(xvalues.length == 1){
             //ARRAY
             int rows    = yvalues.length;
-            // The column count comes from Y series 0. In ARRAY format every Y series and X series
-            // 0 need at least that many points; extra points are not written.
+            // The column count comes from Y series 0, which every Y series matches in ARRAY format.
             int columns = yvalues[0].length;
             s.append(commentLine1);
             s.append(commentLine2);
@@ -202,7 +207,7 @@ public class ChartDataSourceUtil {
             // the Y rows.
             s.append("'' ");
             for (int k = 0; k < columns ; k++ ){
-                s.append(xvalues[0][k] + " ");
+                s.append((xvalues[0] != null ? xvalues[0][k] : k) + " ");
             }
 
             s.append(NL);
@@ -237,8 +242,9 @@ public class ChartDataSourceUtil {
             //GENERAL
             s.append("GENERAL ");
             if (name!=null){
-                // In GENERAL format the name is written without expandText, whatever doExpand is.
-                s.append(QUOTE + name + QUOTE + BLANK);
+                // In GENERAL format the name is escaped with expandText when doExpand is true.
+                String n = doExpand ? expandText(name):name;
+                s.append(QUOTE + n + QUOTE + BLANK);
             } else {
                 s.append("'' ");
             }
@@ -280,6 +286,7 @@ public class ChartDataSourceUtil {
 
                     StringBuffer x = new StringBuffer();
                     StringBuffer y = new StringBuffer();
+                    double[] xs = xvalues[sr] != null ? xvalues[sr] : src.getXSeries(sr);
 
                     /* protect against bogus data - when xvalues.length
                      * < yvalues.length
@@ -287,8 +294,8 @@ public class ChartDataSourceUtil {
                     for(int i = 0 ; i < yvalues[sr].length ; i++){
                         // Missing X values fall back to the point index. Example: X {5, 6} with
                         // four Y points writes "5.0 6.0 2 3".
-                        if(xvalues[sr] != null && i < xvalues[sr].length) {
-                            x.append(xvalues[sr][i] + " ");
+                        if(xs != null && i < xs.length) {
+                            x.append(xs[i] + " ");
                         } else {
                             x.append(i + " ");
                         }
@@ -370,16 +377,20 @@ public class ChartDataSourceUtil {
 
         FileOutputStream fos = null;
 
-        // A failed open is only printed to standard output. fos stays null, and the stream
-        // overload then returns without writing anything.
+        // A failed open is printed to standard output and then passed on to the caller.
         try {
             fos = new FileOutputStream(fileName);
         } catch (IOException e) {
             System.out.println("Cannot open filename:" + fileName);
             e.printStackTrace();
+            throw e;
         }
 
-        writeDataSource(src, fos,doExpand);	
+        try {
+            writeDataSource(src, fos,doExpand);
+        } finally {
+            fos.close();
+        }
     }
 
     /**

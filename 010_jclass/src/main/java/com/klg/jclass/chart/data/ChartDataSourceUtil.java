@@ -247,7 +247,7 @@ public class ChartDataSourceUtil {
         // everything lined up correctly.
         boolean sharedX = true;
         for (int i = 1; i < xvalues.length; i++) {
-            sharedX = sharedX && xvalues[i] == null;
+            sharedX = sharedX && xvalues[i] == null && yvalues[i].length == yvalues[0].length;
         }
         if ( xvalues.length > 1 && sharedX ) {
             temp = xvalues[0];
@@ -263,9 +263,8 @@ public class ChartDataSourceUtil {
         if ( xvalues.length == 1 ) {
             // build out an array type format
             int rows = yvalues.length;
-            // Every y row is indexed up to columns, and so is the x row. All of them must hold at
-            // least as many values as series 0's y-series, or an ArrayIndexOutOfBoundsException is
-            // thrown.
+            // Every y row holds as many values as series 0's y-series, and the x row is indexed up
+            // to columns.
             int columns = yvalues[0].length;
 
             // build out the header information that identifies the format
@@ -308,7 +307,7 @@ public class ChartDataSourceUtil {
             // 'pink'  7-5 5 6 7
             for (int k = 0; k < columns; k++) {
                 // The x row has no leading label; the reader accepts one there but discards it.
-                s.append(doubleToString(xvalues[0][k],holeValue, cvtHoles) + BLANK);
+                s.append(doubleToString(xvalues[0] != null ? xvalues[0][k] : k,holeValue, cvtHoles) + BLANK);
             }
             s.append(NL);
             for (int i = 0; i < rows; i++) {
@@ -332,7 +331,10 @@ public class ChartDataSourceUtil {
             // build out the header information that identifies the format
             s.append("GENERAL ");
             if (name != null) {
-                s.append(QUOTE + name + QUOTE + BLANK);
+                String n = (doExpand) ?
+                        HTMLTextUtil.expandText(name) :
+                        name;
+                s.append(QUOTE + n + QUOTE + BLANK);
             } else {
                 s.append(QUOTE + QUOTE + BLANK);
             }
