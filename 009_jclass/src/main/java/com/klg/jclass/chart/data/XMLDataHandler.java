@@ -153,6 +153,8 @@ public class XMLDataHandler extends DefaultHandler {
     }
 
     public void handleStartElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // Text collected before this element's start tag does not belong to it.
+        sb = null;
         // Without a data source, start tags are ignored and no collections are created.
         if (baseDS == null) return;
 
@@ -196,8 +198,8 @@ public class XMLDataHandler extends DefaultHandler {
    }
 
     public void handleEndElement(String namespaceURI, String localName, String qName) throws SAXException {
-	// Holds all text received since the previous end tag, including whitespace before this
-	// element's start tag. Double.valueOf ignores leading and trailing whitespace.
+	// Holds all text received since the most recent start or end tag. Double.valueOf ignores
+	// leading and trailing whitespace.
 	String sbString = (sb == null ? null : sb.toString());
         if (qName.equals(XML_DS_XDATA)) {
             curValue = getNextDouble(sbString);
@@ -283,7 +285,7 @@ public class XMLDataHandler extends DefaultHandler {
         // In point mode this keeps xData with one entry per point read so far, adding a generated
         // value when a point had no x-data of its own.
         if (inPoint && (xData.size() < yDataArrays.size())) {
-            xData.add(new Double(xData.size() - 1));
+            xData.add(new Double(xData.size() + 1));
         }
     }
 
@@ -394,6 +396,7 @@ public class XMLDataHandler extends DefaultHandler {
     
     protected Double getNextDouble(String s) throws SAXException {
         Double value = null;
+        if (s != null) s = s.trim();
         // A null value or "hole" in any case yields the data source's hole value. "max" and "min"
         // map to Double.MAX_VALUE and Double.MIN_VALUE, matching what DoubleToString writes.
         // Double.MIN_VALUE is the smallest positive double, not the most negative one.
@@ -480,6 +483,7 @@ public class XMLDataHandler extends DefaultHandler {
             catch (IOException err) {
                 System.out.println("Cannot write to outputstream");
                 err.printStackTrace();
+                throw err;
             }
         }
         if (sbuf != null) {
