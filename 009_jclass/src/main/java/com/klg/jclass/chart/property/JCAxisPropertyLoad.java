@@ -167,9 +167,9 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad {
         // alternating value;label entries
         String[] sArr = JCTypeConverter.toStringList(pval, ';');
 
-        // Entries alternate value;label, so "1;Low;2;High" yields (1, Low) and (2, High). The list
-        // must have an even count, and a value that does not parse becomes 0.0.
-        for (int i = 0; i < sArr.length; i+=2) {
+        // Entries alternate value;label, so "1;Low;2;High" yields (1, Low) and (2, High). A trailing
+        // value with no label is ignored, and a value that does not parse becomes 0.0.
+        for (int i = 0; i + 1 < sArr.length; i+=2) {
           double val = JCTypeConverter.toDouble(sArr[i], 0.0);
           axis.addValueLabel(new JCValueLabel(val, sArr[i+1]));
         }
