@@ -50,7 +50,11 @@ public abstract class JCFileAccessor extends JCBaseAccessor {
       return "";
     }else{
       // call overloaded load file
-      return loadFile(tempIS);
+      try {
+        return loadFile(tempIS);
+      } finally {
+        tempIS.close();
+      }
     }
 
   }
