@@ -67,8 +67,8 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
     pval = prop.getProperty(prefix + "image");
     if ( pval != null ) {
 
-      // Any value containing "http" anywhere is treated as a URL. All others go to setImage as a
-      // name.
+      // Any value containing "http" anywhere is tried as a URL first. All others, and values that
+      // are not well-formed URLs, go to setImage as a name.
       if ( pval.indexOf("http") >= 0 ) {
         // Image is loaded from a URL
         ImageIcon ii = null;
@@ -79,6 +79,7 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
         }
         catch ( MalformedURLException mue ) {
           ii = null;
+          style.setImage(pval);
         }
       }
       else
