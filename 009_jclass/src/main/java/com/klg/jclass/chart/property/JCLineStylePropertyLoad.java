@@ -32,7 +32,7 @@ public class JCLineStylePropertyLoad implements PropertyLoadModel {
 		int i = JCTypeConverter.toInt(pval, -1);
 		// colorIndex picks an entry from the default color table. The color changes only when that
 		// index differs from the current one.
-		if (i != style.getColorIndex()) 
+		if (i != style.getColorIndex() && i >= 0 && i < JCStyle.getDefaultColors().length) 
 		    style.setColor(JCStyle.getDefaultColors()[i]);
 	    }
 	}
