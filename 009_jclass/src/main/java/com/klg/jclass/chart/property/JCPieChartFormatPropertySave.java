@@ -32,7 +32,7 @@ public abstract class JCPieChartFormatPropertySave implements PropertySaveModel 
 		format.getThresholdValue() != defaultFormat.getThresholdValue() ||
 		format.getSortOrder() != defaultFormat.getSortOrder() ||
 		format.getStartAngle() != defaultFormat.getStartAngle() ||
-		format.getOtherLabel() != defaultFormat.getOtherLabel() ||
+		(format.getOtherLabel() == null ? defaultFormat.getOtherLabel() != null : !format.getOtherLabel().equals(defaultFormat.getOtherLabel())) ||
 		PropertySaveFactory.check(p,
 					  format.getOtherStyle(),
 					  defaultFormat.getOtherStyle()));
