@@ -60,7 +60,7 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
       pval = prop.getProperty(name+"symbolIndex");
       if (pval != null) {
         int i = JCTypeConverter.toInt(pval, -1);
-        if (values[i] != style.getShape())
+        if (i >= 0 && values[i] != style.getShape())
           style.setShape(values[i]);
       }
     }

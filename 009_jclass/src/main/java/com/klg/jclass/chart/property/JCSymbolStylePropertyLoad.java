@@ -29,7 +29,7 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
 	else {
 	    pval = p.getProperty(prefix + "colorIndex");
 	    if (pval != null) {
-		int i = JCTypeConverter.toInt(pval, -1);
+		int i = JCTypeConverter.toInt(pval, style.getColorIndex());
 		if (i != style.getColorIndex()) 
 		    style.setColor(JCStyle.getDefaultColors()[i]);
 	    }
@@ -49,7 +49,7 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel {
 	    if (pval != null) {
 		// symbolIndex is a position in the shape value table, so "2" selects shape_values[2].
 		int i = JCTypeConverter.toInt(pval, -1);
-		if (i != style.getShape()) 
+		if (i >= 0 && values[i] != style.getShape()) 
 		    style.setShape(values[i]);
 	    }
 	}
