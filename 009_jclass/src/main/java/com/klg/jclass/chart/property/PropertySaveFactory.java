@@ -124,6 +124,7 @@ public static void main(String[] args) {
     chart = JCChartFactory.makeChartFromFile("test.html","chart",0);
   } catch(Exception e) {
     e.printStackTrace();
+    return;
   }
   chart.setPreferredSize(new Dimension(700,700));
   JCExitFrame f = new JCExitFrame("Test");
