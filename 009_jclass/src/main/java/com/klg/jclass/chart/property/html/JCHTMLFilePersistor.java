@@ -59,11 +59,12 @@ public class JCHTMLFilePersistor extends JCFilePersistor {
 
     public void writeString(String s,int tab) {
         try {
-            // Bytes use the platform default charset. Write failures are printed and not thrown.
+            // Bytes use the platform default charset. Write failures are printed and rethrown unchecked.
             out.write(s.getBytes());
         } catch (IOException err) {
             System.out.println("Cannot write to outputstream");
             err.printStackTrace();
+            throw new RuntimeException("Cannot write to outputstream", err);
         }
 
     }

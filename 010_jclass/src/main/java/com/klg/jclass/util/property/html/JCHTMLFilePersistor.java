@@ -36,6 +36,7 @@ public class JCHTMLFilePersistor extends JCHTMLStringPersistor {
 	    writer.write(text);
 	} catch (IOException e) {
 	    if (printErrors) e.printStackTrace();
+	    throw new RuntimeException("Cannot write to outputstream", e);
 	}
     }
 
@@ -48,6 +49,7 @@ public class JCHTMLFilePersistor extends JCHTMLStringPersistor {
 	    if (opened) writer.close();
 	} catch (IOException e) {
 	    if (printErrors) e.printStackTrace();
+	    throw new RuntimeException("Cannot write to outputstream", e);
 	}
     }
 }

@@ -56,6 +56,7 @@ public class JCXMLFilePersistor extends JCXMLStringPersistor {
 	    writer.write(text);
 	} catch (IOException e) {
 	    if (printErrors) e.printStackTrace();
+	    throw new RuntimeException("Cannot write to outputstream", e);
 	}
     }
 
@@ -64,6 +65,7 @@ public class JCXMLFilePersistor extends JCXMLStringPersistor {
 	    writer.flush();
 	} catch (IOException e) {
 	    if (printErrors) e.printStackTrace();
+	    throw new RuntimeException("Cannot write to outputstream", e);
 	}
     }
 
