@@ -113,6 +113,9 @@ public class Chart3dAnnoHandler implements Comparator, Serializable {
                 maxExtent = Math.max(maxExtent, bounds.getY() + bounds.getHeight());
             }
         }
+        if (annoStart == Double.MAX_VALUE) {
+            return;
+        }
         annoHeight = maxExtent - annoStart;
         // This shift centres the text on the baseline. For example, a top of -10 and a bottom of 2
         // give a height of 12 and a shift of 6 - 2 = 4.
