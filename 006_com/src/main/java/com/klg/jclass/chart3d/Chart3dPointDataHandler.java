@@ -270,9 +270,9 @@ public class Chart3dPointDataHandler extends Chart3dDataHandler
 			return false;
 		Chart3dPointData pointData = (Chart3dPointData)data;
 
-		// Only an existing position 0 to count-1 is accepted. An index equal to the count is
-		// rejected, so an append arrives as case 7 and goes through addSeries.
-		if ( ( series < 0 ) || ( series >= pointData.getNumSeries() ) )
+		// A position 0 to count is accepted. An index equal to the count inserts after the last
+		// series.
+		if ( ( series < 0 ) || ( series > pointData.getNumSeries() ) )
 			return false;
 		Point3d points[][] = source.getPoints();
 		if ( ( points == null ) || ( series >= points.length ) )

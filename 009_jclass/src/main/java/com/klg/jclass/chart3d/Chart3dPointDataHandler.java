@@ -222,9 +222,9 @@ public class Chart3dPointDataHandler extends Chart3dDataHandler {
 			return false;
 		}
 		Chart3dPointData pData = (Chart3dPointData)data;
-		// index must be below the current count, so an insert at the end position is rejected
+		// index may not exceed the current count, so an insert at the end position is accepted
 		// here.
-		if (index < 0 || index >= pData.getNumSeries()) {
+		if (index < 0 || index > pData.getNumSeries()) {
 			return false;
 		}
 		Point3d[][] pSrc = source.getPoints();
