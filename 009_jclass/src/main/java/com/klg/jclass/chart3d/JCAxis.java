@@ -654,11 +654,11 @@ public class JCAxis extends ParentFormatter {
     if (this.gridLines == gridLines) {
       return;
     }
-    this.gridLines = gridLines;
     // The accepted instance is linked back to this axis through setAxis. Passing the instance
     // already set, including null when none is set, returns before the null check, so no exception
     // is thrown. This setter does not notify the parent.
-    if (this.gridLines != null) {
+    if (gridLines != null) {
+      this.gridLines = gridLines;
       this.gridLines.setAxis(this);
     } else {
       throw new IllegalArgumentException("Invalid value. Cannot be null.");
