@@ -124,6 +124,11 @@ public class JCChart3dNumberFormat
 			catch (NumberFormatException nfe)
 			{
 				// Tokens that are not numbers pass through unchanged.
+				if (preservetoken != null)
+				{
+					token = token + "E" + preservetoken;
+					preservetoken = null;
+				}
 				startnf += token;
 			}
 		}
