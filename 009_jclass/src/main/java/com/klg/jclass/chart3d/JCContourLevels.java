@@ -190,7 +190,7 @@ public class JCContourLevels
 	public void removeLevel(int pos)
 	{
 		// A position out of range is ignored. Removing the only level sets levels to null and
-		// returns without notifying parents.
+		// notifies parents.
 		int n = Math.min(((levels == null ) ? 0 : levels.length), numLevels);
 
 		if (n == 0)
@@ -207,6 +207,7 @@ public class JCContourLevels
 			//levels array is being removed,
 			levels = null;
 			numLevels = 0;
+			callParentSetChanged(true, 290);
 			return;
 		}
 
