@@ -259,7 +259,10 @@ public class JCGridLines implements Serializable
 
       // Grid lines sit only at value labels, so with no labels nothing is drawn.
       ArrayList valueLabels  = axis.getAnnoHandler().getValueLabels();
-      if (valueLabels == null || valueLabels.size() == 0) return;
+      if (valueLabels == null || valueLabels.size() == 0) {
+        lineStyle.resetGraphics(gc);
+        return;
+      }
       // iterate through value labels drawing grid lines
       // at the appropriate locations.
       for (int i=0; i<valueLabels.size(); i++) {
