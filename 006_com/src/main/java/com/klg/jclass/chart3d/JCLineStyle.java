@@ -183,6 +183,7 @@ public class JCLineStyle extends JCStyle
 					float [] newDashArray = new float[dashArray.length + 1];
 					
 					int roundUps = 0;
+					float roundedLength = 0;
 					for (i = 0; i < newDashArray.length; i++)
 					{
 						if (i == newDashArray.length - 1)
@@ -194,13 +195,17 @@ public class JCLineStyle extends JCStyle
 						// floor to 4 and stay.
 						scaledValue = (float) Math.floor(drawLineLength / dashLineLength  * value);
 						if (scaledValue < 1)
+						{
 							roundUps++;
+							roundedLength += value;
+						}
 					}
 					
-					// Each rounded-up entry takes exactly 1 unit, so it is removed from both
-					// totals. In the example, 19 of the 40 remaining units are shared out: each 10
-					// becomes 4.75, and 4*4.75 + 1 = 20 fills the line exactly.
-					float modDashLineLength = dashLineLength - roundUps;
+					// Each rounded-up entry takes exactly 1 unit of the line, and its pattern length
+					// is removed from the pattern total. In the example, 19 of the 40 remaining
+					// units are shared out: each 10 becomes 4.75, and 4*4.75 + 1 = 20 fills the
+					// line exactly.
+					float modDashLineLength = dashLineLength - roundedLength;
 					float modDrawLineLength = (float) drawLineLength - roundUps;
 					for (i = 0; i < newDashArray.length; i++)
 					{

@@ -181,6 +181,8 @@ public class JCLineStyle extends JCStyle {
 				float MIN_ACCEPTED_DASH_VALUE = 1.0f;
 				// Number of dashes whose scaled length falls below the minimum
 				int roundUps = 0;
+				// Pattern length taken up by those dashes
+				float roundedLength = 0;
 				for (int i=0; i<newDashArray.length; i++) {
 					float value = 0;
 					// For last compare it to first element of array
@@ -188,17 +190,18 @@ public class JCLineStyle extends JCStyle {
 						value = dashArray[0];
 					else
 						value = dashArray[i];
-					// This pass only counts the dashes that would floor below one pixel. An int
+					// This pass only finds the dashes that would floor below one pixel. An int
 					// divided by a float gives float division. With DASH_DOT on a 20 pixel line
 					// the total is 31 + 10 = 41. The dot floors to 0 and is counted once, and the
 					// other dashes floor to 4.
 					float scaledValue = (float)Math.floor((drawLineLength / dashLineLength ) * value );
 					if (scaledValue < MIN_ACCEPTED_DASH_VALUE) {
 						roundUps++;
+						roundedLength = roundedLength + value;
 					}
 				}
 				// Exclude the rounded up dashes from the scaling of the others
-				float modDashLineLength = dashLineLength - roundUps;
+				float modDashLineLength = dashLineLength - roundedLength;
 				float modDrawLineLength = (float)drawLineLength - roundUps;
 				for (int i=0; i<newDashArray.length; i++) {
 					float value = 0;

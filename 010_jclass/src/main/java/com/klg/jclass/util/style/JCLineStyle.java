@@ -175,6 +175,7 @@ public class JCLineStyle extends JCStyle {
 				
 				// First pass only counts the entries that would floor below one pixel.
 				int roundUps = 0;
+				float roundedLength = 0;
 				for (int i = 0; i < newDashArray.length; i++) {
 					
 					float value;
@@ -190,11 +191,12 @@ public class JCLineStyle extends JCStyle {
 						drawLineLength / dashLineLength * value);
 					if (scaledValue < 1) { 
 						roundUps++;
+						roundedLength += value;
 					}
 				}
 				// Reserve one pixel per rounded-up entry so the remaining entries share what is
-				// left of the line.
-				float modDashLineLength = dashLineLength - roundUps;
+				// left of the line, and take the rounded-up entries' length off the pattern.
+				float modDashLineLength = dashLineLength - roundedLength;
 				float modDrawLineLength = drawLineLength - roundUps;
 				
 				for (int i = 0; i < newDashArray.length; i++) {
