@@ -515,7 +515,11 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 				List mfsContentList = mfsLabel.getContentList();
 				// Multi-field labels get a text width of 0 here. calcTextWidthsFromFields sets the
 				// real width once the widest value of every field is known.
-				numTextFields = Math.max(numTextFields, mfsContentList.size()/2);
+				int fields = 0;
+				for(int k = 0; k < mfsContentList.size(); k++)
+					if(mfsContentList.get(k) instanceof String)
+						fields++;
+				numTextFields = Math.max(numTextFields, fields);
 				width = 0;
 			}
 			else if(label instanceof String)
@@ -556,9 +560,15 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 					{
 						JCMultiFieldString mfstring = (JCMultiFieldString)thisItem.contents;
 						List mfsContentList = mfstring.getContentList();
-						for(int k = 0; k < mfsContentList.size()/2; k++)
-							maxFieldWidths[k] = Math.max(maxFieldWidths[k],
-								fm.stringWidth((String)mfsContentList.get(k*2 + 1)));
+						// Fields are counted by their texts, as JCMultiFieldString.draw counts them.
+						int k = 0;
+						for(int m = 0; m < mfsContentList.size(); m++)
+							if(mfsContentList.get(m) instanceof String)
+							{
+								maxFieldWidths[k] = Math.max(maxFieldWidths[k],
+									fm.stringWidth((String)mfsContentList.get(m)));
+								k++;
+							}
 					}
 					else if(thisItem.contents instanceof String)
 						maxStringWidth = Math.max(maxStringWidth, fm.stringWidth((String)thisItem.contents));

@@ -156,9 +156,13 @@ public class JCMultiFieldString implements Serializable {
 		FontMetrics fm = gc.getFontMetrics(useFont);
 		int ascent = fm.getAscent();
 
-		// The text entries are read at odd indexes, and (i-1)/2 is the field number, so index 3 is
-		// field 1.
-		for (int i=1; i<contentList.size(); i=i+2) {
+		// Each text entry is drawn with the alignment before it, and an alignment with no text
+		// after it is skipped. field counts the texts drawn so far.
+		int field = 0;
+		for (int i=1; i<contentList.size(); i++) {
+			if (!(contentList.get(i) instanceof String)) {
+				continue;
+			}
 			int posx = fieldx;
 			String text = (String)contentList.get(i);
 			int width = fm.stringWidth(text);
@@ -170,18 +174,19 @@ public class JCMultiFieldString implements Serializable {
 				if (align.equals(RIGHT_ALIGNMENT)) {
 					// A 40 pixel field with 30 pixel text shifts right by 10, or by 5 when
 					// centred. Wider text shifts left.
-					posx = posx + (maxFieldWidths[(i-1)/2] - width);
+					posx = posx + (maxFieldWidths[field] - width);
 				}
 				else if (align.equals(CENTER_ALIGNMENT)) {
-					posx = posx + (maxFieldWidths[(i-1)/2] - width)/2;
+					posx = posx + (maxFieldWidths[field] - width)/2;
 				}
 			}
 			// y is the top of the text, so the ascent moves it to the baseline.
 			gc.drawString((String)contentList.get(i),posx,y+ascent);
 			if (maxFieldWidths != null) {
-				fieldx=fieldx+maxFieldWidths[(i-1)/2];
+				fieldx=fieldx+maxFieldWidths[field];
 			}
 			fieldx=fieldx+fieldGap;
+			field++;
 		}
 	}//draw()
 
