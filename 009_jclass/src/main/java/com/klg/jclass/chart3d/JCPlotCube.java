@@ -714,7 +714,7 @@ public class JCPlotCube extends ParentTrackChange {
         view.m00 = dstW / 2;
         view.m03 = dstX + dstW / 2;
         view.m11 = -dstH / 2;
-        view.m13 = (dstH / 2 - dstY);
+        view.m13 = (dstH / 2 + dstY);
         
         Matrix4d viewTransform = new Matrix4d();
         viewTransform.mul(view, absolute);
