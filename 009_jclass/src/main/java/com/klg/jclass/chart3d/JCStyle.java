@@ -65,7 +65,7 @@ public class JCStyle implements Serializable {
     // outside 1-3 always gets the first colour and advances nothing.
     Color rval;
     if(c != null && style >= FILL_STYLE && style <= SYMBOL_STYLE)  { 
-      int localIndex = c.getColorIndex(style);
+      int localIndex = c.getColorIndex(style) % defaultColors.length;
       // ASSERT localIndex < defaultColors.length
       rval = defaultColors[localIndex++];
       if(localIndex >= defaultColors.length){
