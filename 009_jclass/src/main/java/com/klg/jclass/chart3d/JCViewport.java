@@ -274,7 +274,7 @@ public class JCViewport extends ParentTrackChange {
 	 * @see #getPreviewMethod
 	*/
 	public void setPreviewMethod(int method) {
-		if (method < PREVIEW_CUBE &&
+		if (method < PREVIEW_CUBE ||
 			method > PREVIEW_FULL) {
 			throw new IllegalArgumentException(
 				"Invalid value. "  +
