@@ -273,7 +273,8 @@ public class ProcessGrid implements Serializable
 							if (k == MAX_POINTS)
 							{
 								flushLines(pts, k, gc);
-								k = 0;
+								pts[0] = pts[MAX_POINTS - 1];
+								k = 1;
 							}
 							pts[k] = screenPoints[i][j];
 							++k;
@@ -305,7 +306,8 @@ public class ProcessGrid implements Serializable
 							if (k == MAX_POINTS)
 							{
 								flushLines(pts, k, gc);
-								k = 0;
+								pts[0] = pts[MAX_POINTS - 1];
+								k = 1;
 							}
 							pts[k] = screenPoints[i][j];
 							++k;
