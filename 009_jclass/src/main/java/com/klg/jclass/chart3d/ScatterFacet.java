@@ -52,7 +52,7 @@ public class ScatterFacet extends FacetAbstract
 			JCAxis axis = area.getAxis(3);
 			JCChart3dUtil.getScreenPoint(area.getChart3d(), data.getX(x), data.getY(y), axis.getOrigin(), axis.getMin(), zp);
 			int x1 = Math.min(sp.getXPixel(), zp.getXPixel()), y1 = Math.min(sp.getYPixel(), zp.getYPixel()), x2 = Math.max(sp.getXPixel(), zp.getXPixel()), y2 = Math.max(sp.getYPixel(), zp.getYPixel());
-			Rectangle rect = new Rectangle(x1, y1, x2 - x1, y2 - y1);
+			Rectangle rect = new Rectangle(x1, y1, x2 - x1 + 1, y2 - y1 + 1);
 			if (!rect.intersects(area.getDrawingArea()))
 				return;
 		}
