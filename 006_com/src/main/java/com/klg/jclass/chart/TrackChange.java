@@ -105,13 +105,14 @@ public abstract class TrackChange implements Changeable, Serializable {
       // set the "changed" flags so the object is regenerated upon
       // deserialization.
       changed = true;
-      // If defaultWriteObject throws, the restore below is skipped and the object stays marked
-      // changed.
       changedFlag = 2;
       // do the default serialization.
-      out.defaultWriteObject();
-      // restore state of Changeable.
-      changed = oldChanged;
-      changedFlag = oldChangedFlag;
+      try {
+         out.defaultWriteObject();
+      } finally {
+         // restore state of Changeable, also when the write fails.
+         changed = oldChanged;
+         changedFlag = oldChangedFlag;
+      }
    }
 }

@@ -1580,10 +1580,12 @@ public abstract class JCChart3d extends JComponent
         if (customizer instanceof JCChart3dListener) 
             this.removeChart3dListener((JCChart3dListener)customizer);            
         
-        out.defaultWriteObject();
-        
-        if (customizer instanceof JCChart3dListener) 
-            this.addChart3dListener((JCChart3dListener)customizer);
+        try {
+            out.defaultWriteObject();
+        } finally {
+            if (customizer instanceof JCChart3dListener) 
+                this.addChart3dListener((JCChart3dListener)customizer);
+        }
     }
        
     

@@ -1025,10 +1025,12 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	this.changed = true;
 	this.changedFlag = 2;
 	
-	oos.defaultWriteObject();
-
-	this.changed = changed;
-	this.changedFlag = changedFlag;  
+	try {
+	    oos.defaultWriteObject();
+	} finally {
+	    this.changed = changed;
+	    this.changedFlag = changedFlag;
+	}
     }
     /**
      * A Graphics set from outside overrides the component's own; a copy of it is returned, which

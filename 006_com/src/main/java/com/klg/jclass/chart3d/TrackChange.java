@@ -104,10 +104,12 @@ public abstract class TrackChange implements Changeable, Serializable {
 
         this.changed = true;
         this.changedFlag = 2;
-        out.defaultWriteObject();
-
-        this.changed = oldChanged;
-        this.changedFlag = oldChangeFlag;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.changed = oldChanged;
+            this.changedFlag = oldChangeFlag;
+        }
     }
 
     /**

@@ -115,8 +115,14 @@ public abstract class TrackChange implements Changeable, Serializable
 		changed = true;
 		// the serialized copy is written as changed; the live state is restored afterwards
 		changedFlag = 2;
-	    out.defaultWriteObject();
-	    changed = oldChanged;
-		changedFlag = oldChangedFlag;
+		try
+		{
+			out.defaultWriteObject();
+		}
+		finally
+		{
+			changed = oldChanged;
+			changedFlag = oldChangedFlag;
+		}
 	}
 }

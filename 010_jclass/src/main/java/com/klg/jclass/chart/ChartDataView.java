@@ -3452,9 +3452,12 @@ public class ChartDataView
         changed = true;
         int oldChangedFlag = changedFlag;
         changedFlag = 2;
-        out.defaultWriteObject();
-        changed = oldChanged;
-        changedFlag = oldChangedFlag;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            changed = oldChanged;
+            changedFlag = oldChangedFlag;
+        }
     }
 
     protected DataHandler getDataHandler() {

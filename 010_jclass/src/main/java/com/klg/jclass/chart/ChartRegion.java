@@ -285,9 +285,12 @@ public class ChartRegion extends JComponent implements Changeable, Serializable
         int oldChangedFlag = changedFlag;
         changed = true;
         changedFlag = 2;
-        out.defaultWriteObject();
-        changed = oldChanged;
-        changedFlag = oldChangedFlag;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            changed = oldChanged;
+            changedFlag = oldChangedFlag;
+        }
     } 
 
 } // class ChartRegion

@@ -916,10 +916,12 @@ public abstract class JCLegend extends JComponent implements Changeable, Seriali
         changed     = true;
         changedFlag = 2;
 
-        out.defaultWriteObject();
-
-        changed     = oldChanged;
-        changedFlag = oldChangedFlag;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            changed     = oldChanged;
+            changedFlag = oldChangedFlag;
+        }
     }
 
     /**
