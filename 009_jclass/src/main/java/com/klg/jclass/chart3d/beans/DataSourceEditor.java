@@ -48,7 +48,7 @@ public class DataSourceEditor implements java.beans.PropertyEditor {
         target = fText;
         edited = true;
       } else {
-        StringTokenizer st = new StringTokenizer((String)value, "\\n");
+        StringTokenizer st = new StringTokenizer(((String)value).replace("\\\\n", "\n").replace("\\n", "\n"), "\n");
         if (st.countTokens() < 2) {
           edited = true;
           return;
@@ -101,7 +101,7 @@ public class DataSourceEditor implements java.beans.PropertyEditor {
       // "1", y "2", z "3\n4\n" gives "1 \\n2 \\n3\\n4\\n" there.
       target = xText + " " + "\\\\n";
       target += yText + " " + "\\\\n";
-      StringTokenizer st = new StringTokenizer(zText, "\n");
+      StringTokenizer st = new StringTokenizer(zText == null ? "" : zText, "\n");
       while (st.hasMoreTokens()) {
         target += st.nextToken() + "\\\\n";
       }
@@ -157,7 +157,7 @@ public class DataSourceEditor implements java.beans.PropertyEditor {
         target = fText;
         edited = true;
       } else {
-        StringTokenizer st = new StringTokenizer(t, "\\n");
+        StringTokenizer st = new StringTokenizer(t.replace("\\\\n", "\n").replace("\\n", "\n"), "\n");
         if (st.countTokens() < 2) {
           edited = true;
           return;
@@ -237,8 +237,8 @@ public class DataSourceEditor implements java.beans.PropertyEditor {
     JLabel zValuesLabel = new JLabel(JCChart3dBeanBundle.string("Edit z Values:"));
     xyPanel.add(zValuesLabel);
 
-    fileBox.setSelected(false);
-    areaBox.setSelected(true);
+    fileBox.setSelected(isFile);
+    areaBox.setSelected(!isFile);
     // The group keeps the two boxes mutually exclusive.
     cbg.add(fileBox);
     cbg.add(areaBox);
