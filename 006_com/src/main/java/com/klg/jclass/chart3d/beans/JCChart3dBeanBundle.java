@@ -63,8 +63,8 @@ public class JCChart3dBeanBundle
     public static synchronized String string (String key, MessageFormat msgfmt, Object[] objs) 
     {
       String fmt = chart_bundle.getString(key);
-      msgfmt = null;
-      return MessageFormat.format(fmt, objs);
+      msgfmt.applyPattern(fmt);
+      return msgfmt.format(objs);
     }
 
     public static synchronized String string (String key, Object[] objs) 

@@ -88,7 +88,8 @@ public class JCChart3dBeanBundle {
     String s = null;
 
     // format the message
-    s = java.text.MessageFormat.format(chart_bundle.getString(key), args);
+    formatter.applyPattern(chart_bundle.getString(key));
+    s = formatter.format(args);
 
     return s;
   }
