@@ -259,7 +259,7 @@ public abstract class AbstractChart3dCustomizer
     private void shutdown() {
         // With no target nothing was shown, so there is nothing to tear down.
         if (target == null) return;
-        customizerFrame.dispose();
+        if (customizerFrame != null) customizerFrame.dispose();
         // Clearing both references makes the next showCustomizer build a new frame and component.
         customizerComponent = null;
         customizerFrame = null;
@@ -271,10 +271,10 @@ public abstract class AbstractChart3dCustomizer
 
         template = null;
 
-        isBatchedCheckBox.removeActionListener(this);
+        if (isBatchedCheckBox != null) isBatchedCheckBox.removeActionListener(this);
         isBatchedCheckBox = null;
 
-        applyButton.removeActionListener(this);
+        if (applyButton != null) applyButton.removeActionListener(this);
         applyButton = null;
     }
 
