@@ -169,6 +169,7 @@ public class AxisGeneralEditor extends Chart3dPropertyEditor
             // Determine the Origin editor (axis id 3 is the Z axis).
             if (axis.getAxisId() == 3) {
                 originField.setEnabled(true);
+                originField.setText(String.valueOf(axis.getOrigin()));
             } else {
                 originField.setEnabled(false);
                 originField.setText(String.valueOf(axis.getOrigin()));
