@@ -85,7 +85,7 @@ public class AxisGridStyleEditor
             Arrays.sort(joinModel);
             joinComboBox = createComboBox(joinModel, this);
 
-            s = getLocalizedString("Layout Style");
+            s = getLocalizedString("Cap");
             JLabel capLabel = new JLabel(s);
             capModel = new ComboBoxEntry[] {
                 new ComboBoxEntry(0, getLocalizedString("Butt")),
