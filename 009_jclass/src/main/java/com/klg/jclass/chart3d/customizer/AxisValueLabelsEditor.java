@@ -348,6 +348,7 @@ public class AxisValueLabelsEditor extends Chart3dPropertyEditor implements Acti
 
 
     public void update(int index) {
+      valueLabelsAsStrings.set(index, toString(getValueLabelAt(index)));
       fireContentsChanged(this,index,index);
     }
 
