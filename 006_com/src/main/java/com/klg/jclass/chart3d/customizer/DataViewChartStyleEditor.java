@@ -161,10 +161,14 @@ public class DataViewChartStyleEditor  extends Chart3dPropertyEditor
                 // Any data that is not point data gets a single row, index 0.
                 dataListModel = new String[] { data + " " + 0 };
             }
-            // The old list is dropped, so its listener is removed first. The new list selects row
-            // 0 while refreshing is still true, so valueChanged ignores that selection.
+            // The old list is dropped, so its listener is removed first. The new list keeps the row
+            // selected before, else row 0, while refreshing is still true, so valueChanged ignores
+            // that selection.
             dataList.removeListSelectionListener(this);
+            int oldSel = dataList.getSelectedIndex();
             dataList = createList(dataListModel, this);
+            if (oldSel != -1 && oldSel < dataListModel.length)
+                dataList.setSelectedIndex(oldSel);
             // The width comes from a fixed prototype and does not depend on the row text.
             dataList.setPrototypeCellValue("XXXXXXXXXXXX");
 

@@ -138,7 +138,11 @@ public class DataViewChartStyleEditor extends Chart3dPropertyEditor implements L
             // The listener is taken off the old list before it is replaced, so only the new list
             // reports selections.
             dataList.removeListSelectionListener(this);
+            int oldSel = dataList.getSelectedIndex();
             dataList = createList(dataListModel, this);
+            if (oldSel != -1 && oldSel < dataListModel.length) {
+                dataList.setSelectedIndex(oldSel);
+            }
             // A prototype value fixes the cell width without measuring every entry.
             dataList.setPrototypeCellValue("XXXXXXXXXXXX");
             dataListContainer.removeAll();
