@@ -129,6 +129,7 @@ public class DataViewDataLabelsEditor
 	    // until a refresh completes on grid data.
 	    if(!(data instanceof Chart3dGridData)){
 	    	content.setEnabled(false);
+	    	dataLabelsModel.setDataLabels(null);
 	    	return;
 	    }
             content.setEnabled(true);

@@ -137,6 +137,7 @@ public class DataViewDataLabelsEditor
             Chart3dData data = dataView.getElevationData();
             if (!(data instanceof Chart3dGridData)) {
                 content.setEnabled(false);
+                dataLabelsModel.setDataLabels(null);
                 return;
             }
             else {
