@@ -307,7 +307,7 @@ public class DataViewGridColorsEditor extends Chart3dPropertyEditor
             if (getSize() > 0) {
                 fireIntervalRemoved(this, 0, getSize() - 1);
             }
-            if (colors == null) return;
+            if (colors == null) colors = new ArrayList();
 
             gridColors = colors;
             if (getSize() > 0) {
