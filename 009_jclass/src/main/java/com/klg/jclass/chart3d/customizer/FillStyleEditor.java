@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -278,7 +279,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
                 fileChooser.getSelectedFile().getAbsolutePath();
 
             ImageIcon icon = new ImageIcon(fullFilename);
-            if (icon != null) {
+            if (icon.getImageLoadStatus() == MediaTracker.COMPLETE) {
                 image = icon.getImage();                
             } else {
                 doError(source, "Error Loading Image File", "Error");
