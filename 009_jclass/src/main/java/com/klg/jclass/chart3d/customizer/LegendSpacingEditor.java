@@ -159,6 +159,9 @@ public class LegendSpacingEditor extends Chart3dPropertyEditor implements
       }
       
       int value = i.intValue();
+      if (!(getChart().getLegend() instanceof JCChart3dLegend)) {
+        return;
+      }
       JCChart3dLegend legend = (JCChart3dLegend)getChart().getLegend();
       if (source == intFields[0]) {
         legend.setMarginGap(value);
