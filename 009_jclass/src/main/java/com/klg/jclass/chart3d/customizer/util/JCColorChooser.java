@@ -146,7 +146,7 @@ public class JCColorChooser extends JPanel
     private void setColorname(Color color) {
         // setSelectedItem does not repaint when the custom String item is already selected, yet
         // its swatch shows this.color, so the repaint below keeps the swatch current.
-        if (JCColorList.isColorInList(color)) {
+        if (((DefaultComboBoxModel) colorName.getModel()).getIndexOf(color) >= 0) {
             colorName.setSelectedItem(color);
         } else {
             colorName.setSelectedItem(lm.getString("com.klg.jclass.chart3d.customizer.util.String21"));
@@ -274,7 +274,7 @@ public class JCColorChooser extends JPanel
                                                 colorName.getModel();
         // The model and colornameList must grow together, because the renderer pairs them by
         // index.
-        cargalleryModel.addElement(color);
+        cargalleryModel.insertElementAt(color, cargalleryModel.getSize() - 1);
         colornameList.add(colorname);
     }
 
