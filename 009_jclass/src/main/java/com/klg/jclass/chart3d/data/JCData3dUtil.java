@@ -48,11 +48,11 @@ public class JCData3dUtil
 		int y = getSizeY(source);
 
 		double[] xGrid = source.getXGrid();
-		double[] xCopy = new double[x];
+		double[] xCopy = dest.getXGrid();
 		double[] yGrid = source.getYGrid();
-		double[] yCopy = new double[y];
+		double[] yCopy = dest.getYGrid();
 		double[][] zValues = source.getZValues();
-		double[][] zCopy = new double[x][];
+		double[][] zCopy = dest.getZValues();
 
 		System.arraycopy(xGrid, 0, xCopy, 0, x);
 		System.arraycopy(yGrid, 0, yCopy, 0, y);
@@ -325,8 +325,9 @@ public class JCData3dUtil
 
 				// Index 0 is the centre, 1/3/5/7 are the edge neighbours
 				// and 2/4/6/8 the corner neighbours.
+				// Slots without a neighbour keep the hole value so the average skips them.
 				Arrays.fill(distance9, 0);
-				Arrays.fill(zValue9, 0);
+				Arrays.fill(zValue9, srcHoleValue);
 
 				int edgeCode = 0;
 
@@ -356,22 +357,22 @@ public class JCData3dUtil
 					zValue9	 [1] = zValues[i][j + 1];
 				}
 
-				if ((edgeCode | 2) == 0) {
+				if (i < xSize - 1 && j < ySize - 1) {
 					distance9[2] = distance9[1] + distance9[3];
 					zValue9	 [2] = zValues[i + 1][j + 1];
 				}
 
-				if ((edgeCode | 8) == 0) {
+				if (i > 0 && j < ySize - 1) {
 					distance9[8] = distance9[1] + distance9[7];
 					zValue9	 [8] = zValues[i - 1][j + 1];
 				}
 
-				if ((edgeCode | 4) == 0) {
+				if (i < xSize - 1 && j > 0) {
 					distance9[4] = distance9[5] + distance9[3];
 					zValue9	 [4] = zValues[i + 1][j - 1];
 				}
 
-				if ((edgeCode | 6) == 0) {
+				if (i > 0 && j > 0) {
 					distance9[6] = distance9[5] + distance9[7];
 					zValue9	 [6] = zValues[i - 1][j - 1];
 				}
@@ -404,28 +405,38 @@ public class JCData3dUtil
 		int centreIndex,
 		double holeValue
 	) {
-		// The centre adds centreWeight * value. Each other non-hole v adds (sum - v) * v * (1 -
-		// centreWeight) / sum. Example: values {10, 2, 4} with centre 0 and weight 0.5 give sum 6,
-		// and 5 + 0.667 + 0.667 = 6.33.
+		// The centre adds centreWeight * value. Each other non-hole value v with weight w adds
+		// (sum - w) * v * (1 - centreWeight) / ((n - 1) * sum), where sum and n cover the non-hole
+		// neighbours, so smaller weights count more and the shares add up to 1 - centreWeight.
+		// Example: values {10, 2, 4} and weights {0, 1, 3} with centre 0 and weight 0.5 give sum 4,
+		// and 5 + 0.75 + 0.5 = 6.25.
 		double sum = 0, weightedAverage = 0;
 		double oneMinusCentreWeight = 1 - centreWeight;
+		int count = 0;
 
-		// Find sum of non-centered values.
+		// Find sum of non-centered weights.
 		for (int each = values.length - 1; each >= 0; each--) {
-			if (each != centreIndex) {
-				sum += values[each];
+			if (each != centreIndex && values[each] != holeValue) {
+				sum += weights[each];
+				count++;
 			}
 		}
 
-		// pre-compute this constant.
-		double constant = oneMinusCentreWeight / sum;
+		// Without usable neighbours the centre value is kept.
+		if (count == 0) {
+			return values[centreIndex];
+		}
+
+		// pre-compute this constant. A single neighbour, or all weights zero, shares equally.
+		double total = (count - 1) * sum;
+		double constant = oneMinusCentreWeight / (total > 0 ? total : count);
 
 		// Find average.
 		for (int each = values.length - 1; each >= 0; each--) {
 			if (each == centreIndex) {
 				weightedAverage += centreWeight * values[centreIndex];
 			} else if (values[each] != holeValue) {
-				weightedAverage += (sum - values[each]) * values[each] * constant;
+				weightedAverage += (total > 0 ? sum - weights[each] : 1) * values[each] * constant;
 			}
 		}
 
@@ -935,7 +946,7 @@ public class JCData3dUtil
 					} else {
 
 						// Locate the sample among the points without holes.
-						insertionIndex = findInsertionIndex(sample, noHoleGridSamples, noHoleSampleSize);
+						insertionIndex = findInsertionIndex(sample, Arrays.copyOf(noHoleGridSamples, noHoleSampleSize), noHoleSampleSize);
 
 						// Missing data point.
 						if (insertionIndex < 0) {
