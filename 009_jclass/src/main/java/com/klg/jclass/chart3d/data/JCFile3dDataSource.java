@@ -25,9 +25,10 @@ public class JCFile3dDataSource {
      */
     public static Base3dDataSource createDataSourceFromFile(String fileName) {
         Base3dDataSource dm = null;
+        FileReader reader = null;
         try {
             File file = new File(fileName);
-            FileReader reader = new FileReader(file);
+            reader = new FileReader(file);
             long length = file.length();
             dataLength = length > 0 ? length : Long.MAX_VALUE;
             streamTokenizer = new StreamTokenizer(reader);
@@ -40,6 +41,13 @@ public class JCFile3dDataSource {
             e.printStackTrace();
         } finally {
             dataLength = Long.MAX_VALUE;
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return dm;
     }
