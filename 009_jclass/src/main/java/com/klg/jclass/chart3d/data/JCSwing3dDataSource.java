@@ -77,7 +77,14 @@ public class JCSwing3dDataSource extends JCEditable3dGridDataSource implements T
             double newval;
             try {
                 Object changeVal = tableModel.getValueAt(row, col);
-                newval = ((Number)changeVal).doubleValue();
+                if (changeVal == null) {
+                    newval = getHoleValue();
+                } else
+                if (changeVal instanceof String) {
+                    newval = Double.parseDouble((String)changeVal);
+                } else {
+                    newval = ((Number)changeVal).doubleValue();
+                }
             } catch (Exception ex) {
                 newval = 0.0;
             }
