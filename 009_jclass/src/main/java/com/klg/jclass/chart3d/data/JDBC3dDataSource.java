@@ -178,11 +178,11 @@ extends JCDefault3dGridDataSource
 					rowIndex++;
 					if (hasXLabelColumn) {
 						xLabelObject = jdbcData.getObject(xLabelColumnNumber);
-						vLabels.addElement(xLabelObject.toString());
+						vLabels.addElement(xLabelObject == null ? null : xLabelObject.toString());
 					}
 					if (hasYLabelColumn) {
 						yLabelObject = jdbcData.getObject(yLabelColumnNumber);
-						yLabs.addElement(yLabelObject.toString());
+						yLabs.addElement(yLabelObject == null ? null : yLabelObject.toString());
 					}
 					double[] rowData = new double[nSeries];
 					for (int i=0; i<nSeries; i++) {
@@ -240,7 +240,7 @@ extends JCDefault3dGridDataSource
 			}				
 			// get the x labels (if necessary)			
 			for (int k=0; k<nSeries; k++) {
-				if (hasXLabelColumn) {
+				if (hasXLabelColumn && k < vLabels.size()) {
 					xLabels[k] = (String)vLabels.elementAt(k);
 				}
 			}
