@@ -212,7 +212,7 @@ public class EditAction extends BaseAction
 	{
 		// Restores only while a sequence is active; after end has cleared the fields, cancel does
 		// nothing.
-		if(index!=null && dataView!=null && data!=null)
+		if(status != NONE && index!=null && dataView!=null && data!=null)
 		{
 		    // Reset the data back to its original value
 			data.getDataHandler().editZValue(index, origZValue); 
