@@ -46,6 +46,9 @@ public class ScaleAction extends BaseAction
 		origScale = viewport.getScale();
 		origHorizontalShift = viewport.getHorizontalShift();
 		origVerticalShift = viewport.getVerticalShift();
+		scale = origScale;
+		horizontalShift = origHorizontalShift;
+		verticalShift = origVerticalShift;
 
 		return;
 	}
