@@ -54,6 +54,8 @@ public class TranslateAction extends BaseAction
         // The shifts at press time are kept so that cancel can put the viewport back exactly.
         origHorizontalShift = viewport.getHorizontalShift ();
         origVerticalShift = viewport.getVerticalShift ();
+        horizontalShift = origHorizontalShift;
+        verticalShift = origVerticalShift;
     }
     /** 
      * Animate the translation.
