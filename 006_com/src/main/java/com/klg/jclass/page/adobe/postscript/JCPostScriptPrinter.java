@@ -26,7 +26,7 @@ public class JCPostScriptPrinter extends JCPrinter {
     public static final int ENCODING_ISO_LATIN_1_EURO = 1;
 
     /**
-     * "(atend)" defers these values to the trailer; closeDocument supplies %%Pages.
+     * "(atend)" defers these values to the trailer; closeDocument supplies them.
      */
     static String std_PS_headers = "%!PS-Adobe-3.0\n"
 	+ "%%PageOrder: Ascend\n"
@@ -356,6 +356,18 @@ public class JCPostScriptPrinter extends JCPrinter {
     public void closeDocument(Rectangle2D pageSize) {
 
 		output("%%Trailer");
+		// The bounding box in default user space, as beginPage places the page: a landscape
+		// page is rotated by 90 degrees, so its x and y extents swap.
+		double x = pageSize.getX();
+		double y = pageSize.getY();
+		double w = pageSize.getWidth();
+		double h = pageSize.getHeight();
+		boolean landscape = isLandscape(w, h);
+		output("%%BoundingBox: "
+			   + (int)Math.floor(landscape ? y : x) + " "
+			   + (int)Math.floor(landscape ? x : y) + " "
+			   + (int)Math.ceil(landscape ? y + h : x + w) + " "
+			   + (int)Math.ceil(landscape ? x + w : y + h));
 		// pageCount is incremented in beginPage, once for each page begun.
 		output("%%Pages: " + pageCount);
 

@@ -19,8 +19,8 @@ import java.util.Date;
 */
 public class JCPostScriptPrinter extends JCPrinter {
     /**
-     * Pages and BoundingBox are deferred with (atend). closeDocument writes the %%Pages value in
-     * the trailer.
+     * Pages and BoundingBox are deferred with (atend). closeDocument writes both values in the
+     * trailer.
      */
     static String std_PS_headers =
 "%!PS-Adobe-3.0\n" +
@@ -272,8 +272,20 @@ public class JCPostScriptPrinter extends JCPrinter {
      * Complete the generation of the PostScript file
      */
     public void closeDocument(Rectangle2D pageSize) {
-        // The %%Pages value resolves the (atend) in the header and counts every beginPage call.
+        // The %%BoundingBox and %%Pages values resolve the (atend) in the header. %%Pages counts
+        // every beginPage call.
         output("%%Trailer");
+        double x = pageSize.getX();
+        double y = pageSize.getY();
+        double width = pageSize.getWidth();
+        double height = pageSize.getHeight();
+        boolean landscape = isLandscape(width, height);
+        double llx = landscape ? y : x;
+        double lly = landscape ? x : y;
+        double urx = landscape ? y + height : x + width;
+        double ury = landscape ? x + width : y + height;
+        output("%%BoundingBox: " + (int)Math.floor(llx) + " " + (int)Math.floor(lly) + " "
+               + (int)Math.ceil(urx) + " " + (int)Math.ceil(ury));
         output("%%Pages: " + pageCount);
         output("%%EOF");			// Indicate end of file
         ((Graphics2DPS)graphics).setFinishedOutput(true);
