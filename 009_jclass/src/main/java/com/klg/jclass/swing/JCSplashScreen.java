@@ -41,7 +41,7 @@ public class JCSplashScreen {
 	// The Window needs an owner frame. This hidden frame is disposed together with it.
 	f = new Frame();
 	dialog = new Window(f);
-	JLabel label = new JLabel(image);
+	label = new JLabel(image);
 	dialog.add(label);
 	dialog.pack();
 
