@@ -241,6 +241,11 @@ class JCTreeExplorer extends JSplitPane {
         inferLookAndFeel();
         table.setUI(ui);
     }
+
+    public void updateUI() {
+        super.updateUI();
+        if(table != null) inferLookAndFeel();
+    }
     
     
     
@@ -284,9 +289,9 @@ class JCTreeExplorer extends JSplitPane {
             if(isLeaf) plaf_icon = leafIcon;
             else plaf_icon = closedIcon;
             Icon icon = iconRenderer.getNodeIcon(treeModel, path, value, valueClass, isLeaf, false /* isExpanded*/, plaf_icon);
-            // The icon is centred on the leaf icon's height. For example, a 20-pixel cell with a
-            // 16-pixel icon paints at y = 2.
-            if(icon != null) icon.paintIcon(this, gc, 0, (height - leafIcon.getIconHeight())/2);
+            // The icon is centred on its own height. For example, a 20-pixel cell with a 16-pixel
+            // icon paints at y = 2.
+            if(icon != null) icon.paintIcon(this, gc, 0, (height - icon.getIconHeight())/2);
         }
 	
         // ask the first child for the preferred size and then add in the space
@@ -513,9 +518,9 @@ class JCTreeExplorer extends JSplitPane {
             row = JCTreeExplorer.this.table.getUnsortedRow(row);
             TableCellEditor ed =  ((TreeIconRenderTable)table).getRealCellEditor(row, column);
 
-            TreePath path = tableModel.getParentPath();	    
-            Object clicked_node = treetableModel.getChild(path.getLastPathComponent(), row);
-            path = path.pathByAddingChild(clicked_node);
+            TreePath tPath = tableModel.getParentPath();	    
+            Object clicked_node = treetableModel.getChild(tPath.getLastPathComponent(), row);
+            path = tPath.pathByAddingChild(clicked_node);
 	    
             // let it get and store these since the branch/leaf data is not
             // direct

@@ -334,7 +334,14 @@ public class JCTreeExplorer
   {
     // Look-and-feel values are recomputed before the new UI is installed.
     inferLookAndFeel();
-    super.setUI(ui);
+    table.setUI(ui);
+  }
+
+  public void updateUI()
+  {
+    super.updateUI();
+    if (table != null)
+      inferLookAndFeel();
   }
   
   /*---------------------------------------------------------------------------
@@ -411,7 +418,7 @@ public class JCTreeExplorer
                                             
       // paint the icon at the left edge, vertically centred
       if (icon != null)
-        icon.paintIcon(this, gc, 0, (height - leafIcon.getIconHeight()) / 2);
+        icon.paintIcon(this, gc, 0, (height - icon.getIconHeight()) / 2);
     }
   
     public Dimension getPreferredSize()
@@ -476,8 +483,8 @@ public class JCTreeExplorer
       if (value != null)
         this.valueClass = value.getClass();
       else
-        // use the class of the table's first column object
-        this.valueClass = table.getColumnModel().getColumn(0).getClass();
+        // use the data class of the table's first column
+        this.valueClass = table.getColumnClass(0);
       
       // The registry renderer is chosen once, from the class of the first value rendered. Later
       // values of other classes reuse it.
@@ -539,8 +546,8 @@ public class JCTreeExplorer
       if (value != null)
         this.valueClass = value.getClass();
       else
-        // use the class of the table's first column object
-        this.valueClass = table.getColumnModel().getColumn(0).getClass();
+        // use the data class of the table's first column
+        this.valueClass = table.getColumnClass(0);
         
       // Cached on first use, chosen by the class of the first value edited.
       if (this.editor == null)
@@ -579,8 +586,7 @@ public class JCTreeExplorer
       if (this.editor == null)
       {
         JCCellEditor jcEditor = EditorRendererRegistry.getCentralRegistry().
-          getCellEditorInstance(table.getColumnModel().getColumn(0).getClass(), 
-                                null);
+          getCellEditorInstance(table.getColumnClass(0), null);
       
         // check in case there isn't one.
         if (jcEditor != null)
@@ -664,8 +670,8 @@ public class JCTreeExplorer
       if (value != null)
         this.valueClass = value.getClass();
       else
-        // use the class of this column object
-        this.valueClass = table.getColumnModel().getColumn(column).getClass();
+        // use the data class of this column
+        this.valueClass = table.getColumnClass(column);
       
       isLeaf = tableModel.isLeaf(row);
      
@@ -711,17 +717,17 @@ public class JCTreeExplorer
       TableCellEditor ed = 
         ((TreeIconRenderTable)table).getRealCellEditor(row, column);
         
-      TreePath path = tableModel.getParentPath();
+      TreePath tPath = tableModel.getParentPath();
       Object clicked_node = 
-          treetableModel.getChild(path.getLastPathComponent(), row);
-      path = path.pathByAddingChild(clicked_node);
+          treetableModel.getChild(tPath.getLastPathComponent(), row);
+      path = tPath.pathByAddingChild(clicked_node);
       this.value  = value;
       
       if (value != null)
         this.valueClass = value.getClass();
       else
-        // use the class of this column object
-        this.valueClass = table.getColumnModel().getColumn(column).getClass();
+        // use the data class of this column
+        this.valueClass = table.getColumnClass(column);
       
       isLeaf = tableModel.isLeaf(row);
 
