@@ -14,7 +14,7 @@ public class LocaleInfo extends ListResourceBundle {
    */
   protected Object[][] strings = {
     // Populate the array with simple string values
-    {"ar", "Armenian"},
+    {"ar", "Arabic"},
     {"be", ""},
     {"bg", ""},
     {"ca", ""},
