@@ -298,7 +298,7 @@ public class GaugeUtil
 	int xpoints[] = p.xpoints;
 	int ypoints[] = p.ypoints;
 	
-	for(int v = 0; v < xpoints.length; v++) 
+	for(int v = 0; v < p.npoints; v++) 
 	{
 	    // Each coordinate is truncated toward zero after scaling.
 	    poly.addPoint(	(int) (xpoints[v] * xAmount),
@@ -333,7 +333,7 @@ public class GaugeUtil
 		double cos = java.lang.Math.cos(radians);
 		int old_x, old_y, new_x, new_y;
 	
-		for(int v = 0; v < xpoints.length; v++) 
+		for(int v = 0; v < p.npoints; v++) 
 		{
 			old_x = xpoints[v];
 			old_y = ypoints[v];
@@ -361,7 +361,7 @@ public class GaugeUtil
     public static Polygon translate(Polygon p, int xamount, int yamount)
     {
 	Polygon poly = new Polygon();
-	for (int v = 0; v < p.xpoints.length; v++) {
+	for (int v = 0; v < p.npoints; v++) {
 	    int newX = p.xpoints[v] + xamount;
 	    int newY = p.ypoints[v] + yamount;
 	    
