@@ -131,14 +131,14 @@ public class JCCircularGauge extends JCGauge implements Serializable,
   
   /** method to draw this. Parameter is the drawing context.*/
   public void paintComponent(Graphics g) {
-      Rectangle bounds = getBounds();
+      Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
     if (isOpaque()) {
       g.setColor(getBackground());
       g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
     }
     // paints the image and then paints all the children.
     if (image != null) {
-      drawImage(g, image, getBounds(), getBackground());
+      drawImage(g, image, bounds, getBackground());
     }
     // Lays out the children against the current size before they paint.
     gaugeArea.doLayout();
@@ -404,7 +404,7 @@ public class JCCircularGauge extends JCGauge implements Serializable,
   
   /** Handles the mouseDragged event */
   public void mouseDragged(MouseEvent event) {
-    super.mouseClicked(event);
+    super.mouseDragged(event);
 
     JCGaugePickEvent pe = pick(event.getPoint());
     if (pe != null) {

@@ -82,7 +82,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
 
     @Override
     public void paintComponent(Graphics g) {
-        Rectangle bounds = getBounds();
+        Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
 
         // draw background of area
         if (isOpaque()) {
@@ -92,7 +92,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
 
         // The background image is drawn over the opaque fill and under the gauge area's children.
         if (image != null) {
-            drawImage(g, image, getBounds(), this.getBackground());
+            drawImage(g, image, bounds, this.getBackground());
         }
 
         // The gauge area is laid out before painting, so its children are placed against the
@@ -209,7 +209,7 @@ public class JCLinearGauge extends JCGauge implements ServerRenderable {
      */
     @Override
     public void mouseDragged(MouseEvent event) {
-        super.mouseClicked(event);
+        super.mouseDragged(event);
 
         JCGaugePickEvent pe = pick(event.getPoint());
 
