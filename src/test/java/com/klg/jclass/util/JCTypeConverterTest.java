@@ -60,4 +60,20 @@ public class JCTypeConverterTest {
         assertEquals(3, new JCCSVParser().readAndParse(new StringReader("1,'10',2\n5,east,6\n"), rows));
         assertEquals(Arrays.asList(Arrays.asList(1.0, "10", 2.0), Arrays.asList(5.0, "east", 6.0)), rows);
     }
+
+    @Test
+    public void defaultBundleBacksACustomOneAndHasThePreferencesMnemonic() {
+        assertEquals('P', JCLocaleManager.getDefault().getMnemonic(JCLocaleManager.ACTION_PREFERENCES_MNEMONIC));
+        JCLocaleManager manager = new JCLocaleManager("com.klg.jclass.beans.resources.BeanLocaleInfo");
+        manager.add(JCLocaleManager.defaultLocale);
+        assertEquals("Window", manager.getString(JCLocaleManager.MENU_WINDOWS));
+    }
+
+    @Test
+    public void roundingAndTickPrecisionOfNumbersPrintedInScientificNotation() {
+        assertEquals(12345678.0, JCNumberUtil.precCeil(0, 12345678), 0);
+        assertEquals(12345678.0, JCNumberUtil.precFloor(0, 12345678), 0);
+        assertEquals(0.0, JCNumberUtil.precFloor(3, 0.0001234), 0);
+        assertEquals(-7, JCNumberUtil.tickBasedPrecision(1.0E7));
+    }
 }
