@@ -117,6 +117,8 @@ public class JCProgressHelper {
             completeProgress();
         firstPass = false;
         final int run = ++runCount;
+        // A new run starts with a new pane, so a cancel of the last run does not abort it.
+        optionPane = null;
         // Flags and start time are reset before the timer thread starts, so the thread sees this
         // run's state.
         progressComplete = false;
@@ -227,10 +229,12 @@ public class JCProgressHelper {
 
                     optionPane.addPropertyChangeListener(
                         new PropertyChangeListener() {
-                            // Only the first property change of any kind on the option pane fires
-                            // the cancel event. Later changes are ignored.
+                            // Only the first change of the option pane's value fires the cancel
+                            // event. Later changes are ignored.
                             boolean once = true;
                             public void propertyChange( PropertyChangeEvent e ) {
+                                if ( !JOptionPane.VALUE_PROPERTY.equals( e.getPropertyName() ) )
+                                    return;
                                 if ( once ) {
                                     JCProgressCancelledEvent event =
                                         new JCProgressCancelledEvent( e.getSource() );
@@ -432,6 +436,7 @@ public class JCProgressHelper {
             SwingUtilities.invokeAndWait( tmp );
         }
         catch ( InterruptedException ie ) {
+            Thread.currentThread().interrupt();
         }
         catch ( InvocationTargetException ite ) {
         }
@@ -466,7 +471,7 @@ public class JCProgressHelper {
      */
     public boolean isOkayToContinue() {
         // The answer is true until a dialog has been built. optionPane is not cleared on
-        // completion, so a cancelled pane keeps returning false until the next popup replaces it.
+        // completion, so a cancelled pane keeps returning false until the next run starts.
         if ( optionPane == null )
             return true;
 

@@ -196,9 +196,11 @@ public class JCProgressHelper {
 		Runnable r = new Runnable() {
 			public void run() {
 				if (dialog != null) {
-                    // Any input value set here makes isOkayToContinue report false. The references
-                    // are then cleared so later updates skip the old widgets.
-                    optionPane.setInputValue(new Integer(JOptionPane.YES_OPTION));
+                    // The dialog is closed, and the references are cleared so later updates skip
+                    // the old widgets.
+                    if (optionPane != null)
+                        optionPane.setInputValue(new Integer(JOptionPane.YES_OPTION));
+                    dialog.dispose();
 					dialog = null;
 					progressbar = null;
 					dynamicMessageLabel = null;
@@ -310,10 +312,12 @@ public class JCProgressHelper {
 					dialog.setModal(isModal);
 					optionPane.addPropertyChangeListener(
 							new PropertyChangeListener() {
-                        // Only the first property change of the pane, whatever its name, fires the
+                        // Only the first change of the pane's value property fires the
                         // cancelled event; later changes are ignored.
                         boolean once = true;
                         public void propertyChange(PropertyChangeEvent event) {
+                            if (!JOptionPane.VALUE_PROPERTY.equals(event.getPropertyName()))
+                                return;
                             if (once)
                                 fireUserCancelledProgressEvent(new JCProgressCancelledEvent(
                                         event.getSource()));
@@ -482,6 +486,7 @@ public class JCProgressHelper {
 		firstPass = false;
 		final int run = ++runCount;
 		// Reset so a new run can pop up its own dialog.
+		optionPane = null;
 		progressComplete = false;
 		popupInitiated = false;
 		startTime = System.currentTimeMillis();
@@ -546,6 +551,7 @@ public class JCProgressHelper {
 			// the event thread, and failures here are ignored.
 			SwingUtilities.invokeAndWait(r);
 		} catch (InterruptedException interrupted) {
+			Thread.currentThread().interrupt();
 		} catch (InvocationTargetException it) {
 		}
 	}

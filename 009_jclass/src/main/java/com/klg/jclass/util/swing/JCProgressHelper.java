@@ -178,6 +178,9 @@ public class JCProgressHelper
         // finish a previous run that was never completed
         if (progressComplete == false && firstPass == false)
             completeProgress();
+        firstPass = false;
+        // a new run starts with a new pane, so a cancel of the last run does not abort it
+        optionPane = null;
         // init to false here again in case start and stop progress is contained 
         // in same event
         progressComplete = false;
@@ -310,9 +313,8 @@ public class JCProgressHelper
 								}
 								if (showDynamicMessage)
 								{
-									// The label starts as " ", not the current dynamicMessage. The
-									// next setDynamicMessage call fills it in.
-									dynamicMessageLabel = new JLabel(" ");
+									// The label starts with the current dynamicMessage.
+									dynamicMessageLabel = new JLabel(dynamicMessage);
 									count++;
 								}
 								Object[] optionpanemessage = new Object[count];
@@ -329,7 +331,7 @@ public class JCProgressHelper
                                         optionpanemessage, cancelString);
 								dialog = optionPane.createDialog(parent, dialogTitle);
 								dialog.setModal(isModal);
-								// Only the first property change of the pane is reported as a
+								// Only the first change of the pane's value is reported as a
 								// cancel. Any later change is dropped by the once flag.
 								optionPane.addPropertyChangeListener(new PropertyChangeListener()
 								{
@@ -337,6 +339,8 @@ public class JCProgressHelper
 									public void propertyChange(
 					                        PropertyChangeEvent event)
 									{
+										if (!JOptionPane.VALUE_PROPERTY.equals(event.getPropertyName()))
+											return;
 										if (once == true)
 											fireUserCancelledProgressEvent(
 											        new JCProgressCancelledEvent(event
@@ -513,7 +517,9 @@ public class JCProgressHelper
             SwingUtilities.invokeAndWait(updateProgressBar);
         }
         catch (InterruptedException irex)
-        { }
+        {
+            Thread.currentThread().interrupt();
+        }
         catch (InvocationTargetException ivex)
         { }
     }
@@ -535,7 +541,9 @@ public class JCProgressHelper
 						if (dialog != null)
 						{
 					        // Changing the input value fires a property change on the pane.
-					        optionPane.setInputValue(new Integer(0));
+					        if (optionPane != null)
+					            optionPane.setInputValue(new Integer(0));
+					        dialog.dispose();
 					        // The dialog, bar and label are dropped so the next run builds them
 					        // afresh and updates in the meantime skip them. optionPane is kept, so
 					        // isOkayToContinue still reads the last pane's value.
