@@ -644,7 +644,10 @@ public class JCSortableTable extends JTable
 
 		// The icon is set on the component the header renderer hands out for this column. Row -1
 		// is the JTable convention for a header cell.
-		Component cell = columnModel.getColumn(viewColumn).getHeaderRenderer().
+		TableCellRenderer renderer = columnModel.getColumn(viewColumn).getHeaderRenderer();
+		if (renderer == null)
+			return;
+		Component cell = renderer.
 				getTableCellRendererComponent(this, columnModel.getColumn(viewColumn).
 				getHeaderValue(), false, false, -1, viewColumn);
 
