@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.util.progress.JCProgressCancelledEvent;
+import com.klg.jclass.util.progress.JCProgressCancelledListener;
+
+import java.awt.Dimension;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,5 +132,62 @@ public class JCHelpPaneTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void aSortableTableTakesColumnsWithoutHeaderRenderers() {
+        DefaultTableColumnModel columns = new DefaultTableColumnModel();
+        columns.addColumn(new TableColumn(0));
+        DefaultTableModel data = new DefaultTableModel(new Object[][] {{"b"}, {"a"}}, new Object[] {"x"});
+        JCSortableTable table = new JCSortableTable(data, columns);
+        data.setValueAt("c", 0, 0);
+        assertEquals("c", table.getValueAt(0, 0));
+    }
+
+    @Test
+    public void anElasticBoxPlacesItsComponentsInsideItsBorder() {
+        JCBox box = JCBox.createVerticalBox();
+        box.setBorder(new EmptyBorder(5, 7, 5, 7));
+        JLabel left = new JLabel("x");
+        left.setMaximumSize(new Dimension(20, 20));
+        JLabel stretched = new JLabel("y");
+        stretched.setMaximumSize(new Dimension(20, 20));
+        box.add(left);
+        box.add(stretched, JCElasticLayout.HORIZONTALLY_ELASTIC_CONSTRAINT);
+        box.setSize(200, 100);
+        box.doLayout();
+        assertEquals(7, left.getX());
+        assertEquals(7, stretched.getX());
+        assertEquals(200 - 7 - 7, stretched.getWidth());
+    }
+
+    @Test
+    public void aProgressDialogClosesWhenTheWorkCompletesAndANewRunMayContinue() throws Exception {
+        final JCProgressHelper progress = new JCProgressHelper(null, "Working", 0, 10, true, false, true);
+        final int[] cancels = new int[1];
+        progress.addProgressCancelledListener(new JCProgressCancelledListener() {
+            public void userCancelledProgress(JCProgressCancelledEvent e) { cancels[0]++; }
+        });
+        progress.setTimeToPopup(0);
+        progress.startProgress();
+        await(new Callable<Boolean>() { public Boolean call() { return progress.dialog != null && progress.dialog.isShowing(); } });
+        final JDialog first = progress.dialog;
+        progress.completeProgress();
+        await(new Callable<Boolean>() { public Boolean call() { return !first.isShowing(); } });
+        assertEquals(0, cancels[0]);
+
+        // the user cancels the next run; the run after that goes on
+        progress.startProgress();
+        await(new Callable<Boolean>() { public Boolean call() { return progress.dialog != null && progress.dialog.isShowing(); } });
+        final JDialog second = progress.dialog;
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { progress.optionPane.setValue("Cancel"); } });
+        assertEquals(1, cancels[0]);
+        assertFalse(progress.isOkayToContinue());
+        progress.completeProgress();
+        await(new Callable<Boolean>() { public Boolean call() { return !second.isShowing(); } });
+        progress.setTimeToPopup(1000);
+        progress.startProgress();
+        assertTrue(progress.isOkayToContinue());
+        progress.completeProgress();
     }
 }

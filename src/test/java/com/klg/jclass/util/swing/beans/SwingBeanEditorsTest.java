@@ -9,6 +9,9 @@ import com.klg.jclass.util.swing.DefaultSpinBoxModel;
 import com.klg.jclass.util.swing.JCSpinBox;
 
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.net.URL;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -85,5 +88,24 @@ public class SwingBeanEditorsTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void urlEditorTellsItsListenersOfAValueSetOnIt() throws Exception {
+        URLEditor editor = new URLEditor();
+        final int[] changes = new int[1];
+        editor.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) { changes[0]++; }
+        });
+        editor.setValue(new URL("http://example.com/help.html"));
+        assertEquals(1, changes[0]);
+        assertEquals("http://example.com/help.html", editor.getAsText());
+    }
+
+    @Test
+    public void prototypeObjectEditorWritesQuotesAndBackslashesAsAJavaLiteral() {
+        PrototypeObjectEditor editor = new PrototypeObjectEditor();
+        editor.setValue("say \"hi\" C:\\x");
+        assertEquals("\"say \\\"hi\\\" C:\\\\x\"", editor.getJavaInitializationString());
     }
 }
