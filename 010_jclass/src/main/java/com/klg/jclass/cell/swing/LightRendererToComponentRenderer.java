@@ -99,6 +99,8 @@ public class LightRendererToComponentRenderer extends JComponent implements JCCo
                 // Fall back to a default size.
                 return new Dimension(17, 17);
         }
-        return lightRenderer.getPreferredSize(g, cellInfo, value);
+        Dimension d=lightRenderer.getPreferredSize(g, cellInfo, value);
+        g.dispose();
+        return d;
     }
 }
