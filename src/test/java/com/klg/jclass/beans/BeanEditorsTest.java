@@ -112,4 +112,14 @@ public class BeanEditorsTest {
 
         assertEquals("null", new StringChoiceEditor(new String[] {"a"}) {}.getJavaInitializationString());
     }
+
+    @Test
+    public void colorEditorShowsTheValueSetSinceItWasFirstAskedFor() {
+        ColorStringEditor color = new ColorStringEditor();
+        color.setValue("red");
+        color.getCustomEditor();
+        color.setValue("blue");
+        assertEquals(Color.blue, ((JColorChooser)color.getCustomEditor()).getColor());
+        assertEquals("blue", color.getValue());
+    }
 }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.cell.editors.BaseCellEditor;
 import com.klg.jclass.cell.editors.JCComboBoxCellEditor;
 import com.klg.jclass.cell.editors.JCIntegerCellEditor;
+import com.klg.jclass.cell.editors.JCStringCellEditor;
+import com.klg.jclass.cell.renderers.JCComboBoxCellRenderer;
 import com.klg.jclass.cell.renderers.JCStringCellRenderer;
 import com.klg.jclass.cell.swing.AbstractRendererToComponent;
+import com.klg.jclass.cell.swing.JCCellEditorToJComboBox;
 import com.klg.jclass.cell.validate.JCValidateEvent;
 import com.klg.jclass.cell.validate.JCValidateListener;
 
@@ -101,5 +104,24 @@ public class CellEditorTest {
         registry.addClass(Integer.class, null, (JCCellEditor)null, new JCStringCellRenderer());
         assertEquals("com.klg.jclass.cell.editors.JCIntegerCellEditor",
                      registry.getCellEditorString(Integer.class, null));
+    }
+
+    @Test
+    public void comboBoxesKeepTheirValues() {
+        // asking the combo box editor for its component again keeps what the user typed
+        JCStringCellEditor text = new JCStringCellEditor();
+        JCCellEditorToJComboBox comboEditor = new JCCellEditorToJComboBox(text);
+        comboEditor.setItem("north");
+        comboEditor.getEditorComponent();
+        text.setText("south");
+        comboEditor.getEditorComponent();
+        assertEquals("south", comboEditor.getItem());
+
+        // the renderer shows each cell's value again after a cell without one
+        JCComboBoxCellRenderer renderer = new JCComboBoxCellRenderer(new Object[] {"low", "high"});
+        AbstractRendererToComponent info = new AbstractRendererToComponent();
+        renderer.getRendererComponent(info, null, false);
+        renderer.getRendererComponent(info, "high", false);
+        assertEquals("high", renderer.getSelectedItem());
     }
 }

@@ -384,4 +384,16 @@ public class PageLayoutPrintTest {
         blank.trimTrailingWhitespace();
         assertEquals("", blank.getText());
     }
+
+    @Test
+    public void postScriptTrailerGivesTheBoundingBoxOfATurnedPage() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JCPostScriptPrinter printer = new JCPostScriptPrinter(out);
+        Rectangle page = new Rectangle(0, 0, 792, 612);
+        printer.openDocument(page);
+        printer.beginPage(page, 1);
+        printer.endPage(page);
+        printer.closeDocument(page);
+        assertTrue(out.toString("ISO-8859-1").contains("%%Trailer\n%%BoundingBox: 0 0 612 792\n"));
+    }
 }
