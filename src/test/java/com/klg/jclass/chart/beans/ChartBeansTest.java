@@ -130,4 +130,22 @@ public class ChartBeansTest {
         title.setValue(second);
         assertEquals(unlisted, second.font);
     }
+
+    @Test
+    public void theDataSourceEditorTakesAFileNameAsTextAfterInlineData() {
+        DataSourceEditor editor = new DataSourceEditor();
+        editor.setValue("ARRAY 'Sales' 1 2\n1 2\n'East' 10 20\n");
+        editor.setAsText("C:\\data\\sales.dat");
+        assertEquals("\"C:\\\\data\\\\sales.dat\"", editor.getJavaInitializationString());
+    }
+
+    @Test
+    public void theView3DCubePaintsWhileItsFieldsAreEmpty() {
+        View3DEditor editor = new View3DEditor();
+        editor.cube.setSize(300, 210);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 210, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        editor.cube.paintComponent(g);
+        g.dispose();
+    }
 }

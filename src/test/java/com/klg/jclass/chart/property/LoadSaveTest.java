@@ -124,4 +124,30 @@ public class LoadSaveTest {
         assertSame(chart.getDataView(2), chart.getChartLabelManager().getChartLabels(0).getDataView());
         assertEquals(1, chart.getChartArea().getXAxis(0).getValueLabels().length);
     }
+
+    @Test
+    public void theAppletLoaderSkipsASymbolIndexAndColorIndexOutsideTheirTablesAndLoadsOn() {
+        JCChart chart = sample();
+        com.klg.jclass.chart.JCSymbolStyle style = chart.getDataView(0).getSeries(0).getStyle().getSymbolStyle();
+        int shape = style.getShape();
+        Color color = style.getColor();
+        com.klg.jclass.chart.applet.PropertyLoadFactory.load(new com.klg.jclass.chart.applet.JCStringAccessor(html(
+            "data.series1.symbol.colorIndex", "99",
+            "data.series1.symbol.symbolIndex", "many",
+            "data.series1.symbol.size", "9"), chart), chart, null);
+        assertEquals(shape, style.getShape());
+        assertEquals(color, style.getColor());
+        assertEquals(9, style.getSize());
+    }
+
+    @Test
+    public void resetAndCancelKeysSavedAsXmlLoadBack() throws Exception {
+        JCChart chart = sample();
+        chart.setResetKey('x');
+        chart.setCancelKey('z');
+        String xml = JCChartFactory.saveChartToString(chart, JCChartFactory.XML);
+        JCChart copy = JCChartFactory.makeChartFromString(xml, "sales", JCChartFactory.XML);
+        assertEquals(xml, 'x', copy.getResetKey());
+        assertEquals(xml, 'z', copy.getCancelKey());
+    }
 }
