@@ -15,6 +15,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import javax.swing.table.DefaultTableModel;
+
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
@@ -108,5 +110,24 @@ public class FileDataSourceTest {
     public void defaultSourcesDoNotShareTheirData() {
         new JCDefaultDataSource().setYSeries(1, new double[] { 0, 0, 0, 0, 0 });
         assertArrayEquals(new double[] { 8, 12, 10, 12, 15 }, new JCDefaultDataSource().getYSeries(1), 0);
+    }
+
+    @Test
+    public void aSharedXSourceWithAShorterSeriesIsWrittenWhole() throws IOException {
+        double[] shared = { 1, 2, 3 };
+        JCDefaultDataSource source = new JCDefaultDataSource(new double[][] { shared, shared },
+            new double[][] { { 4, 5, 6 }, { 7, 8 } }, null, null, "Short");
+        File file = write("");
+        ChartDataSourceUtil.writeDataSource(source, file.getPath(), false);
+        JCFileDataSource back = new JCFileDataSource(file.getPath());
+        assertArrayEquals(new double[] { 7, 8 }, back.getYSeries(1), 0);
+        assertArrayEquals(new double[] { 1, 2 }, back.getXSeries(1), 0);
+    }
+
+    @Test
+    public void aTableCellThatIsNotANumberIsAHole() {
+        JCChartSwingDataSource source = new JCChartSwingDataSource(new DefaultTableModel(
+            new Object[][] { { 3.0 }, { "n/a" }, { "5" } }, new String[] { "A" }));
+        assertArrayEquals(new double[] { 3, source.getHoleValue(), 5 }, source.getYSeries(0), 0);
     }
 }

@@ -9,10 +9,12 @@ import com.klg.jclass.schart.JCServerChart;
 import com.klg.jclass.schart.JCServerChartFactory;
 import com.klg.jclass.schart.property.html.JCServletAccessor;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
 
 import org.junit.Test;
@@ -53,5 +55,17 @@ public class ServletAccessorTest {
         assertEquals(2, chart.getDataView(0).getNumSeries());
         assertEquals(30.0, chart.getDataView(0).getSeries(0).getY(2), 0);
         assertEquals("Quarterly Sales", ((javax.swing.JLabel) chart.getHeader()).getText());
+    }
+
+    @Test
+    public void anEmptyFileParameterIsLookedUpAtTheContextRoot() {
+        Map<String, String> params = new HashMap<>();
+        params.put("dataFile", "");
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { ServletContext.class },
+            (proxy, method, args) -> method.getName().equals("getResourceAsStream") && "/".equals(args[0])
+                ? new ByteArrayInputStream(new byte[0]) : null);
+        JCServletAccessor accessor = new JCServletAccessor(request(params), context, new JCServerChart());
+        assertTrue(accessor.getFilePropertyStream("dataFile") != null);
     }
 }
