@@ -292,4 +292,41 @@ public class Chart3dJava2dTest {
             assertTrue(zoomed > normal * 19 / 20);
         });
     }
+
+    static int[] legendImage(String label) {
+        JCChart3d chart = contoured(new double[] {5});
+        JCChart3dLegend legend = (JCChart3dLegend) chart.getLegend();
+        legend.setVisible(true);
+        legend.setLabelGenerator((c, index, min, max, old) -> new JCMultiFieldString(label));
+        return image(chart);
+    }
+
+    @Test
+    public void legendLabelWithTwoAdjacentAlignmentsIsDrawn() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            // the second of two adjacent alignments is the one that applies to the text after it
+            assertArrayEquals(legendImage("\\lA\\cB"), legendImage("\\lA\\r\\cB"));
+        });
+    }
+
+    @Test
+    public void aSeriesInsertedAfterTheLastOneReachesTheChart() {
+        Point3d[][][] points = {{{new Point3d(1, 1, 1), new Point3d(2, 3, 4)}}};
+        Chart3dPointDataModel model = () -> points[0];
+        Chart3dDataView view = chart(model, JCChart3d.SCATTER).getDataView(0);
+        points[0] = new Point3d[][] {points[0][0], {new Point3d(3, 2, 5)}};
+        view.chart3dDataChange(new com.klg.jclass.chart3d.event.Chart3dPointDataEvent(model,
+            com.klg.jclass.chart3d.event.Chart3dPointDataEvent.INSERT_SERIES, new JCData3dPointIndex(1, 0)));
+        assertEquals(2, ((Chart3dPointData) view.getElevationData()).getNumSeries());
+    }
+
+    @Test
+    public void aDashPatternScaledToAShortLineFillsIt() {
+        java.awt.Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+        new JCLineStyle(1, Color.black, JCLineStyle.SHORT_DASH).updateGraphics(g, 3);
+        float length = 0;
+        for (float dash : ((java.awt.BasicStroke) g.getStroke()).getDashArray())
+            length += dash;
+        assertEquals(3, length, 0.001);
+    }
 }

@@ -105,4 +105,19 @@ public class Chart3dDataSourcesTest {
             assertNull(jdbc.getYLabels());
         }
     }
+
+    @Test
+    public void smoothingKeepsAFlatSurfaceAndCopiesAtFullCentreWeight() {
+        double hole = Double.MAX_VALUE;
+        JCDefault3dGridDataSource flat = new JCDefault3dGridDataSource("flat", new double[] {0, 1, 2},
+            new double[] {0, 1, 2}, new double[][] {{5, 5, 5}, {5, 5, 5}, {5, 5, hole}});
+        double[][] smoothed = JCData3dUtil.createSmoothedDataModel(flat, 0.5).getZValues();
+        assertArrayEquals(new double[] {5, 5, 5}, smoothed[0], 1e-9);
+        assertArrayEquals(new double[] {5, 5, hole}, smoothed[2], 1e-9);
+
+        JCDefault3dGridDataSource dest = new JCDefault3dGridDataSource("dest", new double[] {0, 1, 2},
+            new double[] {0, 1, 2}, new double[][] {{0, 0, 0}, {0, 0, 0}, {0, 0, 0}});
+        JCData3dUtil.createSmoothedDataModel(flat, dest, 1);
+        assertArrayEquals(new double[] {5, 5, hole}, dest.getZValues()[2], 0);
+    }
 }
