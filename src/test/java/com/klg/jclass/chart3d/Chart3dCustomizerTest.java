@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart3d.customizer.AbstractChart3dCustomizer;
 import com.klg.jclass.chart3d.customizer.util.JCBorderChooser;
+import com.klg.jclass.chart3d.customizer.util.JCColorChooser;
 import com.klg.jclass.chart3d.data.JCDefault3dGridDataSource;
+import com.klg.jclass.chart3d.data.JCDefault3dPointDataSource;
 import com.klg.jclass.chart3d.j2d.JCChart3dJava2d;
 
 import java.awt.Color;
@@ -24,6 +26,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.MatteBorder;
+import javax.vecmath.Point3d;
 
 import org.junit.Test;
 
@@ -207,6 +210,59 @@ public class Chart3dCustomizerTest {
             viewList.setSelectedIndex(0);
             assertEquals(1, gridColors.getModel().getSize());
             assertEquals(1, chart.getDataView(0).getGridColors().size());
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
+        });
+    }
+
+    @Test
+    public void chartStyleEditsGoToTheSelectedSeries() throws Exception {
+        Point3d[][] points = {
+            {new Point3d(1, 1, 1), new Point3d(2, 2, 2)},
+            {new Point3d(1, 2, 3), new Point3d(2, 3, 4)},
+            {new Point3d(3, 1, 2), new Point3d(1, 3, 1)}};
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            chart.getDataView(0).setElevationDataSource(new JCDefault3dPointDataSource("p", points));
+            Container page = selectTab(openTab(chart, "Data View"), "Grid Style");
+            JList series = find(page, JList.class);
+            assertEquals(3, series.getModel().getSize());
+            series.setSelectedIndex(2);
+            // the list is rebuilt by the refresh; series 2 stays selected and takes the new width
+            assertEquals(2, find(page, JList.class).getSelectedIndex());
+            // the color chooser's RGB field comes first, then the width field
+            Container line = selectTab(page, "Line Style");
+            JTextField width = find((Container) find(line, JCColorChooser.class).getParent().getComponent(2),
+                                    JTextField.class);
+            width.setText("7");
+            width.postActionEvent();
+            Chart3dPointData data = (Chart3dPointData) chart.getDataView(0).getElevationData();
+            assertEquals(7, data.getSeries(2).getChartStyle().getLineStyle().getWidth());
+            assertTrue(data.getSeries(0).getChartStyle().getLineStyle().getWidth() != 7);
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
+        });
+    }
+
+    @Test
+    public void dataLabelsAreNotShownForAViewWithoutGridData() throws Exception {
+        double[] x = {1, 2, 3};
+        double[] y = {1, 2};
+        double[][] z = {{1, 2}, {2, 4}, {3, 6}};
+        Point3d[][] points = {{new Point3d(1, 1, 1), new Point3d(2, 2, 2)}};
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            chart.getDataView(0).setElevationDataSource(new JCDefault3dGridDataSource("a", x, y, z));
+            ((Chart3dGridData) chart.getDataView(0).getElevationData()).setXLabels(new String[] {"a", "b", "c"});
+            chart.addDataView(1, JCChart3d.SURFACE)
+                .setElevationDataSource(new JCDefault3dPointDataSource("p", points));
+            Container views = openTab(chart, "Data View");
+            JList viewList = find(views, JList.class);
+            JList labels = find(selectTab(views, "Data Labels"), JList.class);
+            assertEquals(3, labels.getModel().getSize());
+            // the point data view has no labels; those of the grid view are not kept on show
+            viewList.setSelectedIndex(1);
+            assertEquals(0, labels.getModel().getSize());
+            viewList.setSelectedIndex(0);
+            assertEquals(3, labels.getModel().getSize());
             ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
         });
     }
