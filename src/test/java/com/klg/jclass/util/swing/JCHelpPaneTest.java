@@ -51,6 +51,17 @@ public class JCHelpPaneTest {
         assertTrue(condition.call());
     }
 
+    /** Follows a link on the event thread, as a user's click does. */
+    static void follow(final JCHTMLPane pane, final URL url) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+            pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, url));
+        } });
+    }
+
+    static void click(final JButton button) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { button.doClick(); } });
+    }
+
     @Test
     public void linksLoadInTheViewAndTheToolBarGoesBack() throws Exception {
         final URL contents = page("contents.html", "<a href=\"a.html\">A</a>");
@@ -77,19 +88,19 @@ public class JCHelpPaneTest {
 
             final JCHTMLPane view = help.getViewPane();
             final JButton back_ = back;
-            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, b));
+            follow(view, b);
             // the history takes the page when the pane reports it loaded
             await(new Callable<Boolean>() { public Boolean call() { return b.equals(help.getViewPage()) && back_.isEnabled(); } });
             assertFalse(forward.isEnabled());
             assertEquals("B", view.getDocument().getText(0, view.getDocument().getLength()).trim());
 
-            back.doClick();
+            click(back);
             await(new Callable<Boolean>() { public Boolean call() { return a.equals(help.getViewPage()); } });
             assertTrue(forward.isEnabled());
             assertFalse(back.isEnabled());
             // a link in the contents pane does not change the view
             JCHTMLPane contentsPane = help.getContentsPane();
-            contentsPane.fireHyperlinkUpdate(new HyperlinkEvent(contentsPane, HyperlinkEvent.EventType.ACTIVATED, b));
+            follow(contentsPane, b);
             Thread.sleep(100);
             assertEquals(a, help.getViewPage());
         } finally {
@@ -118,11 +129,11 @@ public class JCHelpPaneTest {
         try {
             final JCHTMLPane view = help.getViewPane();
             await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 1; } });
-            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, b));
+            follow(view, b);
             await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 2; } });
             new File(a.toURI()).delete();
-            ((JButton)own.getComponent(0)).doClick();
-            view.fireHyperlinkUpdate(new HyperlinkEvent(view, HyperlinkEvent.EventType.ACTIVATED, c));
+            click((JButton)own.getComponent(0));
+            follow(view, c);
             // c follows b in the history
             await(new Callable<Boolean>() { public Boolean call() { return help.urlStack.size() == 3; } });
             assertEquals(2, help.currentStackPosition);
