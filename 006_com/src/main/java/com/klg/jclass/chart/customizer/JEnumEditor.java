@@ -234,8 +234,9 @@ public class JEnumEditor extends JPropertyPage implements ItemListener,
 
         if ( enumValues != null ) {
             // The selected position is mapped through enumValues. With selection 1 and enumValues
-            // {10,20,30}, the value is 20.
-            index = enumValues[selected];
+            // {10,20,30}, the value is 20. With no selection, the value is -1.
+            if ( selected >= 0 && selected < enumValues.length )
+                index = enumValues[selected];
         } else {
             index = selected;
         }

@@ -155,14 +155,15 @@ public class JEnumEditor extends JPropertyPage implements ItemListener, Property
 
 	/**
 	 * Maps the selected position back to its ordinal. With ordinals {0, 10, 20}, position 1 gives
-	 * 10. Without ordinals, the position itself is returned.
+	 * 10. Without ordinals, the position itself is returned. With no selection, -1 is returned.
 	 */
 	public Object getValue() {
 		int selected = comboBox.getSelectedIndex();
 		int index = -1;
-		if(enumValues != null)
-			index = enumValues[selected];
-		else index = selected;
+		if(enumValues != null) {
+			if(selected >= 0 && selected < enumValues.length)
+				index = enumValues[selected];
+		} else index = selected;
 		return new Integer(index);
 	}
 
