@@ -390,6 +390,7 @@ public void adjustmentValueChanged (AdjustmentEvent  e) {
 }
 
 public void setBackground(Color color) {
+	super.setBackground(color);
 	// Can be called before init() has created the controls, hence each null check.
 	if (fontNameCombo != null)
 	    fontNameCombo.setBackground(color);

@@ -206,9 +206,9 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
             default: style = "Font.PLAIN";
         }
 
-        // The font name is written without quotes
-        String ret_val = "new Font(" + font.getName() ;
-        // For Dialog, bold, 12 the result is "new Font(Dialog, Font.BOLD, 12)".
+        // The font name is written as a quoted string literal
+        String ret_val = "new Font(\"" + font.getName() + "\"";
+        // For Dialog, bold, 12 the result is new Font("Dialog", Font.BOLD, 12).
         ret_val += ", " + style + ", " + font.getSize() + ")";
         return ret_val;
     }
@@ -429,6 +429,7 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
      * Set this property page's background color.  And its widget components.
      */
     public void setBackground (Color lc) {
+        super.setBackground (lc);
         if (fontNameCombo!=null) {
             fontNameCombo.setBackground (lc);
         }
