@@ -9,10 +9,12 @@ import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCPieChartFormat;
+import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -331,5 +333,49 @@ public class CustomizerTest {
         });
         assertFalse(axis.getPlacementIsDefault());
         assertTrue(find(scale, JEnumEditor.class).isEnabled());
+    }
+
+    @Test
+    public void theCheckBoxTakesFalseAndTrueAsText() throws Exception {
+        final JBooleanEditor box = new JBooleanEditor();
+        SwingUtilities.invokeAndWait(() -> {
+            box.setSelected(true);
+            box.setAsText("false");
+        });
+        assertFalse(box.isSelected());
+        SwingUtilities.invokeAndWait(() -> box.setAsText("true"));
+        assertTrue(box.isSelected());
+    }
+
+    @Test
+    public void removingOneOfTwoLabelsWithTheSameValueKeepsTheOthers() throws Exception {
+        final JCAxis axis = new JCChart().getChartArea().getXAxis(0);
+        axis.setAnnotationMethod(JCAxis.VALUE_LABELS);
+        axis.setValueLabels(new JCValueLabel[] {
+            new JCValueLabel(1, "one"), new JCValueLabel(1, "uno"), new JCValueLabel(2, "two") });
+        final ValueLabelPage page = new ValueLabelPage();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(axis);
+            find(page, JCustomTable.class).setRowSelectionInterval(0, 0);
+            List<JButton> buttons = new ArrayList<JButton>();
+            findAll(page, JButton.class, buttons);
+            for (JButton b : buttons) {
+                if (JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key307").equals(b.getText())) {
+                    b.doClick();
+                }
+            }
+        });
+        JCValueLabel[] labels = axis.getValueLabels();
+        assertEquals(2, labels.length);
+        assertEquals(1.0, labels[0].getValue(), 0.0);
+        assertEquals(2.0, labels[1].getValue(), 0.0);
+    }
+
+    @Test
+    public void theFontEditorWritesTheFontNameAsAString() throws Exception {
+        final JFontEditor editor = new JFontEditor();
+        SwingUtilities.invokeAndWait(() -> editor.setValue(new Font("Dialog", Font.BOLD, 12)));
+        assertEquals("new Font(\"Dialog\", Font.BOLD, 12)", editor.getJavaInitializationString());
     }
 }
