@@ -9,7 +9,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -160,7 +159,6 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
 	    TextLayout layout = new TextLayout(siter, frc);
 
 	    g2.setColor(Color.black);
-	    Rectangle clipRect = g2.getClipBounds();
 	    FontMetrics metrics = g2.getFontMetrics(sampleFont);
 	    int fontWidth = metrics.stringWidth(sampleText);
 	    // The text is centred across the panel width and kept at least 5 pixels in. For example,

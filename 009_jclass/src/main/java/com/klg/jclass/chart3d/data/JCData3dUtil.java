@@ -329,30 +329,24 @@ public class JCData3dUtil
 				Arrays.fill(distance9, 0);
 				Arrays.fill(zValue9, srcHoleValue);
 
-				int edgeCode = 0;
-
 				// If not at edge then fill contact array info.
 				if (i > 0) {
-					edgeCode |= 7;
 					// Slot 7 is the i - 1 neighbour, 3 is i + 1, 5 is j - 1 and 1 is j + 1.
 					distance9[7] = dxSquared[i - 1];
 					zValue9	 [7] = zValues[i - 1][j];
 				}
 
 				if (i < xSize - 1) {
-					edgeCode |= 3;
 					distance9[3] = dxSquared[i];
 					zValue9  [3] = zValues[i + 1][j];
 				}
 
 				if (j > 0) {
-					edgeCode |= 5;
 					distance9[5] = dySquared[j - 1];
 					zValue9	 [5] = zValues[i][j - 1];
 				}
 
 				if (j < ySize - 1) {
-					edgeCode |= 1;
 					distance9[1] = dySquared[j];
 					zValue9	 [1] = zValues[i][j + 1];
 				}
