@@ -120,9 +120,9 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
         double e = stopAngle;
         boolean full = false;
 
-        // Equal start and stop angles mean a full circle, so the stop is taken one turn later and
-        // values span 360 degrees.
-        if (getStartAngle() == getStopAngle()) {
+        // A stop at or before the start wraps one turn, as in painting, so the stop lies after the
+        // start; equal angles give a span of 360 degrees.
+        if (s >= e) {
             e = e + 360d;
             full = true;
         }
