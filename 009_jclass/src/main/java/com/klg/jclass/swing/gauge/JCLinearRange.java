@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.image.ImageObserver;
 
 import javax.swing.JLabel;
@@ -304,12 +305,12 @@ public class JCLinearRange
      */
     protected void drawImage(Graphics g, Rectangle bounds) {
         JLabel img = new JLabel();
-        ImageObserver observer = img;
+        ImageObserver observer = this;
         if(backgroundImage != null && foregroundImage != null){
             if (scaleImage){
                 g.drawImage(backgroundImage, bounds.x, bounds.y, bounds.width, bounds.height, getForeground(), (ImageObserver)observer);
       
-                Rectangle oldClip = (Rectangle)g.getClip();
+                Shape oldClip = g.getClip();
 
                 Rectangle newClip = null;
                 switch(maskOrientation){
