@@ -146,6 +146,7 @@ public class JCLinearTick extends JCAbstractTick
                 // start, stop and increment values are then kept.
                 if (g != null) {
                     calcLinearTicks(g);
+                    g.dispose();
                 }
             }
 

@@ -125,8 +125,10 @@ public class JCLinearTick extends JCAbstractTick {
                 // the automatic recalculation is skipped and the stored start, stop and increment
                 // are used.
                 Graphics g = getGraphics();
-                if (g != null)
+                if (g != null) {
                     calcLinearTicks(g);
+                    g.dispose();
+                }
             }
 
             // Screen y grows downward, so a vertical scale is flipped once. A BACKWARD direction
