@@ -267,8 +267,9 @@ public class MonthTable extends JTable implements CalendarComponent, MouseListen
 	if (r < 0 || c < 0)
 	    return;
 
-	// This uses six columns per row, as in the layout. Row 1, column 3 gives month index 9.
-	int month = r * 6 + c;
+	// This uses the table's column count per row. With six columns, row 1, column 3 gives month
+	// index 9.
+	int month = r * getColumnCount() + c;
         Calendar c2 = JCCalendar.copyCalendar((Calendar)calendarModel.getValue());
 	// A day past the end of the chosen month is cut to its last day, so the 31st moved to a
 	// 30-day month lands on the 30th.
