@@ -217,11 +217,11 @@ public class Multiply extends Operation
 			}
 			return new MathVector(result);		
 		}
-		else if (left instanceof MathMatrix && right instanceof MathScalar)
+		else if ((left instanceof MathMatrix && right instanceof MathScalar) || (left instanceof MathScalar && right instanceof MathMatrix))
 		{
 			MathScalar scalar = null;
 			MathMatrix matrix = null;
-			if (left instanceof MathVector)
+			if (left instanceof MathScalar)
 			{
 				scalar = (MathScalar) left;
 				matrix = (MathMatrix) right;
