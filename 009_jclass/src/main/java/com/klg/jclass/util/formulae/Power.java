@@ -196,14 +196,13 @@ public class Power extends Operation
 	{
 		// Math.pow always works in double. The input types only decide which wrapper is returned.
 		double result = Math.pow(base.doubleValue(), exponent.doubleValue());
-		if ((base instanceof Double) || (exponent instanceof Double))
+		if (!(base instanceof Integer) || !(exponent instanceof Integer) || result != (int) result)
 		{
 			return new Double(result);
 		}
 		else
 		{
-			// Casting to int truncates toward zero: 2 raised to -1 is 0.5 and returns 0. Results
-			// beyond the int range clamp to Integer.MAX_VALUE or MIN_VALUE, and NaN becomes 0.
+			// Integer operands whose power is a whole number within the int range stay Integer.
 			return new Integer((int) result);
 		}
 	}	
