@@ -75,10 +75,10 @@ public class Round extends Operation
 		// Integers pass through unchanged.
 		if (value instanceof Integer)
 			result = new Integer(value.intValue());
-		// The Double is narrowed to float before rounding, and halves round up: 2.5 gives 3.0 and
+		// The Double is rounded at full precision, and halves round up: 2.5 gives 3.0 and
 		// -2.5 gives -2.0. The result stays a Double.
 		if (value instanceof Double)
-			result = new Double(Math.round(value.floatValue()));
+			result = new Double(Math.round(value.doubleValue()));
 		return result;
 	}
 }
