@@ -26,11 +26,15 @@ public class StdDeviation extends Operation
 	{
 		MathValue left_squares = null;
 		MathValue right_squares = null;
-		Operation sumOp = new Sum(leftOperand, rightOperand);
+		// An operation or reference operand is evaluated first, so a list result is counted,
+		// averaged and squared element by element.
+		Expression left = evaluated(leftOperand);
+		Expression right = evaluated(rightOperand);
+		Operation sumOp = new Sum(left, right);
 
 // Compute the count
 
-		Operation countOp = new Count(leftOperand, rightOperand);
+		Operation countOp = new Count(left, right);
 		MathValue count = (MathValue) countOp.evaluate();
 
 // Make sure at least two elements given
@@ -46,10 +50,10 @@ public class StdDeviation extends Operation
 // Resolve the operands against the average and square the result
 
 		if (leftOperand != null)
-			left_squares = getSquares(average, leftOperand);
+			left_squares = getSquares(average, left);
 
 		if (rightOperand != null)
-			right_squares = getSquares(average, rightOperand);
+			right_squares = getSquares(average, right);
 
 // Now add them together
 
@@ -77,6 +81,13 @@ public class StdDeviation extends Operation
 		Operation resultOp = new Root(new Divide(squares, count));
 		MathValue result = (MathValue) resultOp.evaluate();
 		return result;
+	}
+
+	private Expression evaluated(Expression operand)
+	{
+		if (operand instanceof Operation || operand instanceof ExpressionReference)
+			return operand.evaluate();
+		return operand;
 	}
 
 // reduce:
