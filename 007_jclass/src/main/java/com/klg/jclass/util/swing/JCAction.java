@@ -247,6 +247,7 @@ public JButton createButton(boolean setMn)
 	addPropertyChangeListener((ActionButton)b);
 
 	b.addActionListener(this);
+	b.setEnabled(isEnabled());
 
 	if (setMn)
 	{

@@ -195,9 +195,10 @@ public abstract class JCAction implements Action, java.io.Serializable {
     public JButton createButton(boolean use_mnemonic){
 	// The label comes from getValue(NAME), so it may be the localized string. The action itself is
 	// the click listener.
-	JButton button= new ActionButton((String)getValue(JCAction.NAME));
+	ActionButton button= new ActionButton((String)getValue(JCAction.NAME));
 	addPropertyChangeListener((ActionButton)button);
 	button.addActionListener(this);
+	button.setEnabled(isEnabled());
 	if(use_mnemonic) {
 	    try {
 		// A missing or non-Integer mnemonic makes the cast or intValue throw. The exception is
