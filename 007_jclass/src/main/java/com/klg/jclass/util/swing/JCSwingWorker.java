@@ -69,11 +69,15 @@ public abstract class JCSwingWorker
 		// The value and the cleared thread are published together, so get() never sees a null
 		// thread before value is set.
 		synchronized(JCSwingWorker.this) { 
-		    value = construct();
-		    thread = null;
+		    try {
+			value = construct();
+		    } finally {
+			thread = null;
+			// finished() is queued only after the thread is cleared, so it can call get()
+			// without blocking, also when construct() threw.
+			SwingUtilities.invokeLater(doFinished);
+		    }
 		}
-		// finished() is queued only after value is stored, so it can call get() without blocking.
-		SwingUtilities.invokeLater(doFinished);
 		Thread.currentThread().yield(); 
 	    }
 	};

@@ -16,7 +16,7 @@ public abstract class JCSwingWorker {
     public abstract Object construct();
     
     /**
-     * Called on the event dispatch thread after construct() has returned.
+     * Called on the event dispatch thread after construct() has returned or thrown.
      */
     public void finished() {
     }
@@ -58,11 +58,13 @@ public abstract class JCSwingWorker {
 	public void run() {
 	    // value and the cleared thread are set together under the lock that get() reads them with.
 	    synchronized (JCSwingWorker.this) {
-		value = construct();
-		thread = null;
+		try {
+		    value = construct();
+		} finally {
+		    thread = null;
+		    SwingUtilities.invokeLater(doFinished);
+		}
 	    }
-
-	    SwingUtilities.invokeLater(doFinished);
 	    Thread.currentThread().yield();
 	}
     };
