@@ -13,14 +13,14 @@ public class JCWordWrap
         String from,
         String to
     ) {
-        // Each pass searches from the start of the new string. This check stops endless recursion
-        // when from equals to.
+        // Each pass searches only the text after the last replacement, so an inserted to is not
+        // found again.
         if (from.equals(to)) return in;
         int i = in.indexOf(from);
     
         if (i != -1)
-            return replace(in.substring(0, i) + to +
-                           in.substring(i + from.length()), from, to);
+            return in.substring(0, i) + to +
+                   replace(in.substring(i + from.length()), from, to);
         else return in;
     }
 

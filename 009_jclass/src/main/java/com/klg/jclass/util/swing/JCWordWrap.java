@@ -78,10 +78,10 @@ public class JCWordWrap {
             return string;
         int pos = string.indexOf(oldDelimiter);
         if(pos != -1) {
-            // Each call replaces the first occurrence and recurses on the whole result, so the
+            // Each call replaces the first occurrence and recurses on the rest of the string, so the
             // depth grows with the number of occurrences.
-            return replace(string.substring(0, pos) + newDelimiter +
-                           string.substring(pos + oldDelimiter.length()),
+            return string.substring(0, pos) + newDelimiter +
+                   replace(string.substring(pos + oldDelimiter.length()),
                            oldDelimiter, newDelimiter);
         }
         return string;
