@@ -128,7 +128,7 @@ public class LocaleInfo extends ListResourceBundle
 		},
 		{      "ActionPreferences", "Preferences"
 		},
-		{      "ActionPasteMnemonic", new Integer( ( int ) 'P')
+		{      "ActionPreferencesMnemonic", new Integer( ( int ) 'P')
 		},
 		{      "ActionPrint", "Print"
 		},
