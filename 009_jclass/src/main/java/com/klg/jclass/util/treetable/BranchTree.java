@@ -118,24 +118,49 @@ public class BranchTree implements TreeModel, Serializable {
           /**
            * Keeps only the indices whose child is a branch, or whose child can no longer be
            * fetched. Returns null when none remain, so the caller sends nothing. The kept indices
-           * are positions in the wrapped tree, not positions among branches.
+           * are positions among branches.
            */
           protected TreeModelEvent convertTreeEvent(TreeModelEvent e) {
+               return convertTreeEvent(e, false);
+          }
+          
+          private int countBranches(Object node, int n) {
+               int count = 0;
+               int num_kids = Math.min(n, BranchTree.this.tree.getChildCount(node));
+               for (int i = 0; i < num_kids; i++) {
+                    if (!BranchTree.this.tree.isLeaf(BranchTree.this.tree.getChild(node, i)))
+                         count++;
+               }
+               return count;
+          }
+          
+          private TreeModelEvent convertTreeEvent(TreeModelEvent e, boolean removed) {
                Object node = BranchTree.getNode(e.getTreePath());
                BranchTree.this.tree.getChildCount(node);
                int[] child_indices = e.getChildIndices();
+               Object[] children = e.getChildren();
                int[] branch_indices = new int[child_indices.length];
                int branch_count = 0;
                for (int i = 0; i < child_indices.length; i++) {
                     Object child;
-                    try {
-                         child = BranchTree.this.tree.getChild(node, child_indices[i]);
+                    if (removed) {
+                         child = (children != null && i < children.length) ? children[i] : null;
                     }
-                    catch (ArrayIndexOutOfBoundsException e1) {
-                         child = null;
+                    else {
+                         try {
+                              child = BranchTree.this.tree.getChild(node, child_indices[i]);
+                         }
+                         catch (ArrayIndexOutOfBoundsException e1) {
+                              child = null;
+                         }
                     }
-                    if (child == null || !BranchTree.this.tree.isLeaf(child))
-                         branch_indices[branch_count++] = child_indices[i];
+                    if (child == null || !BranchTree.this.tree.isLeaf(child)) {
+                         if (removed)
+                              branch_indices[branch_count] = countBranches(node, child_indices[i] - i) + branch_count;
+                         else
+                              branch_indices[branch_count] = countBranches(node, child_indices[i]);
+                         branch_count++;
+                    }
                }
                if (branch_count == 0) return null;
                int[] indices = new int[branch_count];
@@ -170,7 +195,7 @@ public class BranchTree implements TreeModel, Serializable {
           
           @Override
         public void treeNodesRemoved(TreeModelEvent tme) {
-               TreeModelEvent ntme = convertTreeEvent(tme);
+               TreeModelEvent ntme = convertTreeEvent(tme, true);
                if (ntme == null) return;
                TreeModelListener listener;
                for (Enumeration e = JCListenerList.elements(listeners); e.hasMoreElements();) {
