@@ -86,6 +86,7 @@ public class TableFromTreeTable implements TableModel {
 	 */
 	protected int treePathToRow(TreePath path) {
 		if(path != null) {
+			if(treeMap == null) initRowMap();
 			Integer row = (Integer)treeMap.get(path);
 			if(row != null) return row.intValue();
 		}
