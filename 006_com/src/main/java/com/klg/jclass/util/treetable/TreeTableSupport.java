@@ -1323,11 +1323,9 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
 		}
 	    }
 
-	    // Row of the path is the row of parent plus 1 plus the number of kids of parent that occur
-	    // before this path.
-	    int n = path.getPathCount();
-	    if (n > 1)
-		row += row_of_parent + 2 + treetable.getIndexOfChild(path.getPathComponent(n - 2), path.getPathComponent(n - 1));
+	    // The ancestors are now expanded, so the path has its own row.
+	    if (path.getPathCount() > 1)
+		row = getRowForPath(TREE, path);
 	}
 	int nextRow = row + 1;
 

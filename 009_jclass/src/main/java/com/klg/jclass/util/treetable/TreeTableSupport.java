@@ -202,8 +202,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel,
         
         if (showNodeLines == NODE_LINES_USE_PLAF)
             inferLookAndFeel();
-        
-        if (showNodeLines == NODE_LINES_SHOW)
+        else if (showNodeLines == NODE_LINES_SHOW)
             drawLines = true;
         else
             drawLines = false;
@@ -261,6 +260,8 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel,
 		if (this.treetable == treetable)
 			return;
 
+		if (this.treetable != null)
+			this.treetable.removeTreeModelListener(treeListener);
 		this.treetable = treetable;
 		treetable.addTreeModelListener(treeListener);
 
@@ -1117,11 +1118,8 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel,
 					expandPathRow(parent_path, row_of_parent);
 			}
 			if (path.getPathCount() > 1) {
-				// can't do path.getPathCount() - 1 as
-				// path.getPathComponent(0) = node Zero
-				row += row_of_parent + 2 +
-					treetable.getIndexOfChild(path.getPathComponent(path.getPathCount() -
-					2), path.getPathComponent(path.getPathCount() - 1));
+				// the ancestors are now expanded, so the path has its own row
+				row = getRowForPath(TREE, path);
 			}
 		}
 
@@ -1199,9 +1197,9 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel,
 			if (singleSelectionCorrection)
 				vcTable.setRowSelectionInterval(selectedPathRow, selectedPathRow);
 			else if (multiSelectionCorrection) {
-				// In multi-selection mode the shifted index range is dropped before the moved row
+				// In multi-selection mode the inserted rows are deselected before the moved row
 				// is added, so the other selected rows stay as they were.
-				lsm.removeIndexInterval(row + 1, selectedPathRow);
+				lsm.removeSelectionInterval(row + 1, selectedPathRow);
 				vcTable.addRowSelectionInterval(selectedPathRow, selectedPathRow);
 			}
 
