@@ -436,14 +436,22 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 				treeNodesChanged( null );
 			}
 		}
+		// While sorted, the wrapped model's child indices are not this model's, so the parent is
+		// reported as restructured instead.
+		private boolean postSortedChange(TreeModelEvent tme) {
+			if (nodeChildIndexMaps == null || sortColumn == -1) return false;
+			postTreeStructureChanged(new TreeModelEvent(TreeWithSortableChildren.this, tme.getTreePath()), false);
+			return true;
+		}
 		public void treeNodesInserted( TreeModelEvent tme )
 		{
 			TreeModelEvent ntme = convertTreeEvent(tme);
 			if ( ntme == null ) return;		
 			// Child counts change, so cached arrays would have the wrong length. Child indices are
-			// forwarded as the wrapped model reports them.
+			// forwarded as the wrapped model reports them only while unsorted.
 			nodeChildIndexMaps = autoSort? new HashMap() : null;
 			needsResorting = true;
+			if (postSortedChange(ntme)) return;
 			for (Enumeration e = JCListenerList.elements(listeners); e.hasMoreElements();) {
 				TreeModelListener listener = (TreeModelListener)e.nextElement();
 				listener.treeNodesInserted( ntme );
@@ -456,6 +464,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			// Same as for inserts: cached arrays no longer match the child count.
 			nodeChildIndexMaps = autoSort? new HashMap() : null;
 			needsResorting = true;
+			if (postSortedChange(ntme)) return;
 			for (Enumeration e = JCListenerList.elements(listeners); e.hasMoreElements();) {
 				TreeModelListener listener = (TreeModelListener)e.nextElement();
 				listener.treeNodesRemoved( ntme );

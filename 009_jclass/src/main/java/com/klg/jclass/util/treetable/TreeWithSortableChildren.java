@@ -57,6 +57,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
      */
     protected boolean needsReordering = false;
     protected JCListenerList listeners = null;
+    private transient TreeModelListener modelListener;
 
     public TreeWithSortableChildren(JCTreeTableModel treetable, JCRowComparator comparator) {
         this(treetable);
@@ -76,8 +77,12 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
         if(newModel == treetable){
             return;
         }
+        if(treetable != null && modelListener != null){
+            treetable.removeTreeModelListener(modelListener);
+        }
         treetable = newModel;
-        newModel.addTreeModelListener(new TreeWithSortableChildren.Listener());
+        modelListener = new TreeWithSortableChildren.Listener();
+        newModel.addTreeModelListener(modelListener);
     }
 
     /**
@@ -137,6 +142,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
             // this check ensures we don't reset the sortColumn for a non-sorted object
             needsReordering = true;
             sortColumn = -1;
+            nodeChildIndexMaps = null;
         }
 
         // A direction change alone keeps the old permutations, because getChild reads them from
@@ -145,7 +151,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
             if ((needsResorting)) {
                 // Dropping the map discards every cached permutation; getIndices rebuilds each
                 // parent's lazily on next access.
-                nodeChildIndexMaps = new HashMap();
+                nodeChildIndexMaps = sorted ? new HashMap() : null;
                 needsReordering = false;
             }
             postTreeStructureChanged(null);
@@ -200,7 +206,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
      */
     protected int[] getIndices(Object parent) {
         int num_kids = treetable.getChildCount(parent);
-        if (sortColumn == -1 || num_kids == 0)
+        if (sortColumn == -1 || num_kids == 0 || nodeChildIndexMaps == null)
             return null;
 
         HashObject ho = new TreeWithSortableChildren.HashObject(parent);
@@ -270,10 +276,10 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
     }
 
     /**
-     * Return position of child object in unsorted container.
+     * Return position of child object in sorted container.
      * @param parent The parent container (from which the child is found)
      * @param child The object to find in the child set
-     * @return The unsorted position.
+     * @return The sorted position.
      */
     public int getIndexOfChild(Object parent, Object child){
         // if we don't know the maps don't proceed
@@ -285,11 +291,11 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
         if(indices == null)
             return treetable.getIndexOfChild(parent,child);
 
-        // Matches by identity and returns the model position, not the sorted one.
+        // Matches by identity and returns the sorted position, as getChild uses.
         for(int i = 0; i < indices.length; i++)
 
-            if(treetable.getChild(parent, i) == child)
-                return i;
+            if(treetable.getChild(parent, indices[i]) == child)
+                return sortOrder == 1 ? i : indices.length - i - 1;
 
         // Reached when no child of parent is the same object as child.
         throw new IllegalArgumentException("Node not child of specified parent");
@@ -423,9 +429,17 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
             }
         }
 
+        private boolean postSortedChange(TreeModelEvent tme) {
+            if (nodeChildIndexMaps == null)
+                return false;
+            nodeChildIndexMaps.remove(new TreeWithSortableChildren.HashObject(getNode(tme.getTreePath())));
+            postTreeStructureChanged(new TreeModelEvent(TreeWithSortableChildren.this, tme.getTreePath()));
+            return true;
+        }
+
         public void treeNodesInserted(TreeModelEvent tme) {
             TreeModelEvent ntme = convertTreeEvent(tme);
-            if (ntme == null)
+            if (ntme == null || postSortedChange(ntme))
                 return;
 
             Enumeration e = JCListenerList.elements(listeners);
@@ -437,7 +451,7 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 
         public void treeNodesRemoved(TreeModelEvent tme) {
             TreeModelEvent ntme = convertTreeEvent(tme);
-            if (ntme == null)
+            if (ntme == null || postSortedChange(ntme))
                 return;
 
             Enumeration e = JCListenerList.elements(listeners);
@@ -449,6 +463,8 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 
         public void treeStructureChanged(TreeModelEvent tme) {
             TreeModelEvent ntme = new TreeModelEvent(TreeWithSortableChildren.this, tme.getTreePath());
+            if (nodeChildIndexMaps != null)
+                nodeChildIndexMaps = new HashMap();
             // Forwarded as received, with the model as its source.
             postTreeStructureChanged(tme);
         }
