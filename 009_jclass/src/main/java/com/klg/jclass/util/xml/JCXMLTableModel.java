@@ -1,11 +1,15 @@
 package com.klg.jclass.util.xml;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.Charset;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -35,9 +39,32 @@ public class JCXMLTableModel extends DefaultTableModel implements JCTablePopulat
 	 * and  parses XML data to obtain all pertinent table parameters.
 	 */
 	protected void readFromStream(InputStream is) throws IOException {
-		// read the stream, letting JISAutoDetect detect the Japanese encoding
-		Reader r = new BufferedReader(new InputStreamReader(is, "JISAutoDetect"));
+		// read the stream in the encoding named by the XML declaration,
+		// otherwise letting JISAutoDetect detect the Japanese encoding
+		BufferedInputStream in = new BufferedInputStream(is);
+		Reader r = new BufferedReader(new InputStreamReader(in, detectEncoding(in)));
 		read(r);
+	}
+
+	private static String detectEncoding(BufferedInputStream in) throws IOException {
+		byte[] buf = new byte[1024];
+		in.mark(buf.length);
+		int n = 0, c;
+		while (n < buf.length && (c = in.read(buf, n, buf.length - n)) > 0) {
+			n += c;
+		}
+		in.reset();
+		String head = new String(buf, 0, n, "ISO-8859-1");
+		int end = head.indexOf("?>");
+		if (!head.startsWith("<?xml") || end < 0) {
+			return "JISAutoDetect";
+		}
+		Matcher m = Pattern.compile("encoding\\s*=\\s*[\"']([A-Za-z][A-Za-z0-9._-]*)[\"']")
+				.matcher(head.substring(0, end));
+		if (!m.find()) {
+			return "UTF-8";
+		}
+		return Charset.isSupported(m.group(1)) ? m.group(1) : "JISAutoDetect";
 	}
 	
 	/**
