@@ -336,6 +336,9 @@ public class AnnotationHandler implements Serializable {
         int[] indices = new int[2];
         indices[0] = firstVisibleLabel();
         indices[1] = lastVisibleLabel();
+        if (indices[1] < 0) {
+            return true;
+        }
 
         for (int i = 0; i < 2; i++) {
             vl = (JCValueLabel) valueLabels.elementAt(indices[i]);
