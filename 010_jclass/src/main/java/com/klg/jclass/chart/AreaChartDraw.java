@@ -119,7 +119,7 @@ public class AreaChartDraw extends ChartDraw {
 			return;
 		}
 		// A full recalculation drops all polygons. An incremental one keeps them and only appends.
-		if (!fu) {
+		if (!fu && (seriesIndex == -1 || polyList == null || polyList.length != seriesList.size())) {
 			polyList = new Vector[seriesList.size()];
 		}
 
@@ -188,7 +188,7 @@ public class AreaChartDraw extends ChartDraw {
 					x = series.getX(curPoint);
 				}
 				y = yvals[curPoint];
-				yHole = series.isYHole (startPoint, ylog);
+				yHole = (fillStylesEqual) ? false : series.isYHole (curPoint, ylog);
 				boolean belowOrigin = (y < origin);
 				// The last non-null polygon is the one being extended. findLastPoly stops at the
 				// first null entry.
