@@ -836,7 +836,7 @@ public class ChartDataViewSeries implements Serializable, JCName, LegendEntry
       yCalcValues = format.getCalculatedYValues(this, parent.getXAxis(), yAxis, holeValue);
     }
     double yval = holeValue;
-    if ((i < 0) || (i >= yCalcValues.length))
+    if ((yCalcValues == null) || (i < 0) || (i >= yCalcValues.length))
     {
       // out of bounds : return the hole/skip value
     }
