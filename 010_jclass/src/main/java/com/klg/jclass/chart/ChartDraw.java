@@ -862,8 +862,8 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 		if (points.length > 0) {
 			newPoints[0] = new Point(points[0].x + dx, points[0].y + dy);
 			for (int i = 1; i < newPoints.length; i++) {
-				// Only the first point is shifted; the rest are copied as they are
-				newPoints[i] = new Point(points[i].x, points[i].y);
+				// Every point is shifted by the same offset
+				newPoints[i] = new Point(points[i].x + dx, points[i].y + dy);
 			}
 		}
 		return newPoints;
