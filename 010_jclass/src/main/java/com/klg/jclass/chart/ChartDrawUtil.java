@@ -240,7 +240,7 @@ public class ChartDrawUtil
                 if (yp == 0.0)
                 {
                     // look backwards first
-                    for (k = thisIndex - 1; k >= 0 && (ywork[j][k] == origin || xAxis.skipValue(thisSeries.getX(k), holeValue)); k--)
+                    for (k = thisIndex - 1; k >= 0 && (ywork[j][k] == origin || xAxis.skipValue(thisSeries.getX(k + firstPoint), holeValue)); k--)
                         ;
                     if (k >= 0)
                         y_negative = (ywork[j][k] < origin);
@@ -248,7 +248,7 @@ public class ChartDrawUtil
                     if (k < 0)  // nothing found before this point, look forwards
                     {
                         for (k = thisIndex + 1, size = ywork[j].length; k < size &&
-                                                                        (ywork[j][k] == 0.0 || xAxis.skipValue(thisSeries.getX(k), holeValue)); k++)
+                                                                        (ywork[j][k] == 0.0 || xAxis.skipValue(thisSeries.getX(k + firstPoint), holeValue)); k++)
                             ;
                         if (k < size)
                             y_negative = ywork[j][k] < 0.0;
