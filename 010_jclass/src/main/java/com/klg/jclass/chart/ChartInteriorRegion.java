@@ -569,7 +569,7 @@ public class ChartInteriorRegion extends TrackChange implements Drawable, Serial
         // actually change. The parent region is told with updateParent false, so it records the
         // flags without revalidating the chart itself. That is left to updateParent below, which
         // runs whenever n is true, even if nothing changed.
-        if (n != getChanged() || ! getChanged(cf))
+        if (n != getChanged() || ! getChanged(cf) || (! n && changedFlag != cf))
         {
             // tell any parent objects that something has changed too
             if (parentRegion != null)

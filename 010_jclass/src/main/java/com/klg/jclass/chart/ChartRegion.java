@@ -209,7 +209,7 @@ public class ChartRegion extends JComponent implements Changeable, Serializable
         // A true state ORs cf into the existing flags. A false state replaces the flags with cf,
         // so setChanged(false, 0) clears them. The parent is updated only for true, even when
         // nothing changed here.
-        if (c != getChanged() || ! getChanged(cf)) 
+        if (c != getChanged() || ! getChanged(cf) || (! c && changedFlag != cf)) 
 	{
             changed = c;
             if (c)

@@ -1294,9 +1294,9 @@ protected void removeConnectedLine(){
 @Override
 public void setChanged(boolean changed, int changeFlag)
 {
-    // super is called only when the changed state differs or this flag is not yet set, but the
-    // parent is notified on every change once a chart exists.
-    if (changed != getChanged() || !getChanged(changeFlag)) {
+    // super is called only when the changed state differs, this flag is not yet set, or a reset
+    // would change the flags, but the parent is notified on every change once a chart exists.
+    if (changed != getChanged() || !getChanged(changeFlag) || (!changed && changedFlag != changeFlag)) {
         super.setChanged(changed, changeFlag);
     }
 
