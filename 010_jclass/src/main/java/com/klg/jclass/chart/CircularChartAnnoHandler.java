@@ -197,9 +197,10 @@ class CircularChartAnnoHandler
           pnt.x -= (int)Math.round(textOffset);
           pnt.y -= (cl.getHeight()/2);
         } else if (angleRatio >= .9375) {
-          pnt = parent.toPixelPolar(axisAngle-angle1, r1, false);
+          pnt = parent.toPixelPolar(axisAngle+angle1, r1, false);
           double textOffset = cl.getWidth()/2;
           pnt.x -= (int)Math.round(textOffset);
+          pnt.y -= cl.getHeight();
         }
         break;
       }
