@@ -111,8 +111,12 @@ abstract class CircularChartAxisHandler
         }
 
         if (parent.i_vertical) {
-          if (value > parent.max.value || value < parent.min.value)
+          if (value > parent.max.value || value < parent.min.value) {
+            if (colorsNotEqual) {
+              gc.setColor(save);
+            }
             return;
+          }
           double scaledValue = getScaledValue(value);
           double annoAngle = parent.yAxisAngle;
           DoubleCoord coord1 = getTickEndPoint(innerExtent, scaledValue);
