@@ -43,7 +43,7 @@ protected JCDataCoord toDataPolar(int x, int y)
 
 	double pixelDistance = (double)Math.sqrt(dx*dx+dy*dy);
 	if (rAxis.isReversed()) {
-		r = Math.pow(10, JCChartUtil.log10(rAxis.max.value)-pixelDistance/-scale);
+		r = Math.pow(10, JCChartUtil.log10(rAxis.max.value)-pixelDistance/scale);
 	} else {
 		// This is the inverse of getScaledValue. For example, 200 pixels with scale 100 and min 1
 		// give 10^2 = 100.
