@@ -558,7 +558,7 @@ public class DataHandler {
             labelledDataSrc = (DataLabelChartDataModel) src;
         }
 
-        for (int i = 0; i < numSeries; i++) {
+        for (int i = 0; i < numSeries && i < view.getNumSeries(); i++) {
             ChartDataViewSeries series = view.getSeries(i);
 
             // When the source gives no data labels, each series gets null, which clears any it
