@@ -355,6 +355,9 @@ public class DefaultTimeLineLayout implements TimeLineLayout, Serializable {
                     format.isUseEllipsisWhenTruncating(),
                     TextRenderer.isHTML(label));
         }
+        if (gc != null) {
+            gc.dispose();
+        }
         return label;
     }
 
@@ -412,6 +415,7 @@ public class DefaultTimeLineLayout implements TimeLineLayout, Serializable {
             return;
         }
         FontMetrics fm = gc.getFontMetrics();
+        gc.dispose();
 
         JCAxis xaxis = dataObject.getXAxis();
         if (xaxis == null || timeLineIntervals == null) {
@@ -656,12 +660,17 @@ public class DefaultTimeLineLayout implements TimeLineLayout, Serializable {
             // for each interval in the j track, find where it needs to go in the i track and insert it there
             for (int jIndex = jNumIntervals - 1; jIndex >= 0; jIndex--) {
                 TimeLineInterval jInterval = jTrack.get(jIndex);
+                boolean inserted = false;
                 for (int iIndex = iNumIntervals - 1; iIndex >= 0; iIndex--) {
                     TimeLineInterval iInterval = iTrack.get(iIndex);
                     if (jInterval.startX > iInterval.startX) {
                         iTrack.add(iIndex + 1, jInterval);
+                        inserted = true;
                         break;
                     }
+                }
+                if (inserted == false) {
+                    iTrack.add(0, jInterval);
                 }
             }
         }
