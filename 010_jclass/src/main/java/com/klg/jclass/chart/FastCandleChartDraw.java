@@ -529,14 +529,14 @@ public class FastCandleChartDraw extends ChartDraw {
                 }
             } else if (newpts[0].drawPoint) {
                 if (!inverted)
-                    defineCandleShape(defShape, gc, lowSeries, j, (int) newpts[0].px - half_candle_width, (int) newpts[0].py, 2 * half_candle_width + 1, (int) newpts[1].py - (int) newpts[0].py);
-                else
-                    defineCandleShape(defShape, gc, lowSeries, j, (int) newpts[0].px, (int) newpts[0].py - half_candle_width, (int) newpts[1].px - (int) newpts[0].px, 2 * half_candle_width + 1);
-            } else if (newpts[1].drawPoint) {
-                if (!inverted)
                     defineCandleShape(defShape, gc, highSeries, j, (int) newpts[0].px - half_candle_width, (int) newpts[0].py, 2 * half_candle_width + 1, (int) newpts[1].py - (int) newpts[0].py);
                 else
                     defineCandleShape(defShape, gc, highSeries, j, (int) newpts[0].px, (int) newpts[0].py - half_candle_width, (int) newpts[1].px - (int) newpts[0].px, 2 * half_candle_width + 1);
+            } else if (newpts[1].drawPoint) {
+                if (!inverted)
+                    defineCandleShape(defShape, gc, lowSeries, j, (int) newpts[0].px - half_candle_width, (int) newpts[0].py, 2 * half_candle_width + 1, (int) newpts[1].py - (int) newpts[0].py);
+                else
+                    defineCandleShape(defShape, gc, lowSeries, j, (int) newpts[0].px, (int) newpts[0].py - half_candle_width, (int) newpts[1].px - (int) newpts[0].px, 2 * half_candle_width + 1);
             }
         } else {
             if (newpts[0].drawPoint) {
@@ -838,6 +838,7 @@ public class FastCandleChartDraw extends ChartDraw {
 
                                 // only uses one point of the rectangle to calc distance
                                 if (focusX) {
+                                    distRectangleXY = distRectangle;
                                     // use a point w/ the correct y
                                     Point2D.Double focusXPoint = inverted ? new Point2D.Double(rectangle.getX(), py) : new Point2D.Double(px, rectangle.getY());
                                     distRectangle = JCChartUtil.getShapeDistance(focusXPoint, rectangle, 1.0);
