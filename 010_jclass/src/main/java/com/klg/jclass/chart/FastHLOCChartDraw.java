@@ -881,6 +881,7 @@ public class FastHLOCChartDraw
 
             if(shorterDistanceFound)
               {
+                length_sp = Double.MAX_VALUE;
                 // Open and close ticks are checked at both ends;
                 // other is set while the second end is still pending.
                 boolean other = false;
