@@ -192,7 +192,7 @@ public class ImageMapShape implements ProcessShape, Serializable
             Arc2D.Double shape = new Arc2D.Double(x, y, width, height, startAngle, arcAngle, Arc2D.PIE);
 
             // Now get the path ...
-            PathIterator pathIterator = shape.getPathIterator((AffineTransform) null, flatness);
+            PathIterator pathIterator = shape.getPathIterator(offset != null ? AffineTransform.getTranslateInstance(offset.x, offset.y) : null, flatness);
 
             // Now put the path into a polygon
             Polygon polygon = new Polygon();
