@@ -208,11 +208,17 @@ public abstract class JCAbstractThreshold implements LegendEntry, Serializable
 
     public void setChartStyle(JCChartStyle chartStyle)
     {
+        if(parent != null && this.chartStyle != null)
+            this.chartStyle.removeParent(parent);
         this.chartStyle = chartStyle;
         // An explicit style, even null, turns the default off.
         chartStyleDefault = false;
         if(parent != null)
+        {
+            if(chartStyle != null)
+                chartStyle.addParent(parent);
             parent.setChanged(true, 34);
+        }
     }
 
     public boolean isChartStyleDefault()
