@@ -428,6 +428,7 @@ public class JCAnno implements Serializable {
 			parent.tickSpacing.value = inc;
 			parent.tickSpacing.isDefault = false;
 		}
+		setChanged(true, 2);
 	}
 
 	/**
