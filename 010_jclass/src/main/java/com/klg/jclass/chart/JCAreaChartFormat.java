@@ -206,7 +206,7 @@ public class JCAreaChartFormat implements JCChartTypeFormat,
 		// example, a real point at index 2 with y=10 and the end at index 5 pinned to 0 fills
 		// indices 3 and 4 along that line.
 		if (inHole) {
-			int lastIndex = yvals.length - 1;
+			int lastIndex = Math.min(yvals.length, xvals.length) - 1;
 			yvals[lastIndex] = y.origin.value;
 			// When the last real point is right before the last index, there is nothing between
 			// the two to fill.
