@@ -4206,7 +4206,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 
 	public void removeDefaultGrid()
 	{
-		gridList.clear();
+		gridList.remove(getDefaultGrid());
 	}
 
 	protected void updateGridObject(JCGrid chartGrid, double start, double stop, double increment)
