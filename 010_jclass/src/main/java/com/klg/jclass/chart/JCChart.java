@@ -1085,7 +1085,7 @@ RenderProperties {
         if (!isShowing()) {
 	    // not showing: only flag a pie drawable of the first data view for recalculation
 	    ChartDataView	dv = getDataView(0);
-	    if (dv.isChanged()) {
+	    if (dv != null && dv.isChanged()) {
 	        ChartDraw	drawable = getChartArea().getDrawable(dv);
 	        if (drawable instanceof PieChartDraw) {
 		    ((PieChartDraw)drawable).setRecalcFlag();
@@ -1415,7 +1415,7 @@ RenderProperties {
 	}
 
 	List<ChartDataView> dataViews = getDataView();
-	int nextIndex = dataViews.size();
+	int nextIndex = dataViews == null ? 0 : dataViews.size();
 	for (DataSet dataSet : dataSets) {
 	    ChartDataView newDataView = new ChartDataView(this);
 	    dataSetConverter.convertToDataView(dataSet, newDataView, this);
