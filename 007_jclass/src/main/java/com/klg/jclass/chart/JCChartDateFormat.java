@@ -54,6 +54,7 @@ class JCChartDateFormat {
         // largest-label calculation both apply patterns to it.
         calendar = Calendar.getInstance();
         formatter = (SimpleDateFormat) DateFormat.getDateTimeInstance();
+        String stylePattern = formatter.toPattern();
 
         timeZone = TimeZone.getDefault();
         calendar.setTimeZone(timeZone);
@@ -75,6 +76,7 @@ class JCChartDateFormat {
         daySym = getLocalizedPattern(engDaySym);
         monthSym = getLocalizedPattern(engMonthSym);
         yearSym = getLocalizedPattern(engYearSym);
+        formatter.applyPattern(stylePattern);
     }
 
     // Pattern symbols in their non-localized form
@@ -443,6 +445,7 @@ class JCChartDateFormat {
     void setLocale(Locale l) {
         calendar = Calendar.getInstance(l);
         formatter = (SimpleDateFormat) DateFormat.getDateTimeInstance(3, 3, l);
+        String stylePattern = formatter.toPattern();
         timeZone = TimeZone.getDefault();
         calendar.setTimeZone(timeZone);
         formatter.setCalendar(calendar);
@@ -463,6 +466,7 @@ class JCChartDateFormat {
         daySym = getLocalizedPattern(engDaySym);
         monthSym = getLocalizedPattern(engMonthSym);
         yearSym = getLocalizedPattern(engYearSym);
+        formatter.applyPattern(stylePattern);
     }
 
     /**

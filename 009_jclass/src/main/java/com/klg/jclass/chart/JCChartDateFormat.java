@@ -54,6 +54,7 @@ class JCChartDateFormat
     {
     	calendar= Calendar.getInstance();
 		formatter= (SimpleDateFormat)DateFormat.getDateTimeInstance();
+		String stylePattern= formatter.toPattern();
 		timeZone= TimeZone.getDefault();
 		calendar.setTimeZone( timeZone );
 		formatter.setCalendar( calendar );
@@ -71,6 +72,7 @@ class JCChartDateFormat
 		daySym= getLocalizedPattern( engDaySym );
 		monthSym= getLocalizedPattern( engMonthSym );
 		yearSym= getLocalizedPattern( engYearSym );
+		formatter.applyPattern( stylePattern );
 	}
 
 	void setLocale( Locale l )
@@ -79,6 +81,7 @@ class JCChartDateFormat
 		calendar= Calendar.getInstance( l );
 		// Create a new DateFormatter with the supplied Locale
 		formatter= (SimpleDateFormat)DateFormat.getDateTimeInstance( DateFormat.SHORT, DateFormat.SHORT, l );
+		String stylePattern= formatter.toPattern();
 		timeZone= TimeZone.getDefault();
 		calendar.setTimeZone( timeZone );
 		formatter.setCalendar( calendar );
@@ -98,11 +101,12 @@ class JCChartDateFormat
 		daySym= getLocalizedPattern( engDaySym );
 		monthSym= getLocalizedPattern( engMonthSym );
 		yearSym= getLocalizedPattern( engYearSym );
+		formatter.applyPattern( stylePattern );
 	}
 
     /**
      * Formats with whatever pattern the formatter last received; after construction or setLocale
-     * that is "y".
+     * that is the date and time style pattern.
      */
     String timeLabel( Date date )
     {

@@ -118,6 +118,7 @@ public class JCChartDateFormat {
 
 	// Create formatter with the configured date and time styles
 	formatter = (SimpleDateFormat) DateFormat.getDateTimeInstance(dateStyle, timeStyle, locale);
+	String stylePattern = formatter.toPattern();
 	// Both formatters share this calendar, so changes made while rounding also affect formatting.
 	formatter.setCalendar(calendar);
 
@@ -136,6 +137,7 @@ public class JCChartDateFormat {
 	daySym       = getLocalizedPattern(engDaySym);
 	monthSym     = getLocalizedPattern(engMonthSym);
 	yearSym      = getLocalizedPattern(engYearSym);
+	formatter.applyPattern(stylePattern);
     }
 
     protected String timeLabel(Date date) {
