@@ -220,20 +220,23 @@ public class JCChartFactory {
                 break; // won't happen
         }
 
-        ChartDataModel dataModel = null;
-        if (inputStream != null) {
-            dataModel = new JCInputStreamDataSource(inputStream, interpreter);
-        }
-        else {
-            dataModel = new JCReaderDataSource(reader, interpreter);
-        }
+        try {
+            ChartDataModel dataModel = null;
+            if (inputStream != null) {
+                dataModel = new JCInputStreamDataSource(inputStream, interpreter);
+            }
+            else {
+                dataModel = new JCReaderDataSource(reader, interpreter);
+            }
 
-        chart.getDataView(dataViewIndex).setDataSource(dataModel);
-
-        // Closing comes after setDataSource, because the stream has been handed to the data
-        // source, which reads it.
-        if (inputStreamCreated) {
-            inputStream.close();
+            chart.getDataView(dataViewIndex).setDataSource(dataModel);
+        }
+        finally {
+            // Closing comes after setDataSource, because the stream has been handed to the data
+            // source, which reads it.
+            if (inputStreamCreated) {
+                inputStream.close();
+            }
         }
     }
 
@@ -857,10 +860,14 @@ public class JCChartFactory {
             ppm.getType());
 
         // If no saver is found, nothing is written, but the persistor is still disposed.
-        if (saver != null) {
-            saver.saveProperties(ppm, null, 0);
+        try {
+            if (saver != null) {
+                saver.saveProperties(ppm, null, 0);
+            }
         }
-        ppm.dispose();
+        finally {
+            ppm.dispose();
+        }
     }
 
     /**
