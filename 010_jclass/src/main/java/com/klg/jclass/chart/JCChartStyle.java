@@ -327,7 +327,7 @@ public class JCChartStyle implements Serializable, Cloneable {
 	if (fillStyle == null) {
 	    fillStyle = JCFillStyle.makeDefault(null);
 	}
-	fillStyle.setFillOrientation(imageLayoutHint);
+	fillStyle.setImageLayoutHint(imageLayoutHint);
     }
 
     // Every registered parent is notified with the given change flag.
