@@ -93,7 +93,7 @@ public class JCChartUI extends ComponentUI  {
                                                          context, 
                                                          ColorType.BACKGROUND,
                                                          Color.yellow);
-            chart.setBackground(color);
+            chart.setBackground(new ColorUIResource(color));
         }
         Border chBorder = chart.getBorder();
         if(chBorder == null || (chBorder instanceof UIResource))
