@@ -450,7 +450,7 @@ public class JCChartUtil extends JCNumberUtil {
       public static Line2D.Double[] getLineSegments(Polygon poly) {
           // Builds npoints-1 segments between consecutive vertices; no segment joins the last
           // vertex back to the first.
-          int nPoints = poly.npoints - 1;
+          int nPoints = Math.max(0, poly.npoints - 1);
           Line2D.Double [] lineSegments = new Line2D.Double[nPoints];
           for (int i=0; i< nPoints; i++) {
               lineSegments[i] = new Line2D.Double(poly.xpoints[i], poly.ypoints[i], poly.xpoints[i+1], poly.ypoints[i+1]);
