@@ -3327,7 +3327,7 @@ public class JCChartArea extends ChartRegion
                         {
                             JCChartStyle style = e.getChartStyle();
 
-                            if(style.getSymbolShape() != 0)
+                            if(style != null && style.getSymbolShape() != 0)
                             {
                                 biggest = Math.max(biggest, style.getSymbolSize());
                             }

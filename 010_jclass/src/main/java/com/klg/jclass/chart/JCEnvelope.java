@@ -261,7 +261,7 @@ public class JCEnvelope extends JCAbstractThreshold {
     drawWithClip(gc, 0, true);
     // next, draw the line and symbol with a clip widened by half the symbol size.
 
-    JCSymbolStyle symbolStyle = chartStyle.getSymbolStyle();
+    JCSymbolStyle symbolStyle = chartStyle == null ? null : chartStyle.getSymbolStyle();
     int symbolPad = 0;
     // Rounds up, so a symbol of size 7 widens the clip by 4 pixels and edge symbols are not cut in
     // half.
@@ -323,6 +323,7 @@ public class JCEnvelope extends JCAbstractThreshold {
     if (!checkXValues(xValues, getHoleValue())) return;
     // At least two boundary arrays are required; any further arrays are ignored.
     if (yValues == null || yValues.length < 2) return;
+    if (chartStyle == null) return;
     JCLineStyle  lineStyle = chartStyle.getLineStyle();
     JCFillStyle fillStyle = chartStyle.getFillStyle();
     JCSymbolStyle symbolStyle = chartStyle.getSymbolStyle();
@@ -332,6 +333,7 @@ public class JCEnvelope extends JCAbstractThreshold {
 
     double[] yStart = yValues[0];
     double[] yEnd   = yValues[1];
+    if (yStart == null || yEnd == null) return;
     // Uses the shortest of the three arrays, so extra tail values in any one of them are ignored.
     int size = Math.min(xValues.length, Math.min(yStart.length, yEnd.length));
     if (size == 0) return;
@@ -426,12 +428,12 @@ public class JCEnvelope extends JCAbstractThreshold {
       Polygon p = new Polygon();
       for (Point pnt : startPath) if (pnt != null) p.addPoint(pnt.x, pnt.y);
       for (int i=endPath.length-1; i >= 0; i--) if (endPath[i] != null) p.addPoint(endPath[i].x, endPath[i].y);
-      if (fillStyle != null && doFill) {
+      if (doFill && (fillStyle != null || processShape instanceof PickShape)) {
         // The fill anchor is set to this polygon's bounds only for the duration of the fill, then
         // cleared.
-        fillStyle.updateAnchorRect(p.getBounds());
+        if (fillStyle != null) fillStyle.updateAnchorRect(p.getBounds());
         processShape.fillPolygon(p);
-        fillStyle.updateAnchorRect(null);
+        if (fillStyle != null) fillStyle.updateAnchorRect(null);
       }
       // Lines are drawn only on the non-fill pass, so they end up over the fill.
       if (lineStyle != null && !doFill) {
