@@ -677,6 +677,8 @@ public class JCMarker implements LegendEntry, Serializable {
 	    if (isCircle) {
 		adjStartPoint = 0.0;
 		adjEndPoint = nSpokes;
+		ie = 0;
+		il = nSpokes - 1;
 		if (!isWebbed) {
 		    ps.drawCircle((int) xCenter, (int) yCenter, (int) radius);
 		    return;
