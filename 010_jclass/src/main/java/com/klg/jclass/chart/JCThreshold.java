@@ -650,7 +650,7 @@ public class JCThreshold extends JCAbstractThreshold {
 				}
 
 				boolean addPointToGP = true;
-				if (isStepped && i != 0) {
+				if (isStepped && pointIndex > 1) {
 					// Add new step segment
 					Point p = ary[pointIndex - 1];
 					// On a non-vertical axis the data X pixel goes to screen Y, so the coordinates
@@ -660,7 +660,7 @@ public class JCThreshold extends JCAbstractThreshold {
 					pointIndex++;
 					// A step to the same Y pixel only needs the corner point, so the point itself
 					// is skipped and unused slots stay null at the end of the array.
-					addPointToGP = pixelY != p.y;
+					addPointToGP = pixelY != (axis.i_vertical ? p.y : p.x);
 				}
 
 				if (addPointToGP) {
@@ -910,7 +910,7 @@ public class JCThreshold extends JCAbstractThreshold {
 				ps.fillArcRegion(startPoint, endPoint, xCenter, yCenter);
 			}
 
-			double endRadius = endPoint.distance(xCenter, yCenter);
+			double endRadius = Math.min(endPoint.distance(xCenter, yCenter), radius);
 			double startRadius = startPoint.distance(xCenter, yCenter);
 
 			double holeValue = getHoleValue();
@@ -1125,7 +1125,7 @@ public class JCThreshold extends JCAbstractThreshold {
 		public int compare(Point2D.Double o1, Point2D.Double o2) {
 			// Nulls sort after every point.
 			if (o1 == null) {
-				return 1;
+				return o2 == null ? 0 : 1;
 			}
 			if (o2 == null) {
 				return -1;
