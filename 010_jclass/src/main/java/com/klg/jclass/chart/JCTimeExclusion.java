@@ -1129,7 +1129,7 @@ public class JCTimeExclusion implements Serializable {
 	}
 	
 	// used to hold the switching information for use in cross-checking 
-	protected class ExcludeSwitch {
+	protected class ExcludeSwitch implements Serializable {
 		protected Date switchTime = null;
 		protected boolean excluded = false;
 
