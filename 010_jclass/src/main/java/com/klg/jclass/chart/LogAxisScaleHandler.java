@@ -16,8 +16,6 @@ class LogAxisScaleHandler extends BaseAxisScaleHandler {
                                             parent.locale);
 	    s += JCChartBundle.string("com.klg.jclass.chart.Key130",
                                       parent.locale);
-	    s += JCChartBundle.string("com.klg.jclass.chart.Key130",
-                                      parent.locale);
 	    // Without a chart the message is dropped, but the bound is still reset.
 	    JCChart chart = parent != null ? parent.getParentChart(): null;
 	    if(chart != null) 
