@@ -176,7 +176,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
 
         Rectangle clipRect = gc.getClipBounds();
         // A zero-sized clip means nothing can be drawn.
-        if (clipRect.width == 0 || clipRect.height == 0)
+        if (clipRect != null && (clipRect.width == 0 || clipRect.height == 0))
             return;
 
         if (areaPolygon==null)

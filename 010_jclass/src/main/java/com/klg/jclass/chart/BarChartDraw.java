@@ -562,7 +562,7 @@ public class BarChartDraw extends ChartDraw {
 		}
 
 		Rectangle clipBounds = gc.getClipBounds();
-		if (clipBounds.width == 0 || clipBounds.height == 0)
+		if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0))
 			return;
 
 		// pts is built lazily. Exceptions from recalc are swallowed, pts is cleared and the draw

@@ -97,7 +97,7 @@ public class FastCandleChartDraw extends ChartDraw {
 
             Rectangle clipBounds = g2.getClipBounds();
             // An empty clip means nothing drawn could be seen.
-            if (clipBounds.width == 0 || clipBounds.height == 0)
+            if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0))
                 return;
 
             isComplex = cf.isComplex();

@@ -105,7 +105,7 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 
 	    Rectangle clipBounds = g2.getClipBounds();
 	    // A clip with no width or height leaves nothing to draw.
-	    if (clipBounds.width == 0 || clipBounds.height == 0) return;
+	    if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0)) return;
 
 	    DefineShape defShape = null;
 	    if (g2 instanceof com.klg.jclass.util.graphics.DefineShape)

@@ -141,7 +141,7 @@ public class FastPlotChartDraw extends ChartDraw
         if (gc != null)
         {
             Rectangle clipBounds = gc.getClipBounds();
-            if (clipBounds.width == 0 || clipBounds.height == 0)
+            if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0))
             {
                 return;
             }

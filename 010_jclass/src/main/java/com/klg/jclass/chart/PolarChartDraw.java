@@ -123,7 +123,7 @@ public class PolarChartDraw extends ChartDraw {
     public void draw(Graphics gc, int startPoint, int endPoint) {
     	Rectangle clipBounds = gc.getClipBounds();
         // A zero-area clip means nothing can show, so the whole pass is skipped.
-        if (clipBounds.width == 0 || clipBounds.height == 0) {
+        if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0)) {
         	return;
         }
     	
@@ -247,6 +247,7 @@ public class PolarChartDraw extends ChartDraw {
             }
 
             PlotPoint prevPt = new PlotPoint();
+            int prevIndex = -1;
             // Example: startPoint 3 and endPoint 7 give nPoints 5, and getPlotPoint receives
             // indices 0 to 4.
             int nPoints = endPoint - startPoint + 1;
@@ -293,7 +294,7 @@ public class PolarChartDraw extends ChartDraw {
                 // painted over that line. The final point's symbol is drawn after the loop.
                 if (prevPt.valid && prevPt.drawPoint) {
                     if (!noShape) {
-						drawSymbol(gc, prevPt, series, j-1, pstyle, getSymbolColor(x1, y1), 
+						drawSymbol(gc, prevPt, series, prevIndex, pstyle, getSymbolColor(x1, y1), 
 									pointShapeDef);
 					}
                 }
@@ -306,6 +307,7 @@ public class PolarChartDraw extends ChartDraw {
 	                prevPt.py = currPt.py;
 	                prevPt.drawPoint = currPt.drawPoint;
 	                prevPt.valid = currPt.valid;
+	                prevIndex = j;
 	                x1 = x2;
 	                y1 = y2;
                 }
@@ -959,7 +961,7 @@ public class PolarChartDraw extends ChartDraw {
         if (len >= 0) {
             // Find closest point -- for secondary dimension,
             // given closest point found from primary dimension above
-            if (focus != 0) {
+            if (focus != 0 && diPrimary.point >= 0) {
                 // The picked point was likely off of a line, so pick
                 // the closest point on that line in the other dimension.
                 JCDataIndex diSecondary = new JCDataIndex();

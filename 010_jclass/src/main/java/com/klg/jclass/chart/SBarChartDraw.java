@@ -835,7 +835,7 @@ public class SBarChartDraw extends ChartDraw {
 
 // return if region for drawing is of 0 size (plot area is off screen) */
         Rectangle clipBounds = gc.getClipBounds();
-        if ((clipBounds.width == 0) || (clipBounds.height == 0))
+        if ((clipBounds != null) && ((clipBounds.width == 0) || (clipBounds.height == 0)))
         {
             return;
         }
