@@ -78,11 +78,11 @@ public class AreaRadarChartDraw extends RadarChartDraw
         int first = (which_series==-1)? 0:which_series;
         int max = (which_series==-1)? seriesList.size():(which_series+1);
 
-        // All series share one range: the largest first point and the smallest last point, so
-        // ranges 0..9 and 2..7 give 2..7. An empty range adds no points and the series ends up
-        // null.
-        firstPoint = start = getFirstPoint(seriesList, first, max);
-        lastPoint = end = getLastPoint(seriesList, first, max);
+        // All series share one range, whichever series is recalculated: the largest first point
+        // and the smallest last point, so ranges 0..9 and 2..7 give 2..7. An empty range adds no
+        // points and the series ends up null.
+        firstPoint = start = getFirstPoint(seriesList, 0, seriesList.size());
+        lastPoint = end = getLastPoint(seriesList, 0, seriesList.size());
 
         for (int i=first;i<max;i++) {
             ChartDataViewSeries seriesElement=(ChartDataViewSeries)seriesList.get(i);

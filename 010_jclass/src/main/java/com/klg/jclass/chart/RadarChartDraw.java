@@ -29,9 +29,9 @@ public class RadarChartDraw extends PolarChartDraw {
         // values stay.
         firstPoint = Integer.MIN_VALUE;
         lastPoint = Integer.MAX_VALUE;
-        // A seriesIndex of -1 means every series; otherwise only that one is scanned.
-        int firstSeries = (seriesIndex == -1) ? 0 : seriesIndex;
-        int lastSeries = (seriesIndex == -1) ? seriesList.size() : seriesIndex + 1;
+        // The shared range always covers every series, whichever seriesIndex was recalculated.
+        int firstSeries = 0;
+        int lastSeries = seriesList.size();
         for (int i = firstSeries; i < lastSeries; i++) {
             ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(i);
             if (series.isVisible()) {
