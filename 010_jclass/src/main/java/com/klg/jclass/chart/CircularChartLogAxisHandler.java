@@ -121,7 +121,7 @@ protected void calcParams()
 	final int MAX_PRECISION = 10;
 	// precCorrect keeps a log10 such as 2.9999999 for 1000 from flooring to 2.
 	startMin = JCChartUtil.ifloor(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmin)));
-	startMax = JCChartUtil.iceil(JCChartUtil.log10(lmax));
+	startMax = JCChartUtil.iceil(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmax)));
 
 	if (parent.i_vertical) {
 		// A user origin widens only the default limits, to its decade.

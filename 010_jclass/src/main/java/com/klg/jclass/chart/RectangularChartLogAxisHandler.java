@@ -71,7 +71,7 @@ class RectangularChartLogAxisHandler extends RectangularChartAxisHandler
 	// Correct precision problems
 
 	startMin = JCChartUtil.ifloor(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmin)));
-	startMax = JCChartUtil.iceil(JCChartUtil.log10(lmax));
+	startMax = JCChartUtil.iceil(JCChartUtil.precCorrect(MAX_PRECISION, JCChartUtil.log10(lmax)));
 
 	// Pad starting min and max to accomodate origin
 
