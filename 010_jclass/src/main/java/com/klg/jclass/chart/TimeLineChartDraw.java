@@ -85,9 +85,13 @@ public class TimeLineChartDraw extends ChartDraw implements Serializable
 			if (format.intervalLabelMode != 0)
 			{
 				Graphics afterFillingGC =  chartArea.getGraphics();
-			    FontMetrics fm = afterFillingGC.getFontMetrics();
+				if (afterFillingGC != null)
+				{
+			    	FontMetrics fm = afterFillingGC.getFontMetrics();
+			    	textHeight = fm.getMaxAscent()+fm.getMaxDescent();
+			    	afterFillingGC.dispose();
+				}
 			    
-				textHeight = fm.getMaxAscent()+fm.getMaxDescent(); 
 			}
 			
 			trackHeight = Math.max(maxSymbolSize, textHeight);
@@ -95,7 +99,7 @@ public class TimeLineChartDraw extends ChartDraw implements Serializable
 			yHeightDataCoords = (yaxis.toData(yaxis.toPixel(MIN_Y)-trackHeight));
 			
 			// determine the number of tracks
-			int nTracksPerSeries = availableSpacePerSeries/trackHeight;
+			int nTracksPerSeries = trackHeight > 0 ? availableSpacePerSeries/trackHeight : 1;
 			
 			// ensure it is at least one
 			nTracksPerSeries = Math.max(1, nTracksPerSeries);
@@ -253,7 +257,7 @@ public class TimeLineChartDraw extends ChartDraw implements Serializable
 	    {
 			Rectangle clipBounds = gc.getClipBounds();
 			 
-			if (clipBounds.width == 0 || clipBounds.height == 0)
+			if (clipBounds != null && (clipBounds.width == 0 || clipBounds.height == 0))
 			     return;
 				 
 	    	lineGC = gc.create();
