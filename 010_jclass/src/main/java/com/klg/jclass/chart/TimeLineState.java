@@ -410,7 +410,7 @@ public class TimeLineState implements LegendEntry, Cloneable, java.io.Serializab
                 eq = true;
             } else if ((JCChartStyle.equalChartStyles(this.chartStyle, tls.getChartStyle())) &&
                     (this.clearState == tls.isClearState()) &&
-                    (this.visibleInLegend == tls.isVisibleInLegend()) &&
+                    (this.visibleInLegend == tls.visibleInLegend) &&
                     (this.dataRanges.equals(tls.getDataRanges())) &&
                     JCUtil.equalStrings(this.label, tls.getLabel())) {
                 eq = true;
