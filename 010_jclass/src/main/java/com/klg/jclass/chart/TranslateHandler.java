@@ -34,6 +34,9 @@ public class TranslateHandler extends ActionHandler {
                 String s = JCChartBundle.string("com.klg.jclass.chart.Key45", parent.getLocale());
                 chart.getErrorLog().logErrorMessage(s);
             }
+            last = null;
+            xAxis = null;
+            yAxis = null;
             return;
         }
 
