@@ -137,6 +137,8 @@ public class ViewAxisPage extends JPropertyPage {
 	    // enable buttons;
 	    viewCombo.setEnabled(true);
 	    buttonsPanel.setEnabled(true);
+	    xCheck.setEnabled(true);
+	    yCheck.setEnabled(true);
 	}
 	else if (object instanceof JCAxis){
 	    target = (JCAxis)object;
@@ -186,11 +188,15 @@ public class ViewAxisPage extends JPropertyPage {
 		}
 		// disable changing buttons since view have an axis assigned
 		buttonsPanel.setEnabled(false);
+		xCheck.setEnabled(false);
+		yCheck.setEnabled(false);
 	    } else {
 		//axis is not plotted
 		viewCombo.setValue(null);
 		// enable buttons
 		buttonsPanel.setEnabled(true);
+		xCheck.setEnabled(true);
+		yCheck.setEnabled(true);
 	    }
 	}
     }
