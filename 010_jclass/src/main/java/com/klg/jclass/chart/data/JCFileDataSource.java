@@ -14,9 +14,12 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 		// The implicit super() is the protected no-argument constructor, which reads nothing. All
 		// reading happens in ctor.
 		InputStream inputStream = new FileInputStream(fname);
-		// The stream is closed only after ctor returns.
-		this.ctor(inputStream);
-		inputStream.close();
+		// The stream is closed after ctor finishes, even if it throws.
+		try {
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	/** Constructor that builds from the file-specified 'fname' and a JCDataInterpreter */
@@ -25,8 +28,11 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 		// The interpreter must be set before ctor, which uses the field and creates a default
 		// interpreter only when it is null.
 		this.interpreter = dataInterpreter;
-		this.ctor(inputStream);
-		inputStream.close();
+		try {
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 	/**
 	 * Constructor that builds from the file-specified 'fname',
@@ -38,22 +44,28 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 	 */
 	public JCFileDataSource(String fname, JCDataInterpreter dataInterpreter, String charsetName) throws IOException {
 		InputStream inputStream = new FileInputStream(fname);
-		this.interpreter = dataInterpreter;
-		// A null name is rejected before ctor, which passes this name to InputStreamReader.
-		if (charsetName == null) {
-			throw new IllegalArgumentException("charsetName cannot be null");
+		try {
+			this.interpreter = dataInterpreter;
+			// A null name is rejected before ctor, which passes this name to InputStreamReader.
+			if (charsetName == null) {
+				throw new IllegalArgumentException("charsetName cannot be null");
+			}
+			this.charsetName = charsetName;
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
 		}
-		this.charsetName = charsetName;
-		this.ctor(inputStream);
-		inputStream.close();
 	}
 
 	/** Constructor that builds from file 'f' with a null interpreter */
 	public JCFileDataSource(File f) throws IOException {
 		// Same as the name-based constructor, but opens the given File.
 		InputStream inputStream = new FileInputStream(f);
-		this.ctor(inputStream);
-		inputStream.close();
+		try {
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	/** Constructor that builds from file 'f' with a JCDataInterpreter */
@@ -61,8 +73,11 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 		InputStream inputStream = new FileInputStream(f);
 		// Set before ctor for the same reason as in the name-based constructors.
 		this.interpreter = dataInterpreter;
-		this.ctor(inputStream);
-		inputStream.close();
+		try {
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 	/**
 	 * Constructor that builds from file 'f', a
@@ -74,12 +89,15 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 	 */
 	public JCFileDataSource(File f, JCDataInterpreter dataInterpreter, String charsetName) throws IOException {
 		InputStream inputStream = new FileInputStream(f);
-		this.interpreter = dataInterpreter;
-		if (charsetName == null) {
-			throw new IllegalArgumentException("charsetName cannot be null");
+		try {
+			this.interpreter = dataInterpreter;
+			if (charsetName == null) {
+				throw new IllegalArgumentException("charsetName cannot be null");
+			}
+			this.charsetName = charsetName;
+			this.ctor(inputStream);
+		} finally {
+			inputStream.close();
 		}
-		this.charsetName = charsetName;
-		this.ctor(inputStream);
-		inputStream.close();
 	}
 }
