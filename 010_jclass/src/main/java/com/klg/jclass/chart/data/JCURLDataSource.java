@@ -43,9 +43,12 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         InputStream in = localurl.openStream();
         // All data is read and interpreted before the constructor returns. Later changes at the
         // URL are not seen.
-        ctor(in);
-        // The stream is closed only after ctor returns normally.
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            // The stream is closed whether or not ctor returns normally.
+            in.close();
+        }
     }
 
     /**
@@ -63,8 +66,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         super(ipr);
         URL localurl = new URL(str);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
     
     /**
@@ -84,8 +90,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         super(ipr, charsetName);
         URL localurl = new URL(str);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -100,8 +109,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // scheme.
         URL localurl = new URL("http", host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -119,8 +131,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // The protocol is fixed to http here, as in the two-string constructor.
         URL localurl = new URL("http", host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
     
     /**
@@ -140,8 +155,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // The protocol is fixed to http, and the charset given to super decodes the stream.
         URL localurl = new URL("http", host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -158,8 +176,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // MalformedURLException is thrown here.
         URL localurl = new URL(prot, host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -178,8 +199,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // Same as the three-string form, but parsing uses ipr.
         URL localurl = new URL(prot, host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
     
     /**
@@ -200,8 +224,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // The protocol, host and file build the URL. The charset was already given to super.
         URL localurl = new URL(prot, host, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -216,8 +243,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // path segment of base. An absolute file replaces base entirely.
         URL localurl = new URL(base, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -236,8 +266,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // parsed with ipr.
         URL localurl = new URL(base, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
     
     /**
@@ -257,8 +290,11 @@ public class JCURLDataSource extends JCInputStreamDataSource {
         // Relative resolution works as above. The charset given to super decodes the stream.
         URL localurl = new URL(base, file);
         InputStream in = localurl.openStream();
-        ctor(in);
-        in.close();
+        try {
+            ctor(in);
+        } finally {
+            in.close();
+        }
     }
  
 }
