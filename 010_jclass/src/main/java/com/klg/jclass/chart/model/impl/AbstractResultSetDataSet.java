@@ -115,6 +115,11 @@ public abstract class AbstractResultSetDataSet
      * Series key used for the fill style of the combined pie slice.
      */
     public static final String OTHER_SLICE_ID = "Other Slice";
+
+    /**
+     * Key under which points of a null series value are counted, since Hashtable rejects null keys.
+     */
+    private static final Object NULL_SERIES_KEY = new Object();
     
     
     /**
@@ -241,7 +246,7 @@ public abstract class AbstractResultSetDataSet
         // Create a new AbstractResultSetBinding state object
         ResultSetState rss = new ResultSetState();
         // Move the ResultSet cursor to the first record
-        rss.morePoints = rsb.sourceResultSet.next();
+        boolean haveRows = rsb.sourceResultSet.next();
 
         // The data types are determined before the currentBinding block below. The determine
         // methods only act while currentBindingIndex is still -1, and that block changes it.
@@ -251,7 +256,7 @@ public abstract class AbstractResultSetDataSet
             determineRowDataTypes(rsb);
 
             // See if there are any more points in this ResultSet
-            rss.morePoints = determineRowPoints(rsb);
+            rss.morePoints = haveRows && determineRowPoints(rsb);
 
             // Leave rss.currentColumnIndex undefined
         } else
@@ -260,7 +265,7 @@ public abstract class AbstractResultSetDataSet
             determineColumnDataTypes(rsb);
 
             // See if there are any more points in this ResultSet
-            rss.morePoints = determineColumnPoints(rsb);
+            rss.morePoints = haveRows && determineColumnPoints(rsb);
 
             // Initialize the column index into the current row
             rss.currentColumnIndex = 0;
@@ -1644,12 +1649,13 @@ public abstract class AbstractResultSetDataSet
 
         // See if there is an entry in the seriesPointCounts hashtable for this
         // series.  If not, then create one and initialize its count to zero.
-        if (currentState.seriesPointCounts.get(seriesId) == null)
+        Object countKey = (seriesId == null) ? NULL_SERIES_KEY : seriesId;
+        if (currentState.seriesPointCounts.get(countKey) == null)
         {
             // The entry must exist before getRowDataPointXValue() runs, because that method
-            // unboxes the stored count without a null check. The series value must be non-null,
-            // because Hashtable rejects null keys with a NullPointerException.
-            currentState.seriesPointCounts.put(seriesId, new Integer(0));
+            // unboxes the stored count without a null check. A null series value is counted
+            // under NULL_SERIES_KEY, because Hashtable rejects null keys.
+            currentState.seriesPointCounts.put(countKey, new Integer(0));
         }
 
         // Now get the remainder of the data values for this data point
@@ -1850,8 +1856,9 @@ public abstract class AbstractResultSetDataSet
             // Without an x column, each series gets its own running count starting at 0. For rows
             // with series A, B, A the x values are 0, 0, 1. The counts live in the per-binding
             // ResultSetState.
-            xValue = new Integer(spc.get(seriesId).intValue());
-            spc.put(seriesId, new Integer(((Number) xValue).intValue() + 1));
+            Object countKey = (seriesId == null) ? NULL_SERIES_KEY : seriesId;
+            xValue = new Integer(spc.get(countKey).intValue());
+            spc.put(countKey, new Integer(((Number) xValue).intValue() + 1));
         }
 
         return xValue;
