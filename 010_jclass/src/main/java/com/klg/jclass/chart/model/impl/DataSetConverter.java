@@ -215,6 +215,9 @@ DataLabelChartDataModel, Serializable
         // values through xArrays, which exist only after convertDataPoints.
         this.initLocalStorage();
         this.retrieveDataSetProperties(dataSet);
+        if(chartType < 0){
+            chartType = dataView.getChartType();
+        }
         this.retrieveDataPoints(dataSet);
         this.processDataPoints(dataSet, chart);
         this.rationalizeData(dataSet);
@@ -225,8 +228,8 @@ DataLabelChartDataModel, Serializable
         // label vectors and the image map tables are still filled. Afterwards most of those fields
         // are null.
         dataView.setDataSource(this);
-        // applyChartProperties has just settled chartType, taking it from the view when the data
-        // set gave none. The style placement below depends on that value.
+        // chartType was settled before conversion, taken from the view when the data set gave
+        // none. The style placement below depends on that value.
         this.applyDataSetProperties(dataSet, dataView, chart);
         this.clearLocalStorage();
     }
@@ -280,8 +283,8 @@ DataLabelChartDataModel, Serializable
             dataSourceName = dataSetName;
         }
         int dataSetChartType = dataSet.getChartType();
-        // A negative chart type keeps -1. In that case applyChartProperties reads the chart type
-        // back from the view.
+        // A negative chart type keeps -1. In that case convertToDataView reads the chart type
+        // from the view.
         if(dataSetChartType >= 0){
             chartType = dataSetChartType;
         }
@@ -804,7 +807,7 @@ DataLabelChartDataModel, Serializable
         /* set DataPointWrapper items in each series to have a corresponding x value */
         int chartType = dataSet.getChartType();
         // Alignment runs only for these chart types. The type is read directly from the data set,
-        // so a chart type taken later from the view does not enable it.
+        // so a chart type taken from the view does not enable it.
         if(chartType == 9 || chartType == 10 || chartType == 11 || chartType == 12 ||
                 chartType == 3 || chartType == 4){
             Iterator<Object> seriesIdIterator = seriesIdList.iterator();
@@ -1032,6 +1035,34 @@ DataLabelChartDataModel, Serializable
         yArrays = new Vector<double[]>();
         dataLabels = new Vector<String[]>();
         pieExplodeList = new Vector<Point>();
+        if(xDataType == dataTypeDate){
+            for(Object pointId : pointIdSet){
+                if(pointId instanceof Date && (firstXDate == null || firstXDate.after((Date)pointId))){
+                    firstXDate = (Date)pointId;
+                }
+            }
+        }
+        if(yDataType == dataTypeDate){
+            for(List<DataPointWrapper> pointList : seriesHash.values()){
+                for(DataPointWrapper wrapper : pointList){
+                    DataPoint dp = wrapper.dataPoint;
+                    Object[] yValues = {};
+                    if(dp instanceof BasicDataPoint){ yValues = new Object[]{((BasicDataPoint)dp).yValue}; }
+                    else if(dp instanceof BarDataPoint){ yValues = new Object[]{((BarDataPoint)dp).yValue}; }
+                    else if(dp instanceof PolarDataPoint){ yValues = new Object[]{((PolarDataPoint)dp).yValue}; }
+                    else if(dp instanceof RadarDataPoint){ yValues = new Object[]{((RadarDataPoint)dp).yValue}; }
+                    else if(dp instanceof FinancialDataPoint){
+                        FinancialDataPoint fdp = (FinancialDataPoint)dp;
+                        yValues = new Object[]{fdp.highValue, fdp.lowValue, fdp.openValue, fdp.closeValue};
+                    }
+                    for(Object yValue : yValues){
+                        if(yValue instanceof Date && (firstYDate == null || firstYDate.after((Date)yValue))){
+                            firstYDate = (Date)yValue;
+                        }
+                    }
+                }
+            }
+        }
     }
 
     protected void prePointConversion(DataSet dataSet, List<DataPointWrapper> seriesPointList, int seriesPosition) {
@@ -1075,8 +1106,8 @@ DataLabelChartDataModel, Serializable
             xArray[pointPosition] = ((Number)workingXValue).doubleValue();
         }
         else if(workingXDataType == dataTypeDate){
-            // On a date axis, a non-Date value becomes the earliest date seen so far plus
-            // pointPosition days. When no date has been seen yet, it becomes the current time.
+            // On a date axis, a non-Date value becomes the earliest date plus pointPosition days.
+            // When no date is known yet, it becomes the current time.
             if(!(seriesDataPointWrapper.xValue instanceof Date)){
                 if(firstXDate != null){
                     GregorianCalendar workingCal = new GregorianCalendar();
@@ -1088,8 +1119,8 @@ DataLabelChartDataModel, Serializable
                     workingXValue = new Date();
                 }
             }
-            // firstXDate keeps the earliest date met so far. Each x is stored as whole seconds
-            // after that date as it stands when the point is converted.
+            // firstXDate already holds the earliest date of all points, set in
+            // preSeriesConversion. Each x is stored as whole seconds after it.
             if(firstXDate == null ||
                     (firstXDate).after((Date)workingXValue))
             {
@@ -1690,7 +1721,7 @@ DataLabelChartDataModel, Serializable
             workingYDataType = dataTypeObject;
         }
         if(workingYDataType == dataTypeObject){
-            String yString = yValue.toString();
+            String yString = String.valueOf(yValue);
             double yDouble;
             try {
                 yDouble = (Double.parseDouble(yString));
@@ -1705,7 +1736,7 @@ DataLabelChartDataModel, Serializable
         }
         else if(workingYDataType == dataTypeDate){
             // A non-Date value on a date y axis becomes the hole value. Dates are stored as whole
-            // seconds after the earliest y date seen so far.
+            // seconds after the earliest y date of all points, set in preSeriesConversion.
             if(!(yValue instanceof Date)){
                 yArray[yArrayNumber][pointPosition] = holeValue;
             }
