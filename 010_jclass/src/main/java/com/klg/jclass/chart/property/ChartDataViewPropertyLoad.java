@@ -420,6 +420,10 @@ public class ChartDataViewPropertyLoad implements PropertyLoadModel {
 	            dataSource = new JCInputStreamDataSource (is, interp, charset);
 		    is.close();
 	        } catch (Exception e) {
+	            try {
+	                is.close();
+	            } catch (Exception e2) {
+	            }
 	            throw new JCIOException (e.getMessage(), e);
 	        }
             }
