@@ -397,8 +397,9 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 					 outputFileName = outputFileName + ext;
 				 }
 				 OutputStreamWriter writer = null;
+				 FileOutputStream fos = null;
 			    try {
-			    	FileOutputStream fos = new FileOutputStream(outputFileName);
+			    	fos = new FileOutputStream(outputFileName);
 			    	DataOutputStream dos = new DataOutputStream(fos);			    
 			    	// Apply any file encoding and write the data out to a file
 			    	String charSet = outProps.getFileCharset();
@@ -441,9 +442,9 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 			        if (!outProps.ignoreExternalResourceExceptions()) 
 			        	throw new JCIOException (e.getMessage(), e);			            
 			    } finally {			    	
-			        // Closing the writer also closes the underlying streams. If the file could not
-			        // be opened, writer is still null and the resulting exception is swallowed.
-			        try { writer.close(); } catch (Exception e) {}
+			        // Closing the writer also closes the underlying streams. If no writer was
+			        // created, the file stream, when opened, is closed directly.
+			        try { if (writer != null) writer.close(); else if (fos != null) fos.close(); } catch (Exception e) {}
 			    }
 			}
 			// Save the data File properties			
