@@ -68,8 +68,8 @@ public class JCSymbolStylePropertyLoad implements PropertyLoadModel
 				// The legacy index is a position in shape_values, not a shape value. For example,
 				// index 2 selects values[2].
 				int symbolIndex = JCTypeConverter.toInt(pval, -1);
-				if ((symbolIndex != style.getShape()) &&
-					(symbolIndex >= 0) && (symbolIndex < values.length)) {
+				if ((symbolIndex >= 0) && (symbolIndex < values.length) &&
+					(values[symbolIndex] != style.getShape())) {
 					style.setShape(values[symbolIndex]);
 				}
 			}
