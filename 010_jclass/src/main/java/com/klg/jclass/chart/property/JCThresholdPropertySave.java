@@ -159,7 +159,7 @@ public class JCThresholdPropertySave extends JCAbstractThresholdPropertySave
 	
 		int count = 0;	
 		for (int i=0; i<pointList.length; i++) {
-			count += writePoint(prop, name + "data-coord" + i + ".", tab + PropertySaveFactory.tabIncrement, pointList[i]);
+			count += writePoint(prop, name + "data-coord" + count + ".", tab + PropertySaveFactory.tabIncrement, pointList[i]);
 		}
 		
 		// Only HTML output gets "numPoints". It counts only the points actually written, not the
