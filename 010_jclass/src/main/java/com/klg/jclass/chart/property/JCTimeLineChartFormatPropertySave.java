@@ -58,7 +58,9 @@ public class JCTimeLineChartFormatPropertySave implements PropertySaveModel
                 (format.getTrackPosition() != defaultFormat.getTrackPosition()) ||
                 (format.isTruncateLabels() != defaultFormat.isTruncateLabels()) ||
                 (format.getTruncateMode() != defaultFormat.getTruncateMode()) ||
-                (format.isUseEllipsisWhenTruncating() != defaultFormat.isUseEllipsisWhenTruncating()));
+                (format.isUseEllipsisWhenTruncating() != defaultFormat.isUseEllipsisWhenTruncating()) ||
+                (format.getLayoutType() != defaultFormat.getLayoutType()) ||
+                (format.isAscendingTracks() != defaultFormat.isAscendingTracks()));
     }
 
     // ----------------------------------------------------------------------------
