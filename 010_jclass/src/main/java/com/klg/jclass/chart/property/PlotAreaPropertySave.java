@@ -49,6 +49,7 @@ public class PlotAreaPropertySave implements PropertySaveModel {
 
 	if (plotArea.getForeground() != defaultPlotArea.getForeground() ||
 	    plotArea.getBackground() != defaultPlotArea.getBackground() ||
+	    !plotArea.getOpaqueIsDefault() ||
 	    !plotArea.getLeftIsDefault() || !plotArea.getRightIsDefault() ||
             !plotArea.getTopIsDefault() || !plotArea.getBottomIsDefault()) {
 	    return true;
