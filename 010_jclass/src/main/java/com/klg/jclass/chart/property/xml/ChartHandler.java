@@ -1906,6 +1906,7 @@ public class ChartHandler extends LocalizedPropertyHandler
 					border = new EtchedBorder(type, highlight, shadow);
 				}
 			} else if (lineBorder) {
+				color = Color.black;
 				int index = atts.getIndex("color");
 				if (index > -1) {
 					color = JCSwingTypeConverter.toColor(atts.getValue(index), Color.black);
@@ -2477,7 +2478,7 @@ public class ChartHandler extends LocalizedPropertyHandler
 		
 		//These properties use the name listed on the <axis>, not the actual internal index name. 
 		resolveAxisProperty("chartArea.horizActionAxis",true);
-		resolveAxisProperty("chartArea.vertActionAxis",true);
+		resolveAxisProperty("chartArea.vertActionAxis",false);
 		for (int i=0; i < xAxisCount; i++) {
 			String indexString = i == 0 ? "" : "" + i;
 			resolveAxisProperty("xaxis" + indexString + ".formula.originator",true);
