@@ -379,7 +379,7 @@ public class GaugeUtil {
       arcAngle = stopAngle - startAngle;
     }
     else {
-      arcAngle = stopAngle + 180;
+      arcAngle = stopAngle + 360 - startAngle;
     }
     return arcAngle;
   }
