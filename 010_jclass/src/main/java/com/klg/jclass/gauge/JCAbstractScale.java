@@ -488,7 +488,7 @@ public abstract class JCAbstractScale extends JComponent implements JCScale
         {
             return;
         }
-        ImageObserver observer = new JCLabel();
+        ImageObserver observer = this;
         Image realImage = image.getImage();
         if (image.isImageScaled())
         {
