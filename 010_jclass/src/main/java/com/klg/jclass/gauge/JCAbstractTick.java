@@ -570,7 +570,7 @@ public abstract class JCAbstractTick extends JComponent implements JCTick, Seria
     public void setPrecision(int precision)
     {
         this.precision = precision;
-        redraw();
+        redraw(true);
     }
     
     /**
