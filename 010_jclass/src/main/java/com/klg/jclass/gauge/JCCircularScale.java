@@ -498,8 +498,8 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
 
         double x, y, radius;
 
-        // Equal start and stop angles mean a full circle.
-        if(tmpStartAngle == tmpStopAngle) {
+        // A stop at or before the start is moved up a turn, as in painting. Equal angles mean a full circle.
+        if(tmpStartAngle >= tmpStopAngle) {
             tmpStopAngle += 360;
         }
 
