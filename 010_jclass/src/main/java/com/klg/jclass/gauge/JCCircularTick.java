@@ -134,9 +134,9 @@ implements Serializable
 		// If start_angle is >= stop_angle, need to increment the stop_angle.
 		// Note: if start_angle == stop_angle, then we assume that an ENTIRE
 		// circle is to be drawn!
-		if (circ_start >= circ_stop) circ_stop += 360.0;
-
 		boolean start_equal_stop = (circ_start == circ_stop);
+
+		if (circ_start >= circ_stop) circ_stop += 360.0;
 
 		// For JCAbstractTick - perform the calculations needed to determine where the ticks go.
 		if (automatic)
@@ -144,7 +144,10 @@ implements Serializable
 			Graphics g = getGraphics();
 			// getGraphics returns null while the component is not displayable; the tick values
 			// from the last calculation are then used.
-			if (g != null) calcCircularTicks(g);
+			if (g != null)
+			{
+				try { calcCircularTicks(g); } finally { g.dispose(); }
+			}
 		}
 
 

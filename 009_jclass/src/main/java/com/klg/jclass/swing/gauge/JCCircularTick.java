@@ -84,15 +84,17 @@ public class JCCircularTick extends JCAbstractTick implements java.io.Serializab
             // getGraphics is null while the component is not displayed. In that case calcTicks is
             // skipped and the current increment is used.
             Graphics g = getGraphics();
-            if (g != null)
+            if (g != null) {
                 calcTicks(g);
+                g.dispose();
+            }
         }
+
+        boolean full = (s == e);
 
         if (s >= e) {
             e += 360d;
         }
-
-        boolean full = (s == e);
 
         int precision = this.precision;
 
