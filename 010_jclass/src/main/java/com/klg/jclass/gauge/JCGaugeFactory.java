@@ -188,13 +188,15 @@ public class JCGaugeFactory {
                 }
 
                 // Get the XML saver associated with the gauge and save all internal components and state of gauge using it.
-                PropertySaveModel saver = PropertySaveFactory.makeSaver(gauge, defaultGauge, PropertySaveFactory.getPackage(), ppm.getSubDirectory(), ppm.getType());
-                if (saver != null) {
-                    saver.saveProperties(ppm, null, 0);
+                try {
+                    PropertySaveModel saver = PropertySaveFactory.makeSaver(gauge, defaultGauge, PropertySaveFactory.getPackage(), ppm.getSubDirectory(), ppm.getType());
+                    if (saver != null) {
+                        saver.saveProperties(ppm, null, 0);
+                    }
+                } finally {
+                    // Close the stream and cleanup.
+                    ppm.dispose();
                 }
-
-                // Close the stream and cleanup.
-                ppm.dispose();
 
                 break;
             default:

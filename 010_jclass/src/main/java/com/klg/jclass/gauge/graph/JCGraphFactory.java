@@ -97,9 +97,12 @@ public class JCGraphFactory {
 	    // A freshly constructed JCGraph is passed to the saver as the default graph, alongside the
 	    // graph being saved.
 	    defaultGraph = new JCGraph();
-	    saver = PropertySaveFactory.makeSaver(graph, defaultGraph, PropertySaveFactory.getPackage(), ppm.getSubDirectory(), ppm.getType());
-	    if (saver != null) saver.saveProperties(ppm, null, 0);
-	    ppm.dispose();
+	    try {
+		saver = PropertySaveFactory.makeSaver(graph, defaultGraph, PropertySaveFactory.getPackage(), ppm.getSubDirectory(), ppm.getType());
+		if (saver != null) saver.saveProperties(ppm, null, 0);
+	    } finally {
+		ppm.dispose();
+	    }
 	    return;
 	default:
 	    String s = LocaleBundle.string("Bad Output Type");

@@ -198,6 +198,7 @@ public class JCIndicatorGaugeFactory
 			defaultController = (IconController) new JCIndicatorGaugePanel(1);
 		  }
 
+		  try {
 		  PropertySaveModel saver = PropertySaveFactory.makeSaver(controller,defaultController,
 						PropertySaveFactory.getPackage(),
 						ppm.getSubDirectory(),
@@ -205,8 +206,10 @@ public class JCIndicatorGaugeFactory
 		  if (saver != null) {
 				saver.saveProperties(ppm,null, 0);
 			}
-		  // The persistor is disposed after saving.
+		  } finally {
+		  // The persistor is disposed after saving, also when saving fails.
 		  ppm.dispose();
+		  }
 		  break;
 		default:
 		  throw new IllegalArgumentException("Bad output type");
