@@ -196,8 +196,7 @@ public class JCCircularRange extends JCAbstractRange implements Serializable {
 	if (image == null || image.getImage() == null) {
 	    return;
 	}
-	// A new JCLabel serves only as the image observer.
-	ImageObserver observer = new JCLabel();
+	ImageObserver observer = this;
 	Image backImage = image.getImage();
 	if(image.isImageScaled()) {
 	    g.drawImage(backImage, bounds.x, bounds.y,

@@ -15,6 +15,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ImageObserver;
@@ -340,8 +341,8 @@ public class JCLinearRange extends JCAbstractRange {
     * @see #setMaskOrientation
     */
   public void setForegroundCoverage(double coverage) {
-    if ((foregroundCoverage < 0) ||
-         (foregroundCoverage > 1)) {
+    if ((coverage < 0) ||
+         (coverage > 1)) {
       String s = LocaleBundle.string("Foreground coverage must be between 0 and 1");
       throw new IllegalArgumentException(s);
     } else {
@@ -440,8 +441,8 @@ public class JCLinearRange extends JCAbstractRange {
     if ( backgroundImageUsed )
     {
         Image backImage = image.getImage();
-        // A JCLabel serves as the ImageObserver that the image size and drawing calls require.
-        observer = new JCLabel();
+        // The range is the ImageObserver, so it repaints as the image loads.
+        observer = this;
 
         if ( !scaling )
         {
@@ -478,7 +479,7 @@ public class JCLinearRange extends JCAbstractRange {
       // Set a clip before drawing the foreground image or fillstyle.
 
       // Save the old clip.
-      Rectangle oldClip = (Rectangle) gc.getClip();
+      Shape oldClip = gc.getClip();
 
       Rectangle2D newClip;
       if ( maskOrientation == JCLinearScale.Orientation.HORIZONTAL )
@@ -487,14 +488,14 @@ public class JCLinearRange extends JCAbstractRange {
           newClip = new Rectangle2D.Double( x, y, width, height * foregroundCoverage );
 
       // Set the new clip.
-      gc.setClip( newClip );
+      gc.clip( newClip );
       boolean drawForeground = true;
       Color foregroundColor = getForeground();
 
       if ( foregroundImage != null && foregroundImage.getImage() != null )
       {
           Image foreImage = foregroundImage.getImage();
-          if ( observer == null ) observer = new JCLabel();
+          if ( observer == null ) observer = this;
 
           // When a background image is used, its scaling flag also governs the foreground image.
           if ( !backgroundImageUsed ) scaling = foregroundImage.isImageScaled();

@@ -455,7 +455,7 @@ public class JCCircularRange extends JCAbstractRange implements Serializable {
      * @param bounds The Rectangle specifying the location/width/height
      */
     protected void drawImage(Graphics g, Image image, Rectangle bounds) {
-        ImageObserver observer = new JLabel(); // just to have a non-null value
+        ImageObserver observer = this;
 
         // When scaleImage is true the image is stretched to the bounds. Otherwise it is drawn at
         // its natural size at the bounds' corner. Transparent pixels take the foreground colour.

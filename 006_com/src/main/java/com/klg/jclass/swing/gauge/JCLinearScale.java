@@ -332,7 +332,7 @@ public class JCLinearScale extends JCAbstractScale
     // draw the image of this scale for a linear scale
     protected void drawImage(Graphics g, Image image, Rectangle bounds)
     {
-        ImageObserver observer = new JLabel();
+        ImageObserver observer = this;
 
         // When scaling is on, the image is stretched to the bounds; otherwise it is drawn at
         // natural size from the top-left corner. Transparent pixels are filled with the foreground
