@@ -570,7 +570,7 @@ private Composite setGraphicsState(Graphics2D gc, Font font)
     public double getMax() {
         if (logarithmic && max <= 0) {
             if (min > 0)
-                return min / 10;
+                return min * 10;
             else
                 return 1.0;
         }
