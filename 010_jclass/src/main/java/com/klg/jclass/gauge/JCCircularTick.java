@@ -232,6 +232,7 @@ implements Serializable
 			incrementValue <= 0.0 ||
 			tickWidth <= 0.0)
 		{
+			if (rpParent != null && rhSave != null) g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, rhSave);
 			return;
 		}
 

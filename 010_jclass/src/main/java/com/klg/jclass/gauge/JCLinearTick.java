@@ -129,7 +129,10 @@ public class JCLinearTick extends JCAbstractTick
                 // getGraphics returns null before the component is displayable. In that case the
                 // start, stop and increment values from the last calculation are kept.
                 if (g != null)  
+                {
                     calcLinearTicks(g);
+                    g.dispose();
+                }
             }
             
             boolean vertical         = (orientation == JCLinearScale.Orientation.VERTICAL); 
@@ -216,7 +219,15 @@ public class JCLinearTick extends JCAbstractTick
         
         // Do not draw the scale if one of the following happens
         if ( !isVisible() || lin_min >= lin_max || !drawTicks || innerExtent >= outerExtent || startValue > stopValue || incrementValue <= 0 || tickWidth <= 0 )
+        {
+            if (  rpParent != null && rhSave != null )
+            {
+                // reset graphic context
+                g2.setRenderingHint( RenderingHints.KEY_ANTIALIASING, 
+                    rhSave );
+            }
             return;
+        }
 
         boolean backward         = dir.equals(JCAbstractScale.Direction.BACKWARD);
         boolean vertical         = (orientation == JCLinearScale.Orientation.VERTICAL); 
