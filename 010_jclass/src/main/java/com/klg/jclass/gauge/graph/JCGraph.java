@@ -319,7 +319,7 @@ public class JCGraph extends JComponent implements ComponentListener, Scaled, Re
      *
      * @param   newMinValue The value you want to assign as the new minimum.
      */
-    public void setMinValue(double newMinValue)
+    synchronized public void setMinValue(double newMinValue)
     {
         scale.setMinimum(newMinValue);
         // Recomputing coordinates re-hits the scale with the stored values, so a new minimum above
@@ -344,7 +344,7 @@ public class JCGraph extends JComponent implements ComponentListener, Scaled, Re
      *
      * @param   newMaxValue The value you want to assign as the new maximum.
      */
-    public void setMaxValue(double newMaxValue)
+    synchronized public void setMaxValue(double newMaxValue)
     {
         scale.setMaximum(newMaxValue);
         resetMinMaxValue();
