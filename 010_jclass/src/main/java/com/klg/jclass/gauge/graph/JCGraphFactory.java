@@ -119,7 +119,7 @@ public class JCGraphFactory {
 
 	JCGraph graph = null;
 	JCExitFrame f;
-	FileOutputStream fos;
+	FileOutputStream fos = null;
 	File file;
 
 	int type=XML;
@@ -151,6 +151,10 @@ public class JCGraphFactory {
 	    fos.close();
 	} catch (Exception e) { 
 	    e.printStackTrace();
+	} finally {
+	    if (fos != null) {
+		try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
+	    }
 	}
     } /* main */
 }
