@@ -28,7 +28,7 @@ public class ScaleProviderAdaptor implements ScaleProvider {
     protected double inc = 0;
 
     /**
-     * Stays true until the first hit or set. While true, setMaximum and setMinimum replace both
+     * Stays true until unequal bounds are given, or until the first hit or set. While true, setMaximum and setMinimum replace both
      * bounds rather than validating against the inverted defaults.
      */
     protected boolean isAtDefault = true;
@@ -70,6 +70,7 @@ public class ScaleProviderAdaptor implements ScaleProvider {
 	this.min = min;
 	this.max = max;
 	this.inc = inc;
+	isAtDefault = (min == max);
     }
 
 
