@@ -742,6 +742,7 @@ public class JCIndicatorGauge extends JCBaseIndicatorGauge implements IconContro
       // Does nothing when no timer can be created, that is, while blinkOnInterval is still zero.
       if( getTime()!=null )
       {
+        t.setInitialDelay(blinkOnInterval);
         t.start();
       }
 	}
