@@ -242,8 +242,11 @@ public class JCIndicatorGaugeFactory
 	f.setVisible( true );
 	try {
 	    FileOutputStream fos = new FileOutputStream( new File("test.save.xml" ));
-	    saveIndicatorGauge( indicatorGauge, fos,type,true);
-	    fos.close(); 
+	    try {
+		saveIndicatorGauge( indicatorGauge, fos,type,true);
+	    } finally {
+		fos.close(); 
+	    }
 	}catch(Exception e) {
 	    e.printStackTrace();
 	}
