@@ -1730,6 +1730,7 @@ public class JCIndicatorGaugePanel extends JPanel
          throw new IllegalArgumentException(s);
       }
       this.blinkInterval = interval;
+      t = null;
       if (interval > 0){
          t = new Timer(interval, this);
       }
@@ -1754,9 +1755,12 @@ public class JCIndicatorGaugePanel extends JPanel
    public void stopBlinking(){
       if (t != null){
          t.stop();
-         // The timer can be stopped in either phase, so the panel's flag is returned to the
-         // not-blinking phase.
+         // The timer can be stopped in either phase, so the panel's and gauges' flags are returned
+         // to the not-blinking phase.
          this.blink = false;
+         for (JCBaseIndicatorGauge big : gauges) {
+            big.blink = false;
+         }
          repaint();
       }
    }
