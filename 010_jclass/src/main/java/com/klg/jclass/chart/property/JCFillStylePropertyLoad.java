@@ -172,7 +172,8 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
                         is.close();
                 } catch (IOException e) {}
             }
-            imageIcon = new ImageIcon(url);
+            if (imageIcon == null)
+                imageIcon = new ImageIcon(url);
 		    // 8 is the "load complete" status
 		    if ((imageIcon != null) && (imageIcon.getImageLoadStatus() == 8))
                 style.setImage(imageIcon.getImage());

@@ -161,7 +161,10 @@ public class JLabelPropertyLoad extends ComponentPropertyLoad
                 }
             }
 
-            imageIcon = new ImageIcon(url);
+            if(imageIcon == null)
+            {
+                imageIcon = new ImageIcon(url);
+            }
 
             // Only an icon whose load status is COMPLETE is set.
             if((imageIcon == null) || (imageIcon.getImageLoadStatus() != MediaTracker.COMPLETE))

@@ -246,8 +246,9 @@ public class ComponentPropertyLoad implements PropertyLoadModel {
 			}
 		}
 
-		// The image used is always the one read from the URL directly
-		imageIcon = new ImageIcon(url);
+		// The image is read from the URL directly only when the stream gave no image
+		if (imageIcon == null)
+		    imageIcon = new ImageIcon(url);
 		
 		if ((imageIcon == null) || 
 		    (imageIcon.getImageLoadStatus() != java.awt.MediaTracker.COMPLETE)) {

@@ -153,7 +153,9 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
 							}
 						} catch (IOException ioe) {}
 					}
-					imageIcon = new ImageIcon(url);
+					if (imageIcon == null) {
+						imageIcon = new ImageIcon(url);
+					}
 					if (imageIcon != null && imageIcon.getImageLoadStatus() == MediaTracker.COMPLETE) {
 						style.setImage(imageIcon.getImage());
 					} else {

@@ -149,7 +149,8 @@ public void loadProperties(PropertyAccessModel prop, String name) throws JCIOExc
 					is.close();
 			} catch (IOException e) {}
 		}
-		imageIcon = new ImageIcon(url);
+		if (imageIcon == null)
+			imageIcon = new ImageIcon(url);
 		// The icon is set only once fully loaded. Otherwise a JCIOException is thrown unless
 		// external resource exceptions are ignored.
 		if(imageIcon != null && imageIcon.getImageLoadStatus() == MediaTracker.COMPLETE)
