@@ -100,9 +100,9 @@ public class JCCenterPropertySave extends ComponentPropertySave {
         ImageMapInfo im = center.getImageMapInfo();
         // A null or empty image map is skipped.
         if (im != null && !im.isEmpty()) {
-            // Written at tab with the fixed prefix "image-map-info.", not prefixed by name.
+            // Written at tab with the prefix "image-map-info.", prefixed by name.
             PropertySaveFactory.save(prop, im, new ImageMapInfo(),
-                                 "image-map-info.", tab);
+                                 name + "image-map-info.", tab);
         }
 
         int deltaTab = PropertySaveFactory.tabIncrement;
