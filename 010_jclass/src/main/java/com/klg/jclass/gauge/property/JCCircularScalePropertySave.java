@@ -100,7 +100,7 @@ public class JCCircularScalePropertySave extends JCAbstractScalePropertySave {
 		writeBorder(prop, name, tab + tabIncrement);
 		ImageMapInfo info = scale.getImageMapInfo();
 		if (info != null && !info.isEmpty()) {
-			PropertySaveFactory.save(prop, info, new ImageMapInfo(), "image-map-info.", tab);
+			PropertySaveFactory.save(prop, info, new ImageMapInfo(), name + "image-map-info.", tab + tabIncrement);
 		}
 		writeImageFileProperties(scale.getPortableImage(), prop, tab + tabIncrement, name + "back.", true);
 		JCFillStyle fillstyle = scale.getFillStyle();
