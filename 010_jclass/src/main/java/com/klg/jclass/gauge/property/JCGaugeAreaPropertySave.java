@@ -50,7 +50,7 @@ public class JCGaugeAreaPropertySave extends ComponentPropertySave {
 
 	    ImageMapInfo info = gaugeArea.getImageMapInfo();
 	    if (info != null && !info.isEmpty()) {
-		PropertySaveFactory.save(prop, info, new ImageMapInfo(), "image-map-info.", tab);
+		PropertySaveFactory.save(prop, info, new ImageMapInfo(), name + "image-map-info.", tab + tabIncrement);
 	    }
 
 	    // When saving we need to know about the JCGauge container.
