@@ -110,7 +110,7 @@ public class JCLegendPropertySave extends ComponentPropertySave {
             }
 
             ImageMapInfo info = legend.getImageMapInfo();
-            if (!writeProperties && (info != null && !info.isEmpty())) {
+            if (!writeProperties && ((info != null && !info.isEmpty()) || legend.getFillStyle() != null)) {
                 writeProperties = true;
             }
             if (!writeProperties) {
