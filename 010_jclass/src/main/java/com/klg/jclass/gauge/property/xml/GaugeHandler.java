@@ -223,8 +223,8 @@ public class GaugeHandler extends LocalizedPropertyHandler {
         } else if (qName.equals("center")) {
             // Only the first center element records attributes and is listed among the gauge area
             // components.
+            addPrefix("center.");
             if (!haveCenter) {
-                addPrefix("center.");
 
                 handleAttribute(atts, "radius");
                 handleAttribute(atts, "background");
@@ -704,6 +704,9 @@ public class GaugeHandler extends LocalizedPropertyHandler {
         } else if (qName.equals("value")) {
             // Returns early so the buffer survives until the enclosing values or dash-array
             // element ends; every other end tag drops the buffer below.
+            if (sb == null) {
+                sb = new StringBuffer();
+            }
             sb.append(",");
             return;
         }
@@ -856,6 +859,7 @@ public class GaugeHandler extends LocalizedPropertyHandler {
                     border = new EtchedBorder(type, highlight, shadow);
                 }
             } else if (lineBorder) {
+                color = Color.black;
                 int index = atts.getIndex("color");
                 if (index > -1) {
                     color = JCSwingTypeConverter.toColor(atts.getValue(index),
