@@ -171,9 +171,14 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor
         if(saver != null) {
             try {
                 saver.saveProperties (output, null, 0);
-                output.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    output.dispose();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -73,14 +73,16 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor {
 	    inputSource = new InputSource((Reader)o);
 	}
 
+	try {
 	if (inputSource != null) {
 	    // Each parse starts from a new table, so values from an earlier parse are dropped.
 	    source = new Hashtable<>();
 	    GaugeHandler.parseXMLSource(this, inputSource, true);
 	}
-
+	} finally {
 	if (streamCreated) {
 	    stream.close();
+	}
 	}
     }
 
@@ -132,9 +134,14 @@ public class JCXMLFileAccessor extends JCAbstractXMLFileAccessor {
         try {
             // Starts with a null name at tab 0.
             saver.saveProperties(ppm, null, 0);
-            ppm.dispose();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ppm.dispose();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     }
