@@ -249,6 +249,8 @@ public class GaugeImageMapHandler
         // nothing.
         if(info == null || info.isEmpty())
             return null;
+        if(!(component instanceof JCGaugeArea) && !isValid(component))
+            return null;
         return  createImageMapLine(component, info.getUrl(), info.getExtra());
     }
 
@@ -261,7 +263,7 @@ public class GaugeImageMapHandler
     */
     protected List<String> getMultipleTagLines(Component c, ImageMapInfo info)
     {
-        if(info == null || info.isEmpty())
+        if(info == null || info.isEmpty() || !isValid(c))
             return null;
         return  createImageMapLinesArray(c, info.getUrl(), info.getExtra());
     }
@@ -393,8 +395,8 @@ public class GaugeImageMapHandler
 
     protected boolean isValidComponent(JCCircularScale scale)
     {
-        // Raw angles are compared, so 0 and 360 count as different.
-        return scale.isVisible() && !(scale.getStartAngle() == scale.getStopAngle());
+        // Equal start and stop angles are a full circle, as in painting, not an empty scale.
+        return scale.isVisible();
     }
 
     protected boolean isValidComponent(JCLinearNeedle needle)
