@@ -66,6 +66,7 @@ public class DateTimePopup implements JCPopupCalendarEditor, JCValueListener
 									  l, c, months, shortMonths, days);
 		model = new CalendarValueModel((Calendar)chooser.getValue());
 		model.addValueListener(this);
+		chooser.setCalendarModel(model);
 	}
 
 	public DateTimeChooser getDateTimeChooser()
