@@ -1696,6 +1696,9 @@ public class JCMDIPane extends JDesktopPane {
         public void componentAdded(ContainerEvent e) {
             if (e.getChild() instanceof JInternalFrame) {
                 JInternalFrame f = (JInternalFrame)e.getChild();
+                // A frame re-added after iconifying already has the listeners.
+                f.removeInternalFrameListener(frameListener);
+                f.removeVetoableChangeListener(frameListener);
                 f.addInternalFrameListener(frameListener);
                 f.addVetoableChangeListener(frameListener);
 

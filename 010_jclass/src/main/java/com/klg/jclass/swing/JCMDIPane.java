@@ -432,7 +432,7 @@ public class JCMDIPane extends javax.swing.JDesktopPane {
 	 */
 	public Dimension getMaximumSize() {
 		JCDebug.println("mdipane", "getMaximumSize()");
-		return new Dimension(100, 100);
+		return super.getMaximumSize();
 
 	}
 
@@ -1536,6 +1536,8 @@ public class JCMDIPane extends javax.swing.JDesktopPane {
 			JCDebug.println("mdipane", "MDI.componentAdded = "+e.getChild().getClass().getName());
 			if (e.getChild() instanceof JInternalFrame) {
 				JInternalFrame f = (JInternalFrame)e.getChild(); 
+				f.removeInternalFrameListener(frameListener);
+				f.removeVetoableChangeListener(frameListener);
 				f.addInternalFrameListener(frameListener); 
 				f.addVetoableChangeListener(frameListener); 
 
