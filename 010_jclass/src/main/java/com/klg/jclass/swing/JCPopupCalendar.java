@@ -1138,13 +1138,15 @@ public class JCPopupCalendar extends JComboBox
             Calendar c = Calendar.getInstance();
             c.setTime(d);
 
-            // The result is never 0 for two non-null dates. It is -1 when this bound lies before
-            // d, and 1 when the bound lies after d or on the same instant. DateFormatter compares
-            // its minimum and maximum through this method, so these two values decide which typed
+            // The result is 0 when this bound and d are the same instant. It is -1 when this bound
+            // lies before d, and 1 when the bound lies after d. DateFormatter compares
+            // its minimum and maximum through this method, so these values decide which typed
             // dates are accepted.
-            int returnValue = 1;
+            int returnValue = 0;
             if (value.before(c)) {
                 returnValue = -1;
+            } else if (value.after(c)) {
+                returnValue = 1;
             }
             return returnValue;
         }
