@@ -1147,10 +1147,10 @@ public class JCTreeTable extends JCSortableTable
     protected TableCellEditor getEditor(JTable table)
     {
       if (editor == null) {
-        // The editor is always taken from view column 0 and cached on first use. The lookup order
-        // is the column's editor, then the registry, then the default editor for the tree column
-        // class.
-        TableColumn tableColumn = getColumnModel().getColumn(0);
+        // The editor is taken from the tree column's view position and cached on first use. The
+        // lookup order is the column's editor, then the registry, then the default editor for the
+        // tree column class.
+        TableColumn tableColumn = getColumnModel().getColumn(getTreeColumn());
         editor = tableColumn.getCellEditor();
         if (editor==null && tableColumn instanceof JCTableColumn)
         {

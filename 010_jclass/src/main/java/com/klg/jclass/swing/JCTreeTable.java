@@ -860,7 +860,7 @@ public class JCTreeTable extends JCSortableTable
         // through support.
         this.treeSelectionModel.setRowMapper(support);
         setSelectionModel(this.treeSelectionModel.getListSelectionModel());
-        firePropertyChange("treeSelectionModel", old, selectionModel);
+        firePropertyChange("treeSelectionModel", old, this.treeSelectionModel);
     }
     /**
      * Gets the treeselection model
@@ -1266,7 +1266,7 @@ public class JCTreeTable extends JCSortableTable
 			// the editor is looked up once and then cached
 			if(editor == null)
 			{
-				TableColumn tableColumn = JCTreeTable.this.getColumnModel().getColumn(0);
+				TableColumn tableColumn = JCTreeTable.this.getColumnModel().getColumn(getTreeColumn());
 				editor = tableColumn.getCellEditor();
 				if (editor == null && tableColumn instanceof JCTableColumn)
 				{
