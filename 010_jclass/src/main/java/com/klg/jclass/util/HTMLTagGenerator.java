@@ -89,9 +89,9 @@ public class HTMLTagGenerator implements TagGenerator, Serializable {
                 int y = (int) vertex_data[1];
                 switch(ret) {
 		    case PathIterator.SEG_MOVETO:
-		        // The first point is written without a leading comma, which relies on the path
-		        // starting with a move.
-		        html.append("" + x + "," + y);
+		        // The first point, right after the opening quote, gets no leading comma; a move
+		        // that starts a later subpath does.
+		        html.append((html.charAt(html.length() - 1) == '"' ? "" : ",") + x + "," + y);
                         break;
 		    case PathIterator.SEG_LINETO:
 	              	html.append("," + x + "," + y);
