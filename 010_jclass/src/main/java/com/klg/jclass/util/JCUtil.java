@@ -45,7 +45,8 @@ public class JCUtil {
 	if (fm.stringWidth(s) <= maxWidth) return s;
 	boolean ltr = (c == null) || c.getComponentOrientation().isLeftToRight();
 	if (mode == TRUNCATE_LEADING) mode = ltr ? TRUNCATE_LEFT : TRUNCATE_RIGHT;
-	else if (mode == TRUNCATE_TRAILING || mode == TRUNCATE_END) mode = ltr ? TRUNCATE_RIGHT : TRUNCATE_LEFT;
+	else if (mode == TRUNCATE_TRAILING) mode = ltr ? TRUNCATE_RIGHT : TRUNCATE_LEFT;
+	else if (mode == TRUNCATE_END) mode = TRUNCATE_RIGHT;
 	String mark = useEllipsis ? ELLIPSIS : "";
 	String best = useEllipsis && fm.stringWidth(mark) <= maxWidth ? mark : "";
 	for (int keep = s.length() - 1; keep > 0; keep--) {
