@@ -144,12 +144,12 @@ public abstract class OS {
 	    return "windows";
 	}
 	public boolean matches(String name, String version) {
-	    // Only names with "windows" plus "nt", "200" or "xp" match here, for example "windows
-	    // 2000" or "windows xp". Every other Windows name falls through to Windows9x.
+	    // Every Windows name matches here except "windows 95", "windows 98" and "windows me",
+	    // which fall through to Windows9x.
 	    return name.indexOf("windows") != -1
-			&& (name.indexOf("nt") != -1
-			    || name.indexOf("200") != -1
-			    || name.indexOf("xp") != -1);
+			&& name.indexOf("95") == -1
+			&& name.indexOf("98") == -1
+			&& name.indexOf(" me") == -1;
 	}
         public String[] getCopyCommandArray(String origFile, String destFile){
             String[] command = new String[3];
