@@ -633,6 +633,9 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
         }
 
         Calendar rDate = getCalendarFromDay(day);
+        if (!isValidDate(rDate)) {
+            return;
+        }
         boolean isDoubleClick = false;
         // A double click on the already selected date fires without setting the value again; any
         // other release sets it, and DayModel recalculates through its value listener.
