@@ -114,7 +114,9 @@ JCValueListener, ItemListener {
 	    // Restores the old selection on the new model, stepping to a neighbour first so the final
 	    // index is a real change; the modulo wraps the last index, so with 12 months sel 11 goes
 	    // to 0 and then back to 11.
+	    ignoreChange = true;
 	    setSelectedIndex((sel + 1) % months.length);
+	    ignoreChange = false;
 	    setSelectedIndex(sel);
 	}
 
