@@ -31,9 +31,10 @@ public class ServerRenderer {
 		if (c instanceof Container) {
 			Container container = (Container)c;
 
-			// The Graphics must already have a clip, because getClipBounds returns null when none
-			// is set.
+			// getClipBounds returns null when no clip is set; the component's own bounds then
+			// stand in for the parent clip.
 			Rectangle oldClipRect = igc.getClipBounds();
+			Rectangle parentClip = (oldClipRect != null) ? oldClipRect : new Rectangle(c.getSize());
 
 			int n = container.getComponentCount();
 			// Children run from last to first, so index 0, the front child in AWT, is painted last
@@ -48,16 +49,16 @@ public class ServerRenderer {
 					// If the right edge passes the clip width, the child is trimmed to the clip's
 					// right edge. For example, clip x=0 w=100 and child x=80 w=50 give clipWidth
 					// 20. Zero or less skips the child.
-					if(bounds.x + bounds.width <= oldClipRect.x + oldClipRect.width) {		
+					if(bounds.x + bounds.width <= parentClip.x + parentClip.width) {		
 						clipWidth = bounds.width;
 					} else {
-						clipWidth = oldClipRect.x + oldClipRect.width - bounds.x;
+						clipWidth = parentClip.x + parentClip.width - bounds.x;
 					}
 					int clipHeight;
-					if(bounds.y + bounds.height <= oldClipRect.y + oldClipRect.height) {
+					if(bounds.y + bounds.height <= parentClip.y + parentClip.height) {
 						clipHeight = bounds.height;
 					} else {
-						clipHeight = oldClipRect.y + oldClipRect.height - bounds.y;
+						clipHeight = parentClip.y + parentClip.height - bounds.y;
 					}
 					if(clipWidth > 0 && clipHeight > 0) {
 						// Translating first puts the new clip in the child's coordinates. The
@@ -71,7 +72,7 @@ public class ServerRenderer {
 			}
 
 			// Need to reset the clip
-			igc.setClip(oldClipRect.x, oldClipRect.y, oldClipRect.width, oldClipRect.height);
+			igc.setClip(oldClipRect);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class ServerRenderer {
 				}
 			}
 		// Need to reset the clip
-		igc.setClip(oldClipRect.x, oldClipRect.y, oldClipRect.width, oldClipRect.height);
+		igc.setClip(oldClipRect);
     }
 
     public static void paintTopLevelContainer(Graphics igc, ServerJPanel c) {
@@ -141,7 +142,7 @@ public class ServerRenderer {
 				}
 			}
 		// Need to reset the clip
-		igc.setClip(oldClipRect.x, oldClipRect.y, oldClipRect.width, oldClipRect.height);
+		igc.setClip(oldClipRect);
 
 		sr.setGraphics(null);
     }

@@ -48,6 +48,7 @@ public class ServerRenderer {
 	// The caller's clip is saved here and restored after the loop, so this method leaves the clip
 	// as it found it.
 	Rectangle oldClipRect = igc.getClipBounds();
+	Rectangle parentClip = (oldClipRect != null) ? oldClipRect : new Rectangle(c.getSize());
 	// Children are painted from the last index down to index 0, so the lowest index ends up on
 	// top, matching AWT stacking order.
 	for (int i=container.getComponentCount() - 1; i >= 0; i--) {
@@ -57,15 +58,15 @@ public class ServerRenderer {
 	    // The child's clip is trimmed to the parent clip's width and height, measured from the
 	    // clip origin. For example, with a clip width of 100 and a child at x=80 with width 40,
 	    // the clip width is 40 - (40+80-100) = 20.
-	    if (bounds.x + bounds.width <= oldClipRect.width) {
+	    if (bounds.x + bounds.width <= parentClip.width) {
 		clipWidth = bounds.width;
 	    } else {
-		clipWidth = bounds.width - (bounds.width + bounds.x - oldClipRect.width);
+		clipWidth = bounds.width - (bounds.width + bounds.x - parentClip.width);
 	    }
-	    if (bounds.y + bounds.height <= oldClipRect.height) {
+	    if (bounds.y + bounds.height <= parentClip.height) {
 		clipHeight = bounds.height;
 	    } else {
-		clipHeight = bounds.height - (bounds.height + bounds.y - oldClipRect.height);
+		clipHeight = bounds.height - (bounds.height + bounds.y - parentClip.height);
 	    }
 	
 	    // Translating lets the child paint in its own coordinates. The translation is undone after
@@ -82,7 +83,7 @@ public class ServerRenderer {
 	    }
 	    igc.translate(-bounds.x, -bounds.y);
 	}
-	igc.setClip(oldClipRect.x, oldClipRect.y, oldClipRect.width, oldClipRect.height);
+	igc.setClip(oldClipRect);
     }
 
     /**
