@@ -112,6 +112,8 @@ public class JCProgressHelper {
 
 	private volatile int runCount = 0;
 
+	private final Object popupLock = new Object();
+
 	protected JCListenerList progressCancelledListeners = null;
 
 	/**
@@ -272,9 +274,13 @@ public class JCProgressHelper {
      * Execute the popup of the dialog
      */
     protected void popupDialog() {
-        // Set before the check so neither the timer thread nor updateProgress starts a second
-        // popup.
-        popupInitiated = true;
+        // Checked and set under a lock so neither the timer thread nor updateProgress starts a
+        // second popup.
+        synchronized (popupLock) {
+            if (popupInitiated)
+                return;
+            popupInitiated = true;
+        }
         if (progressComplete)
             return;
         Runnable r = new Runnable() {

@@ -76,6 +76,8 @@ public class JCProgressHelper
     protected boolean progressComplete = false; // is progress complete
     protected boolean firstPass = true;
     protected JCListenerList progressCancelledListeners;
+    private Thread timerThread; // timer of the current run
+    private final Object popupLock = new Object();
     
     static class ProgressPaneUI extends BasicOptionPaneUI
     {
@@ -179,6 +181,9 @@ public class JCProgressHelper
         if (progressComplete == false && firstPass == false)
             completeProgress();
         firstPass = false;
+        // a timer still sleeping from an earlier run must not pop up this run's dialog
+        if (timerThread != null)
+            timerThread.interrupt();
         // a new run starts with a new pane, so a cancel of the last run does not abort it
         optionPane = null;
         // init to false here again in case start and stop progress is contained 
@@ -220,7 +225,8 @@ public class JCProgressHelper
 				}
 			};
 		// create a thread with the trackTime runnable and start it
-        new Thread(trackTime).start();
+        timerThread = new Thread(trackTime);
+        timerThread.start();
     }
 
     /**
@@ -277,9 +283,14 @@ public class JCProgressHelper
 
     protected void popupDialog()
     {
-        // Set first so the timer thread and updateProgress do not both request a dialog for the
-        // same run.
-        popupInitiated = true;
+        // Checked and set under a lock so the timer thread and updateProgress do not both
+        // request a dialog for the same run.
+        synchronized (popupLock)
+        {
+            if (popupInitiated)
+                return;
+            popupInitiated = true;
+        }
         // its possible that processing has finished in the time between the if 
         // statement and here ...
         if (progressComplete)
