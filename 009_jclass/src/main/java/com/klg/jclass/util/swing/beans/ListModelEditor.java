@@ -48,11 +48,13 @@ public class ListModelEditor extends AbstractListEditor
 		String init_string = "new com.klg.jclass.util.swing.JCListModel(new String[] {"; //NOTRANS
 
 		// The list's model must be a DefaultListModel. Each element is quoted as its toString
-		// text, with quotes and backslashes escaped, e.g. a and b give {"a","b"}.
+		// text, with quotes and backslashes escaped, a null element as empty text, e.g. a and b
+		// give {"a","b"}.
 		DefaultListModel listModel = (DefaultListModel)list.getModel();
 		Object[] stringArray = listModel.toArray();
 		for (int i=0;i<stringArray.length;i++) {
-			init_string += "\"" + String.valueOf(stringArray[i]).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+			String text = (stringArray[i] == null) ? "" : String.valueOf(stringArray[i]);
+			init_string += "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			// A comma goes after every element except the last.
 			if (i != (stringArray.length - 1)) {
 				init_string += ",";
