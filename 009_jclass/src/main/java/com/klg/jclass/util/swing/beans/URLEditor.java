@@ -31,8 +31,7 @@ public class URLEditor extends PropertyEditorSupport
 	{
 		try {
 			URL u = (URL)o;
-			// Null clears the url. Every MalformedURLException is swallowed and the old url is
-			// kept.
+			// Null clears the url. A URL whose text fails to reparse is kept as given.
 			if (u == null)
 				url = null;
 			else
@@ -40,7 +39,10 @@ public class URLEditor extends PropertyEditorSupport
 				url = new URL(u.toString());
 			}
 			firePropertyChange();
-		} catch (MalformedURLException ex) {}
+		} catch (MalformedURLException ex) {
+			url = (URL)o;
+			firePropertyChange();
+		}
 	}
 
 	/** Get the property value as a String.
