@@ -100,7 +100,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
             double[] yp=getYVals(seriesElement);
 
             double angleA = JCChartUtil.getRadarAngle(
-                    2, nPoints, 0, xaxis.isReversed());
+                    2, nPoints, 0, false);
             boolean inPoly=false;
             double valA = yp[start];
             if (ylog && valA <= 0)
@@ -388,6 +388,9 @@ public class AreaRadarChartDraw extends RadarChartDraw
         JCDataIndex di = null ;
 
         if (seriesList==null)
+            return di;
+
+        if (areaPolygon==null)
             return di;
 
         Rectangle r = chartArea.getDrawingArea();
