@@ -1735,10 +1735,11 @@ public class PieChartDraw extends ChartDraw {
 
 	protected double unpickInternal(int pointIndex, int seriesIndex, Point p) {
 		double theta = dataObject==null? Double.MAX_VALUE : dataObject.getHoleValue();
-		if(pieInfo==null||pieInfo.data==null||pieInfo.data.length<=pointIndex||p==null) {
+		int pieIndex = pointIndex-first_point;
+		if(pieInfo==null||pieInfo.data==null||pieIndex<0||pieInfo.data.length<=pieIndex||p==null) {
 			return theta;
 		}
-		PieData pie_data = pieInfo.data[pointIndex];
+		PieData pie_data = pieInfo.data[pieIndex];
 
 		theta = findPoint(seriesIndex, pointIndex, p);
 		if(p.x<0||p.y<0) {
@@ -1972,7 +1973,7 @@ public class PieChartDraw extends ChartDraw {
 				p.x -= width;
 			}
 			else if(theta>=-angle105Deg&&theta<=-angle75Deg) {
-				p.x += height;
+				p.y += height;
 			}
 		}
 		return p;
