@@ -53,9 +53,9 @@ public class JCDefaultChartLabelManager
             return;
         List vect = cdv.getSeries();
         int numSeries = vect.size();
-        // Series only: row s is rebuilt with one fresh label for each point, and the other rows
-        // keep their positions. With 4 series and s = 1, rows 0, 2 and 3 are copied and row 1 is
-        // regenerated.
+        // Series only: a new row s is made with one fresh label for each point, and the old rows
+        // from s on move down one. With 4 series and s = 1, old rows 0, 1 and 2 become rows 0, 2
+        // and 3.
         if(series != -1 && point == -1)
         {
             int s = series;
@@ -63,7 +63,7 @@ public class JCDefaultChartLabelManager
             oldLabels = new JCChartLabel[numSeries][];
             System.arraycopy(prevLabels, 0, oldLabels, 0, s);
             if(prevLabels.length > s)
-                System.arraycopy(prevLabels, s + 1, oldLabels, s + 1, numSeries - s - 1);
+                System.arraycopy(prevLabels, s, oldLabels, s + 1, numSeries - s - 1);
             ChartDataViewSeries chartdataviewseries = (ChartDataViewSeries)vect.get(s);
             int numData = chartdataviewseries.maxIndex() + 1;
             oldLabels[s] = new JCChartLabel[numData];
@@ -768,8 +768,11 @@ label0:
                 if(labels.contains(chartlabel) == false)
                 {
                     removeFromDwellLabels((JCChartLabel)labels.elementAt(index));
+                    JCChartLabel old = (JCChartLabel)labels.elementAt(index);
+                    if(p != null && old.isConnected() && old.line != null)
+                        p.remove(old.line);
                     if(p != null)
-                        p.remove(((JCChartLabel)labels.elementAt(index)).component);
+                        p.remove(old.component);
                     labels.setElementAt(chartlabel, index);
                     if(chartlabel.isDwellLabel() == false && p != null)
                     {
