@@ -64,7 +64,7 @@ public class JCChartBundle
     * from the resource bundle substituting the elements of
     * the args array at the messages placeholders.
     * @param k the key name
-    * @param mf unused
+    * @param mf the MessageFormat that formats the string
     * @param args an array of objects to be formatted and substituted.
     * @return the associated value
     * @see java.text.MessageFormat
@@ -72,8 +72,8 @@ public class JCChartBundle
     public static String string( String k, MessageFormat mf, Object[] args )
     {
         String ret = null;
-        // 'mf' is ignored; the pattern is parsed again on each call.
-        ret = MessageFormat.format( chart_bundle.getString( k ), args );
+        mf.applyPattern( chart_bundle.getString( k ) );
+        ret = mf.format( args );
         return ret;
     }
 
