@@ -314,7 +314,7 @@ public class JCChartArea extends ChartRegion
         // update the annotation precision of the x axis of polar charts
         Iterator iterator = getDataViews();
         ChartDataView dv;
-        while(iterator.hasNext())
+        while(iterator != null && iterator.hasNext())
         {
             dv = (ChartDataView)iterator.next();
             // Only views of chart type 2, the type isPolar tests, have their x axis annotation
@@ -2500,6 +2500,8 @@ public class JCChartArea extends ChartRegion
                     {
                         break;
                     }
+
+                    cdv = null;
                 }
             }
         }
