@@ -992,8 +992,8 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                                     sourceOutlineStyle.getPattern(),
                                     sourceOutlineStyle.getCap(),
                                     sourceOutlineStyle.getJoin(),
-                                    sourceLineStyle.getCustomPatternArray(),
-                                    sourceLineStyle.getCustomLegendPatternArray()
+                                    sourceOutlineStyle.getCustomPatternArray(),
+                                    sourceOutlineStyle.getCustomLegendPatternArray()
                             );
 
                     if (useOutlineStyle.updateGraphics(gc2)) {
