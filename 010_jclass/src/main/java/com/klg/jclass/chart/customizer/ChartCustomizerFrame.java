@@ -242,6 +242,7 @@ public class ChartCustomizerFrame
                             if(odp == null) {
                                 odp = new OutputDataProperties();
                                 odp.setSaveType(1);
+                                dv.setOutputDataProperties(odp);
                             }
                         }
                     }
