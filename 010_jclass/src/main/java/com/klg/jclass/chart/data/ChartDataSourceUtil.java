@@ -468,8 +468,11 @@ public class ChartDataSourceUtil {
         if (src == null || src.getNumSeries() <= 0) return;
         if (fileName == null) return;
         FileOutputStream fos = new FileOutputStream(fileName);
-        writeDataSource(src,fos, doExpand);
-        fos.close();
+        try {
+            writeDataSource(src,fos, doExpand);
+        } finally {
+            fos.close();
+        }
     }
 
     //==============================================================================
