@@ -287,19 +287,19 @@ public class JDBCDataSource extends JCDefaultDataSource {
                          * without needing to re-obtain it.
                          */
                         if( xColumn== ptLabelColumn) {
-                            // The label object is reused here and not converted from a date.
+                            // The label object is reused here without reading the column again.
                             xObj = labObj;
                         }
                         else {
                             xObj = jdbcData.getObject(xColumn);
-                            /* if the xObject is a time quantity,
-                             * convert it to seconds as a double */
-                            if( xIsTimeRelated && xObj instanceof Date) {
-                                long d = ((Date)xObj).getTime();
-                                // java.sql date types extend java.util.Date, and getTime is in
-                                // milliseconds, so 1500 ms becomes 1.5 seconds.
-                                xObj = new Double(0.001*d);
-                            }
+                        }
+                        /* if the xObject is a time quantity,
+                         * convert it to seconds as a double */
+                        if( xIsTimeRelated && xObj instanceof Date) {
+                            long d = ((Date)xObj).getTime();
+                            // java.sql date types extend java.util.Date, and getTime is in
+                            // milliseconds, so 1500 ms becomes 1.5 seconds.
+                            xObj = new Double(0.001*d);
                         }
                         xValueVec.addElement(xObj);
                     }
