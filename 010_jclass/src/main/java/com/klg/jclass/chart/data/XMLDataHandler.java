@@ -1157,12 +1157,22 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
 
     // simplify using one series if all the same
     if (xvalues.length > 1) {
-      // Only slot 1 is checked. If it is null, a single x array is written, and the reader treats
+      // Only when every later slot is null is a single x array written, and the reader treats
       // it as the x values shared by all series.
-      if (xvalues[1] == null) {
+      boolean sharedX = true;
+      for (int i = 1; i < xvalues.length; i++) {
+        sharedX = sharedX && xvalues[i] == null;
+      }
+      if (sharedX) {
         double temp[] = xvalues[0];
         xvalues = new double[1][];
         xvalues[0] = temp;
+      } else {
+        for (int i = 1; i < xvalues.length; i++) {
+          if (xvalues[i] == null) {
+            xvalues[i] = xvalues[0];
+          }
+        }
       }
     }
 
@@ -1402,8 +1412,11 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
 
     // File output always includes the XML header.
     FileOutputStream fos = new FileOutputStream(fileName);
-    writeDataToXML(data, fos, tab, tabIncrement, true);
-    fos.close();
+    try {
+      writeDataToXML(data, fos, tab, tabIncrement, true);
+    } finally {
+      fos.close();
+    }
   }
 
   /**
