@@ -129,4 +129,56 @@ public class GaugeTest {
             }
         });
     }
+
+    @Test
+    public void fullCircleDoesNotLabelTheLastValueOverTheFirst() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            JCCircularScale scale = gauge.getCircularScale();
+            scale.setMin(0);
+            scale.setMax(100);
+            JCCircularTick tick = (JCCircularTick) gauge.getTick(0);
+            tick.setIncrementValue(25);
+            assertEquals(4, tick.getComponentCount());
+            assertEquals("0", ((javax.swing.JLabel) tick.getComponent(0)).getText());
+            assertEquals("75", ((javax.swing.JLabel) tick.getComponent(3)).getText());
+        });
+    }
+
+    @Test
+    public void changedPrecisionReachesTheTickLabels() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCLinearGauge gauge = new JCLinearGauge();
+            JCLinearTick tick = (JCLinearTick) gauge.getTick(0);
+            tick.setAutomatic(false);
+            tick.setPrecisionUseDefault(false);
+            tick.setIncrementValue(25);
+            assertEquals("25", ((javax.swing.JLabel) tick.getComponent(1)).getText());
+            tick.setPrecision(1);
+            assertEquals("25.0", ((javax.swing.JLabel) tick.getComponent(1)).getText());
+        });
+    }
+
+    @Test
+    public void hiddenNeedleGetsNoImageMapArea() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            layout(gauge);
+            gauge.getNeedle(0).setImageMapInfo(new ImageMapInfo("needle.html", "Needle"));
+            gauge.getNeedle(0).setVisible(false);
+            gauge.getCenter().setImageMapInfo(new ImageMapInfo("center.html", null));
+            List<String> tags = new GaugeImageMapHandler(gauge).getImageTagList();
+            assertEquals(1, tags.size());
+            assertTrue(tags.get(0), tags.get(0).contains("href=\"center.html\""));
+        });
+    }
+
+    @Test
+    public void graphKeepsItsMinimumWhenOnlyTheMaximumIsSet() {
+        com.klg.jclass.gauge.graph.JCGraph graph =
+            new com.klg.jclass.gauge.graph.JCGraph(com.klg.jclass.gauge.graph.JCGraph.RIGHT, new double[0], 0, 100);
+        graph.setMaxValue(50);
+        assertEquals(0, graph.getMinValue(), 0);
+        assertEquals(50, graph.getMaxValue(), 0);
+    }
 }

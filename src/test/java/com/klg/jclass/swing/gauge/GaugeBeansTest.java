@@ -107,4 +107,22 @@ public class GaugeBeansTest {
             }
         });
     }
+
+    @Test
+    public void fullCircleFromEqualAnglesDoesNotLabelTheLastValueOverTheFirst() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            JCCircularScale scale = gauge.getCircularScale();
+            scale.setStartAngle(90);
+            scale.setStopAngle(90);
+            JCCircularTick tick = (JCCircularTick) gauge.getTicks().firstElement();
+            tick.setIncrementValue(25);
+            tick.redrawLabels();
+            List<String> texts = new ArrayList<String>();
+            for (java.awt.Component c : tick.getComponents())
+                texts.add(((javax.swing.JLabel) c).getText());
+            assertTrue(texts.toString(), texts.contains("0"));
+            assertTrue(texts.toString(), !texts.contains(String.valueOf((int) scale.getMax())));
+        });
+    }
 }
