@@ -117,4 +117,41 @@ public class JCGaugeFactoryTest {
             throw new AssertionError("no indicator gauge frame");
         });
     }
+
+    @Test
+    public void secondCenterLeavesLaterElementsInPlace() throws Exception {
+        String xml = "<?xml version=\"1.0\"?>\n<!DOCTYPE gauge SYSTEM \"JCGauge.dtd\">\n<gauge>"
+            + "<circular-gauge gaugeType=\"full-circle\">"
+            + "<circular-scale startAngle=\"0.0\" stopAngle=\"360.0\" min=\"0.0\" max=\"100.0\"/>"
+            + "<center radius=\"0.2\"/><center radius=\"0.3\"/>"
+            + "<needle value=\"42.0\" color=\"blue\" style=\"arrow\"/>"
+            + "</circular-gauge></gauge>";
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                JCGauge gauge = JCGaugeFactory.makeGauge(new StringReader(xml), null, JCGaugeFactory.XML);
+                assertTrue(gauge instanceof JCCircularGauge);
+                assertEquals(0.2, ((JCCircularGauge) gauge).getCenter().getRadius(), 1e-9);
+                assertEquals(42, gauge.getNeedle(0).getValue(), 0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void lineBorderWithoutColorIsBlack() throws Exception {
+        String xml = "<?xml version=\"1.0\"?>\n<!DOCTYPE gauge SYSTEM \"JCGauge.dtd\">\n<gauge>"
+            + "<linear-gauge><header text=\"Title\" visible=\"true\"><line-border thickness=\"2\"/></header>"
+            + "<linear-scale min=\"0.0\" max=\"100.0\"/></linear-gauge></gauge>";
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                JCGauge gauge = JCGaugeFactory.makeGauge(new StringReader(xml), null, JCGaugeFactory.XML);
+                javax.swing.border.Border border = gauge.getHeader().getBorder();
+                assertTrue(String.valueOf(border), border instanceof javax.swing.border.LineBorder);
+                assertEquals(Color.black, ((javax.swing.border.LineBorder) border).getLineColor());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
 }
