@@ -70,4 +70,15 @@ public class JCDateChooserTest {
         assertEquals(Calendar.FEBRUARY, chooser.getValue().get(Calendar.MONTH));
         assertEquals(29, chooser.getValue().get(Calendar.DAY_OF_MONTH));
     }
+
+    @Test
+    public void monthTableWithEightNamesPicksByItsOwnColumnCount() {
+        CalendarValueModel model = new CalendarValueModel(new GregorianCalendar(2004, Calendar.JANUARY, 10));
+        String[] names = { "a", "b", "c", "d", "e", "f", "g", "h" };
+        MonthTable months = new MonthTable(model, Locale.US, names);
+        // Eight names in two rows give four columns, so row 1, column 0 is index 4.
+        Rectangle cell = months.getCellRect(1, 0, true);
+        months.mousePressed(new MouseEvent(months, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
+        assertEquals(Calendar.MAY, ((Calendar) model.getValue()).get(Calendar.MONTH));
+    }
 }

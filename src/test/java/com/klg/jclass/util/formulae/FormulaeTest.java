@@ -50,4 +50,27 @@ public class FormulaeTest {
         assertEquals(5.0, value((Result) sorted.get(2)), 0.0);
         assertEquals(3.0, value(new Max(new MathExpressionList(new Expression[0]), new MathScalar(3)).evaluate()), 0.0);
     }
+
+    @Test
+    public void integerPowerWithNegativeExponentKeepsItsFraction() {
+        assertEquals(0.5, value(new Power(new MathScalar(2), new MathScalar(-1)).evaluate()), 0.0);
+    }
+
+    @Test
+    public void scalarOnTheLeftScalesAMatrix() {
+        Result r = new Multiply(new MathScalar(3), new MathMatrix(new int[][] { { 1, 2 }, { 3, 4 } })).evaluate();
+        Number[][] m = ((MathValue) r).matrixValue();
+        assertEquals(3.0, m[0][0].doubleValue(), 0.0);
+        assertEquals(12.0, m[1][1].doubleValue(), 0.0);
+    }
+
+    @Test
+    public void stdDeviationOfAnOperationThatGivesAList() {
+        // 2, 4, 4, 4 (through Abs) and 5, 5, 7, 9: the average is 5, the squares total 32.
+        Expression first = new Abs(new MathExpressionList(new Expression[] {
+            new MathScalar(2), new MathScalar(4), new MathScalar(4), new MathScalar(4) }));
+        Expression second = new MathExpressionList(new Expression[] {
+            new MathScalar(5), new MathScalar(5), new MathScalar(7), new MathScalar(9) });
+        assertEquals(Math.sqrt(32.0 / 7), value(new StdDeviation(first, second).evaluate()), 1e-9);
+    }
 }
