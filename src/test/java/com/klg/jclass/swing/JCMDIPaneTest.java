@@ -74,4 +74,20 @@ public class JCMDIPaneTest {
         manager.endResizingFrame(one);
         assertEquals(new Rectangle(20, 30, 100, 80), one.getBounds());
     }
+
+    @Test
+    public void iconifyingAndRestoringAFrameKeepsOneSetOfPaneListeners() throws Exception {
+        JCMDIPane pane = new JCMDIPane();
+        JCMDIFrame one = new JCMDIFrame("One", true, true, true, true);
+        one.setBounds(20, 30, 100, 80);
+        pane.add(one);
+        int frameListeners = one.getInternalFrameListeners().length;
+        int vetoListeners = one.getVetoableChangeListeners().length;
+        for (int i = 0; i < 2; i++) {
+            one.setIcon(true);
+            one.setIcon(false);
+        }
+        assertEquals(frameListeners, one.getInternalFrameListeners().length);
+        assertEquals(vetoListeners, one.getVetoableChangeListeners().length);
+    }
 }

@@ -102,4 +102,24 @@ public class JCPopupCalendarTest {
             f.dispose();
         }
     }
+
+    @Test
+    public void aDateTypedOnTheMinimumIsAccepted() throws Exception {
+        onEventThread(new Callable<Void>() {
+            public Void call() {
+                JCPopupCalendar calendar = new JCPopupCalendar(JCPopupCalendar.DATE,
+                    new GregorianCalendar(2024, Calendar.MARCH, 20).getTime(), Locale.US);
+                calendar.setEditable(true);
+                calendar.setMinimumDate(new GregorianCalendar(2024, Calendar.MARCH, 15).getTime());
+                JTextField text = (JTextField)calendar.getEditor().getEditorComponent();
+                text.setText("Mar 15, 2024");
+                assertEquals(new GregorianCalendar(2024, Calendar.MARCH, 15).getTime(),
+                             calendar.extractCurrentEditorValue());
+                // a day before the minimum is still refused
+                text.setText("Mar 14, 2024");
+                assertEquals(null, calendar.extractCurrentEditorValue());
+                return null;
+            }
+        });
+    }
 }

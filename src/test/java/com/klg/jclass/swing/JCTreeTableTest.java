@@ -108,4 +108,29 @@ public class JCTreeTableTest {
         assertEquals(1, values.size());
         assertEquals(model, values.get(0));
     }
+
+    @Test
+    public void openingAFolderInsideAClosedOneShowsItsFilesUnderIt() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("home");
+        DefaultMutableTreeNode docs = new DefaultMutableTreeNode("docs");
+        DefaultMutableTreeNode old = new DefaultMutableTreeNode("old");
+        DefaultMutableTreeNode recent = new DefaultMutableTreeNode("recent");
+        root.add(docs);
+        docs.add(old);
+        docs.add(recent);
+        old.add(new DefaultMutableTreeNode("x.txt:1"));
+        recent.add(new DefaultMutableTreeNode("y.txt:2"));
+        Beans.setDesignTime(false);
+        JCTreeTable table = new JCTreeTable(new Files(root));
+        TreePath docsPath = new TreePath(new Object[] {root, docs});
+        table.expandPath(docsPath.pathByAddingChild(old));
+        table.collapsePath(docsPath);
+
+        // docs opens again with old still open: home, docs, old, x.txt, recent, y.txt
+        TreePath recentPath = docsPath.pathByAddingChild(recent);
+        table.expandPath(recentPath);
+        assertEquals(6, table.getRowCount());
+        assertEquals(4, table.getRowForPath(recentPath));
+        assertEquals(new Integer(2), table.getValueAt(5, 1));
+    }
 }

@@ -146,4 +146,28 @@ public class TreeWithSortableChildrenTest {
         model.removeNodeFromParent(docs);
         assertEquals("[inserted 1, removed 0]", told.toString());
     }
+
+    @Test
+    public void aChildAddedWhileSortedIsToldAsAChangeOfItsParent() {
+        FileTree tree = new FileTree();
+        TreeWithSortableChildren sorted = new TreeWithSortableChildren(tree);
+        sorted.setSortColumn(0);
+        final List<TreeModelEvent> inserted = new ArrayList<TreeModelEvent>();
+        final List<TreeModelEvent> restructured = new ArrayList<TreeModelEvent>();
+        sorted.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesInserted(TreeModelEvent e) { inserted.add(e); }
+            public void treeNodesRemoved(TreeModelEvent e) { }
+            public void treeStructureChanged(TreeModelEvent e) { restructured.add(e); }
+        });
+        DefaultMutableTreeNode aa = new DefaultMutableTreeNode(new Object[] { "aa", 3 });
+        tree.root.add(aa);
+        tree.listener.treeNodesInserted(new TreeModelEvent(tree, new TreePath(tree.root), new int[] { 3 },
+                new Object[] { aa }));
+        org.junit.Assert.assertArrayEquals(new String[] { "a", "aa", "b", "c" }, names(sorted, sorted.getRoot(), 0));
+        // the model's place 3 is not the shown place 1, so listeners must reread the parent
+        assertEquals(0, inserted.size());
+        assertEquals(1, restructured.size());
+        assertEquals(new TreePath(tree.root), restructured.get(0).getTreePath());
+    }
 }
