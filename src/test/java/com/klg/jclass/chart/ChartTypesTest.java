@@ -200,4 +200,66 @@ public class ChartTypesTest {
         assertArrayEquals(new int[] { 0xff000006, 0xff000005, 0xff000004, 0xff000003, 0xff000002,
             0xff000001 }, rotated);
     }
+
+    @Test
+    public void aPolarChartDrawsOntoAnImageWithoutAClip() {
+        JCChart chart = new JCChart(JCChart.POLAR);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(table()));
+        chart.setSize(400, 300);
+        chart.doLayout();
+        chart.snapshot();
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = image.getGraphics();
+        chart.getChartArea().getDrawable(view).draw(g);
+        g.dispose();
+        boolean drawn = false;
+        for (int x = 0; x < 400 && !drawn; x++) {
+            for (int y = 0; y < 300 && !drawn; y++) {
+                drawn = (image.getRGB(x, y) >>> 24) != 0;
+            }
+        }
+        assertTrue(drawn);
+    }
+
+    @Test
+    public void aReloadAfterTheSourceGainsASeriesKeepsTheViewsSeries() {
+        final int[] count = { 1 };
+        EditableChartDataModel model = new EditableChartDataModel() {
+            public double[] getXSeries(int index) { return new double[] { 1, 2 }; }
+            public double[] getYSeries(int index) { return new double[] { index + count[0], 4 }; }
+            public int getNumSeries() { return count[0]; }
+            public boolean setDataItem(int series, int point, double value) { return false; }
+        };
+        ChartDataView view = new JCChart(JCChart.PLOT).getDataView(0);
+        view.setDataSource(model);
+        count[0] = 2;
+        view.chartDataChange(new ChartDataEvent(model, ChartDataEvent.RELOAD, 0, 0));
+        assertEquals(1, view.getNumSeries());
+        assertEquals(2.0, view.getSeries(0).getY(0), 0);
+    }
+
+    @Test
+    public void aClearTimeLineStateEqualsItsClone() throws Exception {
+        TimeLineState state = new TimeLineState(null, "Idle", null, true, true, null);
+        assertEquals(state, state.clone());
+    }
+
+    @Test
+    public void translatedPointsAllMoveByTheOffset() {
+        java.awt.Point[] moved = new BarChartDraw().getTranslatedPoints(
+            new java.awt.Point[] { new java.awt.Point(0, 0), new java.awt.Point(10, 20) }, 5, 3);
+        assertEquals(new java.awt.Point(5, 3), moved[0]);
+        assertEquals(new java.awt.Point(15, 23), moved[1]);
+    }
+
+    @Test
+    public void aDailyTimeExclusionWithItsSwitchListCanBeSaved() throws Exception {
+        long hour = 3600000L;
+        JCTimeExclusion exclusion = new JCTimeExclusion(new java.util.Date(12 * hour),
+            new java.util.Date(13 * hour), JCTimeExclusion.RecurrencePattern.Daily);
+        exclusion.computeExcludeSwitchList(new java.util.Date(0), new java.util.Date(72 * hour));
+        assertTrue(exclusion.switchList.size() > 0);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(exclusion);
+    }
 }
