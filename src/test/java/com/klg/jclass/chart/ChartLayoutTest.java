@@ -12,7 +12,9 @@ import com.klg.jclass.util.legend.JCMultiColLegend;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -107,5 +109,39 @@ public class ChartLayoutTest {
         assertEquals(4, one.size());
         // the last group is empty
         legend.layoutLegend(groups(2, 0), true, font);
+    }
+
+    @Test
+    public void aLogAxisEndsAtADataMaximumThatIsAPowerOfTen() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        chart.setWarningDialog(false);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(new DefaultTableModel(
+            new Object[][] { { 20.0 }, { 50.0 }, { 100.0 } }, new String[] { "A" })));
+        JCAxis y = view.getYAxis();
+        y.setLogarithmic(true);
+        chart.setSize(400, 300);
+        chart.doLayout();
+        // 100 is itself a decade, so no empty decade up to 1000 is added.
+        assertEquals(100.0, y.getMax(), 0);
+    }
+
+    @Test
+    public void removingTheDefaultGridKeepsTheGridsAddedToTheAxis() {
+        JCAxis x = chart(JCChart.DEFAULT_LAYOUT, 600, 400).getDataView(0).getXAxis();
+        JCGrid added = new JCGrid(x, 0, 10, 1, new JCChartStyle());
+        x.addGrid(added);
+        x.removeDefaultGrid();
+        assertEquals(1, x.getGridList().size());
+        assertTrue(x.containsGrid(added));
+    }
+
+    @Test
+    public void aDateLabelUsesTheConfiguredDateAndTimeStyles() {
+        JCChartDateFormat format = new JCChartDateFormat();
+        format.setDateStyle(DateFormat.MEDIUM);
+        Date date = new Date(1000000000000L);
+        assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date),
+            format.timeLabel(date));
     }
 }
