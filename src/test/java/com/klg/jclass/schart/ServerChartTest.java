@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.JCEnvelope;
 import com.klg.jclass.chart.data.JCDefaultDataSource;
 
 import java.awt.image.BufferedImage;
@@ -71,5 +72,25 @@ public class ServerChartTest {
             assertTrue("type " + type + ": " + all, all.contains("<area shape=circle coords=\"")
                 && all.contains("href=\"e2\""));
         }
+    }
+
+    @Test
+    public void anEnvelopeMadeWithoutAStyleLeavesTheChartPaintable() throws Exception {
+        JCServerChart chart = chart();
+        chart.getDataView(0).setChartType(JCChart.PLOT);
+        JCEnvelope envelope = new JCEnvelope("band", null, true);
+        envelope.setXValues(new double[] { 1, 2, 3 });
+        envelope.setYValues(new double[][] { { 4, 8, 12 }, { 12, 22, 32 } });
+        chart.getDataView(0).addEnvelope(envelope);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        chart.encodeAsPNG(png);
+        assertEquals(300, ImageIO.read(new ByteArrayInputStream(png.toByteArray())).getWidth());
+    }
+
+    @Test
+    public void aChartWhoseLastViewWasRemovedStillUpdates() {
+        JCServerChart chart = chart();
+        chart.removeDataView(0);
+        chart.update();
     }
 }

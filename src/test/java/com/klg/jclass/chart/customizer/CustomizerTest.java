@@ -378,4 +378,19 @@ public class CustomizerTest {
         SwingUtilities.invokeAndWait(() -> editor.setValue(new Font("Dialog", Font.BOLD, 12)));
         assertEquals("new Font(\"Dialog\", Font.BOLD, 12)", editor.getJavaInitializationString());
     }
+
+    @Test
+    public void theXAndYChoicesAreLockedForAnAxisThatAViewPlots() throws Exception {
+        final JCChart chart = new JCChart();
+        final JCAxis axis = chart.getDataView(0).getXAxis();
+        final ViewAxisPage page = new ViewAxisPage();
+        SwingUtilities.invokeAndWait(() -> {
+            page.init();
+            page.setObject(chart);
+            page.setObject(axis);
+        });
+        assertTrue(page.xCheck.isSelected());
+        assertFalse(page.xCheck.isEnabled());
+        assertFalse(page.yCheck.isEnabled());
+    }
 }
