@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.model.impl.BasicResultSetDataSet;
+import com.klg.jclass.chart.model.impl.DefaultDataModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -129,5 +132,56 @@ public class FileDataSourceTest {
         JCChartSwingDataSource source = new JCChartSwingDataSource(new DefaultTableModel(
             new Object[][] { { 3.0 }, { "n/a" }, { "5" } }, new String[] { "A" }));
         assertArrayEquals(new double[] { 3, source.getHoleValue(), 5 }, source.getYSeries(0), 0);
+    }
+
+    @Test
+    public void xmlWrittenDataKeepsTheXValuesOfEverySeries() throws IOException {
+        double[] shared = { 1, 2, 3 };
+        double[] own = { 10, 20, 30 };
+        double[][] y = { { 4, 5, 6 }, { 7, 8, 9 }, { 1, 2, 3 } };
+        for (double[][] x : new double[][][] { { shared, own, shared }, { shared, shared, own } }) {
+            StringBuffer xml = new StringBuffer();
+            new XMLDataHandler(null).writeDataToXML(new JCDefaultDataSource(x, y, null, null, "Mixed"), xml, 0, 2, false);
+            BaseDataSource back = readXml(xml.toString());
+            for (int i = 0; i < x.length; i++) {
+                assertArrayEquals(xml.toString(), x[i], back.getXSeries(i), 0);
+            }
+        }
+    }
+
+    private static ChartDataView viewOf(BasicResultSetDataSet dataSet) throws Exception {
+        DefaultDataModel model = new DefaultDataModel();
+        model.addDataSet(dataSet);
+        JCChart chart = new JCChart();
+        chart.setDataModel(model);
+        return chart.getDataView(0);
+    }
+
+    @Test
+    public void datesThatArriveOutOfOrderKeepTheirPlaceOnTheTimeAxis() throws Exception {
+        Connection c = DriverManager.getConnection("jdbc:h2:mem:chartdates", "sa", "");
+        Statement st = c.createStatement();
+        st.execute("CREATE TABLE visits (visited TIMESTAMP, n INT)");
+        st.execute("INSERT INTO visits VALUES ('2020-01-03 00:00:00', 5), ('2020-01-01 00:00:00', 7), ('2020-01-02 00:00:00', 9)");
+        BasicResultSetDataSet dataSet = new BasicResultSetDataSet();
+        dataSet.addResultSetBinding(st.executeQuery("SELECT visited, n FROM visits ORDER BY n"), "VISITED", null,
+            Arrays.asList("N"), null);
+        ChartDataView view = viewOf(dataSet);
+        assertEquals(2 * 86400, view.getSeries(0).getX(0), 0);
+        assertEquals(0, view.getSeries(0).getX(1), 0);
+        assertEquals(86400, view.getSeries(0).getX(2), 0);
+        c.close();
+    }
+
+    @Test
+    public void aResultSetWithoutRowsGivesAnEmptyView() throws Exception {
+        Connection c = DriverManager.getConnection("jdbc:h2:mem:chartempty", "sa", "");
+        Statement st = c.createStatement();
+        st.execute("CREATE TABLE units (week INT, amount INT)");
+        BasicResultSetDataSet dataSet = new BasicResultSetDataSet();
+        dataSet.addResultSetBinding(st.executeQuery("SELECT week, amount FROM units"), "WEEK", null,
+            Arrays.asList("AMOUNT"), null);
+        assertEquals(0, viewOf(dataSet).getNumSeries());
+        c.close();
     }
 }

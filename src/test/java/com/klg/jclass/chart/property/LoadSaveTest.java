@@ -150,4 +150,15 @@ public class LoadSaveTest {
         assertEquals(xml, 'x', copy.getResetKey());
         assertEquals(xml, 'z', copy.getCancelKey());
     }
+
+    @Test
+    public void aVerticalActionAxisOnASecondYAxisLoadsBackFromXml() throws Exception {
+        JCChart chart = sample();
+        com.klg.jclass.chart.JCAxis second = new com.klg.jclass.chart.JCAxis(chart.getChartArea(), true, 0);
+        chart.getChartArea().setYAxis(1, second);
+        chart.getChartArea().setVertActionAxis(second);
+        String xml = JCChartFactory.saveChartToString(chart, JCChartFactory.XML);
+        JCChart copy = JCChartFactory.makeChartFromString(xml, "sales", JCChartFactory.XML);
+        assertSame(xml, copy.getChartArea().getYAxis(1), copy.getChartArea().getVertActionAxis());
+    }
 }
