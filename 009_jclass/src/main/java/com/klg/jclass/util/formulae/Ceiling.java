@@ -128,21 +128,13 @@ public class Ceiling extends Operation {
 */
     private Number ceilingSimple ( Number value )
         {
-        // Number types other than Integer, Long, Float and Double leave result null, which is then
-        // wrapped in a MathScalar.
+        // Number types other than Integer and Double leave result null, which is then wrapped in a
+        // MathScalar.
         Number result = null;
         if ( value instanceof Integer )
             {
             // An Integer is already whole, so it is copied unchanged.
             result = new Integer ( value.intValue () );
-            }
-        if ( value instanceof Long )
-            {
-            result = new Long ( value.longValue () );
-            }
-        if ( value instanceof Float )
-            {
-            result = new Float ( ( float ) Math.ceil ( value.floatValue () ) );
             }
         if ( value instanceof Double )
             {

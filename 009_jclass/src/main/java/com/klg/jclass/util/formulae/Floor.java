@@ -129,21 +129,13 @@ public class Floor extends Operation {
 */
     private Number floorSimple ( Number value )
         {
-        // Number types other than Integer, Long, Float and Double leave result null, which is then
-        // wrapped in a MathScalar.
+        // Number types other than Integer and Double leave result null, which is then wrapped in a
+        // MathScalar.
         Number result = null;
         if ( value instanceof Integer )
             {
             // An Integer is already whole, so it is copied unchanged.
             result = new Integer ( value.intValue () );
-            }
-        if ( value instanceof Long )
-            {
-            result = new Long ( value.longValue () );
-            }
-        if ( value instanceof Float )
-            {
-            result = new Float ( ( float ) Math.floor ( value.doubleValue() ) );
             }
         if ( value instanceof Double )
             {

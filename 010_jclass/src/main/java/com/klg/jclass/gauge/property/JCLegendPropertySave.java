@@ -63,8 +63,7 @@ public class JCLegendPropertySave
 
     /**
      * Returns true if the legend has layout hints in a JCGauge parent, or if component properties,
-     * anchor, orientation, tooltip or ellipsis differ, or if a fill style or non-empty image map
-     * is set, or if any column is not at default. The
+     * anchor, orientation, tooltip or ellipsis differ, or if any column is not at default. The
      * later checks are skipped once one passes.
      */
     public boolean checkProperties(PropertyPersistorModel prop)
@@ -95,9 +94,7 @@ public class JCLegendPropertySave
 	     legend.getAnchor() != defaultLegend.getAnchor() ||
 	     legend.getOrientation() != defaultLegend.getOrientation() ||
 	     itemTextTooltip != defaultLegend.isItemTextToolTipEnabled() ||
- 	     useEllipsis != defaultLegend.useEllipsisWhenTruncating() ||
-	     legend.getFillStyle() != null ||
-	     (legend.getImageMapInfo() != null && !legend.getImageMapInfo().isEmpty())))
+ 	     useEllipsis != defaultLegend.useEllipsisWhenTruncating()))
 	{
 	    writeProperties = true;
 	}
