@@ -87,6 +87,8 @@ public class TimeSpin extends JSpinner
 	SpinnerDateModel sdm = new SpinnerDateModel();
 	sdm.setValue(date);
 	setModel(sdm);
+	// setModel installs a new editor, so apply the time format and column count to it.
+	setLocale(loc);
     }
 
     public void setCalendarModel(JCValueModel model) {
