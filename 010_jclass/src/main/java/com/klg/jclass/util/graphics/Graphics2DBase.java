@@ -342,7 +342,7 @@ public abstract class Graphics2DBase
         if (isPath2D) {
             fillRule = getWindingRuleForPath2D(s);
         }
-        else {
+        else if (s instanceof GeneralPath) {
             fillRule = ((GeneralPath)s).getWindingRule();
         }
         windingRule = fillRule;
@@ -627,7 +627,7 @@ public abstract class Graphics2DBase
      * @param arcAngle The angular extent of the arc, relative to the start angle.
      */
     public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
-        draw(new Arc2D.Double(x, y, width, height, startAngle, arcAngle, Arc2D.PIE));
+        draw(new Arc2D.Double(x, y, width, height, startAngle, arcAngle, Arc2D.OPEN));
     }
 
     /**
@@ -1165,6 +1165,7 @@ public abstract class Graphics2DBase
 
                     // cubic curves are not drawn
                 case PathIterator.SEG_CUBICTO: // curve to
+                    lastPt.setLocation(coords[4], coords[5]);
                     break;
             }
             s.next();
@@ -1270,9 +1271,9 @@ public abstract class Graphics2DBase
                 }
             }
             else if (key.equals(TextAttribute.SUPERSCRIPT)) {
-                if ( (aci.getAttributes().get(key) == TextAttribute.SUPERSCRIPT_SUPER)) {
+                if (TextAttribute.SUPERSCRIPT_SUB.equals(aci.getAttributes().get(key))) {
+                    subscript = true;
                 }
-                subscript = true;
             }
             else if (key.equals(TextAttribute.SIZE)) {
                 float f;
@@ -1599,6 +1600,9 @@ public abstract class Graphics2DBase
                 for (int b = a + 1; b < parents.length - 1; b++) {
                     ((Graphics2DBase) parents[b]).startContext();
                 }
+            }
+            if (this != frameRoot) {
+                ((Graphics2DBase) frameRoot).startContext();
             }
             // The page points at the new frame root only after the old frame's contexts have been
             // ended.
