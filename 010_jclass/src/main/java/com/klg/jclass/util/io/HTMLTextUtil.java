@@ -74,7 +74,7 @@ public class HTMLTextUtil {
 		String entity = text.substring(i + 1, end);
 		int decoded = decode(entity);
 		if (decoded >= 0) {
-		    sb.append((char) decoded);
+		    if (decoded <= Character.MAX_CODE_POINT) sb.appendCodePoint(decoded); else sb.append((char) decoded);
 		    i = end + 1;
 		    continue;
 		}
