@@ -35,12 +35,7 @@ public class LocalizedPropertyHandler extends DefaultHandler {
                     }
                     else {
                         if (!key) {
-                            if (token.indexOf("}") > -1) {
-                                string += token + "}";
-                            }
-                            else {
-                                string += token;
-                            }
+                            string += token;
                         }
                         key = false;
                     }
