@@ -142,6 +142,7 @@ public abstract class JCAction implements Action, Serializable {
         ActionButton button = new ActionButton((String)getValue(NAME));
         addPropertyChangeListener(button);
         button.addActionListener(this);
+        button.setEnabled(isEnabled());
         // The mnemonic is applied only when display_icon is true.
         if(display_icon) {
             try {
