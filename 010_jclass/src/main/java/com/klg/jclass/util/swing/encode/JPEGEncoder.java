@@ -12,6 +12,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 
 public class JPEGEncoder extends AbstractImageEncoder
 {
@@ -29,10 +30,10 @@ public class JPEGEncoder extends AbstractImageEncoder
         }
 
         BufferedImage bufimage;
-        // Only TYPE_INT_ARGB images are redrawn; every other BufferedImage type, with or without
-        // alpha, is handed to the writer as is.
+        // BufferedImages without alpha are handed to the writer as is; all other images
+        // are redrawn.
         if((image instanceof BufferedImage) &&
-            (((BufferedImage)image).getType() != BufferedImage.TYPE_INT_ARGB)) { // usable as is, no alpha
+            !((BufferedImage)image).getColorModel().hasAlpha()) { // usable as is, no alpha
             bufimage = (BufferedImage)image;
         } else {
             bufimage = makeBufferedImage(image, BufferedImage.TYPE_INT_RGB); // We need TYPE_INT_RGB - doesnt matter what the source is.  JPEG is lossy, anyway
@@ -41,13 +42,19 @@ public class JPEGEncoder extends AbstractImageEncoder
         // delegate selection of readers or writers to ImageIO.
         Iterator<ImageWriter> iter = ImageIO.getImageWritersBySuffix("jpg");
         ImageWriter writer = iter.next();
-        writer.setOutput(ImageIO.createImageOutputStream(file));
+        ImageOutputStream ios = ImageIO.createImageOutputStream(file);
+        try {
+        writer.setOutput(ios);
         JPEGImageWriteParam param = (JPEGImageWriteParam)writer.getDefaultWriteParam();
         // Quality set on line 45 only applies in MODE_EXPLICIT; ImageIO rejects
         // setCompressionQuality in other modes.
         param.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(quality);
         writer.write(null, new IIOImage(bufimage, null, null), param);
+        } finally {
+            ios.close();
+            writer.dispose();
+        }
     }
 
     public float getQuality() { return quality; }
