@@ -150,6 +150,8 @@ public class BranchTree
 	    int count = tree.getChildCount(node);
 	    
 	    int[] oldIndices = e.getChildIndices();
+	    if (oldIndices == null) return new TreeModelEvent(BranchTree.this, e.getTreePath());
+	    Object[] oldChildren = e.getChildren();
 	    int[] newIndices = new int[oldIndices.length];
 	    int newCount = 0;
 	    for (int i = 0; i < oldIndices.length; i++) {
@@ -157,7 +159,8 @@ public class BranchTree
 		// After a removal the old index can be past the end of the wrapped model; such a child
 		// counts as null and its index is kept.
 		try {
-		    child = tree.getChild(node, oldIndices[i]);
+		    child = (oldChildren != null && i < oldChildren.length)
+			? oldChildren[i] : tree.getChild(node, oldIndices[i]);
 		} catch (ArrayIndexOutOfBoundsException ex) {
 		    child = null;
 		}
