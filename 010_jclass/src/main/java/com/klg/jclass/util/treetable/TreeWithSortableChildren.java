@@ -230,6 +230,8 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 		if (!sorted && isDataSorted()) {
 			needsReordering = true;
 			sortColumn = -1;
+			nodeChildIndexMaps = null;
+			needsResorting = false;
 		}
 		if (!needsResorting && !needsReordering)
 			return;
@@ -649,11 +651,9 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 				}
 			} else {
 				// While sorting, a changed value may move a node among its siblings. The cache is
-				// dropped, and the call is repeated with null so a change event for the root is
-				// posted instead of the original one.
-				nodeChildIndexMaps = autoSort ? new HashMap<HashObject,int[]>(): null;
-				needsResorting = true;
-				treeNodesChanged(null);
+				// dropped, and a structure change for the parent path is posted instead of the
+				// original one.
+				postTreeStructureChanged(new TreeModelEvent(TreeWithSortableChildren.this, e.getTreePath()));
 			}
 		}
 
@@ -664,6 +664,12 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			TreeModelEvent convertedEvent = convertTreeEvent(e);
 			if (convertedEvent == null)
 				return;
+			// While sorting, model child indices are not view positions, so a structure change
+			// for the parent path is posted instead.
+			if (nodeChildIndexMaps != null && sortColumn != -1) {
+				postTreeStructureChanged(new TreeModelEvent(TreeWithSortableChildren.this, e.getTreePath()));
+				return;
+			}
 			// Inserted children change child counts, so every cached index array may have the
 			// wrong length and is dropped.
 			nodeChildIndexMaps = autoSort ? new HashMap<HashObject,int[]>(): null;
@@ -682,6 +688,12 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 			TreeModelEvent convertedEvent = convertTreeEvent(e);
 			if (convertedEvent == null)
 				return;
+			// While sorting, model child indices are not view positions, so a structure change
+			// for the parent path is posted instead.
+			if (nodeChildIndexMaps != null && sortColumn != -1) {
+				postTreeStructureChanged(new TreeModelEvent(TreeWithSortableChildren.this, e.getTreePath()));
+				return;
+			}
 			// Removed children change child counts, so every cached index array may have the wrong
 			// length and is dropped.
 			nodeChildIndexMaps = autoSort ? new HashMap<HashObject,int[]>(): null;
