@@ -165,7 +165,9 @@ public abstract class JCLegend extends ChartRegion {
                     // When no Graphics is available the exception is swallowed and fm stays null.
                     // The early return below then leaves the change flag set, so a later call
                     // retries the whole layout.
-                    fm = getGraphics().getFontMetrics(cachedFont);
+                    Graphics fmg = getGraphics();
+                    fm = fmg.getFontMetrics(cachedFont);
+                    fmg.dispose();
                 } catch (Exception exc) {
                 }
 
@@ -731,7 +733,7 @@ public abstract class JCLegend extends ChartRegion {
                 default:
 
                     if (style.getLineStyle().updateGraphics(g)) {
-                        style.getLineStyle().drawLine(g, symx, symy - (item.symbolDim.height / 2), symx + item.symbolDim.width, symy - (item.symbolDim.height / 2));
+                        style.getLineStyle().drawLine(g, symx, symy + (item.symbolDim.height / 2), symx + item.symbolDim.width, symy + (item.symbolDim.height / 2));
                         style.getLineStyle().resetGraphics(g);
                     }
                     break;
