@@ -303,6 +303,15 @@ public class MetaData extends BaseMetaData implements Serializable {
     {
     	throw new DataModelException(107, x);
     }
+    finally
+    {
+      if (rs != null) {
+        try {
+          rs.close();
+        } catch (SQLException x) {
+        }
+      }
+    }
   }
 
   /**
@@ -445,11 +454,13 @@ public class MetaData extends BaseMetaData implements Serializable {
 			while (pkRS.next()) {
 				primaryKeys.addElement(schema + "." + tableName + "." + pkRS.getString("COLUMN_NAME"));
 				}
+			pkRS.close();
 			if (primaryKeys.size() == 0) {
 				pkRS = meta.getBestRowIdentifier(null, null, tableName, DatabaseMetaData.bestRowSession, true);
 				while (pkRS.next()) {
 					primaryKeys.addElement(schema + "." + tableName + "." + pkRS.getString("COLUMN_NAME"));
 					}
+				pkRS.close();
 				}
 			// Finding no key from either source is an error; callers can supply keys through
 			// setPrimaryKeys.
@@ -504,16 +515,16 @@ public class MetaData extends BaseMetaData implements Serializable {
 			Column col = (Column)e.nextElement();
 			if (col.getIdentifier().equals(id)) {
 				String tableName = col.getTableName();
+		  	// Columns with no table, or with a table the parser does not know, are not updatable;
+		  	// an id that matches no column returns true.
+		  	if (tableName == null || tableName.equals("")) {
+					return false;
+				}
 				try {
 					getPrimaryKeys(tableName);
 				} catch (DataModelException x) {
 					// Allow user to set primary key manually; Issue exception
 					throw new DataModelException(4, x);
-				}
-		  	// Columns with no table, or with a table the parser does not know, are not updatable;
-		  	// an id that matches no column returns true.
-		  	if (tableName == null || tableName.equals("")) {
-					return false;
 				}
 				SqlStatementTable t = parser.getSqlStatementTable(tableName);
 				if (t == null || t.equals(""))
@@ -544,7 +555,7 @@ public class MetaData extends BaseMetaData implements Serializable {
 		DataTable dt;
 		Object jn;
 		MetaDataModel parent;
-		ResultSet rs;
+		ResultSet rs = null;
 		ResultSetMetaData rsmd;
 		try {
 			if (!parameterCountsMatch()) {
@@ -592,7 +603,7 @@ public class MetaData extends BaseMetaData implements Serializable {
 				// column feeds the n-th question mark.
 				query_statement.setObject(i++, jn, type);
 			}
-			// Marked open before executing; an SQLException below resets it to false.
+			// Marked open before executing; an error below resets it to false.
 			open = true;
 
       boolean jconnect = false;
@@ -648,6 +659,16 @@ public class MetaData extends BaseMetaData implements Serializable {
 		} catch (SQLException x) {
 			open = false;
 			throw new DataModelException(107, x);
+		} catch (DataModelException x) {
+			open = false;
+			throw x;
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (SQLException x) {
+				}
+			}
 		}
 
     return dt;
