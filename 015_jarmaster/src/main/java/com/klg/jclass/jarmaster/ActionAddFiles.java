@@ -56,8 +56,8 @@ public class ActionAddFiles extends JCAction {
                 if( file.isDirectory()) {
                     File[] classes = DirectorySupportDialog.showDialog( gui, file);
                     // A null result ends the whole action at once. The remaining selections are
-                    // skipped and setModified is not reached.
-                    if( classes == null) return;
+                    // skipped, but files already added still mark the view modified.
+                    if( classes == null) break;
                     for( int j = 0; j < classes.length; j++) {
                         // Once any add succeeds, modified stays true. Later failures cannot clear
                         // it.
@@ -69,7 +69,7 @@ public class ActionAddFiles extends JCAction {
                 }
            }
             //if any classfile(s) added to the JarView, then the view is modified.
-           jarView.setModified( modified);
+           if( modified) jarView.setModified( true);
         }
     }
 
