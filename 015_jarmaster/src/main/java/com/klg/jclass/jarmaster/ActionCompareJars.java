@@ -178,13 +178,13 @@ public class ActionCompareJars extends JCAction {
                 // appears.
                 dialog.setVisible( false);
                 // The editor item is whatever was typed or browsed, taken as a file path.
-                ZipFile firstJar = new ZipFile( (String)jarCombo1.getEditor().getItem());
-                ZipFile secondJar = new ZipFile( (String)jarCombo2.getEditor().getItem());
-                CompareJarView jarView = new CompareJarView( gui, firstJar, secondJar);
+                CompareJarView jarView;
                 // Both archives are closed right after construction, so CompareJarView must read
                 // all it needs inside its constructor.
-                firstJar.close();
-                secondJar.close();
+                try( ZipFile firstJar = new ZipFile( (String)jarCombo1.getEditor().getItem());
+                     ZipFile secondJar = new ZipFile( (String)jarCombo2.getEditor().getItem())) {
+                    jarView = new CompareJarView( gui, firstJar, secondJar);
+                }
 
                 // A null tree table means the archives have no difference. Only an information
                 // message is shown.
