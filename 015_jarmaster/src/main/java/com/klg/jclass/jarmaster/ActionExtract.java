@@ -293,18 +293,27 @@ public class ActionExtract extends JCAction
       if (inStream == null)
         return;
 
-      // Throws FileNotFoundException if there is any problem creating the file
-      FileOutputStream f = new FileOutputStream(fileName);
+      FileOutputStream f = null;
+      try {
+        // Throws FileNotFoundException if there is any problem creating the file
+        f = new FileOutputStream(fileName);
 
-      // Copies in 512-byte chunks. Only is bytes are written, because the last chunk is usually
-      // short.
-      byte b[] = new byte[512];
-      int is = 0;
-      while ((is = inStream.read(b,0,b.length)) != -1){
-        f.write(b,0,is);
+        // Copies in 512-byte chunks. Only is bytes are written, because the last chunk is usually
+        // short.
+        byte b[] = new byte[512];
+        int is = 0;
+        while ((is = inStream.read(b,0,b.length)) != -1){
+          f.write(b,0,is);
+        }
+        f.flush();
+      } finally {
+        try {
+          if (f != null)
+            f.close();
+        } finally {
+          inStream.close();
+        }
       }
-      f.flush();
-      f.close();
 
       // Set the file time to the date which has been stored in the jar file
       File newFile = new File(fileName);
@@ -368,9 +377,9 @@ public class ActionExtract extends JCAction
           Dimension size = overwriteDialog.getSize();
           Dimension guiSize = gui.getSize();
           // Centred horizontally and placed one fifth down. For a 1000x800 GUI and a 400x200
-          // dialog this gives (300, 120).
-          overwriteDialog.setLocation((guiSize.width - size.width) / 2,
-          (guiSize.height - size.height) / 5);
+          // dialog this gives (300, 120) from the GUI's corner.
+          overwriteDialog.setLocation(gui.getX() + (guiSize.width - size.width) / 2,
+          gui.getY() + (guiSize.height - size.height) / 5);
           overwriteDialog.setVisible(true);
         } 
         return;
@@ -446,9 +455,10 @@ public class ActionExtract extends JCAction
           String sourceZipFile = gui.getJarView().getJarName();
           file = null;
           try {
-            // If the archive cannot be opened, the run ends with no progress events.
+            // If the archive cannot be opened, the run ends with an error message and no progress events.
             file = new ZipFile(sourceZipFile);
           }catch (IOException ioe) {
+            JCMessageHelper.showError(lm.getString("InvalidJar"), lm.getString("ErrorReadingJarMessage"));
             return null;
           }
 
@@ -462,6 +472,8 @@ public class ActionExtract extends JCAction
             // The selection is read again now, so it may differ from the one seen when the dialog
             // opened.
             TreePath[] paths = gui.getJarView().getTreeTable().getSelectionPaths();
+            if (paths == null)
+              paths = new TreePath[0];
             String st3 = lm.getString("BeginExtract");
             // Total is paths.length, units are 0-based indexes, and the end event reports
             // total/total.
