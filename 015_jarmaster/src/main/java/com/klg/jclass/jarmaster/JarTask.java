@@ -521,6 +521,7 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 			    foundNames.addElement(filenames[i]);
 			    break;
 			}
+			zipFile.close();
 		    } catch (IOException ioe) {
 			// just continue, not found
 		    }
@@ -661,15 +662,27 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	    printError(report, errorString);
 	    return MISSING_FILES_ERROR;
 	} catch (JCProgressAbortedException jpae) {
+	    closeOutput(zos, report);
 	    errorString = lm.getString("CreateJARAborted");
 	    return PROCESSING_ABORTED;
 	} catch (IOException ioe) {
+	    closeOutput(zos, report);
 	    errorString = lm.getString("ErrorCreatingZIP");
 	    return ARCHIVE_CREATION_ERROR;
 	}
 	return PROCESSING_COMPLETED_WITH_NO_ERRORS;
     }
 
+
+    private void closeOutput(ZipOutputStream zos, boolean report) {
+	if (zos != null) {
+	    try {
+		zos.close();
+	    } catch (IOException ioe) {
+		printError(report, lm.getString("FailedClosingZIP"));
+	    }
+	}
+    }
 
     /**
      * Print an error message if required
@@ -787,8 +800,12 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	    returnVal = i;
 	} else if (option.equalsIgnoreCase("-level")) {
 	    if (j < args.length && !args[j].startsWith("-")) {
-		// A non-numeric level throws NumberFormatException out of this method.
-		compressionLevel = (new Integer(args[j])).intValue();
+		// A non-numeric level is rejected as bad arguments.
+		try {
+		    compressionLevel = (new Integer(args[j])).intValue();
+		} catch (NumberFormatException nfe) {
+		    return -1;
+		}
 		if (compressionLevel < Deflater.NO_COMPRESSION
 		    || compressionLevel > Deflater.BEST_COMPRESSION) {
 		    return -1;
@@ -1094,7 +1111,13 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	    throw new IllegalArgumentException(errorString);
 	}
 	ZipFile zipFile1 = new ZipFile(jar1);
-	ZipFile zipFile2 = new ZipFile(jar2);
+	ZipFile zipFile2;
+	try {
+	    zipFile2 = new ZipFile(jar2);
+	} catch (IOException ioe) {
+	    zipFile1.close();
+	    throw ioe;
+	}
 
 	// show to output that we are actively working
 	System.out.println(lm.getString("RetrievingDifferences"));
@@ -1104,7 +1127,15 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	CompareNode root = new CompareNode("root", false);
 
 	JarUtils u = new JarUtils(null);
-	u.compareJars(zipFile1, zipFile2, table, root);
+	try {
+	    u.compareJars(zipFile1, zipFile2, table, root);
+	} finally {
+	    try {
+		zipFile1.close();
+	    } finally {
+		zipFile2.close();
+	    }
+	}
 
 	// Hashtable gives no order, so the rows are not sorted by name.
 	java.util.Iterator enumeration = table.values().iterator();
