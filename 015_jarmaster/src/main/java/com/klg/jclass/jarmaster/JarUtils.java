@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -37,6 +38,7 @@ public class JarUtils {
   protected GUI              gui;
   protected JarView          view;
   protected ManifestTable    manifestTable;
+  private boolean            saveFailed;
 
   public JarUtils(GUI gui) {
     this.gui = gui;
@@ -115,14 +117,20 @@ public class JarUtils {
         compressionLevel = gui.getCurrentCompression();
       }
       jarOutputStream.setLevel(compressionLevel.intValue());
+      saveFailed = false;
       saveJar(jarEntriesIter, jarOutputStream, jarName);
       jarOutputStream.flush();
       jarOutputStream.close();
+      if (saveFailed)
+        throw new IOException();
       // The existing target is deleted first so the temp jar can be renamed into its place.
       if (exists == true)
         file.delete();
       File f = new File(tempJarName);
-      f.renameTo(file);
+      if (!f.renameTo(file)) {
+        copyFile(f, file);
+        f.delete();
+      }
       // With a view, sizes and times are reread from the written jar and the frame is renamed.
       // Without a view, a new frame is opened on the saved file.
       if (view != null) {
@@ -140,6 +148,23 @@ public class JarUtils {
           .getDefault();
       JCMessageHelper.showError(localeManager.getString("SaveJarError"), localeManager
           .getString("JarNotSavedMessage"));
+    }
+  }
+
+  private static void copyFile(File src, File dest) throws IOException {
+    FileInputStream in = new FileInputStream(src);
+    try {
+      FileOutputStream out = new FileOutputStream(dest);
+      try {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1)
+          out.write(buf, 0, n);
+      } finally {
+        out.close();
+      }
+    } finally {
+      in.close();
     }
   }
 
@@ -181,6 +206,7 @@ public class JarUtils {
       if (view != null && entryName.equalsIgnoreCase("META-INF/MANIFEST.MF"))
         continue;
       if (!JarInfo.findAndSaveEntry(jout, entryName, filePath, compressed)) {
+        saveFailed = true;
         JarMasterLocaleManager localeManager = (JarMasterLocaleManager) JarMasterLocaleManager
             .getDefault();
         JCMessageHelper.showError(localeManager.getString("SaveJarError"), localeManager
@@ -220,7 +246,9 @@ public class JarUtils {
         jout.putNextEntry(zipEntry);
         manifestTable.writeManifest(jout);
       }
-    } catch (IOException ioe) {}
+    } catch (IOException ioe) {
+      saveFailed = true;
+    }
   }
 
   /**
