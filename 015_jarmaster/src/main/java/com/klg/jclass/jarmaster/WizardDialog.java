@@ -59,6 +59,7 @@ public class WizardDialog extends JDialog
 {
 	protected JCSplitWizard wizard = null;
 	protected JFileChooser chooser = null;
+	private JFileChooser manifestChooser = null;
 	protected JFileChooser addChooser = null; 
         protected JCSpinNumberBox spin = null;
         protected JTextField filename = null;
@@ -375,14 +376,14 @@ public class WizardDialog extends JDialog
 		{
 			JarMasterLocaleManager lm = new JarMasterLocaleManager();
 
-			if(addChooser == null)
+			if(manifestChooser == null)
 			{
-				addChooser = new JFileChooser();
-				addChooser.setDialogTitle(lm.getString("EnterManifestName"));
-				addChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES); 
+				manifestChooser = new JFileChooser();
+				manifestChooser.setDialogTitle(lm.getString("EnterManifestName"));
+				manifestChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES); 
 			}
 
-			JFileChooser chooser = addChooser;
+			JFileChooser chooser = manifestChooser;
 			String actionString = lm.getString("Add Menu Item");
 			int option = chooser.showDialog((Component)e.getSource(),actionString);
 
@@ -1260,7 +1261,7 @@ public class WizardDialog extends JDialog
                 // "out.zip". A name with a dot keeps it as typed: "release.v2" gets no extension.
                 // A name ending ".zip" or ".ZIP" forces a zip even when jar was chosen; mixed case
                 // such as ".Zip" does not.
-                if(jarName != null && jarName.indexOf('.') < 0)
+                if(jarName != null && new File(jarName).getName().indexOf('.') < 0)
                 {
                 	if(isJar)
                         	jarName = jarName + ".jar";
@@ -1328,12 +1329,31 @@ public class WizardDialog extends JDialog
 			}
 			catch(JCProgressAbortedException canceled){}
                	}
-		catch(JCProgressAbortedException canceled){}
+		catch(JCProgressAbortedException canceled)
+		{
+			if(output!=null)
+			{
+				try
+				{
+					output.close();
+				}
+				catch(IOException e2){}
+			}
+			return;
+		}
 		catch(IOException e)
 		{
                         // On an I/O error the method returns before a view is opened or the name
                         // is added to recent files.
                         JCMessageHelper.showError(lm.getString("ErrorCreatingJar"), lm.getString("CheckClasspathMessage"));
+			if(output!=null)
+			{
+				try
+				{
+					output.close();
+				}
+				catch(IOException e2){}
+			}
 			return;
 		}
 		JCMDIFrame frame = JarView.createJarViewFrame(new File(jarName),gui);
