@@ -284,14 +284,16 @@ public class JarInfo {
     }
 
     /**
-     * Looks up the files asked for and, class by class, the classes they need. Runs once; later
-     * calls return at once.
+     * Looks up the files asked for and, class by class, the classes they need. Runs once to the
+     * end; later calls return at once. An aborted search leaves the lists as they were and runs
+     * again on the next call.
      */
     public void beginSearch() throws JCProgressAbortedException {
         if (searched) {
             return;
         }
-        searched = true;
+        LinkedHashMap<String, JarEntry> entriesBefore = new LinkedHashMap<String, JarEntry>(entries);
+        List<String> missingBefore = new ArrayList<String>(missing);
         try {
             LinkedList<JarEntry> classes = new LinkedList<JarEntry>();
             fire(0, "Searching for files", null, files.length, 0);
@@ -319,6 +321,13 @@ public class JarInfo {
                 fire(1, "Searching for dependencies", e.getFileName(), entries.size(), ++n);
             }
             fire(2, "Searching for dependencies", null, entries.size(), n);
+            searched = true;
+        } catch (JCProgressAbortedException ex) {
+            entries.clear();
+            entries.putAll(entriesBefore);
+            missing.clear();
+            missing.addAll(missingBefore);
+            throw ex;
         } finally {
             for (ZipFile z : archives.values()) {
                 try {
