@@ -78,6 +78,9 @@ public class JCPrintPage extends JComponent {
       int w = (int)r.getWidth();
       int h = (int)r.getHeight();
 
+      if (image != null) {
+        image.flush();
+      }
       image = printer.getComponent().createImage(w, h);
       Graphics gr = image.getGraphics();
       gr.setColor(bgColor);
@@ -89,6 +92,7 @@ public class JCPrintPage extends JComponent {
       // Passing the same page as start and end prints just that single page.
       document.print(printer, page, page);
       printer.setGraphics(null);
+      gr.dispose();
       
       g.drawImage(image, 0, 0, printer.getComponent());
       requiresRepaint = false;
