@@ -48,9 +48,9 @@ public class JPEGEncoder extends AbstractImageEncoder
 	    }
 
 	    BufferedImage bi; //JPEG only does RGB
-	    // ARGB images are redrawn onto an RGB image, which drops the alpha channel. BufferedImages
-	    // of other types are passed through unchanged.
-	    if(img instanceof BufferedImage && ((BufferedImage)img).getType() != BufferedImage.TYPE_INT_ARGB){
+	    // Images with alpha are redrawn onto an RGB image, which drops the alpha channel.
+	    // BufferedImages without alpha are passed through unchanged.
+	    if(img instanceof BufferedImage && !((BufferedImage)img).getColorModel().hasAlpha()){
 	        bi = (BufferedImage)img;
 	    }else{
 		    bi = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_RGB);
