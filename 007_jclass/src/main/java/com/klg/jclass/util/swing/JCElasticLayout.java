@@ -582,7 +582,7 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
      * @see java.awt.Container
      */ 
     public Dimension minimumLayoutSize(Container target) {
-	// Same shape as maximumLayoutSize but built from minimum sizes, also without insets.
+	// Same shape as maximumLayoutSize but built from minimum sizes; the insets are added.
 	int total = target.getComponentCount();
 	int total_width = 0;
 	int total_height = 0;
@@ -601,7 +601,8 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 		total_width += d.width;
 	    }
 	}
-	return new Dimension(total_width, total_height);
+	Insets insets = target.getInsets();
+	return new Dimension(total_width + insets.left + insets.right, total_height + insets.top + insets.bottom);
     }
 
     /**

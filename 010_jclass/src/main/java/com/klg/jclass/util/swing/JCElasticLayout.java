@@ -229,7 +229,8 @@ public class JCElasticLayout extends Object implements LayoutManager2, Serializa
                 pw += d.width;
             }
         }
-        return new Dimension(pw, ph);
+        Insets insets = parent.getInsets();
+        return new Dimension(pw + insets.left + insets.right, ph + insets.top + insets.bottom);
     }
 
     /**
