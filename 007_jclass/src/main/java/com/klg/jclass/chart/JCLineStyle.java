@@ -446,7 +446,7 @@ public class JCLineStyle extends JCStyle
 
         case 3:
             dashArray = SHORT_DASH_ARRAY;
-            legendDashArray = SHORT_DASH_ARRAY;
+            legendDashArray = LEGEND_SHORT_DASH_ARRAY;
             break;
 
         case 0:
@@ -461,17 +461,17 @@ public class JCLineStyle extends JCStyle
 
         case 2:
             dashArray = LONG_DASH_ARRAY;
-            legendDashArray = LONG_DASH_ARRAY;
+            legendDashArray = LEGEND_LONG_DASH_ARRAY;
             break;
 
         case 4:
             dashArray = LSL_DASH_ARRAY;
-            legendDashArray = LSL_DASH_ARRAY;
+            legendDashArray = LEGEND_LSL_DASH_ARRAY;
             break;
 
         case 5:
             dashArray = DASH_DOT_ARRAY;
-            legendDashArray = DASH_DOT_ARRAY;
+            legendDashArray = LEGEND_DASH_DOT_ARRAY;
             break;
 
         case 6:

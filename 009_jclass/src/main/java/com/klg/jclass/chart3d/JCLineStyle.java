@@ -501,19 +501,19 @@ public class JCLineStyle extends JCStyle {
 				break;
 			case LONG_DASH:
 				dashArray = LONG_DASH_ARRAY;
-				legendDashArray = LONG_DASH_ARRAY;
+				legendDashArray = LEGEND_LONG_DASH_ARRAY;
 				break;
 			case SHORT_DASH:
 				dashArray = SHORT_DASH_ARRAY;
-				legendDashArray = SHORT_DASH_ARRAY;
+				legendDashArray = LEGEND_SHORT_DASH_ARRAY;
 				break;
 			case LSL_DASH:
 				dashArray = LSL_DASH_ARRAY;
-				legendDashArray = LSL_DASH_ARRAY;
+				legendDashArray = LEGEND_LSL_DASH_ARRAY;
 				break;
 			case DASH_DOT:
 				dashArray = DASH_DOT_ARRAY;
-				legendDashArray = DASH_DOT_ARRAY;
+				legendDashArray = LEGEND_DASH_DOT_ARRAY;
 				break;
 			case CUSTOM:
 				// keep the custom dash arrays
