@@ -92,6 +92,9 @@ public class JCPrintPage extends JComponent {
             int w = (int)size.getWidth();
             int h = (int)size.getHeight();
 
+            if (this.image != null) {
+                this.image.flush();
+            }
             // AWT returns null from createImage while the component is not displayable.
             image = this.printer.getComponent().createImage(w, h);
 
