@@ -477,6 +477,7 @@ implements Serializable {
 		}
 
         DataTable result_table = null;
+        ResultSet result_set = null;
 		try {
 			// At design time the static designTimeMaxRows overrides this MetaData's own limit.
 			// Drivers that do not support a row limit are ignored.
@@ -489,7 +490,6 @@ implements Serializable {
 			// support the behaviour.
 		}
         try {
-            ResultSet result_set;
             try{
                 result_set= query_statement.executeQuery();
             }catch(SQLException e){
@@ -510,6 +510,13 @@ implements Serializable {
         catch (SQLException sql) {
 			throw new DataModelException(107, sql);
 		}
+        finally {
+            if (result_set != null)
+                try {
+                    result_set.close();
+                } catch(SQLException e) {
+                }
+        }
         return result_table;
 	}
 
@@ -754,6 +761,7 @@ implements Serializable {
 			return null;
 
         ResultSetMetaData rsmd;
+        ResultSet result_set = null;
 		if(query_statement == null) {
 			Exception e = new Exception(LocaleBundle.string("You must set the query statement"
 								+ " before using/opening this MetaData object. ")
@@ -835,8 +843,8 @@ implements Serializable {
 				// Object.
 				query_statement.setObject(cnt++, object,type);
 			} //end while
-			// The flag is set before the statement runs and is cleared again only when a
-			// SQLException escapes the block below.
+			// The flag is set before the statement runs and is cleared again when a
+			// SQLException or DataModelException escapes the block below.
 			open = true;
 			DatabaseMetaData dbmd = ds_connection.getConnection().getMetaData();
 
@@ -856,7 +864,7 @@ implements Serializable {
 				} catch(SQLException ex) {
 				}
 
-            ResultSet result_set= query_statement.executeQuery();
+            result_set= query_statement.executeQuery();
             // Columns are built only on the first successful open. A later open keeps the existing
             // columns and only rebinds and reruns the statement.
             if (getColumnObjects().size() == 0) {
@@ -892,6 +900,15 @@ implements Serializable {
         } catch(SQLException e) {
 			open = false;
             throw new DataModelException(107, e);
+		} catch(DataModelException e) {
+			open = false;
+            throw e;
+		} finally {
+            if (result_set != null)
+                try {
+                    result_set.close();
+                } catch(SQLException e) {
+                }
 		}
 
         // The returned table has no rows.
@@ -1259,17 +1276,15 @@ implements Serializable {
 			c  = (ColumnModel)columns.nextElement();
 			if(c.getIdentifier().equals(columnIdentifier)) {
 				String table = c.getTableName();
+				if(table == null || table.equals(""))
+					return false;
 				try {
-					// The key lookup runs before the table checks, so a table without a
-					// determinable key throws here. A null table name returns an empty list
-					// without error.
+					// A table without a determinable key throws here.
 					getPrimaryKeys(table);
 				}catch(DataModelException x) {
 					throw new DataModelException(4, x);
 
 				}
-				if(table == null || table.equals(""))
-					return false;
 
 				SqlStatementTable sql_table =  parser.getSqlStatementTable(table);
 				if(sql_table == null || sql_table.equals(""))
