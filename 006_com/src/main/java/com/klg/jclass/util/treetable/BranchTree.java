@@ -130,6 +130,9 @@ public class BranchTree implements TreeModel, Serializable {
 	    Object node = getNode(e.getTreePath());
 	    tree.getChildCount(node);
 	    int[] child_indices = e.getChildIndices();
+	    if (child_indices == null) {
+		return new TreeModelEvent(BranchTree.this, e.getTreePath());
+	    }
 	    int[] branch_indices = new int[child_indices.length];
 	    int branch_count = 0;
 	    Object[] children = e.getChildren();
