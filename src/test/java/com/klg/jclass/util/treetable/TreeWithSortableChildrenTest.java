@@ -99,13 +99,14 @@ public class TreeWithSortableChildrenTest {
         assertSame(sorted, restructured.get(2).getSource());
 
         // A changed value may break the order: without auto sort the order is dropped and the
-        // change is told from the root.
+        // parent is told as restructured.
         sorted.setAutoSort(false);
         sorted.setDataSorted(true);
         tree.listener.treeNodesChanged(new TreeModelEvent(tree, new TreePath(tree.root), new int[] { 0 },
                 new Object[] { tree.root.getChildAt(0) }));
-        assertEquals(1, changed.size());
-        assertSame(sorted, changed.get(0).getSource());
+        assertEquals(0, changed.size());
+        assertEquals(5, restructured.size());
+        assertSame(sorted, restructured.get(4).getSource());
         org.junit.Assert.assertArrayEquals(new String[] { "b", "c", "a" }, names(sorted, sorted.getRoot(), 0));
     }
 

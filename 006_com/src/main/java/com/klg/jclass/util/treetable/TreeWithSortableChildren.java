@@ -430,10 +430,8 @@ public class TreeWithSortableChildren implements JCTreeTableModel, JCRowSortMode
 				}		
 			} else {
 				// With a sort active, a value change may move siblings. The cache is dropped, and
-				// the change is re-sent as a root-path event through the tme == null branch.
-				nodeChildIndexMaps = autoSort? new HashMap() : null;
-				needsResorting = true;
-				treeNodesChanged( null );
+				// the parent is reported as restructured.
+				postTreeStructureChanged( new TreeModelEvent( TreeWithSortableChildren.this, tme.getTreePath() ) );
 			}
 		}
 		// While sorted, the wrapped model's child indices are not this model's, so the parent is
