@@ -591,9 +591,9 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 		return ARCHIVE_CREATION_ERROR;
 	    }
 
-	    // Any dot counts as an extension, so "lib" becomes "lib.jar" or "lib.zip" while "lib.v2"
+	    // Any dot in the file name counts as an extension, so "lib" becomes "lib.jar" or "lib.zip" while "lib.v2"
 	    // is left as is; only a ".zip" or ".ZIP" suffix switches to zip output.
-	    if (jarName.indexOf(".") < 0) {
+	    if (new File(jarName).getName().indexOf(".") < 0) {
 		if (createJar) {
 		    jarName += ".jar";
 		} else {
