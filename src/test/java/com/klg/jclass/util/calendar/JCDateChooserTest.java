@@ -10,9 +10,13 @@ import com.klg.jclass.util.value.CalendarValueModel;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
+import java.text.DateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+
+import javax.swing.JSpinner;
 
 import org.junit.Test;
 
@@ -80,5 +84,13 @@ public class JCDateChooserTest {
         Rectangle cell = months.getCellRect(1, 0, true);
         months.mousePressed(new MouseEvent(months, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
         assertEquals(Calendar.MAY, ((Calendar) model.getValue()).get(Calendar.MONTH));
+    }
+
+    @Test
+    public void aTimeSpinShowsTheTimeInItsLocalesFormat() {
+        Date date = new GregorianCalendar(2004, Calendar.MARCH, 15, 14, 30, 5).getTime();
+        TimeSpin spin = new TimeSpin(date, Locale.US);
+        String time = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US).format(date);
+        assertEquals(time, ((JSpinner.DefaultEditor) spin.getEditor()).getTextField().getText());
     }
 }

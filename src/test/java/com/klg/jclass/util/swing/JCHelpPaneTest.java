@@ -173,6 +173,16 @@ public class JCHelpPaneTest {
     }
 
     @Test
+    public void anElasticBoxsMinimumSizeHoldsItsBorder() {
+        JCBox box = JCBox.createVerticalBox();
+        box.setBorder(new EmptyBorder(5, 7, 5, 7));
+        JLabel label = new JLabel("x");
+        label.setMinimumSize(new Dimension(20, 10));
+        box.add(label);
+        assertEquals(new Dimension(20 + 7 + 7, 10 + 5 + 5), box.getMinimumSize());
+    }
+
+    @Test
     public void aProgressDialogClosesWhenTheWorkCompletesAndANewRunMayContinue() throws Exception {
         final JCProgressHelper progress = new JCProgressHelper(null, "Working", 0, 10, true, false, true);
         final int[] cancels = new int[1];

@@ -52,6 +52,19 @@ public class JCEncodeComponentTest {
     }
 
     @Test
+    public void aJpegOfAnImageWithAlphaHoldsItsPixels() throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_4BYTE_ABGR);
+        Graphics g = image.getGraphics();
+        g.setColor(Color.red);
+        g.fillRect(0, 0, 40, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JCEncodeComponent.encode(JCEncodeComponent.JPEG, image, out);
+        Color c = new Color(ImageIO.read(new ByteArrayInputStream(out.toByteArray())).getRGB(5, 15));
+        assertTrue(c.toString(), c.getRed() > 200 && c.getBlue() < 60);
+    }
+
+    @Test
     public void svgDrawsTheComponentAsShapes() throws Exception {
         String svg = new String(encode(JCEncodeComponent.SVG), "UTF-8");
         assertTrue(svg, svg.contains("<svg"));
