@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -16,6 +17,7 @@ import com.klg.jclass.datasource.beans.NodeProperties;
 import com.klg.jclass.datasource.beans.TreeProperties;
 import com.klg.jclass.datasource.jdbc.DataTableConnection;
 import com.klg.jclass.datasource.jdbc.JDBCBinding;
+import com.klg.jclass.datasource.jdbc.MetaData;
 import com.klg.jclass.datasource.jdbc.ResultSetBinding;
 
 /**
@@ -183,6 +185,19 @@ public class JdbcDataSourceTest {
         }
         DataTableModel top = (DataTableModel) data.getDataTableTree().getRoot();
         assertEquals(3, top.getRowCount());
+    }
+
+    /** A statement that fails to open leaves the level closed, so opening it again fails again. */
+    @Test
+    public void failedOpenLeavesTheLevelClosed() throws Exception {
+        MetaData meta = new MetaData(new TreeData(), connect("failedopen"));
+        meta.setStatement("SELECT id, id FROM orders");
+        try {
+            meta.open();
+            fail("two columns with one identifier opened");
+        } catch (DataModelException expected) {
+        }
+        assertFalse(meta.isOpen());
     }
 
     /** After a reconnect the connection keeps the commit mode that was set, and the old one is closed. */

@@ -149,6 +149,23 @@ public class TreeWithSortableChildrenTest {
     }
 
     @Test
+    public void branchTreeTellsAChangeOfTheRootItself() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+        DefaultTreeModel model = new DefaultTreeModel(root);
+        final List<TreeModelEvent> changed = new ArrayList<TreeModelEvent>();
+        new BranchTree(model).addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) { changed.add(e); }
+            public void treeNodesInserted(TreeModelEvent e) { }
+            public void treeNodesRemoved(TreeModelEvent e) { }
+            public void treeStructureChanged(TreeModelEvent e) { }
+        });
+        root.setUserObject("top");
+        model.nodeChanged(root);
+        assertEquals(1, changed.size());
+        assertEquals(new TreePath(root), changed.get(0).getTreePath());
+    }
+
+    @Test
     public void aChildAddedWhileSortedIsToldAsAChangeOfItsParent() {
         FileTree tree = new FileTree();
         TreeWithSortableChildren sorted = new TreeWithSortableChildren(tree);
