@@ -102,4 +102,10 @@ public class JarMasterCommandLineTest {
             assertEquals("tests", jar.getManifest().getMainAttributes().getValue("Created-By"));
         }
     }
+
+    @Test
+    public void nonNumericLevelIsReportedAsBadArguments() throws Exception {
+        String out = jarMaster("-level", "best", "-c", "app.jar", "-searchpath", classes.getPath(), "demo/App.class");
+        assertTrue(out, out.contains("Cannot process command line arguments."));
+    }
 }

@@ -3,6 +3,11 @@ package com.klg.jclass.util.jar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.klg.jclass.util.progress.JCProgressAbortedException;
+import com.klg.jclass.util.progress.JCProgressEvent;
+import com.klg.jclass.util.progress.JCProgressListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +96,33 @@ public class JarInfoTest {
                 assertFalse(left, jf.getEntry("zoo/" + left + ".class") != null);
             }
             assertTrue(jf.getEntry("zoo/util/names.txt") != null);
+        }
+    }
+
+    @Test
+    public void searchAbortedOnceRunsInFullNextTime() throws Exception {
+        File classes = new File(JarInfo.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        JarInfo info = new JarInfo(JarInfo.JDK_EXCLUSIONS, new String[]{"com/klg/jclass/util/jar/JarInfo.class"}, null,
+                new File[]{classes});
+        final boolean[] abort = {true};
+        info.addProgressListener(new JCProgressListener() {
+            public void processingBegin(JCProgressEvent e) {}
+            public void processingUnit(JCProgressEvent e) { e.setAbort(abort[0]); }
+            public void processingEnd(JCProgressEvent e) {}
+            public void processingError(JCProgressEvent e) {}
+        });
+        try {
+            info.getMissingFiles();
+            fail("the listener aborts the search");
+        } catch (JCProgressAbortedException expected) {
+        }
+        abort[0] = false;
+        File jar = new File(Files.createTempDirectory("jarinfo").toFile(), "out.jar");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            info.createJar(out, false);
+        }
+        try (JarFile jf = new JarFile(jar)) {
+            assertTrue(jf.getEntry("com/klg/jclass/util/jar/JarEntry.class") != null);
         }
     }
 }
