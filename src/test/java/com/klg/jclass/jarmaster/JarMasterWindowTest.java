@@ -8,6 +8,7 @@ import static com.klg.jclass.jarmaster.SwingDriver.menu;
 import static com.klg.jclass.jarmaster.SwingDriver.waitFor;
 import static com.klg.jclass.jarmaster.SwingDriver.window;
 import static com.klg.jclass.jarmaster.SwingDriver.windowWithButton;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -196,6 +197,31 @@ public class JarMasterWindowTest {
     }
 
     @Test
+    public void addKeepsTheViewModified() throws Exception {
+        JarView view = open(DemoFiles.jar(new File(dir, "keep.jar"), classes, "demo/App.class"));
+        File empty = new File(classes, "empty");
+        empty.mkdirs();
+        String classPath = System.getProperty("java.class.path");
+        System.setProperty("java.class.path", classes.getPath());
+        try {
+            // a file, then a directory with nothing to add: the file is added all the same
+            menu(gui.getJMenuBar(), "Edit", "Add File(s)");
+            choose(new File(classes, "demo/util/Helper.class"), empty);
+            click(window(DirectorySupportDialog.class), "Okay");
+            waitFor("the view modified", () -> view.isModified());
+        } finally {
+            System.setProperty("java.class.path", classPath);
+        }
+        // a later add that fails (not on the CLASSPATH) leaves the earlier change unsaved
+        menu(gui.getJMenuBar(), "Edit", "Add File(s)");
+        choose(new File(classes, "demo/App.class"));
+        Window box = window(JOptionPane.class);
+        click(box, "OK");
+        waitFor("the box closed", () -> !box.isShowing());
+        assertTrue(call(() -> view.isModified()));
+    }
+
+    @Test
     public void deleteThenSaveAs() throws Exception {
         File jar = DemoFiles.jar(new File(dir, "delete.jar"), classes, "demo/App.class", "demo/util/Helper.class");
         JarView view = open(jar);
@@ -211,6 +237,37 @@ public class JarMasterWindowTest {
         assertEquals(Arrays.asList("META-INF/MANIFEST.MF", "demo/App.class"), Arrays.asList(entries(copy)));
         assertEquals(copy.getAbsolutePath(), call(() -> view.getJarName()));
         assertEquals(3, entries(jar).length);
+    }
+
+    @Test
+    public void saveKeepsTheArchiveWhenAFileCannotBeRead() throws Exception {
+        File jar = DemoFiles.jar(new File(dir, "unread.jar"), classes, "demo/App.class");
+        byte[] before = Files.readAllBytes(jar.toPath());
+        JarView view = open(jar);
+        File extra = new File(dir, "extra"), helper = new File(extra, "demo/util/Helper.class");
+        helper.getParentFile().mkdirs();
+        Files.copy(new File(classes, "demo/util/Helper.class").toPath(), helper.toPath());
+        String classPath = System.getProperty("java.class.path");
+        System.setProperty("java.class.path", extra.getPath());
+        try {
+            menu(gui.getJMenuBar(), "Edit", "Add File(s)");
+            choose(helper);
+            waitFor("the file added", () -> view.isModified());
+        } finally {
+            System.setProperty("java.class.path", classPath);
+        }
+        helper.delete();
+        menu(gui.getJMenuBar(), "File", "Save");
+        Window box = window(JOptionPane.class);
+        click(box, "OK");
+        waitFor("the box closed", () -> !box.isShowing());
+        // the save stops: the archive is left as it was and the view still unsaved
+        Window notSaved = window(JOptionPane.class);
+        assertTrue(call(() -> find(notSaved, JOptionPane.class, p -> true).getMessage().toString()).startsWith("Could not save"));
+        click(notSaved, "OK");
+        waitFor("the box closed", () -> !notSaved.isShowing());
+        assertTrue(call(() -> view.isModified()));
+        assertArrayEquals(before, Files.readAllBytes(jar.toPath()));
     }
 
     @Test
