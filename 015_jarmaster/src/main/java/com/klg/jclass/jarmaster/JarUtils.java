@@ -10,9 +10,10 @@ import java.awt.Component;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -127,10 +128,8 @@ public class JarUtils {
       if (exists == true)
         file.delete();
       File f = new File(tempJarName);
-      if (!f.renameTo(file)) {
-        copyFile(f, file);
-        f.delete();
-      }
+      // Files.move copies and deletes where a rename across file systems fails.
+      Files.move(f.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
       // With a view, sizes and times are reread from the written jar and the frame is renamed.
       // Without a view, a new frame is opened on the saved file.
       if (view != null) {
@@ -148,23 +147,6 @@ public class JarUtils {
           .getDefault();
       JCMessageHelper.showError(localeManager.getString("SaveJarError"), localeManager
           .getString("JarNotSavedMessage"));
-    }
-  }
-
-  private static void copyFile(File src, File dest) throws IOException {
-    FileInputStream in = new FileInputStream(src);
-    try {
-      FileOutputStream out = new FileOutputStream(dest);
-      try {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1)
-          out.write(buf, 0, n);
-      } finally {
-        out.close();
-      }
-    } finally {
-      in.close();
     }
   }
 
