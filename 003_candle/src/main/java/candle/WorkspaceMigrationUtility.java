@@ -434,7 +434,7 @@ public class WorkspaceMigrationUtility
 							"LINK",
 							2,
 							wsRec.objectType + "~" + wsRec.objectId,
-							(String) linkRec.objectId,
+							linkRec.objectId,
 							QueryModelMgr.make());
 					request.execute();
 					System.out.println("......existing link removed.");
@@ -713,7 +713,7 @@ public class WorkspaceMigrationUtility
 					link.getProperty("-1023");
 
 				// Target
-				PBased linkTarget = (PBased)
+				PBased linkTarget = 
 					link.getTargetId();
 				PBased linkTargetObj = (PBased) linkTarget.getProperty(
 					"-10105");
@@ -918,8 +918,8 @@ public class WorkspaceMigrationUtility
 			return false;
 
 		// Check source
-		if (!((String) link1.getSourceId()).equals(
-			(String) link2.getSourceId()))
+		if (!link1.getSourceId().equals(
+			link2.getSourceId()))
 			return false;
 
 		// Check target

@@ -840,7 +840,7 @@ public class BERTreeBuilder {
       int soml = 0;
       // The low two msgFlags bits are auth (1) and priv (2). Priv without auth (value 2) maps to
       // -1. A missing msgFlags or msgSecurityModel field throws and ends in the null return.
-      switch (((int) (((OctetString) fields.get("msgFlags")).getValue()[0] & 0xff)) & 0x03) {
+      switch ((((OctetString) fields.get("msgFlags")).getValue()[0] & 0xff) & 0x03) {
         case 0: soml = SecurityLevel.noAuthNoPriv.getSnmpValue(); break;
         case 1: soml = SecurityLevel.authNoPriv.getSnmpValue(); break;
         case 3: soml = SecurityLevel.authPriv.getSnmpValue(); break;

@@ -119,7 +119,7 @@ public class DiscoveryModel extends JCEditableVectorDataSource
             data.add(snmpVersions.toString());
          }
          for (int i=2; i < columnOIDs.size();i++) {
-            if ((mvb = (MonitoredVariableBinding)
+            if ((mvb = 
                         se.getVariable((OID)columnOIDs.get(i))) != null) {
                data.add(mvb);
             }

@@ -312,7 +312,7 @@ public class TrapProxy
         }
         pduv2.add(b);
         for (int i = 0; i < p.size(); i++) {
-          pduv2.add( (VariableBinding) p.get(i));
+          pduv2.add( p.get(i));
         }
         p = pduv2;
       }

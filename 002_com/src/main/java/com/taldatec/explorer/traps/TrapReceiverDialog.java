@@ -653,7 +653,7 @@ public class TrapReceiverDialog
      */
     public synchronized void processPdu(CommandResponderEvent event) {
         PDU pdu = event.getPDU();
-        VariableBinding[] vbs = (VariableBinding[]) pdu.getVariableBindings().toArray(new VariableBinding[0]);
+        VariableBinding[] vbs = pdu.getVariableBindings().toArray(new VariableBinding[0]);
         String source = "unknown";
         if (event.getSource() instanceof TrapSelector) {
            source = ((TrapSelector)event.getSource()).getSourceAddress();

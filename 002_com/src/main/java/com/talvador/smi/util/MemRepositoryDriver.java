@@ -67,6 +67,6 @@ public class MemRepositoryDriver implements RepositoryDriver {
    */
   public String[] listModuleNames() {
     // This returns a snapshot of the names at the time of the call.
-    return (String[]) modules.keySet().toArray(new String[0]);
+    return modules.keySet().toArray(new String[0]);
   }
 }

@@ -74,7 +74,7 @@ public abstract class DataShareInterfacePOA extends org.omg.PortableServer.Serva
        DataChangeListenerInterface listener = com.huawei.iview.corbahelpers.DataChangeListenerInterfaceHelper.read(input);
 
        int _result = _obj.addDataChangeListener(listener);
-       _output = (org.omg.CORBA.portable.OutputStream) handler.createReply();
+       _output = handler.createReply();
        // An IDL long is 32 bits, matching the Java int id.
        _output.write_long(_result);
        return _output;
@@ -85,7 +85,7 @@ public abstract class DataShareInterfacePOA extends org.omg.PortableServer.Serva
        int listenerId = input.read_long();
 
        boolean _result = _obj.removeDataChangeListener(listenerId);
-       _output = (org.omg.CORBA.portable.OutputStream) handler.createReply();
+       _output = handler.createReply();
        _output.write_boolean(_result);
        return _output;
    }

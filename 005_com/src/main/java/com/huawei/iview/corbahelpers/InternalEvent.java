@@ -7,7 +7,7 @@ public final class InternalEvent implements org.omg.CORBA.portable.IDLEntity
    * Sent as a 32-bit signed IDL long. payload must be set before writing, because
    * EventPayloadHelper.write dereferences it.
    */
-  public int eventId = (int)0;
+  public int eventId = 0;
   public com.huawei.iview.corbahelpers.EventPayload payload = null;
 
   public InternalEvent ()

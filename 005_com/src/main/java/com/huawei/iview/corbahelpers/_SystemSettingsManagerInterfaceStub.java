@@ -66,7 +66,7 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 						continue;
 					com.huawei.iview.corbahelpers.SystemSettingsManagerInterfaceOperations _self = (com.huawei.iview.corbahelpers.SystemSettingsManagerInterfaceOperations) _so.servant;
 					try {
-						return (String) (_self.getModuleName());
+						return _self.getModuleName();
 					} finally {
 						// Always paired with _servant_preinvoke, even when the servant throws.
 						_servant_postinvoke(_so);
@@ -169,8 +169,8 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 					try {
 						// The servant gets the same parameters array and Any objects without
 						// marshalling. Any change it makes to them is seen by the caller.
-						return (Any) (_self.processCrossInvoke(methodName,
-								returnType, parameters));
+						return _self.processCrossInvoke(methodName,
+								returnType, parameters);
 					} finally {
 						_servant_postinvoke(_so);
 					}

@@ -52,12 +52,12 @@ public class JCChart3dUtil extends JCNumberUtil {
 
     public static boolean gridBackfacing( ScreenPoint p1, ScreenPoint p2, ScreenPoint p3) {
 
-       long x0 = (long) ((long) p1.getXPixel() );
-       long y0 = (long) ((long) p1.getYPixel() );
-       long x1 = (long) ((long) p2.getXPixel() );
-       long y1 = (long) ((long) p2.getYPixel() );
-       long x2 = (long) ((long) p3.getXPixel() );
-       long y2 = (long) ((long) p3.getYPixel() );
+       long x0 = (long) p1.getXPixel();
+       long y0 = (long) p1.getYPixel();
+       long x1 = (long) p2.getXPixel();
+       long y1 = (long) p2.getYPixel();
+       long x2 = (long) p3.getXPixel();
+       long y2 = (long) p3.getYPixel();
 
        // This is the negated shoelace sum of the triangle, so it agrees with backfacing(): true
        // exactly when that sum would be negative, and collinear points are not backfacing.

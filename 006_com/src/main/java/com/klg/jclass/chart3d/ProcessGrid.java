@@ -282,7 +282,7 @@ public class ProcessGrid implements Serializable
                     {
                     for (int nCurrentY = gridLimits.getYOffset(); nCurrentY <= gridLimits.getYLast(); nCurrentY++)
                         {
-                        sptr = (ScreenPoint)theScreenPointGrid[nCurrentX][nCurrentY];
+                        sptr = theScreenPointGrid[nCurrentX][nCurrentY];
 
                         // Check to see if we have to break the string:
                         boolean beginNewString = false;
@@ -344,7 +344,7 @@ public class ProcessGrid implements Serializable
                     {
                     for (int nCurrentX = gridLimits.getXOffset(); nCurrentX <= gridLimits.getXLast(); nCurrentX++)
                         {
-                        sptr = (ScreenPoint)theScreenPointGrid[nCurrentX][nCurrentY];
+                        sptr = theScreenPointGrid[nCurrentX][nCurrentY];
 
                         // Check to see if we have to break the string:
                         boolean beginNewString = false;

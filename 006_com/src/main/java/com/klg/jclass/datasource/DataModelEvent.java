@@ -215,7 +215,7 @@ public class DataModelEvent
         if (ancestors.size() > 0) {
           return ancestors;
         } else if ((getTable() != null) && (getTable() instanceof DataTableModel)){
-          DataTableModel dtm = (DataTableModel)getTable();
+          DataTableModel dtm = getTable();
           dtm.getAncestors(ancestors);
           ancestors.addElement(new Long(getBookmark()));
         }

@@ -124,7 +124,7 @@ public abstract class IdeMetaData
 
             DataModelEvent dmEvent = new DataModelEvent(
                                                         (Object)getDataModel(),
-                                                        (DataModelListener)originator,
+                                                        originator,
                                                         parentData,
                                                         parentBookmark,
                                                         "",

@@ -658,7 +658,7 @@ public class Controller
 
 	protected CellPosition goLevelParent()
 	{
-		RowNode finalRowNode = (RowNode) currentCell.row;
+		RowNode finalRowNode = currentCell.row;
 
 		RowNode parent = (RowNode)finalRowNode.getParent();
 		// The tree's root node is never returned, so a top-level row stays where it is.

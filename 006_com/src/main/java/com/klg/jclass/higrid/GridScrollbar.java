@@ -723,7 +723,7 @@ public class GridScrollbar implements Serializable, AdjustmentListener, GridScro
 	private int getStringWidth(Font font, String str) {
 	    FontMetrics fm = getComponent().getFontMetrics(font);
 	    // Italic text gets extra width: at size 12 this is 12/3 + 1 = 5 pixels.
-	    int width = fm.stringWidth(str) + (font.isItalic() ? (int)(font.getSize()/3 + 1) : 0);
+	    int width = fm.stringWidth(str) + (font.isItalic() ? (font.getSize()/3 + 1) : 0);
             return width;
 	}
 

@@ -285,7 +285,7 @@ public class HiGridData implements DataModel, Serializable {
             // source table.
             MetaDataModel rootSummary = createSummaryMetaData(summary, rootMetaData.getMetaID());
             summaryTree.setRoot(rootSummary);
-            createSummaryMetaTreeFromNode((DataSourceTreeModel)summaryTree, rootMetaData, rootSummary, summary);
+            createSummaryMetaTreeFromNode(summaryTree, rootMetaData, rootSummary, summary);
 
             return summaryTree;
         }

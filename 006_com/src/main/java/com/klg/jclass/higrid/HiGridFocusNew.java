@@ -56,9 +56,9 @@ public class HiGridFocusNew extends HiGridFocusAdapter {
         if (!gaining) {
             // The next component receiving the focus is outside the GridArea.
             // Remove this listener.
-            ((Component)gainingFocusComp).removeFocusListener(this);
+            gainingFocusComp.removeFocusListener(this);
             // Reset the focusTraversalkeysEnabled
-            ((Component)gainingFocusComp).setFocusTraversalKeysEnabled(focusTraversalKeysEnabledSave);
+            gainingFocusComp.setFocusTraversalKeysEnabled(focusTraversalKeysEnabledSave);
         }
         // Cleared so later focus losses are handled again.
         gridAreaFocusRequested = false;

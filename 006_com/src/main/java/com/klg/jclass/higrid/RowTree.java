@@ -144,7 +144,7 @@ public class RowTree extends DataSourceTreeModel {
         }
 
         RowNode rowNode = null;
-        FormatNode rootLevel = (FormatNode) rootObject.getFormatNode();
+        FormatNode rootLevel = rootObject.getFormatNode();
         // A before-details row is added only when the caller asks for it, which happens only while
         // no earlier table at this level had rows. It uses the parent's format node and data
         // table.
@@ -318,7 +318,7 @@ public class RowTree extends DataSourceTreeModel {
 
             doSorting = false;
 
-            dataModel = (DataTableModel) rootObject.getDataTableModel().getTable (rootObject.getBookmark(), (DataSourceTreeNode) node.getRecordFormat().getMetaData());
+            dataModel = rootObject.getDataTableModel().getTable (rootObject.getBookmark(), (DataSourceTreeNode) node.getRecordFormat().getMetaData());
             if (dataModel == null) {
                 try {
                     dataModel = rootObject.getDataTableModel().createTable (grid.getDataModelListener(), rootObject.getBookmark(), (DataSourceTreeNode) node.getRecordFormat().getMetaData());
@@ -355,7 +355,7 @@ public class RowTree extends DataSourceTreeModel {
         }
 
         // Last level handling: add in after details node.
-        FormatNode rootLevel = (FormatNode) rootObject.getFormatNode();
+        FormatNode rootLevel = rootObject.getFormatNode();
         if (numberOfScrollableRows > 0 && rootLevel.getAfterDetailsFormat().isShowing()) {
             // numberOfScrollableRows > 0 means the loop ran at least once, so node is the last
             // format node visited and not null.
@@ -376,7 +376,7 @@ public class RowTree extends DataSourceTreeModel {
         FormatNode node = null;
         while (ti.hasMoreElements()) {
             node = (FormatNode) ti.get();
-            dataModel = (DataTableModel) rootObject.getDataTableModel().getTable (rootObject.getBookmark(), (DataSourceTreeNode) node.getRecordFormat().getMetaData());
+            dataModel = rootObject.getDataTableModel().getTable (rootObject.getBookmark(), (DataSourceTreeNode) node.getRecordFormat().getMetaData());
             if (dataModel == null) {
                 ti.nextElement();
                 continue;
@@ -618,7 +618,7 @@ public class RowTree extends DataSourceTreeModel {
             // to locate one.
             RowWalk walkable = new RowWalk (rowIndex, true);
 
-            walk ((RowNode) rowNode, walkable);
+            walk (rowNode, walkable);
 
             rowNode = walkable.getFoundNode();
         }
@@ -637,7 +637,7 @@ public class RowTree extends DataSourceTreeModel {
         }
 
         PageDownWalk walkable = new PageDownWalk (rowIndex, grid.getGridArea().getSize().height);
-        walk ((RowNode) rowNode, walkable);
+        walk (rowNode, walkable);
 
         // This is the number of rows from the top row to where the page-down walk stopped. For
         // example, top 10 and a stop at 24 give 15.
@@ -813,8 +813,8 @@ public class RowTree extends DataSourceTreeModel {
         } else {
             // Adds the now visible child rows, counted through any expanded descendants, and then
             // a repeat header before the next record of this level.
-            addTotalNumberOfScrollableRows (getNumberOfScrollableRows ((RowNode) rowNode, true));
-            addRepeatHeader ((RowNode) rowNode);
+            addTotalNumberOfScrollableRows (getNumberOfScrollableRows (rowNode, true));
+            addRepeatHeader (rowNode);
         }
 
         updateGridArea();
@@ -840,17 +840,17 @@ public class RowTree extends DataSourceTreeModel {
         if (updateRowCount) {
             // This must run before removeAllChildren below. The count walks the current children,
             // and once they are removed it would be 0 and the totals would stay too high.
-            subtractTotalNumberOfScrollableRows (getNumberOfScrollableRows ((RowNode) rowNode, false));
+            subtractTotalNumberOfScrollableRows (getNumberOfScrollableRows (rowNode, false));
         }
 
-        removeRepeatHeader ((RowNode) rowNode);
+        removeRepeatHeader (rowNode);
 
         // With cached children, the row nodes are kept, and a later openFolder reuses them because
         // it only creates rows when there are none. Without caching, they are dropped here and
         // rebuilt on the next open.
         if (rowNode.getFormatNode().getRecordFormat().getMetaData().getCacheChildren() == false) {
             // Delete data tables out of the records being deleted.
-            Vector uniqueChildren = getDataTableChildren ((RowNode) rowNode);
+            Vector uniqueChildren = getDataTableChildren (rowNode);
             DataTableModel table;
             try {
                 for (Enumeration e = uniqueChildren.elements(); e.hasMoreElements(); ) {
@@ -1018,7 +1018,7 @@ public class RowTree extends DataSourceTreeModel {
 
         PageUpWalk walkable = new PageUpWalk (row,
                 grid.getGridArea().getSize().height,
-                (RowNode) rowNode);
+                rowNode);
 
         walk (rowNode, walkable);
 
@@ -1042,7 +1042,7 @@ public class RowTree extends DataSourceTreeModel {
             RowWalk rowWalkable = new RowWalk (1, true);
             walk (walkable.getFoundNode(), rowWalkable);
 
-            rowNode = (RowNode) rowWalkable.getFoundNode();
+            rowNode = rowWalkable.getFoundNode();
 
             row = walkable.getRowIndex() + 1;
         }
@@ -1058,7 +1058,7 @@ public class RowTree extends DataSourceTreeModel {
     protected void findLastPageTopRow() {
         //go to the last row of the root node
         LastRowWalk lrWalkable = new LastRowWalk();
-        RowNode row = (RowNode) ((RowTree) grid.getRowTree()).getRootNode().getLastChild();
+        RowNode row = (RowNode) grid.getRowTree().getRootNode().getLastChild();
         walk (row, lrWalkable);
 
         // The page-up walk uses the area height minus the last row's height, so that the last row

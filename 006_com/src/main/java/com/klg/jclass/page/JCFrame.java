@@ -236,7 +236,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             throw new IllegalArgumentException("border style must be non-null");
         }
         // The immutable form of the style is stored.
-        border = (JCDrawStyle)border.getImmutable();
+        border = border.getImmutable();
         this.border = border;
     }
     /**
@@ -398,7 +398,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
         // Margins are checked against the current size; neither pair may use more than the width
         // or height.
-        JCUnit.Measure  width = (JCUnit.Measure)size.getWidth();
+        JCUnit.Measure  width = size.getWidth();
         width.subtract(margins.getLeft());
         width.subtract(margins.getRight());
 
@@ -406,7 +406,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             throw new IllegalArgumentException("Margins can't be wider than the frame");
         }
 
-        JCUnit.Measure height = (JCUnit.Measure)size.getHeight();
+        JCUnit.Measure height = size.getHeight();
         height.subtract(margins.getTop());
         height.subtract(margins.getBottom());
 
@@ -505,7 +505,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param string   The string to be printed.
      */
     public void print(JCTextStyle style, String string) throws EndOfFrameException {
-        style = (JCTextStyle)style.getImmutable();
+        style = style.getImmutable();
         info.currentTextStyle = style;
         Graphics2D gc  = (Graphics2D)document.getPrinterGraphics();
         StringRender    render = new StringRender(gc, string, style);
@@ -521,7 +521,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @see TextMacro
      */
     public void print(JCTextStyle style, TextMacro macro) throws EndOfFrameException {
-        style = (JCTextStyle)style.getImmutable();
+        style = style.getImmutable();
         info.currentTextStyle = style;
         // The macro is evaluated against the page before its render is measured, so a page must be
         // set.
@@ -540,7 +540,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @see MacroRender
      */
     public void print(JCTextStyle style, MacroRender render) throws EndOfFrameException {
-        style = (JCTextStyle)style.getImmutable();
+        style = style.getImmutable();
         info.currentTextStyle = style;
         Graphics2D  gc  = (Graphics2D)document.getPrinterGraphics();
         flowPrint(gc, render, false);
@@ -557,7 +557,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public void print(JCTextStyle style, String string, JCUnit.Point  location) {
         // Added at the given location straight into renderList, so no wrapping happens and the
         // insertion point stays where it was.
-        style = (JCTextStyle)style.getImmutable();
+        style = style.getImmutable();
         info.currentTextStyle = style;
         Graphics2D    gc  = (Graphics2D)document.getPrinterGraphics();
         StringRender  render = new StringRender(gc, string, style);
@@ -662,7 +662,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             //  are headers, call to print the headers and return.
             //
             if (table.hasHeaders()) {
-                JCPageTable header_table = (JCPageTable)table.getHeaders();
+                JCPageTable header_table = table.getHeaders();
                 int header_rows   = header_table.getRowCount() - 1;
                 if (header_rows != -1) {
                     print(header_table, 0, firstColumn);
@@ -674,7 +674,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         int header_rows   = -1;
         JCUnit.Measure width = table.getColumnRangeWidth(firstColumn, last_column);
 
-        height = (JCUnit.Measure)table.getRowRangeHeight(start_row, last_row);
+        height = table.getRowRangeHeight(start_row, last_row);
         JCUnit.Measure header_height;
 
         //
@@ -682,9 +682,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         //  if headers are involved.
         //
         if (table.hasHeaders()) {
-            JCPageTable header_table = (JCPageTable)table.getHeaders();
+            JCPageTable header_table = table.getHeaders();
             header_rows   = header_table.getRowCount() - 1;
-            header_height = (JCUnit.Measure)header_table.getRowRangeHeight(0, header_rows);
+            header_height = header_table.getRowRangeHeight(0, header_rows);
         } else {
             header_height = new JCUnit.Measure();
         }
@@ -883,7 +883,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         JCUnit.Measure    current_x;
         Iterator    tabs;
         JCTab   tab;
-        style = (JCTextStyle) style.getImmutable();
+        style = style.getImmutable();
         info.currentTextStyle = style;
 
         if (!isInfoInitialised()) {
@@ -897,7 +897,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             info.insertion.setX(info.lineBegin);
         }
 
-        current_x = (JCUnit.Measure)(info.insertion.getX());
+        current_x = info.insertion.getX();
 
         tabs = style.getTabs().iterator();
 
@@ -920,7 +920,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             tabSymbol.setLeaderFill(1);
             info.currentLine.add(tabSymbol);
 
-            current_y = (JCUnit.Measure)(info.insertion.getY());
+            current_y = info.insertion.getY();
             current_y.add(info.ascender);
             tab_location = (JCUnit.Point)info.insertion.clone();
             tab_location.setY(current_y);
@@ -938,13 +938,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         info.tabIndex    = info.currentLine.size() + 1;
         tabSymbol = new SymbolRender(1, style);
         // The symbol sits on the baseline: insertion y plus the current ascender.
-        current_y = (JCUnit.Measure)(info.insertion.getY());
+        current_y = info.insertion.getY();
         current_y.add(info.ascender);
         tab_location = (JCUnit.Point)info.insertion.clone();
         tab_location.setY(current_y);
         tabSymbol.setLocation(tab_location);
         tabSymbol.setLeaderStart(current_x);
-        tabSymbol.setLeaderEnd((JCUnit.Measure)(info.insertion.getX()));
+        tabSymbol.setLeaderEnd(info.insertion.getX());
         tabSymbol.setLeaderFill(selectedTab.getTabFill());
         tabSymbol.setAlignment(selectedTab.getTabAlignment());
         info.currentLine.add(tabSymbol);
@@ -961,13 +961,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public JCTab nextTab(final JCTextStyle style) {
         // Runs the same stop search as tab without changing the line or the insertion point. It
         // does set up the flow info if that has not happened yet.
-        final JCTextStyle roStyle = (JCTextStyle) style.getImmutable();
+        final JCTextStyle roStyle = style.getImmutable();
         JCTab selected = null;
         if (!isInfoInitialised()) {
             initialiseInfo();
         }
 
-        JCUnit.Measure current_x = (JCUnit.Measure)(info.insertion.getX());
+        JCUnit.Measure current_x = info.insertion.getX();
 
         Iterator i = roStyle.getTabs().iterator();
 
@@ -1814,8 +1814,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      */
     public void hRule(JCTextStyle style, JCDrawStyle dstyle, double percent_width)
     throws EndOfFrameException {
-        style = (JCTextStyle)style.getImmutable();
-        dstyle = (JCDrawStyle)dstyle.getImmutable();
+        style = style.getImmutable();
+        dstyle = dstyle.getImmutable();
         // precompute the length of the rule then call the measure version
 
         JCUnit.Measure length = (JCUnit.Measure) (info.rightOfColumn.clone());
@@ -1843,8 +1843,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         JCUnit.Point p1;
         JCUnit.Point p2;
         int   alignment;
-        style = (JCTextStyle)style.getImmutable();
-        dstyle = (JCDrawStyle)dstyle.getImmutable();
+        style = style.getImmutable();
+        dstyle = dstyle.getImmutable();
 
         if (!isInfoInitialised()) {
             initialiseInfo();
@@ -1903,7 +1903,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         JCUnit.Measure end_y = (JCUnit.Measure)line_width.clone();
         end_y.multiply(2.);
         end_y.add(y);
-        JCUnit.Measure bottom = (JCUnit.Measure)size.getHeight();
+        JCUnit.Measure bottom = size.getHeight();
         bottom.subtract(margin.getBottom());
         if (end_y.greaterThan(bottom)) {
             newColumn(style, false);
@@ -2002,7 +2002,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             initialiseInfo();
         }
 
-        style   = (JCTextStyle)style.getImmutable();
+        style   = style.getImmutable();
         alignment = style.getAlignment();
         // A line holding a tab keeps the positions the tab logic gave it; re-aligning would move
         // the tabbed columns.
@@ -2019,7 +2019,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             Render item = (Render)info.currentLine.get(count - 1);
             if (item instanceof StringRender) {
                 ((StringRender)item).trimTrailingWhitespace();
-                new_x = (JCUnit.Measure)item.getLocation().getX();
+                new_x = item.getLocation().getX();
                 new_x.add(item.getSize().getWidth());
                 info.insertion.setX(new_x);
             }
@@ -2055,7 +2055,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             for (i = 0; i < count; i++) {
                 Render item = (Render)info.currentLine.get(i);
                 position = item.getLocation();
-                new_x = (JCUnit.Measure)position.getX();
+                new_x = position.getX();
 
                 new_x.add(around_space);
                 position.setX(new_x);
@@ -2099,7 +2099,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                     Render item = (Render)info.currentLine.get(i);
                     if (!(item instanceof SymbolRender)) {
                         position = item.getLocation();
-                        new_x = (JCUnit.Measure)position.getX();
+                        new_x = position.getX();
                         new_x.add(around_space);
                         position.setX(new_x);
                     }
@@ -2272,9 +2272,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             item = (Render)info.currentLine.get(i);
             position = item.getLocation();
 
-            new_x = (JCUnit.Measure)position.getX();
+            new_x = position.getX();
             new_x.subtract(info.leftOfColumn);
-            new_y = (JCUnit.Measure)position.getY();
+            new_y = position.getY();
             new_y.subtract(baseline);
             position.setX(new_x);
             position.setY(new_y);
@@ -2282,11 +2282,11 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             if (item instanceof SymbolRender) {
                 SymbolRender tabItem = (SymbolRender)item;
                 if (tabItem.getType() == 1) {
-                    ((JCUnit.Measure)tabItem.getLeaderStart()).subtract(
-                        (JCUnit.Measure) info.leftOfColumn);
+                    tabItem.getLeaderStart().subtract(
+                        info.leftOfColumn);
 
-                    ((JCUnit.Measure)tabItem.getLeaderEnd()).subtract(
-                        (JCUnit.Measure) info.leftOfColumn);
+                    tabItem.getLeaderEnd().subtract(
+                        info.leftOfColumn);
                 }
             }
         }
@@ -2306,7 +2306,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         }
         // The x offset within the old column is kept, so a partial line continues at the same
         // offset in the new column.
-        new_x = (JCUnit.Measure)(info.insertion.getX());
+        new_x = info.insertion.getX();
         new_x.subtract(info.leftOfColumn);
         info.currentColumn++;
 
@@ -2341,9 +2341,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             item = (Render)info.currentLine.get(i);
             position = item.getLocation();
 
-            new_x = (JCUnit.Measure)position.getX();
+            new_x = position.getX();
             new_x.add(info.leftOfColumn);
-            new_y = (JCUnit.Measure)position.getY();
+            new_y = position.getY();
             new_y.add(baseline);
             position.setX(new_x);
             position.setY(new_y);
@@ -2351,11 +2351,11 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             if (item instanceof SymbolRender) {
                 SymbolRender tabItem = (SymbolRender)item;
                 if (tabItem.getType() == 1) {
-                    ((JCUnit.Measure)tabItem.getLeaderStart()).add(
-                        (JCUnit.Measure) info.leftOfColumn);
+                    tabItem.getLeaderStart().add(
+                        info.leftOfColumn);
 
-                    ((JCUnit.Measure)tabItem.getLeaderEnd()).add(
-                        (JCUnit.Measure) info.leftOfColumn);
+                    tabItem.getLeaderEnd().add(
+                        info.leftOfColumn);
                 }
             }
         }
@@ -2441,7 +2441,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public JCUnit.Measure getCurrentBaseline() {
         JCUnit.Measure baseline;
         // The baseline is insertion y plus the current ascender.
-        baseline =(JCUnit.Measure)(info.insertion.getY());
+        baseline =info.insertion.getY();
         baseline.add(info.ascender);
         return baseline;
     }
@@ -2474,7 +2474,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     }
 
     public void drawCircle(JCDrawStyle style, JCUnit.Point center, JCUnit.Measure radius) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         if (radius.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
         }
@@ -2500,7 +2500,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param radius    The radius of the circle.
      */
     public void fillCircle(JCDrawStyle style, JCUnit.Point center, JCUnit.Measure radius) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         if (radius.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
         }
@@ -2527,7 +2527,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param size   The size (JCUnit.Dimension object) of the rectangle.
      */
     public void drawRectangle(JCDrawStyle style, JCUnit.Point origin, JCUnit.Dimension size) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         BoxRender rectangle = new BoxRender(origin, size, style);
         renderList.add(rectangle);
 
@@ -2549,7 +2549,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * should go.
      */
     public void drawRectangle(JCDrawStyle style, JCUnit.Point startPoint, JCUnit.Point endPoint) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         BoxRender rectangle = new BoxRender(startPoint, endPoint, style);
         renderList.add(rectangle);
 
@@ -2577,7 +2577,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param size   The size (JCUnit.Dimension object) of the rectangle.
      */
     public void fillRectangle(JCDrawStyle style, JCUnit.Point origin, JCUnit.Dimension size) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         BoxRender rectangle = new BoxRender(origin, size, style);
         rectangle.setFilled(true);
         renderList.add(rectangle);
@@ -2600,7 +2600,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * should go.
      */
     public void fillRectangle(JCDrawStyle style, JCUnit.Point startPoint, JCUnit.Point endPoint) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         BoxRender rectangle = new BoxRender(startPoint, endPoint, style);
         rectangle.setFilled(true);
         renderList.add(rectangle);
@@ -2631,7 +2631,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param endPoint        The line's ending point (in x,y coordinates).
      */
     public void drawLine(JCDrawStyle style, JCUnit.Point startPoint, JCUnit.Point endPoint) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         LineRender line = new LineRender(startPoint, endPoint, style);
         renderList.add(line);
 
@@ -2658,7 +2658,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param pointList    the points (in x,y coordinates)
      */
     public void drawLine(JCDrawStyle style, List pointList) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
         int nPoints = pointList.size();
         JCUnit.Point points[] = new JCUnit.Point[nPoints];
@@ -2695,7 +2695,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param points   The array of points that lie on the line (in x,y coordinates).
      */
     public void drawLine(JCDrawStyle style, JCUnit.Point points[]) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
         int nPoints = points.length;
 
@@ -2729,7 +2729,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         int extraPoints = 0;
         JCUnit.Point first;
         JCUnit.Point second = null;
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
 
         int nPoints = pointList.size();
@@ -2799,7 +2799,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public void drawPolygon(JCDrawStyle style, JCUnit.Point points[]) {
         boolean close = false;
         JCUnit.Point new_points[] = null;
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
 
         int nPoints = points.length;
@@ -2849,7 +2849,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public void fillPolygon(JCDrawStyle style, List pointList) {
         boolean close = false;
         JCUnit.Point point;
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
 
         int nPoints = pointList.size();
@@ -2901,7 +2901,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     public void fillPolygon(JCDrawStyle style, JCUnit.Point points[]) {
         boolean close = false;
         JCUnit.Point new_points[] = null;
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         JCUnit.Measure max_y;
 
         int nPoints = points.length;
@@ -2950,7 +2950,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param r     The radius of the rounded corners.
       */
     public void drawRoundedRectangle(JCDrawStyle style, JCUnit.Point origin, JCUnit.Dimension size, JCUnit.Measure r) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         // A negative radius is rejected; zero is accepted.
         if (r.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
@@ -2977,7 +2977,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param r    The curve radius.
      */
     public void drawRoundedRectangle(JCDrawStyle style, JCUnit.Point startPoint, JCUnit.Point endPoint, JCUnit.Measure r) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         if (r.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
         }
@@ -3006,7 +3006,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param r     The radius of the rounded corners.
       */
     public void fillRoundedRectangle(JCDrawStyle style, JCUnit.Point origin, JCUnit.Dimension size, JCUnit.Measure r) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         if (r.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
         }
@@ -3033,7 +3033,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * @param r    The curve radius.
      */
     public void fillRoundedRectangle(JCDrawStyle style, JCUnit.Point startPoint, JCUnit.Point endPoint, JCUnit.Measure r) {
-        style = (JCDrawStyle)style.getImmutable();
+        style = style.getImmutable();
         if (r.isNegative()) {
             throw new IllegalArgumentException("Radius must be positive");
         }
@@ -3144,9 +3144,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             if (item instanceof MacroRender) {
                 macro = (MacroRender)item;
                 if (macro.getStatus() != 4) {
-                    old_width = (JCUnit.Measure)macro.getSize().getWidth();
+                    old_width = macro.getSize().getWidth();
                     macro.evaluateMacro(flow, page);
-                    new_width = (JCUnit.Measure)macro.getSize().getWidth();
+                    new_width = macro.getSize().getWidth();
                     if (!new_width.equals(old_width)) {
                         new_width.subtract(old_width);
                         macroAdjustLine(macro, new_width, new_line);
@@ -3281,7 +3281,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 line_end = count;
             } else {
                 SymbolRender symbol = (SymbolRender)renderList.get(line_end);
-                JCTextStyle  style  = (JCTextStyle)symbol.getStyle();
+                JCTextStyle  style  = symbol.getStyle();
                 alignment = style.getAlignment();
             }
         }
@@ -3304,7 +3304,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                         before = false;
                     }
                 } else {
-                    position = (JCUnit.Point)item.getLocation();
+                    position = item.getLocation();
                     new_x = position.getX();
                     new_x.add(delta);
                     position.setX(new_x);
@@ -3312,7 +3312,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             }
             if (tab_end) {
                 SymbolRender symbol = (SymbolRender)renderList.get(line_end);
-                new_x = (JCUnit.Measure)symbol.getLeaderStart();
+                new_x = symbol.getLeaderStart();
                 new_x.add(delta);
                 symbol.setLeaderStart(new_x);
             }
@@ -3324,7 +3324,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                     before && index < line_end; index++) {
                 item = (Render)renderList.get(index);
                 if (before) {
-                    position = (JCUnit.Point)item.getLocation();
+                    position = item.getLocation();
                     new_x = position.getX();
                     new_x.subtract(delta);
                     position.setX(new_x);
@@ -3335,7 +3335,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             }
             if (tab_begin) {
                 SymbolRender symbol = (SymbolRender)renderList.get(new_line);
-                new_x = (JCUnit.Measure)symbol.getLeaderEnd();
+                new_x = symbol.getLeaderEnd();
                 new_x.subtract(delta);
                 symbol.setLeaderEnd(new_x);
             }
@@ -3347,7 +3347,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             for (index = new_line + 1; index < line_end; index++) {
                 item = (Render)renderList.get(index);
                 if (before) {
-                    position = (JCUnit.Point)item.getLocation();
+                    position = item.getLocation();
                     new_x = position.getX();
                     new_x.subtract(delta);
                     position.setX(new_x);
@@ -3355,7 +3355,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                         before = false;
                     }
                 } else {
-                    position = (JCUnit.Point)item.getLocation();
+                    position = item.getLocation();
                     new_x = position.getX();
                     new_x.add(delta);
                     position.setX(new_x);
@@ -3363,13 +3363,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             }
             if (tab_begin) {
                 SymbolRender symbol = (SymbolRender)renderList.get(new_line);
-                new_x = (JCUnit.Measure)symbol.getLeaderEnd();
+                new_x = symbol.getLeaderEnd();
                 new_x.subtract(delta);
                 symbol.setLeaderEnd(new_x);
             }
             if (tab_end) {
                 SymbolRender symbol = (SymbolRender)renderList.get(line_end);
-                new_x = (JCUnit.Measure)symbol.getLeaderStart();
+                new_x = symbol.getLeaderStart();
                 new_x.add(delta);
                 symbol.setLeaderStart(new_x);
             }
@@ -3383,7 +3383,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             step_space.divide(object_count-1);
             for (index = new_line+1; index < line_end; index++) {
                 item = (Render)renderList.get(index);
-                position = (JCUnit.Point)item.getLocation();
+                position = item.getLocation();
                 new_x = position.getX();
                 new_x.subtract(add_space);
                 position.setX(new_x);
@@ -3662,7 +3662,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         // One column's width is the inner width minus the gaps, shared by the columns. Example:
         // 500 wide, 36 pt margins each side, 3 columns 14 pt apart: (428 - 28) / 3 = 133.33.
         // Throws when margins or gaps use more than the width.
-        JCUnit.Measure   width = (JCUnit.Measure)size.getWidth();
+        JCUnit.Measure   width = size.getWidth();
         width.subtract(margin.getLeft());
         width.subtract(margin.getRight());
         if (width.isNegative()) {
@@ -3699,7 +3699,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             item = (Render)itemList.get(i);
             if (item instanceof SymbolRender) {
                 type = ((SymbolRender)item).getType();
-                info.currentTextStyle = (JCTextStyle)
+                info.currentTextStyle = 
                                         ((SymbolRender)item).getStyle();
                 if (type == 1) {
 
@@ -3710,7 +3710,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 }
             } else {
                 if (item instanceof StringRender) {
-                    info.currentTextStyle = (JCTextStyle)
+                    info.currentTextStyle = 
                                             ((StringRender)item).getStyle();
                 }
                 if (item instanceof MacroRender) {
@@ -3803,7 +3803,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         double  item_ascent = 0.;
         double item_descent = 0.;
 
-        JCUnit.Measure  width = (JCUnit.Measure)(item.getSize().getWidth());
+        JCUnit.Measure  width = item.getSize().getWidth();
         JCUnit.Measure  bottom = size.getHeight();
         bottom.subtract(margin.getBottom());
         JCUnit.Measure  total_space;
@@ -4249,7 +4249,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             // Without a pending tab, the item goes at the insertion point and the insertion point
             // advances by its full width.
             if (tab_align == 1) {
-                new_x = (JCUnit.Measure)(info.insertion.getX());
+                new_x = info.insertion.getX();
                 position.setX(new_x);
                 new_x.add(width);
             } else if (tab_align == 3) {
@@ -4284,7 +4284,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 for (index = info.tabIndex; index < info.currentLine.size(); index++) {
                     Render move_item = (Render)info.currentLine.get(index);
                     JCUnit.Point temp_position = move_item.getLocation();
-                    new_x = (JCUnit.Measure)temp_position.getX();
+                    new_x = temp_position.getX();
                     new_x.subtract(delta_x);
                     temp_position.setX(new_x);
                 }
@@ -4293,7 +4293,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 new_x.subtract(delta_x);
                 info.tabSymbol.setLeaderEnd(new_x);
 
-                new_x = (JCUnit.Measure)(info.insertion.getX());
+                new_x = info.insertion.getX();
                 new_x.subtract(delta_x);
                 position.setX(new_x);
 
@@ -4323,7 +4323,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                         index < info.currentLine.size(); index++) {
                     Render move_item = (Render)info.currentLine.get(index);
                     JCUnit.Point temp_position = move_item.getLocation();
-                    new_x = (JCUnit.Measure)temp_position.getX();
+                    new_x = temp_position.getX();
                     new_x.subtract(delta_x);
                     temp_position.setX(new_x);
                 }
@@ -4332,7 +4332,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 new_x.subtract(delta_x);
                 info.tabSymbol.setLeaderEnd(new_x);
 
-                new_x = (JCUnit.Measure)(info.insertion.getX());
+                new_x = info.insertion.getX();
                 new_x.subtract(delta_x);
                 position.setX(new_x);
 
@@ -4376,7 +4376,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 new_x.subtract(delta_x);
                 info.tabSymbol.setLeaderEnd(new_x);
 
-                new_x = (JCUnit.Measure)(info.insertion.getX());
+                new_x = info.insertion.getX();
                 new_x.subtract(delta_x);
                 position.setX(new_x);
                 // Make sure that the indices are reset.
@@ -4491,13 +4491,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                         new_y.add(info.embedAscent);
                     }
                     new_y.subtract(new JCUnit.Measure(JCUnit.POINTS, item_ascent));
-                    position = (JCUnit.Point)item.getLocation();
+                    position = item.getLocation();
                     position.setY(new_y);
                     continue;       // Don't push variable down twice!
                 }
             }
             // Everything else keeps its offset from the line top and moves by add_ascent.
-            position = (JCUnit.Point)item.getLocation();
+            position = item.getLocation();
             new_y = position.getY();
 
             new_y.add(new JCUnit.Measure(JCUnit.POINTS, add_ascent));
@@ -4588,7 +4588,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
         JCUnit.Dimension itemSize = floatItem.getSize();
 
-        JCUnit.Measure availSpace = (JCUnit.Measure)size.getHeight();
+        JCUnit.Measure availSpace = size.getHeight();
         availSpace.subtract(margin.getBottom());
 
         // At y 0 nothing has been printed yet, so the float starts one first-line offset down.

@@ -376,7 +376,7 @@ public class JCPageTable {
     // createHeaders gives the header one column per main column, so the index is valid for both
     // tables.
     if (getHeaders() != null) {
-      return (Column)getHeaders().getColumn(columnIndex);
+      return getHeaders().getColumn(columnIndex);
     } else {
       return null;
     }
@@ -756,7 +756,7 @@ public class JCPageTable {
   */
 
   public void setTopBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setTopBorder(border);
   }
 
@@ -796,7 +796,7 @@ public class JCPageTable {
   */
 
   public void setBottomBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setBottomBorder(border);
   }
 
@@ -836,7 +836,7 @@ public class JCPageTable {
   */
 
   public void setLeftBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setLeftBorder(border);
   }
 
@@ -876,7 +876,7 @@ public class JCPageTable {
   */
 
   public void setRightBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setRightBorder(border);
   }
 
@@ -916,7 +916,7 @@ public class JCPageTable {
   */
 
   public void setRowBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setRowBorder(border);
   }
 
@@ -956,7 +956,7 @@ public class JCPageTable {
   */
 
   public void setColumnBorder(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setColumnBorder(border);
   }
 
@@ -1001,7 +1001,7 @@ public class JCPageTable {
     // setAllBorders and setHorizontalBorders also call this, so on a header table they throw after
     // the earlier borders have already been set.
     if (isHeader()) throw new IllegalArgumentException("Must set the header border on the main table");
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     tableStyle.setHeaderBorder(border);
   }
 
@@ -1013,7 +1013,7 @@ public class JCPageTable {
   */
 
   public void setAllBorders(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     setBottomBorder(border);
     setTopBorder(border);
     setLeftBorder(border);
@@ -1032,7 +1032,7 @@ public class JCPageTable {
   */
 
   public void setEdgeBorders(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     setBottomBorder(border);
     setTopBorder(border);
     setLeftBorder(border);
@@ -1048,7 +1048,7 @@ public class JCPageTable {
   */
 
   public void setHorizontalBorders(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     setBottomBorder(border);
     setTopBorder(border);
     setHeaderBorder(border);
@@ -1064,7 +1064,7 @@ public class JCPageTable {
   */
 
   public void setInternalBorders(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     setRowBorder(border);
     setColumnBorder(border);
   }
@@ -1078,7 +1078,7 @@ public class JCPageTable {
   */
 
   public void setVerticalBorders(JCDrawStyle border) {
-    border = (JCDrawStyle)border.getImmutable();
+    border = border.getImmutable();
     setLeftBorder(border);
     setRightBorder(border);
     setColumnBorder(border);
@@ -1121,7 +1121,7 @@ public class JCPageTable {
     // For a spanned position the origin's frame is returned, so text printed through any cell of a
     // span lands in the origin.
     Cell cell = getCell(row, column);
-    return (JCFrame)cell.getFrame();
+    return cell.getFrame();
   }
 
   /**
@@ -1469,7 +1469,7 @@ public class JCPageTable {
         // to set its document.
         Cell cell = getCellRaw(r, c);
         if (cell != UNINITIALISED_CELL) {
-          JCFrame frame = (JCFrame)cell.getFrameRaw();
+          JCFrame frame = cell.getFrameRaw();
           if (frame != null) {
             frame.setDocument(doc);
           }
@@ -1728,7 +1728,7 @@ public class JCPageTable {
       throw new IllegalArgumentException("Invalid row range");
     }
     Row row = getRow(first_row);
-    JCUnit.Measure total_height = (JCUnit.Measure)row.getTopBorderWidth(true);
+    JCUnit.Measure total_height = row.getTopBorderWidth(true);
     // Example: rows of 20 and 30 with no extra height, a 1pt border between them, and top and
     // bottom widths of 2 give 2 + 20 + 1 + 30 + 2 = 55.
     for (int r = first_row + 1; r <= last_row; r++) {
@@ -1756,7 +1756,7 @@ public class JCPageTable {
       throw new IllegalArgumentException("Invalid column range");
     }
     Column column = getColumn(first_column);
-    JCUnit.Measure total_width = (JCUnit.Measure)column.getLeftBorderWidth(true);
+    JCUnit.Measure total_width = column.getLeftBorderWidth(true);
     // Example: columns of 50 and 60 with a 2pt border between them and edge widths of 1 give 1 +
     // 50 + 2 + 60 + 1 = 114.
     for (int c = first_column + 1; c <= last_column; c++) {
@@ -1893,9 +1893,9 @@ public class JCPageTable {
       // In internal mode, a range that starts after column 0 is bounded by the previous column's
       // border rather than by the table edge. Otherwise the wider of this table's edge and the
       // header's or main table's edge is used, so both tables line up.
-      left_offset = (JCUnit.Measure)getColumn(startColumn - 1).getBorderWidth();
+      left_offset = getColumn(startColumn - 1).getBorderWidth();
     } else {
-      left_offset = (JCUnit.Measure)getLeftBorder().getDrawnWidth();
+      left_offset = getLeftBorder().getDrawnWidth();
       if (isHeader) {
         JCUnit.Measure tmp_offset = mainTable.getLeftBorder().getDrawnWidth();
         if (tmp_offset.greaterThan(left_offset)) {
@@ -1915,9 +1915,9 @@ public class JCPageTable {
     // and cell contents at 104.
     left_offset.divide(2.00);
     if (endColumn != columnCount - 1 && borderMode != BORDER_USE_EXTERNAL) {
-      right_offset = (JCUnit.Measure)getColumn(endColumn).getBorderWidth();
+      right_offset = getColumn(endColumn).getBorderWidth();
     } else {
-      right_offset = (JCUnit.Measure)getRightBorder().getDrawnWidth();
+      right_offset = getRightBorder().getDrawnWidth();
       if (isHeader) {
         JCUnit.Measure tmp_offset = mainTable.getRightBorder().getDrawnWidth();
         if (tmp_offset.greaterThan(right_offset)) {
@@ -1946,9 +1946,9 @@ public class JCPageTable {
       top_offset = new JCUnit.Measure();
     } else {
       if (startRow != 0 && borderMode != BORDER_USE_EXTERNAL) {
-        top_offset = (JCUnit.Measure)getRow(startRow - 1).getBorderWidth();
+        top_offset = getRow(startRow - 1).getBorderWidth();
       } else {
-        top_offset = (JCUnit.Measure)getTopBorder().getDrawnWidth();
+        top_offset = getTopBorder().getDrawnWidth();
       }
     }
     // Halving works on a copy, leaving the measure returned by the border getters untouched.
@@ -1956,11 +1956,11 @@ public class JCPageTable {
     top_offset.divide(2.00);
     if (isHeader) {
       // A header's bottom edge is the header border it shares with the main table.
-      bottom_offset = (JCUnit.Measure)getHeaderBorder().getDrawnWidth();
+      bottom_offset = getHeaderBorder().getDrawnWidth();
     } else if (endRow != rowCount - 1 && borderMode != BORDER_USE_EXTERNAL) {
-      bottom_offset = (JCUnit.Measure)getRow(endRow).getBorderWidth();
+      bottom_offset = getRow(endRow).getBorderWidth();
     } else {
-      bottom_offset = (JCUnit.Measure)getBottomBorder().getDrawnWidth();
+      bottom_offset = getBottomBorder().getDrawnWidth();
     }
     bottom_offset = (JCUnit.Measure)bottom_offset.clone();
     bottom_offset.divide(2.00);
@@ -2100,7 +2100,7 @@ public class JCPageTable {
     // second pass reads rowList directly and relies on that. basicHeight adds to the row span
     // counters on every call, so this pass must run only once per table.
     for (r = 0; r < rowCount; r++) {
-      row = (Row)getRow(r);
+      row = getRow(r);
       row.basicHeight();
     }
 
@@ -2135,7 +2135,7 @@ public class JCPageTable {
               // The span needs whatever its content takes beyond the summed base heights of its
               // rows. That remainder has to be found as extra height. spanCells created every row
               // of the span, so these rowList entries are real rows.
-              JCUnit.Measure cell_height = (JCUnit.Measure)cell.fixHeight();
+              JCUnit.Measure cell_height = cell.fixHeight();
               JCUnit.Measure extra_height = new JCUnit.Measure();
               int expandable_rows = 0;
               for (int r1 = 0; r1 < cell_rows; r1++) {
@@ -2155,7 +2155,7 @@ public class JCPageTable {
                 for (int r1 = 0; r1 < cell_rows; r1++) {
                   Row row1 = (Row)rowList.get(r1 + r);
                   if (row1.hasFixedHeight() == false) {
-                    extra_height = (JCUnit.Measure)row1.getExtraHeight();
+                    extra_height = row1.getExtraHeight();
                     expandable_rows--;
                     if (per_row.lessThan(extra_height)) {
                       cell_height.subtract(extra_height);
@@ -2318,7 +2318,7 @@ public class JCPageTable {
     JCUnit.Measure[] column_widths = new JCUnit.Measure[endColumn - startColumn + 1];
     JCUnit.Measure top_offset;
     if (hasHeaders()) {
-      top_offset = (JCUnit.Measure)getHeaderBorder().getDrawnWidth();
+      top_offset = getHeaderBorder().getDrawnWidth();
       top_offset.divide(2.0);
     } else {
       top_offset = new JCUnit.Measure();
@@ -2395,7 +2395,7 @@ public class JCPageTable {
     // Initialize the variables for header
     JCUnit.Measure top_offset;
     if (hasHeaders()) {
-      top_offset = (JCUnit.Measure)getHeaderBorder().getDrawnWidth();
+      top_offset = getHeaderBorder().getDrawnWidth();
       top_offset.divide(2.0);
     } else {
       top_offset = new JCUnit.Measure();
@@ -2476,7 +2476,7 @@ public class JCPageTable {
       // y0 is replaced by a new measure rather than changed in place, so the caller's value is not
       // moved.
       JCUnit.Measure y_tmp = y0;
-      y0 = (JCUnit.Measure)getHeaderBorder().getDrawnWidth();
+      y0 = getHeaderBorder().getDrawnWidth();
       y0.divide(-2.0);
       y0.add(y_tmp);
     }
@@ -2545,7 +2545,7 @@ public class JCPageTable {
     // First the offset for the header border
     JCUnit.Measure top_width;
     if (hasHeaders()) {
-      top_width = (JCUnit.Measure)getHeaderBorder().getDrawnWidth();
+      top_width = getHeaderBorder().getDrawnWidth();
       top_width.divide(2.0);
     } else {
       top_width = new JCUnit.Measure();
@@ -2589,12 +2589,12 @@ public class JCPageTable {
     // widths keep style1.
     JCUnit.Measure width1, width2;
     if (style1 != null) {
-      width1 = (JCUnit.Measure)style1.getDrawnWidth();
+      width1 = style1.getDrawnWidth();
     } else {
       width1 = new JCUnit.Measure();
     }
     if (style2 != null) {
-      width2 = (JCUnit.Measure)style2.getDrawnWidth();
+      width2 = style2.getDrawnWidth();
     } else {
       width2 = new JCUnit.Measure();
     }
@@ -3272,7 +3272,7 @@ public class JCPageTable {
         // A header table places and sizes cells by the main table's columns, so both tables line
         // up.
         if (isHeader()) {
-          column = (Column)mainTable.getColumn(c);
+          column = mainTable.getColumn(c);
         } else {
           column = getColumn(c);
         }
@@ -3326,11 +3326,11 @@ public class JCPageTable {
         }
         // Positions advance by the column width plus the border to its right. Rows advance by
         // height plus extra height plus the border below.
-        x1.add((JCUnit.Measure)column.getWidth());
-        x1.add((JCUnit.Measure)column.getBorderWidth());
+        x1.add(column.getWidth());
+        x1.add(column.getBorderWidth());
       }
-      y1.add((JCUnit.Measure)row_height);
-      y1.add((JCUnit.Measure)row.getBorderWidth());
+      y1.add(row_height);
+      y1.add(row.getBorderWidth());
     }
   }
 
@@ -3477,7 +3477,7 @@ public class JCPageTable {
     */
 
     public void setBorderStyle(JCDrawStyle border) {
-      border = (JCDrawStyle)border.getImmutable();
+      border = border.getImmutable();
       bottomBorder = border;
     }
 
@@ -3906,13 +3906,13 @@ public class JCPageTable {
                 departingSpans++;
               }
             } else {
-              cell_height = (JCUnit.Measure)cell.fixHeight();
+              cell_height = cell.fixHeight();
             }
           } else {
-            cell_height = (JCUnit.Measure)cell.fixHeight();
+            cell_height = cell.fixHeight();
           }
         } else {
-          Column column = (Column)JCPageTable.this.getColumn(c);
+          Column column = JCPageTable.this.getColumn(c);
           // A position with no cell still needs its column's top and bottom margins.
           cell_height = (JCUnit.Measure)column.getDefaultTopMargin().clone();
           cell_height.add(column.getDefaultBottomMargin());
@@ -3940,7 +3940,7 @@ public class JCPageTable {
       // The result is the widest of the row border and any explicit bottom border on a cell that
       // ends in this row. A spanned cell is counted once, from its origin column, and only in the
       // span's last row.
-      JCUnit.Measure width = (JCUnit.Measure)getBorderStyle().getDrawnWidth();
+      JCUnit.Measure width = getBorderStyle().getDrawnWidth();
       int cell_count = cellList.size();
       for (int c = 0; c < cell_count; c++) {
         Cell cell = (Cell)cellList.get(c);
@@ -3956,7 +3956,7 @@ public class JCPageTable {
             }
           }
           if (cell.isBottomBorderInherited() == false) {
-            JCUnit.Measure tmp_width = (JCUnit.Measure)cell.getBottomBorderStyle().getDrawnWidth();
+            JCUnit.Measure tmp_width = cell.getBottomBorderStyle().getDrawnWidth();
             if (tmp_width.greaterThan(width)) {
               width = tmp_width;
             }
@@ -3978,7 +3978,7 @@ public class JCPageTable {
       if (borderWidth == null) {
         JCUnit.Measure new_width;
         if (rowNumber + 1 == JCPageTable.this.getRowCount()) {
-          new_width = (JCUnit.Measure)JCPageTable.this.getBottomBorder().getDrawnWidth();
+          new_width = JCPageTable.this.getBottomBorder().getDrawnWidth();
         } else {
           new_width = calculateBorderWidth();
         }
@@ -4004,9 +4004,9 @@ public class JCPageTable {
     protected JCUnit.Measure getBottomBorderWidth(boolean fullWidth) {
       JCUnit.Measure width, bottom;
       if (JCPageTable.this.isHeader()) {
-        bottom = (JCUnit.Measure)JCPageTable.this.getHeaderBorder().getDrawnWidth();
+        bottom = JCPageTable.this.getHeaderBorder().getDrawnWidth();
       } else {
-        bottom = (JCUnit.Measure)JCPageTable.this.getBottomBorder().getDrawnWidth();
+        bottom = JCPageTable.this.getBottomBorder().getDrawnWidth();
       }
       int mode = JCPageTable.this.getBorderMode();
       JCUnit.Measure border = getBorderWidth();
@@ -4071,7 +4071,7 @@ public class JCPageTable {
         }
       } else {
         int mode = JCPageTable.this.getBorderMode();
-        JCUnit.Measure top = (JCUnit.Measure)JCPageTable.this.getTopBorder().getDrawnWidth();
+        JCUnit.Measure top = JCPageTable.this.getTopBorder().getDrawnWidth();
         if (mode == BORDER_USE_INTERNAL && rowNumber > 0) {
           width = border;
         } else if (arrivingSpans == 0) {
@@ -4268,7 +4268,7 @@ public class JCPageTable {
     */
 
     public void setBorderStyle(JCDrawStyle border) {
-      border = (JCDrawStyle)border.getImmutable();
+      border = border.getImmutable();
       rightBorder = border;
     }
 
@@ -4614,12 +4614,12 @@ public class JCPageTable {
       // Main table columns also consider the header column's width, since both tables share the
       // line. Header columns skip that check, so the two never call into each other. A spanned
       // cell is counted once, in its origin row, when the span ends at this column.
-      JCUnit.Measure width = (JCUnit.Measure)getBorderStyle().getDrawnWidth();
+      JCUnit.Measure width = getBorderStyle().getDrawnWidth();
       List row_list = JCPageTable.this.getRowList();
       int row_count = row_list.size();
       if (JCPageTable.this.isHeader() == false &&
           JCPageTable.this.header != null) {
-        JCUnit.Measure tmp_width = (JCUnit.Measure)JCPageTable.this.header.getColumn(columnNumber).getBorderWidth();
+        JCUnit.Measure tmp_width = JCPageTable.this.header.getColumn(columnNumber).getBorderWidth();
         if (tmp_width.greaterThan(width)) {
           width = tmp_width;
         }
@@ -4642,7 +4642,7 @@ public class JCPageTable {
                 }
               }
               if (cell.isRightBorderInherited() == false) {
-                JCUnit.Measure tmp_width = (JCUnit.Measure)cell.getRightBorderStyle().getDrawnWidth();
+                JCUnit.Measure tmp_width = cell.getRightBorderStyle().getDrawnWidth();
                 if (tmp_width.greaterThan(width)) {
                   width = tmp_width;
                 }
@@ -4833,7 +4833,7 @@ public class JCPageTable {
       if (borderWidth == null) {
         JCUnit.Measure new_width;
         if (columnNumber + 1 == JCPageTable.this.getColumnCount()) {
-          new_width = (JCUnit.Measure)JCPageTable.this.getRightBorder().getDrawnWidth();
+          new_width = JCPageTable.this.getRightBorder().getDrawnWidth();
         } else {
           new_width = calculateBorderWidth();
         }
@@ -4971,9 +4971,9 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isBackgroundColorInherited() == true) {
-            return (Color)columnParent.getBackgroundColor();
+            return columnParent.getBackgroundColor();
           } else {
-            return (Color)rowParent.getBackgroundColor();
+            return rowParent.getBackgroundColor();
           }
         } else {
           if (columnParent.isBackgroundColorInherited() == true) {
@@ -5044,7 +5044,7 @@ public class JCPageTable {
     */
 
     public void setBottomBorderStyle(JCDrawStyle border) {
-      border = (JCDrawStyle)border.getImmutable();
+      border = border.getImmutable();
       bottomBorder = border;
     }
 
@@ -5092,7 +5092,7 @@ public class JCPageTable {
     */
 
     public void setRightBorderStyle(JCDrawStyle border) {
-      border = (JCDrawStyle)border.getImmutable();
+      border = border.getImmutable();
       rightBorder = border;
     }
 
@@ -5187,15 +5187,15 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isDefaultStyleInherited() == true) {
-            return (JCTextStyle)columnParent.getDefaultStyle();
+            return columnParent.getDefaultStyle();
           } else {
-            return (JCTextStyle)rowParent.getDefaultStyle();
+            return rowParent.getDefaultStyle();
           }
         } else {
           if (columnParent.isDefaultStyleInherited() == true) {
-            return (JCTextStyle)rowParent.getDefaultStyle();
+            return rowParent.getDefaultStyle();
           } else {
-            return (JCTextStyle)columnParent.getDefaultStyle();
+            return columnParent.getDefaultStyle();
           }
         }
       }
@@ -5210,7 +5210,7 @@ public class JCPageTable {
     */
 
     public void setStyle(JCTextStyle style) {
-      style = (JCTextStyle)style.getImmutable();
+      style = style.getImmutable();
       textStyle = style;
     }
 
@@ -5246,15 +5246,15 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isDefaultBottomMarginInherited()) {
-            return (JCUnit.Measure)columnParent.getDefaultBottomMargin();
+            return columnParent.getDefaultBottomMargin();
           } else {
-            return (JCUnit.Measure)rowParent.getDefaultBottomMargin();
+            return rowParent.getDefaultBottomMargin();
           }
         } else {
           if (columnParent.isDefaultBottomMarginInherited()) {
-            return (JCUnit.Measure)rowParent.getDefaultBottomMargin();
+            return rowParent.getDefaultBottomMargin();
           } else {
-            return (JCUnit.Measure)columnParent.getDefaultBottomMargin();
+            return columnParent.getDefaultBottomMargin();
           }
         }
       } else {
@@ -5308,15 +5308,15 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isDefaultTopMarginInherited()) {
-            return (JCUnit.Measure)columnParent.getDefaultTopMargin();
+            return columnParent.getDefaultTopMargin();
           } else {
-            return (JCUnit.Measure)rowParent.getDefaultTopMargin();
+            return rowParent.getDefaultTopMargin();
           }
         } else {
           if (columnParent.isDefaultTopMarginInherited()) {
-            return (JCUnit.Measure)rowParent.getDefaultTopMargin();
+            return rowParent.getDefaultTopMargin();
           } else {
-            return (JCUnit.Measure)columnParent.getDefaultTopMargin();
+            return columnParent.getDefaultTopMargin();
           }
         }
       } else {
@@ -5370,15 +5370,15 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isDefaultLeftMarginInherited()) {
-            return (JCUnit.Measure)columnParent.getDefaultLeftMargin();
+            return columnParent.getDefaultLeftMargin();
           } else {
-            return (JCUnit.Measure)rowParent.getDefaultLeftMargin();
+            return rowParent.getDefaultLeftMargin();
           }
         } else {
           if (columnParent.isDefaultLeftMarginInherited()) {
-            return (JCUnit.Measure)rowParent.getDefaultLeftMargin();
+            return rowParent.getDefaultLeftMargin();
           } else {
-            return (JCUnit.Measure)columnParent.getDefaultLeftMargin();
+            return columnParent.getDefaultLeftMargin();
           }
         }
       } else {
@@ -5405,7 +5405,7 @@ public class JCPageTable {
       cell_width.subtract(getRightMargin());
       cell_width.subtract(width);
       if (frame != null) {
-        JCUnit.Dimension frame_size = (JCUnit.Dimension)frame.getSize();
+        JCUnit.Dimension frame_size = frame.getSize();
         frame_size.setWidth(cell_width);
         frame.setSize(frame_size);
       }
@@ -5443,15 +5443,15 @@ public class JCPageTable {
         }
         if (JCPageTable.this.dominance == JCPageTable.ROW_DOMINANCE) {
           if (rowParent.isDefaultRightMarginInherited()) {
-            return (JCUnit.Measure)columnParent.getDefaultRightMargin();
+            return columnParent.getDefaultRightMargin();
           } else {
-            return (JCUnit.Measure)rowParent.getDefaultRightMargin();
+            return rowParent.getDefaultRightMargin();
           }
         } else {
           if (columnParent.isDefaultRightMarginInherited()) {
-            return (JCUnit.Measure)rowParent.getDefaultRightMargin();
+            return rowParent.getDefaultRightMargin();
           } else {
-            return (JCUnit.Measure)columnParent.getDefaultRightMargin();
+            return columnParent.getDefaultRightMargin();
           }
         }
       } else {
@@ -5476,7 +5476,7 @@ public class JCPageTable {
       cell_width.subtract(getLeftMargin());
       cell_width.subtract(width);
       if (frame != null) {
-        JCUnit.Dimension frame_size = (JCUnit.Dimension)frame.getSize();
+        JCUnit.Dimension frame_size = frame.getSize();
         frame_size.setWidth(cell_width);
         frame.setSize(frame_size);
       }
@@ -5786,7 +5786,7 @@ public class JCPageTable {
           frame_height = frame.getSize().getHeight();
         }
         frame_height.add(frame.getMargins().getBottom());
-        JCUnit.Dimension frame_size = (JCUnit.Dimension)frame.getSize();
+        JCUnit.Dimension frame_size = frame.getSize();
         frame_size.setHeight(frame_height);
         frame.setSize(frame_size);
         new_height.add(frame_height);
@@ -5930,8 +5930,8 @@ public class JCPageTable {
       right_margin = getRightMargin();
 
       // Now compute the clip mask measures for the box
-      frame_height = (JCUnit.Measure)frame.getSize().getHeight();
-      frame_width = (JCUnit.Measure)frame.getSize().getWidth();
+      frame_height = frame.getSize().getHeight();
+      frame_width = frame.getSize().getWidth();
 
       x_delta = (JCUnit.Measure)left_margin.clone();
       int v_align = getCellAlignment();
@@ -5994,10 +5994,10 @@ public class JCPageTable {
       JCUnit.Margins clip_mask = new JCUnit.Margins(clip_x.units);
       // left and top receive the hidden offsets; right and bottom receive the visible width and
       // height.
-      clip_mask.left = (double)clip_x.distance;
-      clip_mask.top = (double)clip_y.getAs(clip_x.units);
-      clip_mask.right = (double)clip_width.getAs(clip_x.units);
-      clip_mask.bottom = (double)clip_height.getAs(clip_x.units);
+      clip_mask.left = clip_x.distance;
+      clip_mask.top = clip_y.getAs(clip_x.units);
+      clip_mask.right = clip_width.getAs(clip_x.units);
+      clip_mask.bottom = clip_height.getAs(clip_x.units);
       paste(target, x1, y1, clip_mask);
     }
 
@@ -6040,7 +6040,7 @@ public class JCPageTable {
         // span rows of 20, 30 and 25 with 2pt borders, drawn with only the middle row in range,
         // give before 20 + 1 = 21, a total of 79, and after 79 - 53 = 26.
         for (int r = spanOrigin.y + 1; r < spanOrigin.y + spanRows; r++) {
-          JCUnit.Measure border = (JCUnit.Measure)row.getBorderWidth();
+          JCUnit.Measure border = row.getBorderWidth();
           if (r == startRow) {
             before_height.assign(span_height);
             border.divide(2.0);
@@ -6091,12 +6091,12 @@ public class JCPageTable {
         }
 
         // Compute the frame dimensions and clip mask
-        JCUnit.Measure frame_height = (JCUnit.Measure)frame.getSize().getHeight();
-        JCUnit.Measure frame_width = (JCUnit.Measure)frame.getSize().getWidth();
+        JCUnit.Measure frame_height = frame.getSize().getHeight();
+        JCUnit.Measure frame_width = frame.getSize().getWidth();
 
-        JCUnit.Measure left_margin = (JCUnit.Measure)getLeftMargin();
-        JCUnit.Measure top_margin = (JCUnit.Measure)getTopMargin();
-        JCUnit.Measure bottom_margin = (JCUnit.Measure)getBottomMargin();
+        JCUnit.Measure left_margin = getLeftMargin();
+        JCUnit.Measure top_margin = getTopMargin();
+        JCUnit.Measure bottom_margin = getBottomMargin();
         JCUnit.Measure x_delta = left_margin;
         int v_align = getCellAlignment();
         JCUnit.Measure y_delta;
@@ -6153,10 +6153,10 @@ public class JCPageTable {
 
         // Now finalize the clip mask and location information
         JCUnit.Margins clip_mask = new JCUnit.Margins(clip_x.units);
-        clip_mask.left = (double)clip_x.distance;
-        clip_mask.top = (double)clip_y.getAs(clip_x.units);
-        clip_mask.right = (double)clip_width.getAs(clip_x.units);
-        clip_mask.bottom = (double)clip_height.getAs(clip_x.units);
+        clip_mask.left = clip_x.distance;
+        clip_mask.top = clip_y.getAs(clip_x.units);
+        clip_mask.right = clip_width.getAs(clip_x.units);
+        clip_mask.bottom = clip_height.getAs(clip_x.units);
 
         JCUnit.Measure x1 = (JCUnit.Measure)x0.clone();
         x1.add(x_delta);

@@ -773,7 +773,7 @@ public class JCTreeTable extends JCSortableTable
 
     TreeSelectionModel old = this.treeSelectionModel;
 
-    this.treeSelectionModel = (JCTreeTableSelectionModel)treeSelectionModel;
+    this.treeSelectionModel = treeSelectionModel;
     this.treeSelectionModel.setRowMapper(support);
     // The table's row selection model is taken from the tree selection model, so row selection and
     // path selection stay in step.

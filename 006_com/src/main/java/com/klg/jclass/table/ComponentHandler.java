@@ -87,7 +87,7 @@ public abstract class ComponentHandler
         Component new_c = (Component)value;
         // The old component's listeners and CellArea membership are undone before the new one is
         // stored, so a replaced component no longer drives traversal.
-        Component old_c = (Component)table.getComponent(row, column);
+        Component old_c = table.getComponent(row, column);
         CellArea ca = table.cellAreaHandler.find(row, column);
 
         boolean returnValue = true;

@@ -252,7 +252,7 @@ public void layoutAreas(int container_width, int container_height)
     }
 
     // Can't have more room to scroll than actual size
-    cell_width = (int) Math.min(cell_width, cellAreaPrefWidth);
+    cell_width = Math.min(cell_width, cellAreaPrefWidth);
     if (cell_width < 0) {
 	cell_width = 0;
     }
@@ -260,7 +260,7 @@ public void layoutAreas(int container_width, int container_height)
     if (cell_width == 0) {
         need_hsb = false;
     }
-    cell_height = (int) Math.min(cell_height, cellAreaPrefHeight);
+    cell_height = Math.min(cell_height, cellAreaPrefHeight);
     if (cell_height < 0) {
 	cell_height = 0;
     }
@@ -402,9 +402,9 @@ public void layoutAreas(int container_width, int container_height)
 	    // The row label rect is widened to cover the frozen row labels as well, and their heights
 	    // are added.
 	    rect.setBounds( 
-		(int) Math.min(rect.x, label_x),
-		(int) Math.min(rect.y, frozen_y),
-		(int) Math.max(rect.width, row_label_width),
+		Math.min(rect.x, label_x),
+		Math.min(rect.y, frozen_y),
+		Math.max(rect.width, row_label_width),
 		rect.height + frozen_row_height
 	    );
 	}
@@ -418,10 +418,10 @@ public void layoutAreas(int container_width, int container_height)
 	    Rectangle rect = cah.columnLabelRect;
 	    // The column label rect is widened the same way to cover the frozen column labels.
 	    rect.setBounds( 
-		(int) Math.min(rect.x, frozen_x),
-		(int) Math.min(rect.y, label_y),
+		Math.min(rect.x, frozen_x),
+		Math.min(rect.y, label_y),
 		rect.width + frozen_column_width,
-		(int) Math.max(rect.height, column_label_height)
+		Math.max(rect.height, column_label_height)
 	    );
 	}
 	setLayoutOffset(cah.frozenColumnLabelArea);
@@ -507,8 +507,8 @@ public void layoutAreas(int container_width, int container_height)
     if (need_hsb && need_vsb) {
 	// Both bars would overlap in the corner, so each is cut at the other's edge. Example: vsb x
 	// 400, hsb x 59 and width 400 give an hsb width of 341.
-	hsb_bounds.width = (int) Math.min(vsb_bounds.x - hsb_bounds.x, hsb_bounds.width);
-	vsb_bounds.height = (int) Math.min(hsb_bounds.y - vsb_bounds.y, vsb_bounds.height);
+	hsb_bounds.width = Math.min(vsb_bounds.x - hsb_bounds.x, hsb_bounds.width);
+	vsb_bounds.height = Math.min(hsb_bounds.y - vsb_bounds.y, vsb_bounds.height);
     } 
 
     // Initialize vertScroll
@@ -864,11 +864,11 @@ public Dimension getPreferredSize() {
 
     	    if (table.getVisibleRows() > 0) {
 		int visible_rows = table.getVisibleRows();
-		er = (int) Math.min(er, sr + visible_rows - 1);
+		er = Math.min(er, sr + visible_rows - 1);
             }
     	    if (table.getVisibleColumns() > 0) {
 		int visible_columns = table.getVisibleColumns();
-		ec = (int) Math.min(ec, sc + visible_columns - 1);
+		ec = Math.min(ec, sc + visible_columns - 1);
             }
 
 	    // need to get bounds in relation to full size of actual

@@ -46,7 +46,7 @@ public class JCFormatParserUtil {
 	    value = null;
 	    break;
 	case StreamTokenizer.TT_WORD:
-	    value = (String) new String(tokenizer.sval);
+	    value = new String(tokenizer.sval);
 	    break;
 	case StreamTokenizer.TT_NUMBER:
 	    // parseNumbers does not read exponents. For "1.5E3", the tokenizer returns 1.5 and then
@@ -81,11 +81,11 @@ public class JCFormatParserUtil {
 	    value = new Double( dTemp );
 	    break;
 	case QUOTE:
-	    value = (String) new String(tokenizer.sval);
+	    value = new String(tokenizer.sval);
 	    break;
 	case StreamTokenizer.TT_EOL:
 	    // Newline is character 10. Callers test for this string to end a row.
-	    value = (String) new String( "10"); // end of line marker
+	    value = new String( "10"); // end of line marker
 	    break;
 
 	// Ordinary characters, meaning anything not a word, number, quote or whitespace, end parsing
@@ -110,7 +110,7 @@ public class JCFormatParserUtil {
     public static void displayErrorMessage(StreamTokenizer tokenizer,
 					   String strError) {
         if (strError == null) {
-	    strError = (String) new String("Expected data value and not ");
+	    strError = new String("Expected data value and not ");
         }
 
 	strError = "Error reading data: line " + tokenizer.lineno() + ": " + strError;

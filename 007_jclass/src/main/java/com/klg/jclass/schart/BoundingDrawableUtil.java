@@ -492,12 +492,12 @@ public class BoundingDrawableUtil
         // toPixel of an axis minimum need not be the smaller pixel value. The corners are
         // therefore sorted below, so dataMin holds the smaller and dataMax the larger x and y.
         Point dataMin = new Point(
-                (int)cdv.getXAxis().toPixel( cdv.getXAxis().getMin() ),
-                (int)cdv.getYAxis().toPixel( cdv.getYAxis().getMin() ) );
+                cdv.getXAxis().toPixel( cdv.getXAxis().getMin() ),
+                cdv.getYAxis().toPixel( cdv.getYAxis().getMin() ) );
 
         Point dataMax = new Point(
-                (int)cdv.getXAxis().toPixel( cdv.getXAxis().getMax() ),
-                (int)cdv.getYAxis().toPixel( cdv.getYAxis().getMax() ) );
+                cdv.getXAxis().toPixel( cdv.getXAxis().getMax() ),
+                cdv.getYAxis().toPixel( cdv.getYAxis().getMax() ) );
 
         Point lowest = new Point(
                 (int)Math.min( dataMin.getX(), dataMax.getX() ),
@@ -626,10 +626,10 @@ public class BoundingDrawableUtil
             if( obj instanceof Rectangle) {
                 getDistanceRect = (Rectangle)obj;
 
-                x  = Math.min( x, ( (Rectangle)getDistanceRect ).x );
-                width  = Math.max( width, ( (Rectangle)getDistanceRect ).x + ( (Rectangle)getDistanceRect ).width );
-                y    = Math.min( y, ( (Rectangle)getDistanceRect ).y );
-                height = Math.max( height, ( (Rectangle)getDistanceRect ).y + ( (Rectangle)getDistanceRect ).height );
+                x  = Math.min( x, ( getDistanceRect ).x );
+                width  = Math.max( width, ( getDistanceRect ).x + ( getDistanceRect ).width );
+                y    = Math.min( y, ( getDistanceRect ).y );
+                height = Math.max( height, ( getDistanceRect ).y + ( getDistanceRect ).height );
             }
         }
         // Edges are turned back into sizes: left 10 and right 40 give width 30.

@@ -60,7 +60,7 @@ public class SSCandleChartDraw extends FastCandleChartDraw implements DrawableBo
 		boolean saneIndices = true;
 		boolean seriesVisible = true;
 		for (interiorLoop = 0; interiorLoop < 4; interiorLoop++) {
-		    ChartDataViewSeries internalSeries = (ChartDataViewSeries) (seriesList.get(curItemIndex));
+		    ChartDataViewSeries internalSeries = seriesList.get(curItemIndex);
 		    if (!internalSeries.isVisible()) {
 			seriesVisible = false;
 			break;
@@ -117,7 +117,7 @@ public class SSCandleChartDraw extends FastCandleChartDraw implements DrawableBo
 
 		    //if a series is specified and it is not this one, skip it
 		    if ((series != null) &&
-			(series != (ChartDataViewSeries) seriesList.get(baseItemIndex))
+			(series != seriesList.get(baseItemIndex))
 			) {
 			// The match is by identity against the group's first (high) series, so passing the
 			// low, open or close series matches nothing.
@@ -132,11 +132,11 @@ public class SSCandleChartDraw extends FastCandleChartDraw implements DrawableBo
 			}
 		    }
 
-		    double xValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getX(traverseIndex);
-		    double highYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getY(traverseIndex);
-		    double lowYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 1)).getY(traverseIndex);
-		    double openYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 2)).getY(traverseIndex);
-		    double closeYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 3)).getY(traverseIndex);
+		    double xValue = seriesList.get(baseItemIndex).getX(traverseIndex);
+		    double highYValue = seriesList.get(baseItemIndex).getY(traverseIndex);
+		    double lowYValue = seriesList.get(baseItemIndex + 1).getY(traverseIndex);
+		    double openYValue = seriesList.get(baseItemIndex + 2).getY(traverseIndex);
+		    double closeYValue = seriesList.get(baseItemIndex + 3).getY(traverseIndex);
 
 		    boolean isLoringLoHi = true;
 		    boolean isLoringOpen = true;
@@ -238,7 +238,7 @@ public class SSCandleChartDraw extends FastCandleChartDraw implements DrawableBo
 
 
 			// The index records the group's high series and its position in seriesList.
-			dataIndex = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
+			dataIndex = new JCDataIndex(dataObject, seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
 
 			Rectangle target;
 			// Inverted charts lay the value axis horizontally, so the x and y roles swap.

@@ -73,7 +73,7 @@ public class SSHLOCChartDraw extends FastHLOCChartDraw implements DrawableBoundi
 
 		// traverseIndex counts the four series here and is reset below to walk points.
 		for (traverseIndex = 0; traverseIndex < 4; traverseIndex++) {
-		    ChartDataViewSeries internalSeries = (ChartDataViewSeries) (seriesList.get(curItemIndex));
+		    ChartDataViewSeries internalSeries = seriesList.get(curItemIndex);
 		    if (!internalSeries.isVisible()) {
 			seriesVisible = false;
 			break;
@@ -104,7 +104,7 @@ public class SSHLOCChartDraw extends FastHLOCChartDraw implements DrawableBoundi
 
 		    //if a series is specified and it is not this one, skip it
 		    if ((series != null) &&
-			(series != (ChartDataViewSeries) seriesList.get(baseItemIndex))
+			(series != seriesList.get(baseItemIndex))
 			) {
 			continue;
 		    }
@@ -118,11 +118,11 @@ public class SSHLOCChartDraw extends FastHLOCChartDraw implements DrawableBoundi
 		    }
 
 
-		    double xValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getX(traverseIndex);
-		    double highYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getY(traverseIndex);
-		    double lowYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 1)).getY(traverseIndex);
-		    double openYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 2)).getY(traverseIndex);
-		    double closeYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 3)).getY(traverseIndex);
+		    double xValue = seriesList.get(baseItemIndex).getX(traverseIndex);
+		    double highYValue = seriesList.get(baseItemIndex).getY(traverseIndex);
+		    double lowYValue = seriesList.get(baseItemIndex + 1).getY(traverseIndex);
+		    double openYValue = seriesList.get(baseItemIndex + 2).getY(traverseIndex);
+		    double closeYValue = seriesList.get(baseItemIndex + 3).getY(traverseIndex);
 
 		    boolean isLoringLoHi = true;
 		    boolean isLoringOpen = true;
@@ -219,7 +219,7 @@ public class SSHLOCChartDraw extends FastHLOCChartDraw implements DrawableBoundi
 
 
 
-			dataIndex = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
+			dataIndex = new JCDataIndex(dataObject, seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
 
 
 			Rectangle target = null;

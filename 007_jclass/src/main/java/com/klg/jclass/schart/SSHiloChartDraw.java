@@ -64,7 +64,7 @@ public class SSHiloChartDraw extends FastHiloChartDraw implements DrawableBoundi
 		boolean saneIndices = true;
 		boolean seriesVisible = true;
 		for (traverseIndex = 0; traverseIndex < 2; traverseIndex++) {
-		    ChartDataViewSeries internalSeries = (ChartDataViewSeries) (seriesList.get(curItemIndex));
+		    ChartDataViewSeries internalSeries = seriesList.get(curItemIndex);
 		    if (!internalSeries.isVisible()) {
 			seriesVisible = false;
 			break;
@@ -93,7 +93,7 @@ public class SSHiloChartDraw extends FastHiloChartDraw implements DrawableBoundi
 
 		    //if a series is specified and it is not this one, skip it
 		    if ((series != null) &&
-			(series != (ChartDataViewSeries) seriesList.get(baseItemIndex))
+			(series != seriesList.get(baseItemIndex))
 			) {
 			continue;
 		    }
@@ -108,11 +108,11 @@ public class SSHiloChartDraw extends FastHiloChartDraw implements DrawableBoundi
 
 
 		    //skip holes and non-positive values on logarithmic axes
-		    double firstValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getX(traverseIndex);
-		    double secondValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 1)).getX(traverseIndex);
+		    double firstValue = seriesList.get(baseItemIndex).getX(traverseIndex);
+		    double secondValue = seriesList.get(baseItemIndex + 1).getX(traverseIndex);
 
-		    double firstYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex)).getY(traverseIndex);
-		    double secondYValue = ((ChartDataViewSeries) seriesList.get(baseItemIndex + 1)).getY(traverseIndex);
+		    double firstYValue = seriesList.get(baseItemIndex).getY(traverseIndex);
+		    double secondYValue = seriesList.get(baseItemIndex + 1).getY(traverseIndex);
 
 		    // && binds tighter than ||, so each logarithmic test applies only to its own axis'
 		    // values.
@@ -145,7 +145,7 @@ public class SSHiloChartDraw extends FastHiloChartDraw implements DrawableBoundi
 
 				int symbolSize = imr.getPlotRadius();
 
-				dataIndex = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
+				dataIndex = new JCDataIndex(dataObject, seriesList.get(baseItemIndex), baseItemIndex, traverseIndex);
 				Rectangle target = null;
 				if (!inverted) {
 				    // E.g. radius 3 gives width 7 centred on xPixel and height equal to the pixel

@@ -234,7 +234,7 @@ public class SSPieChartDraw
                     if ((series == -1) || (series == -2)) {
                         continue;
                     }
-                    if ((lastS != null) && (lastS != (ChartDataViewSeries) seriesList.get(series))) {
+                    if ((lastS != null) && (lastS != seriesList.get(series))) {
                         continue;
                     }
 
@@ -279,7 +279,7 @@ public class SSPieChartDraw
 
                     JCDataIndex astyle = null;
                     if (series >= 0) {
-                        astyle = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(series),
+                        astyle = new JCDataIndex(dataObject, seriesList.get(series),
                                 series, i);
                     } else {
                         astyle = new JCDataIndex(dataObject, null, series, i);

@@ -50,7 +50,7 @@ public class SSPlotChartDraw
         try {
             for (; seriesIndex < size; seriesIndex++) {
 
-                series = (ChartDataViewSeries) seriesList.get(seriesIndex);
+                series = seriesList.get(seriesIndex);
                 {
                     if (series == null || !series.isVisible()) {
                         continue;

@@ -508,7 +508,7 @@ public class JCNumberUtil {
             case YBYORIGIN:
                 switch( (int)X ){
                     case XINSIDE:
-                        dist = Math.abs( y - (int)bound );
+                        dist = Math.abs( y - bound );
                         break;
                     case XBYX1:
                         dist = ( y - bound ) * ( y - bound ) + ( x - x1 ) * ( x - x1 );
@@ -675,7 +675,7 @@ public class JCNumberUtil {
         int style = font.getStyle();
         if ((style & Font.ITALIC) > 0) {
             int size = font.getSize();
-            dim.width += (int) Math.max(1, size/6);
+            dim.width += Math.max(1, size/6);
         }
     }
 

@@ -109,7 +109,7 @@ public class JCServerChartFactory {
 					// build bean argument
 					try {
 						if (type.equals("java.lang.String")) {
-							obj0 = (String) value;
+							obj0 = value;
 						}
 						else if (type.equals("int")) {
 							obj0 = new Integer(value);

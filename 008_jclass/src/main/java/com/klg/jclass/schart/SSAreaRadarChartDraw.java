@@ -68,7 +68,7 @@ public class SSAreaRadarChartDraw extends AreaRadarChartDraw implements Drawable
 	      }
   
 	      for (int i = startPt; step > 0?(i < stopPt):(i >= stopPt); i += step) {
-		  ChartDataViewSeries series1 = (ChartDataViewSeries)(seriesList.get(i));
+		  ChartDataViewSeries series1 = seriesList.get(i);
 		 if (series1 != null) {
 		      if (series1.isVisible()) {
 			  if (mapType == 2) {
@@ -76,7 +76,7 @@ public class SSAreaRadarChartDraw extends AreaRadarChartDraw implements Drawable
 		    	  if (eventSeries == null || eventSeries == series1) {
 		    		  // areaPolygon is indexed like seriesList, so hidden or null series skip a
 		    		  // slot without shifting later ones.
-		    		  AreaPolygon it = (AreaPolygon) areaPolygon[i];
+		    		  AreaPolygon it = areaPolygon[i];
 		    		  currData = new JCDataIndex(dataObject, series1, i,-1);
 		    		  tmpPolygon = BoundingDrawableUtil.translatePolygonToChartCoords(chartArea,it.poly);
 		    		  if (shapeMap != null) {
@@ -87,7 +87,7 @@ public class SSAreaRadarChartDraw extends AreaRadarChartDraw implements Drawable
 			  } else if (mapType == 0) {
 			      // one area per data point
 			    if (eventSeries == null || eventSeries == series1) {
-			    	AreaPolygon it = (AreaPolygon) areaPolygon[i];
+			    	AreaPolygon it = areaPolygon[i];
 			    	if (point < 0)
 			    	{
 		        // A point below 0 selects every point of the series.

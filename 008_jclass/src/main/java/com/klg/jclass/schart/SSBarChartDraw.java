@@ -100,14 +100,14 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                     if (tmp != null && tmp.x != holeValue && tmp.y != holeValue) {
                         // mapType 0: one shape per bar
                         if (mapType == 0) {
-                            if ((eventSeries == null || (eventSeries == (ChartDataViewSeries)seriesList.get(k)))
+                            if ((eventSeries == null || (eventSeries == seriesList.get(k)))
                                 && ((point < 0) || point == i)) {
-                                currData = new JCDataIndex(dataObject, (ChartDataViewSeries)seriesList.get(k), k, i);
+                                currData = new JCDataIndex(dataObject, seriesList.get(k), k, i);
                                 tmpShape = BoundingDrawableUtil.getBoundingBarShape(tmp, chartArea, log_delta);
                                 if (shapeMap != null) {
                                     shapeMap.put(tmpShape, currData);
                                 }
-                                shapeList.addElement((Object)tmpShape);
+                                shapeList.addElement(tmpShape);
                             }
                         } else if (mapType == 1) {
                             if ((point < 0 || point == i)) {
@@ -128,7 +128,7 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                         if (shapeMap != null) {
                             shapeMap.put(tmpShape, currData);
                         }
-                        shapeList.addElement((Object)tmpShape);
+                        shapeList.addElement(tmpShape);
                     }
                 }
                 more = front ? (i > stopPt) : (i < stopPt);
@@ -146,7 +146,7 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                         }
                     }
                     for (int k = 0; k < pts[i - firstLast.x].length; k++) {
-                        if (((ChartDataViewSeries)seriesList.get(k)).isVisible()) {
+                        if (seriesList.get(k).isVisible()) {
                             BarPoint tmp = null;
                             try {
                                 tmp = pts[i - firstLast.x][k];
@@ -156,14 +156,14 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                             if (tmp != null && tmp.x != holeValue && tmp.y != holeValue && tmp.front != null) {
 
                                 if (mapType == 0) {
-                                    if ((eventSeries == null || (eventSeries == (ChartDataViewSeries)seriesList.get(k)))
+                                    if ((eventSeries == null || (eventSeries == seriesList.get(k)))
                                         && ((point < 0) || point == i)) {
-                                        currData = new JCDataIndex(dataObject, (ChartDataViewSeries)seriesList.get(k), k, i);
+                                        currData = new JCDataIndex(dataObject, seriesList.get(k), k, i);
                                         tmpShape = BoundingDrawableUtil.getBoundingBarShape(tmp, chartArea, log_delta);
                                         if (shapeMap != null) {
                                             shapeMap.put(tmpShape, currData);
                                         }
-                                        shapeList.addElement((Object)tmpShape);
+                                        shapeList.addElement(tmpShape);
                                     }
                                 } else if (mapType == 1) {
                                     if ((point < 0 || point == i)) {
@@ -180,7 +180,7 @@ public class SSBarChartDraw extends BarChartDraw implements DrawableBounding, Se
                             if (shapeMap != null) {
                                 shapeMap.put(tmpShape, currData);
                             }
-                            shapeList.addElement((Object)tmpShape);
+                            shapeList.addElement(tmpShape);
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public class SSPolarChartDraw extends PolarChartDraw implements DrawableBounding
     int start=0;
     try {
       for (sindex = start; sindex < numSeries; sindex++) {
-        series = (ChartDataViewSeries) seriesList.get(sindex);
+        series = seriesList.get(sindex);
         if (series == null || !series.isVisible())
           continue;
         fp = series.getFirstPoint();

@@ -92,9 +92,9 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
           barPoint = bars[sindex];
           if(barPoint != null && barPoint.x != holeValue && barPoint.y != holeValue ) {
             if ((mapType == 0)) {
-              if (rules_series == null || rules_series == (ChartDataViewSeries) seriesList.get(sindex)) {
+              if (rules_series == null || rules_series == seriesList.get(sindex)) {
                 if (rules_point < 0 || rules_point == ipoint) {
-                  idx = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(sindex), sindex, ipoint);
+                  idx = new JCDataIndex(dataObject, seriesList.get(sindex), sindex, ipoint);
                   Object s = BoundingDrawableUtil.getBoundingBarShape(bars[sindex] , chartArea, place);
                   if(boundingShapeMap != null) {
                     boundingShapeMap.put(s, idx);
@@ -142,7 +142,7 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
         for (sindex = 0; sindex < bars.length; sindex++)
         {
           // Hidden series get no shape and are left out of clusters.
-          if(((ChartDataViewSeries) seriesList.get(sindex)).isVisible() == false)
+          if(seriesList.get(sindex).isVisible() == false)
             continue;
           try {
               barPoint = bars[sindex];
@@ -153,13 +153,13 @@ public class SSStackBarChartDraw extends SBarChartDraw implements DrawableBoundi
             if (barPoint != null && barPoint.x != holeValue && barPoint.y != holeValue && barPoint.front != null)
           {
             if ((mapType == 0)) {
-              if (rules_series != null && rules_series != (ChartDataViewSeries) seriesList.get(sindex)) {
+              if (rules_series != null && rules_series != seriesList.get(sindex)) {
                 continue;
               }
               if (rules_point >= 0 && rules_point != ipoint) {
                 continue;
               }
-              idx = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(sindex), sindex, ipoint);
+              idx = new JCDataIndex(dataObject, seriesList.get(sindex), sindex, ipoint);
               Object s = BoundingDrawableUtil.getBoundingBarShape(bars[sindex] , chartArea, place);
               if(boundingShapeMap != null) {
                 boundingShapeMap.put(s, idx);

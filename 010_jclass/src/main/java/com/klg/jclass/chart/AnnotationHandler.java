@@ -179,7 +179,7 @@ public class AnnotationHandler implements Serializable {
 
                         // Check each annotation, record the greatest depth.
 
-                        vl = (JCValueLabel) valueLabels.elementAt(i);
+                        vl = valueLabels.elementAt(i);
                         vl.label.recalc();
                         // Depth is label size across the axis plus tick length plus 1. Example:
                         // vertical axis, widest label 50, tick length 3, gives 54.
@@ -341,7 +341,7 @@ public class AnnotationHandler implements Serializable {
         }
 
         for (int i = 0; i < 2; i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(indices[i]);
+            vl = valueLabels.elementAt(indices[i]);
             ct = vl.getChartText();
 
             if (parent.i_vertical) {
@@ -371,7 +371,7 @@ public class AnnotationHandler implements Serializable {
 
         for (int i = 0; i < arraySize; i++) {
 
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
 
             // Labels whose value is skipped keep their previous position.
             if (parent.skipValue(vl.value, Double.MAX_VALUE)) {
@@ -609,7 +609,7 @@ public class AnnotationHandler implements Serializable {
 
         if (first >= 0) {
             for (int i = first; i <= last; i++) {
-                vl = (JCValueLabel) valueLabels.elementAt(i);
+                vl = valueLabels.elementAt(i);
 
                 ChartText ct = vl.getChartText();
 
@@ -633,7 +633,7 @@ public class AnnotationHandler implements Serializable {
         if (dropOverlappingLabels && hasExclusions) {
             int labelIndex = labelsOverlap();
             while (labelIndex >= 0) {
-                vl = (JCValueLabel) valueLabels.elementAt(labelIndex);
+                vl = valueLabels.elementAt(labelIndex);
 
                 ChartText ct = vl.getChartText();
                 ct.visible = false;
@@ -697,7 +697,7 @@ public class AnnotationHandler implements Serializable {
         for (; i <= lastLabel; i++) {
             j = 0;
             while (j < nSkip && i <= lastLabel) {
-                vl = (JCValueLabel) valueLabels.elementAt(i);
+                vl = valueLabels.elementAt(i);
                 ChartText ct = vl.getChartText();
                 ct.visible = false;
                 i++;
@@ -710,7 +710,7 @@ public class AnnotationHandler implements Serializable {
         int maxIndex = valueLabels.size() - 1;
 
         for (int i = 0; i <= maxIndex; i++) {
-            JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+            JCValueLabel vl = valueLabels.elementAt(i);
             // A tick is drawn exactly when its label is visible, so ticks dropped earlier come
             // back when the label does.
             vl.drawTick = vl.getChartText().visible ? true : false;
@@ -729,7 +729,7 @@ public class AnnotationHandler implements Serializable {
         for (int j = firstLabel; j <= lastLabel; j++) {
 
             //Put label in Line2D array
-            JCValueLabel vl1 = (JCValueLabel) valueLabels.elementAt(j);
+            JCValueLabel vl1 = valueLabels.elementAt(j);
             ChartText ct1 = vl1.getChartText();
             if (!ct1.visible) {
                 continue;
@@ -737,7 +737,7 @@ public class AnnotationHandler implements Serializable {
             Line2D.Double[] lineArray1 = getLine2DArray(ct1, theta);
 
             for (int k = j + 1; k <= lastLabel; k++) {
-                JCValueLabel vl2 = (JCValueLabel) valueLabels.elementAt(k);
+                JCValueLabel vl2 = valueLabels.elementAt(k);
                 ChartText ct2 = vl2.getChartText();
                 if (!ct2.visible) {
                     continue;
@@ -770,7 +770,7 @@ public class AnnotationHandler implements Serializable {
         double roundedValue;
 
         for (int i = 0; i < valueLabels.size(); i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
             ChartText ct = vl.getChartText();
 
             if (parent.skipValue(vl.value, Double.MAX_VALUE)) {
@@ -1226,7 +1226,7 @@ public class AnnotationHandler implements Serializable {
 
         for (int i = first; i <= last; i++) {
             //Get info
-            JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+            JCValueLabel vl = valueLabels.elementAt(i);
             ChartText cl = vl.getChartText();
             cl.recalc();
             double value = vl.getValue();
@@ -1247,7 +1247,7 @@ public class AnnotationHandler implements Serializable {
                 switch (getAnnoRotationCase(true, theta)) {
                     case 1:
                     case 2:
-                        extent = (int) (Math.round((-trans.dy)) - offset);
+                        extent = Math.round((-trans.dy)) - offset;
                         break;
                     case 3:
                     case 4:
@@ -1310,7 +1310,7 @@ public class AnnotationHandler implements Serializable {
 
         for (int i = first; i <= last; i++) {
             //Get info
-            JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+            JCValueLabel vl = valueLabels.elementAt(i);
             ChartText cl = vl.getChartText();
             cl.recalc();
             double value = vl.getValue();
@@ -1399,7 +1399,7 @@ public class AnnotationHandler implements Serializable {
 
         for (int i = first; i <= last; i++) {
             //Get info
-            JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+            JCValueLabel vl = valueLabels.elementAt(i);
             ChartText cl = vl.getChartText();
             cl.recalc();
             double value = vl.getValue();
@@ -1443,7 +1443,7 @@ public class AnnotationHandler implements Serializable {
         // For each annotation
         for (int i = first; i <= last; i++) {
             //Get info
-            JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+            JCValueLabel vl = valueLabels.elementAt(i);
             ChartText cl = vl.getChartText();
             cl.recalc();
             double value = vl.getValue();
@@ -1627,7 +1627,7 @@ public class AnnotationHandler implements Serializable {
 
         JCValueLabel vl;
         for (int i = first; i <= last; i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
 
             // No label, goto the next one
             if (vl == null || !vl.drawLabel) {
@@ -1697,7 +1697,7 @@ public class AnnotationHandler implements Serializable {
         JCValueLabel vl;
         int index = 0;
         for (int i = 0; i < valueLabels.size(); i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
             ChartText ct = vl.getChartText();
             if (ct.visible && ct.text != null) {
                 index = i;
@@ -1711,7 +1711,7 @@ public class AnnotationHandler implements Serializable {
         int i;
         JCValueLabel vl;
         for (i = valueLabels.size() - 1; i >= 0; i--) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
             ChartText ct = vl.getChartText();
             if (ct.visible && ct.text != null) {
                 break;
@@ -1729,7 +1729,7 @@ public class AnnotationHandler implements Serializable {
         int indexMinValue = Integer.MAX_VALUE;
         double minValue = Double.MAX_VALUE;
         for (int i = 0; i < valueLabels.size(); i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
             ChartText ct = vl.getChartText();
             if (ct.visible && (ct.text != null) && !ct.text.equals("") && JCChartUtil.precCorrect(6, vl.value) >= JCChartUtil.precCorrect(6, parent.min.value)) {
                 if (vl.value < minValue) {
@@ -1749,7 +1749,7 @@ public class AnnotationHandler implements Serializable {
         int indexMaxValue = Integer.MAX_VALUE;
         double maxValue = -Double.MAX_VALUE;
         for (int i = 0; i < valueLabels.size(); i++) {
-            vl = (JCValueLabel) valueLabels.elementAt(i);
+            vl = valueLabels.elementAt(i);
             ChartText ct = vl.getChartText();
             if (ct.visible && (ct.text != null) && !ct.text.equals("") && JCChartUtil.precCorrect(6, vl.value) <= JCChartUtil.precCorrect(6, parent.max.value)) {
                 if (vl.value > maxValue) {
@@ -1785,7 +1785,7 @@ public class AnnotationHandler implements Serializable {
             // first label greater than it.
 
             for (j = 0; j < userValueLabels.size(); j++) {
-                nvl = (JCValueLabel) userValueLabels.elementAt(j);
+                nvl = userValueLabels.elementAt(j);
 
                 if (vl.value < nvl.value) {
                     break;
@@ -1824,7 +1824,7 @@ public class AnnotationHandler implements Serializable {
                 continue;
             }
 
-            vl = (JCValueLabel) userValueLabels.elementAt(i);
+            vl = userValueLabels.elementAt(i);
             String shortLabelText = null;
             String labelText = vl.label.text;
             if (labelText != null) {
@@ -1889,7 +1889,7 @@ public class AnnotationHandler implements Serializable {
         }
 
         for (int i = firstPoint; i <= lastPoint; i++) {
-            label = (String) dv.getPointLabels().get(i);
+            label = dv.getPointLabels().get(i);
 
             // No label, goto the next one
 
@@ -2051,7 +2051,7 @@ public class AnnotationHandler implements Serializable {
         // Figure out the desired time
         // increment between labels.
 
-        long tik = (long) ((double) range / nlabels);
+        long tik = (long) (range / nlabels);
 
         tik = dateFormatter.niceInc(tik / 2, tf);
 
@@ -2326,7 +2326,7 @@ public class AnnotationHandler implements Serializable {
 
         if (valueLabels != null) {
             for (int i = 0; i < valueLabels.size(); i++) {
-                vl = (JCValueLabel) valueLabels.elementAt(i);
+                vl = valueLabels.elementAt(i);
                 ct = vl.getChartText();
                 ct.setParentChart(parentChart);
             }
@@ -2334,7 +2334,7 @@ public class AnnotationHandler implements Serializable {
 
         if (userValueLabels != null) {
             for (int i = 0; i < userValueLabels.size(); i++) {
-                vl = (JCValueLabel) userValueLabels.elementAt(i);
+                vl = userValueLabels.elementAt(i);
                 ct = vl.getChartText();
                 ct.setParentChart(parentChart);
             }

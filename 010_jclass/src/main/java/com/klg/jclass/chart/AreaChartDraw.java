@@ -198,7 +198,7 @@ public class AreaChartDraw extends ChartDraw {
 												// we get a good polygon for this point
 												// that is actually added to the polyList
 				if (polyNum >= 0) {
-					AreaPolygon thisAP = (AreaPolygon) polyList[i].elementAt(polyNum);
+					AreaPolygon thisAP = polyList[i].elementAt(polyNum);
 					if (curPoint >= thisAP.startPoint && curPoint <= thisAP.endPoint) {
 						if (!(thisAP.belowOrigin ^ belowOrigin)) {
 							if (!(thisAP.hole ^ yHole)) {
@@ -245,7 +245,7 @@ public class AreaChartDraw extends ChartDraw {
 				yHole = (fillStylesEqual) ? false : series.isYHole (j, ylog);
 				// polyNum always indexes the polygon being built. createNewPolygon increments it,
 				// so the polygon is fetched again after anything that may have created one.
-				AreaPolygon thisPoly = (AreaPolygon) polyList[i].elementAt(polyNum);
+				AreaPolygon thisPoly = polyList[i].elementAt(polyNum);
 				
 				{
 					// Re-entering the axis range after a run of out-of-range points. The polygon
@@ -262,7 +262,7 @@ public class AreaChartDraw extends ChartDraw {
 					}
 					inPoly = clipAreaPolygon(x, y, yHole, dataIndex, thisPoly, inPoly, inverted, series, i);
 					if (!inPoly && thisPoly.poly.npoints > 0 && !outConditionDetected) {//clipping requires that polygon finishes
-						thisPoly = (AreaPolygon) polyList[i].elementAt(polyNum);
+						thisPoly = polyList[i].elementAt(polyNum);
 						boolean acrossOrigin = isAcrossOrigin(thisPoly, y);
 						// A hole that does not cross the origin is closed at the last valid point.
 						// Otherwise it is closed at the current point.
@@ -290,7 +290,7 @@ public class AreaChartDraw extends ChartDraw {
 			}
 			// A trailing polygon that never got a point is replaced by null. Drawing skips null
 			// entries, and findLastPoly treats the first null as the end of the list.
-			AreaPolygon lastPoly = (AreaPolygon) polyList[i].elementAt(polyNum);
+			AreaPolygon lastPoly = polyList[i].elementAt(polyNum);
 			if (lastPoly.poly.npoints > 0) {
 				finishAreaPolygon(lastPoly, indexLastValidPoint, inverted, series, null);
 			} else {
@@ -468,7 +468,7 @@ public class AreaChartDraw extends ChartDraw {
 					yvals = getCalculatedYVals(series);
 				}
 				for (int j=0; j<polyList[i].size(); j++) {
-					AreaPolygon thisAP = (AreaPolygon) polyList[i].elementAt(j);
+					AreaPolygon thisAP = polyList[i].elementAt(j);
 					if (thisAP == null) {
 						continue;
 					}
@@ -484,7 +484,7 @@ public class AreaChartDraw extends ChartDraw {
 					
 					fillStyle = (thisAP.hole) ? hfStyle : fstyle;
 					processShape.setFillStyle(fillStyle);
-					drawPolygon(processShape, (Polygon) (thisAP.poly), false);
+					drawPolygon(processShape, thisAP.poly, false);
 					
 					if (defShape != null && processShape instanceof RenderShape && fillStyle != null) {
 						defineAreaShapes (defShape, ((RenderShape)processShape).getGC(), fillStyle, inverted, thisAP, series);
@@ -497,7 +497,7 @@ public class AreaChartDraw extends ChartDraw {
 				int realstart;
 				
 				for (int j=0; j<polyList[i].size(); j++) {
-					AreaPolygon thisAP = (AreaPolygon) polyList[i].elementAt(j);
+					AreaPolygon thisAP = polyList[i].elementAt(j);
 					// Polygons that end before the update range were already drawn.
 					if (thisAP == null || start > thisAP.endPoint ) {
 						continue;
@@ -590,7 +590,7 @@ public class AreaChartDraw extends ChartDraw {
 		// Hole outlines are drawn first so non-hole outlines are painted over them.
 		if (holeStyle != null && holeStyle.getFillStyle() != null) {
 			for (int j = 0; j < polyList[seriesIndex].size(); j++) {
-				AreaPolygon thisAP = (AreaPolygon)polyList[seriesIndex].
+				AreaPolygon thisAP = polyList[seriesIndex].
 						elementAt(j);
 				if (thisAP != null && thisAP.hole) {
 					setOutlineStyle(renderShape, thisAP, series);
@@ -600,7 +600,7 @@ public class AreaChartDraw extends ChartDraw {
 		}
 		
 		for (int j = 0; j < polyList[seriesIndex].size(); j++) {
-			AreaPolygon thisAP = (AreaPolygon)polyList[seriesIndex].
+			AreaPolygon thisAP = polyList[seriesIndex].
 					elementAt(j);
 			if (thisAP != null && !thisAP.hole) {
 				setOutlineStyle(renderShape, thisAP, series);
@@ -980,7 +980,7 @@ public class AreaChartDraw extends ChartDraw {
 		if (seriesList == null) {
 			return null;
 		}
-		ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(seriesIndex);
+		ChartDataViewSeries series = seriesList.get(seriesIndex);
 		if (series == null || yaxis == null) {
 			return null;
 		}

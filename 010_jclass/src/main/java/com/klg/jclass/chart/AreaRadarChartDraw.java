@@ -85,7 +85,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
         lastPoint = end = getLastPoint(seriesList, 0, seriesList.size());
 
         for (int i=first;i<max;i++) {
-            ChartDataViewSeries seriesElement=(ChartDataViewSeries)seriesList.get(i);
+            ChartDataViewSeries seriesElement=seriesList.get(i);
             if (seriesElement.maxXIndex()==0 ||
                 seriesElement.maxYIndex()==0)
                 continue;
@@ -129,7 +129,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
     protected int getFirstPoint(List<ChartDataViewSeries> seriesList, int first, int max) {
         int fp = Integer.MIN_VALUE;
         for(int i=first; i< max; i++) {
-            ChartDataViewSeries series = (ChartDataViewSeries)seriesList.get(i);
+            ChartDataViewSeries series = seriesList.get(i);
             int p1 = series.getFirstPoint();
             if(p1 > fp)
                 fp = p1;
@@ -140,7 +140,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
     protected int getLastPoint(List<ChartDataViewSeries> seriesList, int first, int max) {
         int lp = Integer.MAX_VALUE;
         for(int i=first; i< max; i++) {
-            ChartDataViewSeries series = (ChartDataViewSeries)seriesList.get(i);
+            ChartDataViewSeries series = seriesList.get(i);
             int p1 = series.getLastPoint();
             if(p1 < lp)
                 lp = p1;
@@ -224,7 +224,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
             if (areaPolygon[i]==null)
                 continue;
 
-            ChartDataViewSeries seriesElement=(ChartDataViewSeries)seriesList.get(i);
+            ChartDataViewSeries seriesElement=seriesList.get(i);
             if (!seriesElement.isVisible())
                 continue;
             JCChartStyle style=seriesElement.getStyle();

@@ -229,7 +229,7 @@ public class BarChartDraw extends ChartDraw {
 				for (int j = 0; j < seriesList.size(); j++) {
 					BarPoint[] lp = pts[i - firstLast.x];
 
-					ChartDataViewSeries thisSeries = (ChartDataViewSeries) seriesList
+					ChartDataViewSeries thisSeries = seriesList
 							.get(j);
 					if (!thisSeries.isVisible())
 						continue;
@@ -500,7 +500,7 @@ public class BarChartDraw extends ChartDraw {
 							// if list and ith element exist
 							if (bp.thresholds != null
 									&& index < bp.thresholds.size()) {
-								curBP = (BarPoint) bp.thresholds.get(index);
+								curBP = bp.thresholds.get(index);
 							} else {
 								if (bp.thresholds == null)
 									bp.thresholds = new ArrayList<BarPoint>();
@@ -545,7 +545,7 @@ public class BarChartDraw extends ChartDraw {
 		ArrayList<JCDataThreshold>[] thresholdLists = new ArrayList[seriesList
 				.size()];
 		for (int j = 0; j < seriesList.size(); j++) {
-			ChartDataViewSeries series = (ChartDataViewSeries) seriesList
+			ChartDataViewSeries series = seriesList
 					.get(j);
 
 			List<JCDataThreshold> thresholds = series.getDataThresholds();
@@ -615,7 +615,7 @@ public class BarChartDraw extends ChartDraw {
 						: jbeg <= last_set;
 				int j = jbeg;
 				while (more_bars) { // bars
-					ChartDataViewSeries thisSeries = (ChartDataViewSeries) seriesList
+					ChartDataViewSeries thisSeries = seriesList
 							.get(j);
 					BarPoint bp = null;
 					try {
@@ -700,7 +700,7 @@ public class BarChartDraw extends ChartDraw {
 		int j;
 		// draw bars front
 		for (j = 0; j < seriesList.size(); j++) {
-			ChartDataViewSeries thisSeries = (ChartDataViewSeries) seriesList
+			ChartDataViewSeries thisSeries = seriesList
 					.get(j);
 			if (!thisSeries.isVisible())
 				continue;
@@ -727,7 +727,7 @@ public class BarChartDraw extends ChartDraw {
 			return;
 		}
 
-		ChartDataViewSeries series = (ChartDataViewSeries) seriesList
+		ChartDataViewSeries series = seriesList
 				.get(seriesIndex);
 		// Orientation and sign are taken against 0, not against yOrigin.
 		int orientation = calcFillOrientation(bp.y, 0, inverted, y_reversed);
@@ -840,7 +840,7 @@ public class BarChartDraw extends ChartDraw {
 			return;
 		}
 
-		ChartDataViewSeries series = (ChartDataViewSeries) seriesList
+		ChartDataViewSeries series = seriesList
 				.get(seriesIndex);
 		int orientation = calcFillOrientation(bp.y, 0, inverted, y_reversed);
 
@@ -1142,7 +1142,7 @@ public class BarChartDraw extends ChartDraw {
 			}
 		}
 		if (series >= 0 && point >= 0) {
-			di = new JCDataIndex(point, (ChartDataViewSeries) seriesList
+			di = new JCDataIndex(point, seriesList
 					.get(series), series);
 			di.distance = length;
 		}

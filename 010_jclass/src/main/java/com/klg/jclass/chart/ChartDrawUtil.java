@@ -97,14 +97,14 @@ public class ChartDrawUtil
                     // 10 and values 3, -2, 5, the results are 13, 8, 18. In 100% mode with a total
                     // of 10, they are 30, -20, 80.
                     ysum_neg[thisIndex] += Math.min(0.0, yp);
-                    ywork[j][thisIndex] = (is_100_percent) ? (double) ysum_neg[thisIndex] / (double) ytotal[thisIndex] * 100.0
-                                                           : (double) ysum_neg[thisIndex] + origin;
+                    ywork[j][thisIndex] = (is_100_percent) ? ysum_neg[thisIndex] / ytotal[thisIndex] * 100.0
+                                                           : ysum_neg[thisIndex] + origin;
                 }
                 else                // positive num
                 {
                     ysum[thisIndex] += Math.max(0.0, yp);
-                    ywork[j][thisIndex] = (is_100_percent) ? (double) ysum[thisIndex] / (double) ytotal[thisIndex] * 100.0
-                                                           : (double) ysum[thisIndex] + origin;
+                    ywork[j][thisIndex] = (is_100_percent) ? ysum[thisIndex] / ytotal[thisIndex] * 100.0
+                                                           : ysum[thisIndex] + origin;
                 }
 
             } // for second         
@@ -182,7 +182,7 @@ public class ChartDrawUtil
 
                 // yVals is indexed by the absolute point index, while the work arrays are offset
                 // by firstPoint.
-                yp = (double)yVals[i];
+                yp = yVals[i];
                 yp = (yp == origin) ? 0.0 : (yp - origin);
 
                 // Included but hidden series still count towards the total, so the visible stacks
@@ -195,7 +195,7 @@ public class ChartDrawUtil
                 if (!thisSeries.isIncluded() || !thisSeries.isVisible())
                     continue;
 
-                ywork[j][thisIndex] = (double) yp;
+                ywork[j][thisIndex] = yp;
             }
         }
 
@@ -231,7 +231,7 @@ public class ChartDrawUtil
                 // the backward search compares them with origin. Later points still hold
                 // origin-relative values from the first pass, so the forward search compares them
                 // with 0.0. In 100% mode origin is 0.0, so both searches use the same test.
-                yp = (double)ywork[j][thisIndex];
+                yp = ywork[j][thisIndex];
 
                 // default value
                 boolean  y_negative = false;
@@ -274,9 +274,9 @@ public class ChartDrawUtil
                 {
                     // is this a positive series or negative series
                     if (y_negative)
-                        ywork[j][thisIndex] = (double) ysum_neg[thisIndex] / (double) total * 100.0;
+                        ywork[j][thisIndex] = ysum_neg[thisIndex] / total * 100.0;
                     else
-                        ywork[j][thisIndex] = (double) ysum[thisIndex] / (double) total * 100.0;
+                        ywork[j][thisIndex] = ysum[thisIndex] / total * 100.0;
                 }
                 else
                 {

@@ -43,7 +43,7 @@ class CircularChartAnnoHandler
       return boundsInfo;
     }
     for (int i = first; i <= last; i++) {
-      JCValueLabel vl = (JCValueLabel)valueLabels.elementAt(i);
+      JCValueLabel vl = valueLabels.elementAt(i);
       // Recalculate before reading the bounds so the box reflects the current text and font.
       vl.label.recalc();
       if (left > vl.label.left.value) {
@@ -272,7 +272,7 @@ class CircularChartAnnoHandler
         ChartDataViewSeries series = dv.getSeries(0);
         int maxIndex = Math.min(limits[1], dv.getPointLabels().size()-1);
         for (int i=limits[0]; i<=maxIndex; i++) {
-            String label = (String)dv.getPointLabels().get(i);
+            String label = dv.getPointLabels().get(i);
             if (label != null) {
                 String shortLabel = JCUtil.truncateString(parent.getGraphics(), parent.getParentChart(), label, maxAnnotationWidth,
                                                    truncateMode, useEllipsisWhenTruncating, TextRenderer.isHTML(label));
@@ -358,10 +358,10 @@ class CircularChartAnnoHandler
     protected void checkValueAnnotations() {
         if (parent.isPolar() && !parent.i_vertical) {
             for (int j=0; j<valueLabels.size()-1; j++ ) {
-            JCValueLabel vl1 = (JCValueLabel)valueLabels.elementAt(j);
+            JCValueLabel vl1 = valueLabels.elementAt(j);
             ChartText ct1 = vl1.getChartText();
             if (ct1.visible) {
-              JCValueLabel vl2 = (JCValueLabel)valueLabels.elementAt(j+1);
+              JCValueLabel vl2 = valueLabels.elementAt(j+1);
                 ChartText ct2 = vl2.getChartText();
                 if (ct2.visible) {
                 if (isOverlapping(ct1,ct2)) {
@@ -382,7 +382,7 @@ class CircularChartAnnoHandler
   protected void layout() {
     int arraySize = valueLabels.size();
     for(int i=0; i<arraySize; i++) {
-      JCValueLabel vl = (JCValueLabel) valueLabels.elementAt(i);
+      JCValueLabel vl = valueLabels.elementAt(i);
       JCAnno annoObj = vl.getAnno();
       // Used when the label has no anno.
       int labelExtent = 4;
@@ -431,7 +431,7 @@ class CircularChartAnnoHandler
     protected void makeAllInRangeLabelsVisible() {
         if (parent.isPolarRadar() && !parent.i_vertical) {
             for (int i=0; i<valueLabels.size(); i++) {
-                JCValueLabel vl = (JCValueLabel)valueLabels.elementAt(i);
+                JCValueLabel vl = valueLabels.elementAt(i);
                 ChartText ct = vl.getChartText();
                 ct.visible = vl.drawLabel;
             }

@@ -170,7 +170,7 @@ protected void calcParams()
 		dlmin = dataMin;
 		dlmax = maxAxisValue;
 
-		if (parent.chartType == 2 /*polar*/&& parent.i_vertical && dlmin < (double)0.0) {
+		if (parent.chartType == 2 /*polar*/&& parent.i_vertical && dlmin < 0.0) {
 			if (!parent.isReversed()) {
 				dlmin = 0;
 			}

@@ -41,7 +41,7 @@ protected JCDataCoord toDataPolar(int x, int y)
 		return null;
 	}
 
-	double pixelDistance = (double)Math.sqrt(dx*dx+dy*dy);
+	double pixelDistance = Math.sqrt(dx*dx+dy*dy);
 	if (rAxis.isReversed()) {
 		r = Math.pow(10, JCChartUtil.log10(rAxis.max.value)-pixelDistance/scale);
 	} else {

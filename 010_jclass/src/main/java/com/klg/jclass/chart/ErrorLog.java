@@ -128,8 +128,8 @@ public class ErrorLog implements Serializable
         // hash table and is not insertion order.
         List<String> errMessages = new ArrayList<String>();
 
-        for (e = (Enumeration<String>) messages.keys() ; e.hasMoreElements() ;) {
-	        String s = (String)(e.nextElement());
+        for (e = messages.keys() ; e.hasMoreElements() ;) {
+	        String s = e.nextElement();
             errMessages.add(s);
         }
         return errMessages;

@@ -145,8 +145,8 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 		}
 
 		if (hasData && showSeries) {
-		    JCChartStyle style = ((ChartDataViewSeries)seriesList.get(
-							     i*NUM_SERIES_PER_DATA)).getStyle();
+		    JCChartStyle style = seriesList.get(
+							     i*NUM_SERIES_PER_DATA).getStyle();
 		    if (style != null) {
 			com.klg.jclass.chart.JCLineStyle lstyle = style.getLineStyle();
 			if (lstyle.updateGraphics(g2)) {
@@ -162,7 +162,7 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 			    for (j = firstPoint; j <= lastPoint; j++, s++) {
 
 				int s1 = i*NUM_SERIES_PER_DATA;
-				ChartDataViewSeries highSeries = (ChartDataViewSeries)seriesList.get(s1++);
+				ChartDataViewSeries highSeries = seriesList.get(s1++);
 				/* get x and y. */
 				double x1 = highSeries.getX(j);
 				// Only the hi series' x is checked for exclusion, and a hit skips the whole pair
@@ -178,7 +178,7 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 				if (yLog && y1 <= 0.0)
 				    y1 = holeValue;
 			    
-				ChartDataViewSeries lowSeries = (ChartDataViewSeries)seriesList.get(s1);
+				ChartDataViewSeries lowSeries = seriesList.get(s1);
 
 				/* get x and y. */
 				double x2 = lowSeries.getX(j);
@@ -356,10 +356,10 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 		    double thispx = 0.0, thispy = 0.0;
 		    int pix_x;
 		    int s1 = i*NUM_SERIES_PER_DATA;
-		    ChartDataViewSeries highSeries = (ChartDataViewSeries)seriesList.get(s1+HI_SERIES_INDEX);
+		    ChartDataViewSeries highSeries = seriesList.get(s1+HI_SERIES_INDEX);
 		    double highx[] = highSeries.getX();
 		    double highy[] = highSeries.getY();
-		    ChartDataViewSeries lowSeries = (ChartDataViewSeries)seriesList.get(s1+LO_SERIES_INDEX);
+		    ChartDataViewSeries lowSeries = seriesList.get(s1+LO_SERIES_INDEX);
 		    double lowx[] = lowSeries.getX();
 		    double lowy[] = lowSeries.getY();
 		    double distHiLo;
@@ -425,8 +425,8 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 			    /* Validate data point is within plot limits */
 			    if (isHoleValue(thispx, xLog) || 
 				isHoleValue(thispy, yLog) ||
-				thispx > xlim.max || ((double)xlim.min) >  thispx ||
-				thispy > ylim.max || ((double)ylim.min) > thispy)
+				thispx > xlim.max || xlim.min >  thispx ||
+				thispy > ylim.max || ylim.min > thispy)
 				continue;
 
 			    switch (focus) {
@@ -454,7 +454,7 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 	    // int.
 	    if (series >= 0 && point >= 0) {
 		di = new JCDataIndex(point,
-				     (ChartDataViewSeries)seriesList.get(series),
+				     seriesList.get(series),
 				     series);
 		di.distance = (int)length;
 	    }
@@ -478,7 +478,7 @@ public class FastHiloChartDraw extends com.klg.jclass.chart.ChartDraw {
 	    yaxis == null)
 	    return null;
 	
-	series = (ChartDataViewSeries)seriesList.get(seriesIndex);
+	series = seriesList.get(seriesIndex);
 	if (series == null) return null;
 
 	yvalue = series.getY(pt);

@@ -80,7 +80,7 @@ public class FastPlotChartDraw extends ChartDraw
             int lastSeries = seriesList.size();
             for (int i = firstSeries; i < lastSeries; i++)
             {
-                ChartDataViewSeries series = (ChartDataViewSeries)
+                ChartDataViewSeries series = 
                     seriesList.get(i);
                 if (!series.isVisible() || series.maxXIndex() == 0 ||
                     series.maxYIndex() == 0)
@@ -208,7 +208,7 @@ public class FastPlotChartDraw extends ChartDraw
         for (int i = firstSeries; i < lastSeries; i++)
         {
             int prevPointIndex; // index of the previous plotted point
-            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(
+            ChartDataViewSeries series = seriesList.get(
                 i);
             if (!series.isVisible() || series.maxXIndex() == 0 ||
                 series.maxYIndex() == 0)
@@ -436,8 +436,8 @@ public class FastPlotChartDraw extends ChartDraw
                 return;
             }
         }
-        lineSegment.setLine((double) point1.px, (double) point1.py,
-                            (double) point2.px, (double) point2.py);
+        lineSegment.setLine(point1.px, point1.py,
+                            point2.px, point2.py);
         processShape.tagDataLine(point1Index, point2Index, series, seriesIndex);
         processShape.drawLine(lineSegment, lineColor);
     }
@@ -505,7 +505,7 @@ public class FastPlotChartDraw extends ChartDraw
         // A negative series or point means nothing was hit, and null is returned.
         if (picker.series >= 0 && picker.point >= 0)
         {
-            ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(
+            ChartDataViewSeries s = seriesList.get(
                 picker.series);
             di = new JCDataIndex(picker.point, s, picker.series);
             di.distance = picker.distance;
@@ -544,7 +544,7 @@ public class FastPlotChartDraw extends ChartDraw
             return null;
         }
 
-        ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(
+        ChartDataViewSeries series = seriesList.get(
             seriesIndex);
         double yvalue = series.getY(pt);
         double xvalue = series.getX(pt);

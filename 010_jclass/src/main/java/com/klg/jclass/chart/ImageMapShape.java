@@ -345,7 +345,7 @@ public class ImageMapShape implements ProcessShape, Serializable
                 return null; //completely not visible
 
             //Find equivalent y for this x point when line is extended
-            ypts[p1] = (int)((ypts[p2]-ypts[p1])*(pt.x-xpts[p1])/(xpts[p2]-xpts[p1]) + ypts[p1]);
+            ypts[p1] = (ypts[p2]-ypts[p1])*(pt.x-xpts[p1])/(xpts[p2]-xpts[p1]) + ypts[p1];
             xpts[p1] = pt.x;
         }
 
@@ -364,7 +364,7 @@ public class ImageMapShape implements ProcessShape, Serializable
         else if (over == true ? (ypts[p1] > pt.y || ypts[p2] > pt.y) : (ypts[p1] < pt.y || ypts[p2] < pt.y))
         {
             //This is the new point to add on this line part of the clip
-            newxpoint = (int)((xpts[p2]-xpts[p1])*(pt.y-ypts[p1])/(ypts[p2]-ypts[p1]) + xpts[p1]);
+            newxpoint = (xpts[p2]-xpts[p1])*(pt.y-ypts[p1])/(ypts[p2]-ypts[p1]) + xpts[p1];
             newypoint = pt.y;
 
             if (over == true ? (ypts[p1] > pt.y) : ypts[p1] < pt.y)

@@ -573,7 +573,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		// Only the first grid is read or written by the spacing and style accessors. With no grid,
 		// spacing reads as 0.0 and the default flag as false.
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				gridSpacing = gridObj.getIncrementValue();
 			}
@@ -591,7 +591,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	public void setGridSpacing(double space) 
 	{
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				if (gridObj.getIncrementValue() == space) {
 					return;
@@ -615,7 +615,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		// gridDefault is set even when the grid list is empty or the first grid already matches.
 		gridDefault = useDef;
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				if (gridObj.getIncrementIsDefault() == useDef) {
 					return;
@@ -635,7 +635,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	{
 		boolean isDefault = false;
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				isDefault = gridObj.getIncrementIsDefault();
 			}
@@ -652,7 +652,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	{
 		JCChartStyle gridStyle = null;
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				gridStyle = gridObj.getGridStyle();
 			}
@@ -677,7 +677,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	public void setGridStyle(JCChartStyle style)
 	{
 		if (gridList.size() > 0) {
-			JCGrid gridObj = (JCGrid)gridList.get(0);
+			JCGrid gridObj = gridList.get(0);
 			if (gridObj != null) {
 				if (gridObj.getGridStyle().equals(style)) {
 					return;
@@ -1409,7 +1409,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 			int nObjects = annoList.size();
 	
 			for (int i = 0; i < nObjects; i++) {
-				JCAnno anno = (JCAnno)annoList.get(i);
+				JCAnno anno = annoList.get(i);
 				if (anno != null) {
 					int defPrec = getDefaultPrecision(chartType);
 					anno.setDefaultPrecision(defPrec);
@@ -1809,7 +1809,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		double distance = Double.MAX_VALUE;
 
 		for (int i=0; i<vLabels.size(); i++) {
-	    	final JCValueLabel vl = (JCValueLabel)vLabels.elementAt(i);
+	    	final JCValueLabel vl = vLabels.elementAt(i);
 			if (val == vl.value) {
 				ret = vl;
 				break;
@@ -1900,7 +1900,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 
 		JCValueLabel[] vl = new JCValueLabel[annoHandler.userValueLabels.size()];
 		for (int i=0; i < vl.length; i++) {
-			vl[i] = (JCValueLabel)annoHandler.userValueLabels.elementAt(i);
+			vl[i] = annoHandler.userValueLabels.elementAt(i);
 		}
 
 		return vl;
@@ -1917,7 +1917,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 
 		JCValueLabel[] vl = new JCValueLabel[annoHandler.valueLabels.size()];
 		for (int i=0; i < vl.length; i++) {
-			vl[i] = (JCValueLabel)annoHandler.valueLabels.elementAt(i);
+			vl[i] = annoHandler.valueLabels.elementAt(i);
 		}
 
 		return vl;
@@ -1965,7 +1965,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
             return null;
         }
         
-        return (JCValueLabel)userLabels.elementAt(indx);
+        return userLabels.elementAt(indx);
     }
 
     public JCValueLabel getGeneratedValueLabels(int indx) {
@@ -1978,7 +1978,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
             return null;
         }
         
-        return (JCValueLabel)valueLabels.elementAt(indx);
+        return valueLabels.elementAt(indx);
     }
     
 	/**
@@ -3369,7 +3369,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		// every grid is drawn at its own increments.
 		if (gridDefault) {
 			if (gridList.size() > 0) {
-				gridObj = (JCGrid)gridList.get(0);
+				gridObj = gridList.get(0);
 				if (gridObj != null) {
 					drawGridLinesAtLabels(gc, gridObj, trough, start, end);
 				}
@@ -3378,7 +3378,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		}
 
 		for (int j=0; j < gridList.size(); j++) {
-			gridObj = (JCGrid)gridList.get(j);
+			gridObj = gridList.get(j);
 			if (gridObj != null) {
 				drawLinearGridLines(gc, gridObj, trough, start, end);
 			}
@@ -3422,7 +3422,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		JCGrid gridObj;
 
 		for (int i=0; i < gridList.size(); i++) {
-			gridObj = (JCGrid)gridList.get(i);
+			gridObj = gridList.get(i);
 			if (gridObj != null) {
 				final ArrayList<Double> list = isGridDefault() ? getGridLinesAtLabelsList() : getLinearGridLinesList(gridObj);
 				gridLineList.addAll(list);
@@ -3831,7 +3831,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		Double dvalue;
 	
 		for (int i=0; i < annoHandler.valueLabels.size(); i++) {
-			JCValueLabel vl = (JCValueLabel)annoHandler.valueLabels.elementAt(i);
+			JCValueLabel vl = annoHandler.valueLabels.elementAt(i);
 			ChartText cl = vl.getChartText();
 			if (cl.visible != false && vl.isDrawLabel()) {
 				dvalue = new Double(vl.value);
@@ -4159,7 +4159,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		if (annoList != null && annoName != null) {
 			final int nObjects = annoList.size();
 			for (int i = 0; i < nObjects; i++) {
-				JCAnno anno = (JCAnno)annoList.get(i);
+				JCAnno anno = annoList.get(i);
 				String name = anno.getName();
 				if (name != null && name.equals(annoName)) {
 					found = true;
@@ -4302,7 +4302,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		}
 		JCAnno annoObj;
 		for (int i = 0; i < annoList.size(); i++) {
-			annoObj = (JCAnno)annoList.get(i);
+			annoObj = annoList.get(i);
 			if (annoObj != null) {
 				axisHandler.updateAnnoObject(annoObj);
 			}
@@ -4359,7 +4359,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		JCAnno retVal = null;
 		// Entries must be non-null here; the first entry of the type wins.
 		for (int i = 0; i < nObjects; i++) {
-			anno = (JCAnno)annoList.get(i);
+			anno = annoList.get(i);
 			if (anno.getType() == type) {
 				retVal = anno;
 				break;
@@ -4383,7 +4383,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		if (annotationMethod == AUTOMATIC || useAnnoTicks) {
 			int nObjects = annoList.size();
 			for (int i = 0; i < nObjects; i++) {
-				JCAnno annoObj = (JCAnno)annoList.get(i);
+				JCAnno annoObj = annoList.get(i);
 				// In AUTOMATIC mode every object gets tick labels; otherwise, with tick spacing
 				// driving annotations, only objects that do not draw labels.
 				if (annoObj != null && (annotationMethod == AUTOMATIC ||
@@ -4470,7 +4470,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 
 		if (gridList != null) {
 			if (index >= 0 && index < gridList.size()) {
-				grid = (JCGrid)gridList.get(index);
+				grid = gridList.get(index);
 			}
 		}
 
@@ -4557,7 +4557,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		if (gridList != null && gridName != null) {
 			final int nGrids = gridList.size();
 			for (int i = 0; i < nGrids; i++) {
-				JCGrid grid = (JCGrid)gridList.get(i);
+				JCGrid grid = gridList.get(i);
 				String name = grid.getName();
 				if (name != null && name.equals(gridName)) {
 					found = true;
@@ -4624,7 +4624,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		boolean removed = false;
 		for (final ListIterator<JCTimeExclusion> iterator=timeExclusions.listIterator();
 			 iterator.hasNext(); ) {
-			final JCTimeExclusion te = (JCTimeExclusion)iterator.next();
+			final JCTimeExclusion te = iterator.next();
 			// Only the first weekend exclusion is removed.
 			if (te.isSkipWeekend()) {
 				iterator.remove();

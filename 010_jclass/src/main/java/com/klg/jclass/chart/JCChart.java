@@ -616,7 +616,7 @@ RenderProperties {
 	}
 	this.locale = locale;
 	init();
-	((ChartDataView)data.elementAt(0)).setChartType(type);
+	data.elementAt(0).setChartType(type);
     }
 
     /**
@@ -1472,7 +1472,7 @@ RenderProperties {
     public ChartDataView getDataView(int index) {
         ChartDataView d = null;
         if (data != null && index >= 0 && index < data.size()) {
-	    d = (ChartDataView)data.get(index);
+	    d = data.get(index);
         }
         return d;
     }
@@ -1510,9 +1510,9 @@ RenderProperties {
         // replace an existing view, or append when index == size
         if (index >= 0 && index < data.size()) {
 
-	    data.set(index, (ChartDataView)ndv);
+	    data.set(index, ndv);
         } else {
-	    data.add(index, (ChartDataView)ndv);
+	    data.add(index, ndv);
         }
 
         reorderDataViews();
@@ -1571,7 +1571,7 @@ RenderProperties {
         }
 
         for (int i = 0; i < data.size(); i++) {
-	    ChartDataView dv = (ChartDataView)data.elementAt(i);
+	    ChartDataView dv = data.elementAt(i);
 
 	    if (dv.getName().equals(name)) {
 	        return dv;
@@ -1616,7 +1616,7 @@ RenderProperties {
 		}
 
         for (int i = 0; i < data.size(); i++) {
-			ChartDataView dataView = (ChartDataView)data.elementAt(i);
+			ChartDataView dataView = data.elementAt(i);
 
 			if (dv == dataView) {
 				dataViewIndex = i;
@@ -1641,7 +1641,7 @@ RenderProperties {
 		"Trying to remove invalid ChartDataView index: " + index);
         }
 
-        chartArea.removeDrawable((ChartDataView)data.elementAt(index));
+        chartArea.removeDrawable(data.elementAt(index));
         data.removeElementAt(index);
 
         reorderDataViews();
@@ -1667,7 +1667,7 @@ RenderProperties {
         EventTrigger	t = null;
         if (triggers != null
 	        && (index >= 0 && index < triggers.size())) {
-	    t = ((EventTrigger)triggers.elementAt(index));
+	    t = triggers.elementAt(index);
         }
         return t;
     }
@@ -1744,7 +1744,7 @@ RenderProperties {
         }
         EventTrigger	ret = null;
         for (int i = 0; i < triggers.size(); i++) {
-	    EventTrigger	e = (EventTrigger)triggers.elementAt(i);
+	    EventTrigger	e = triggers.elementAt(i);
 	    if (e.modifiers == mods) {
 	        ret = e;
 	        break;
@@ -1919,7 +1919,7 @@ RenderProperties {
      */
     protected void reorderDataViews() {
 	for(int i = 0; i < data.size(); i++) {
-	    ChartDataView dv = (ChartDataView)data.elementAt(i);
+	    ChartDataView dv = data.elementAt(i);
 	    dv.setDrawingOrder(i);
 	}
     }
@@ -1945,7 +1945,7 @@ RenderProperties {
 	    return null;
 
 	for (int i = 0; i < data.size(); i++) {
-	    ChartDataView dv = (ChartDataView)data.elementAt(i);
+	    ChartDataView dv = data.elementAt(i);
 	    if ((dv.getXAxis() == ax
 		     || dv.getYAxis() == ax)
 		    && dv.isVisible()) {
@@ -1980,7 +1980,7 @@ RenderProperties {
         Iterator<JCChartLabel> labelIterator = labels.iterator();
 
         while (labelIterator.hasNext()) {
-	    JCChartLabel	chartLabel = (JCChartLabel)labelIterator.next();
+	    JCChartLabel	chartLabel = labelIterator.next();
 	    if (chartLabel != null) {
 	        Component	c = (Component)chartLabel.getComponent();
 	        if (c == comp) {
@@ -2347,7 +2347,7 @@ RenderProperties {
             return null;
         }
         ChartDataViewSeries	seriesObject =
-	    (ChartDataViewSeries)dv.getSeries(series);
+	    dv.getSeries(series);
         int	first = seriesObject.getFirstPoint();
         int	last = seriesObject.getLastPoint();
 
@@ -2627,7 +2627,7 @@ RenderProperties {
 	    if (labels != null) {
 		Iterator<JCChartLabel> labelIterator = labels.iterator();
 		while (labelIterator.hasNext()) {
-		    JCChartLabel label = (JCChartLabel)labelIterator.next();
+		    JCChartLabel label = labelIterator.next();
 		    if (label != null && label.isDwellLabel()) {
 			return ;
 		    }
@@ -3226,14 +3226,14 @@ RenderProperties {
     	    if (xAxes != null && xAxes.size() > 0) {
                Iterator<JCAxis> it = xAxes.iterator();
     	    	while(it.hasNext()) {
-		    ((JCAxis) it.next()).setLocale(l);
+		    it.next().setLocale(l);
     	    	}
     	    }
     	    List<JCAxis> yAxes = chartArea.getYAxes();
     	    if (yAxes != null && yAxes.size() != 0) {
                Iterator<JCAxis> it = yAxes.iterator();
     	    	while (it.hasNext()) {
-		    ((JCAxis) it.next()).setLocale(l);
+		    it.next().setLocale(l);
     	    	}
     	    }
     	}
@@ -3242,7 +3242,7 @@ RenderProperties {
     	if (data != null) {
     	    Iterator<ChartDataView> it = data.iterator();
     	    while (it.hasNext()) {
-		((ChartDataView) it.next()).setLocale(l);
+		it.next().setLocale(l);
     	    }
     	}
         
@@ -3254,7 +3254,7 @@ RenderProperties {
 			    Iterator<JCChartLabel> labelIterator = labels.iterator();
 			    while (labelIterator.hasNext()) {
 			    	JComponent comp = 
-			    	((JCChartLabel) labelIterator.next()).component;
+			    	labelIterator.next().component;
 			    	if (comp!= null) {
 			        comp.setLocale(l);
  			  }

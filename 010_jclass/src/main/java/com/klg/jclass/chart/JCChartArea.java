@@ -792,7 +792,7 @@ public class JCChartArea extends ChartRegion
     public void setElevation(int newElevation)
     {
         // a temporary variable for storing the new elevation
-        int televation = (int)JCChartUtil.clamp(newElevation,
+        int televation = JCChartUtil.clamp(newElevation,
             -MAX_ELEVATION, MAX_ELEVATION);
 
         // A requested elevation of 60 is stored as 45, and -60 as -45.
@@ -830,7 +830,7 @@ public class JCChartArea extends ChartRegion
     public void setRotation(int newRotation)
     {
         // a temporary variable for storing the new rotation
-        int trotation = (int)JCChartUtil.clamp(newRotation,
+        int trotation = JCChartUtil.clamp(newRotation,
             -MAX_ROTATION, MAX_ROTATION);
 
         // A requested rotation of 90 is stored as 45.
@@ -2362,7 +2362,7 @@ public class JCChartArea extends ChartRegion
 
                     while(dataViews.hasNext())
                     {
-                        ChartDataView dv = (ChartDataView)dataViews.next();
+                        ChartDataView dv = dataViews.next();
 
                         if(dv == dv1)
                         {
@@ -2494,7 +2494,7 @@ public class JCChartArea extends ChartRegion
             {
                 while(dataViews.hasNext())
                 {
-                    cdv = (ChartDataView)dataViews.next();
+                    cdv = dataViews.next();
 
                     if(cdv != null && cdv.isVisible())
                     {
@@ -3578,7 +3578,7 @@ public class JCChartArea extends ChartRegion
 
         while(iterator.hasNext())
         {
-            JCAxis axis = (JCAxis)iterator.next();
+            JCAxis axis = iterator.next();
 
             if(axis != null)
             {
@@ -3740,7 +3740,7 @@ public class JCChartArea extends ChartRegion
 
         while(iterator.hasNext())
         {
-            ChartDataView dv = (ChartDataView)iterator.next();
+            ChartDataView dv = iterator.next();
 
             // only calculate the limits of the dataviews that are visible
             if(dv.isVisible())
@@ -4588,7 +4588,7 @@ public class JCChartArea extends ChartRegion
 
         while(iterator.hasNext())
         {
-            ChartDataView dv = (ChartDataView)iterator.next();
+            ChartDataView dv = iterator.next();
             dv.drawThresholds(
                 gc, isRectangular, isRadar, isWebbed, backplane,
                 drawJustBeforeData);
@@ -4608,7 +4608,7 @@ public class JCChartArea extends ChartRegion
 
         while(iterator.hasNext())
         {
-            ChartDataView dv = (ChartDataView)iterator.next();
+            ChartDataView dv = iterator.next();
             dv.drawEnvelopes(gc, false);
         }
     }
@@ -4630,7 +4630,7 @@ public class JCChartArea extends ChartRegion
 
         while(iterator.hasNext())
         {
-            ChartDataView dv = (ChartDataView)iterator.next();
+            ChartDataView dv = iterator.next();
             dv.drawMarkers(gc, isRectangular, isRadar, isWebbed, beforeData);
         }
     }
@@ -4823,7 +4823,7 @@ public class JCChartArea extends ChartRegion
 
             while(dataViews.hasNext())
             {
-                ChartDataView dv = (ChartDataView)dataViews.next();
+                ChartDataView dv = dataViews.next();
 
                 if(dv == null)
                 {
@@ -5699,7 +5699,7 @@ public class JCChartArea extends ChartRegion
         {
             while(dataViews.hasNext())
             {
-                ChartDataView cdv = (ChartDataView)dataViews.next();
+                ChartDataView cdv = dataViews.next();
 
                 if(cdv != null && cdv.isVisible())
                 {

@@ -465,7 +465,7 @@ public void recalc() {
                 }
 
                 if (si != -10) {
-                    ChartDataViewSeries series = (ChartDataViewSeries) attachDataIndex.getSeries();
+                    ChartDataViewSeries series = attachDataIndex.getSeries();
                     if (series != null) {
                             hide = series.isVisible() == false;
                             data_x = series.getX(attachDataIndex.point);
@@ -503,7 +503,7 @@ public void recalc() {
                     data_y = dataCoord.getY();
 
                     // fix data for stacking modes
-                    ChartDataViewSeries series = (ChartDataViewSeries) attachDataIndex.getSeries();
+                    ChartDataViewSeries series = attachDataIndex.getSeries();
                     double  iOriginal_y = series.getY(attachDataIndex.getPoint());
                     if (iOriginal_y >= yAxis.getMin() && iOriginal_y <= yAxis.getMax()) {
                         if (data_y < yAxis.getMin()) {

@@ -581,13 +581,13 @@ public class JCChartUtil extends JCNumberUtil {
             case '2':
             case '3':
             case '4':
-                buffer[len] = (char)'5';
+                buffer[len] = '5';
                 break;
             case '6':
             case '7':
             case '8':
             case '9':
-                buffer[len] = (char)'0';
+                buffer[len] = '0';
                 len--;
                 // The carry walks left, skipping the decimal point character and turning each 9
                 // into 0 until a digit below 9 can be raised by one.
@@ -598,7 +598,7 @@ public class JCChartUtil extends JCNumberUtil {
                             break;
                         }
                         else {
-                            buffer[len] = (char)'0';
+                            buffer[len] = '0';
                         }
                     }
                 }
@@ -610,7 +610,7 @@ public class JCChartUtil extends JCNumberUtil {
                     for (len = buffer.length-1; len > 0; len--) {
                         buffer[len] = oldbuff[len-1];
                     }
-                    buffer[0] = (char)'1';
+                    buffer[0] = '1';
                 }
                 break;
             default:
@@ -630,12 +630,12 @@ public class JCChartUtil extends JCNumberUtil {
             // Candidate double-intervals start at 2*val and grow by 2*base. With range 100, val 15
             // and prec 0, the tries are 30, 32, up to 50; 50 divides 100, so the tick becomes 25.
             int curIncrement = 2*iVal; // starting low
-      	    boolean done = (iRange%curIncrement) == (int)0; // already divides the range
+      	    boolean done = (iRange%curIncrement) == 0; // already divides the range
       	    boolean succeeded = false;
       	    if (!done) {
       	    	while (!done && (curIncrement < iRange)) {
       	    		curIncrement += (2*iBaseVal);
-      	    		done = (iRange%curIncrement) == (int)0;
+      	    		done = (iRange%curIncrement) == 0;
       	    		if (done)
       	    			succeeded = true;
       	    	}

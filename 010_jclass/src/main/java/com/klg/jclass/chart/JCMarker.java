@@ -802,10 +802,10 @@ public class JCMarker implements LegendEntry, Serializable {
 		    arcEnd += (arcEnd < 0.0) ? 360.0 : -360.0;
 		}
 
-		ps.drawArc((double) (xCenter - radius),
-			   (double) (yCenter - radius),
-			   (double) diameter, 
-			   (double) diameter,
+		ps.drawArc(xCenter - radius,
+			   yCenter - radius,
+			   diameter, 
+			   diameter,
 			   arcStart, arcEnd);
 	    } // end if (!isCircle)
 	} // end if (associatedWithYAxis)

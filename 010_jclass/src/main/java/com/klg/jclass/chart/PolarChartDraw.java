@@ -77,7 +77,7 @@ public class PolarChartDraw extends ChartDraw {
             int firstSeries = 0;
             int lastSeries  = seriesList.size();
             for (int i = firstSeries; i < lastSeries; i++) {
-                ChartDataViewSeries series = (ChartDataViewSeries)seriesList.get(i);
+                ChartDataViewSeries series = seriesList.get(i);
                 if (!series.isVisible() || series.maxXIndex() == 0 ||
                     series.maxYIndex() == 0 ) {
                     continue;
@@ -171,7 +171,7 @@ public class PolarChartDraw extends ChartDraw {
         int firstSeries = 0;
         int lastSeries  = seriesList.size();
         for (int i = firstSeries; i < lastSeries; i++) {
-            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(i);
+            ChartDataViewSeries series = seriesList.get(i);
             if (!series.isVisible() || series.maxXIndex() == 0 ||
                 series.maxYIndex() == 0 ) {
                 continue;
@@ -557,7 +557,7 @@ public class PolarChartDraw extends ChartDraw {
 	        		closestDistance = secondaryDistance;
 	        	}
 	        	di = new JCDataIndex(closestPoint, 
-	        						(ChartDataViewSeries) seriesList.get(closestSeries), 
+	        						seriesList.get(closestSeries), 
 	        						closestSeries);
 	        	di.distance = closestDistance;
 	        }
@@ -580,7 +580,7 @@ public class PolarChartDraw extends ChartDraw {
      */
     private double findClosestPointPrimary(int focus, int seriesIndex, JCDataIndex di, int px, int py, JCDataCoord pickPoint) {
 
-        ChartDataViewSeries thisSeries = (ChartDataViewSeries) seriesList.get(seriesIndex);
+        ChartDataViewSeries thisSeries = seriesList.get(seriesIndex);
 
         if (thisSeries == null || !thisSeries.isVisible()) {
         	return Integer.MAX_VALUE;
@@ -691,7 +691,7 @@ public class PolarChartDraw extends ChartDraw {
     	}
     	// diPrimary.seriesIndex and diPrimary.point must name an existing point; pickInternal
     	// fills them from the primary pass.
-    	ChartDataViewSeries primarySeries = (ChartDataViewSeries) seriesList.get(diPrimary.seriesIndex);
+    	ChartDataViewSeries primarySeries = seriesList.get(diPrimary.seriesIndex);
     	if (primarySeries == null || !primarySeries.isVisible()) {
     		return false;
     	}
@@ -701,7 +701,7 @@ public class PolarChartDraw extends ChartDraw {
         double xPrimary = xvalsPrimary[diPrimary.point];
         double yPrimary = yvalsPrimary[diPrimary.point];
     	
-        ChartDataViewSeries thisSeries = (ChartDataViewSeries) seriesList.get(seriesIndex);
+        ChartDataViewSeries thisSeries = seriesList.get(seriesIndex);
 
         if (thisSeries == null || !thisSeries.isVisible()) {
         	return false;
@@ -803,7 +803,7 @@ public class PolarChartDraw extends ChartDraw {
 		dataIndex.point = -1;
 		dataIndex.distance = Integer.MAX_VALUE;
 
-        ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(seriesIndex);
+        ChartDataViewSeries series = seriesList.get(seriesIndex);
 
         if (series == null || !series.isVisible()) {
         	return dataIndex.distance;
@@ -1004,7 +1004,7 @@ public class PolarChartDraw extends ChartDraw {
      */
     public Point unpick(int pt, int seriesIndex) {
 
-        ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(seriesIndex);
+        ChartDataViewSeries series = seriesList.get(seriesIndex);
         double yvalue = series.getY(pt);
         double xvalue = series.getX(pt);
         

@@ -33,7 +33,7 @@ public class RadarChartDraw extends PolarChartDraw {
         int firstSeries = 0;
         int lastSeries = seriesList.size();
         for (int i = firstSeries; i < lastSeries; i++) {
-            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(i);
+            ChartDataViewSeries series = seriesList.get(i);
             if (series.isVisible()) {
                 int index = series.getFirstPoint();
                 if (index > firstPoint) {
@@ -95,7 +95,7 @@ public class RadarChartDraw extends PolarChartDraw {
      * a hole.
      */
     public Point unpick(int pt, int seriesIndex) {
-        ChartDataViewSeries series = (ChartDataViewSeries)seriesList.get(seriesIndex);
+        ChartDataViewSeries series = seriesList.get(seriesIndex);
         double yvalue = series.getY(pt);
         int[] limits = ChartDataView.getFirstLastPoints(dataObject);
         int startPoint = limits[0];

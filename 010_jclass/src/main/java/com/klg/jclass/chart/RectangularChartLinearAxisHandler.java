@@ -36,7 +36,7 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
         if (parent.hasTimeExclusions()) {
             long unit = parent.getTimeUnit();
             if (adjust == ClusterAdjustment.NONE) {
-                AnnotationHandler annoHandler = (AnnotationHandler) parent.getAnnotationHandler();
+                AnnotationHandler annoHandler = parent.getAnnotationHandler();
                 Date date = annoHandler.dataToTime(v, unit);
                 // Round to a whole second before testing for exclusion.
                 annoHandler.getDateFormatter().roundTime(date, 1000L, JCChartDateFormat.AdjustType.ZERO);

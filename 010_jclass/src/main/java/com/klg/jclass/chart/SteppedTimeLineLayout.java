@@ -36,7 +36,7 @@ public class SteppedTimeLineLayout extends DefaultTimeLineLayout
 		if (currentTrackIndex > nTracksPerSeries-1)
 			currentTrackIndex = 0;
 		
-		return (TimeLineTrack)trackList.get(currentTrackIndex); 
+		return trackList.get(currentTrackIndex); 
 	}
 
 	/**

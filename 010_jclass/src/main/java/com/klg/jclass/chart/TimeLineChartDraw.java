@@ -224,7 +224,7 @@ public class TimeLineChartDraw extends ChartDraw implements Serializable
 			
 			if (i<valueLabels.size())
 			{
-				JCValueLabel vl = (JCValueLabel)valueLabels.get(i);
+				JCValueLabel vl = valueLabels.get(i);
 				
 				boolean drawLabel = !tmpList.contains(yPixel);
 				
@@ -584,7 +584,7 @@ public class TimeLineChartDraw extends ChartDraw implements Serializable
 		if ((picker.series >= 0) && (picker.series < seriesList.size()) &&
             (picker.point >= 0))
 		{
-			ChartDataViewSeries s = (ChartDataViewSeries)seriesList.get(picker.series);
+			ChartDataViewSeries s = seriesList.get(picker.series);
 			TimeLineState state = timeLineLayout.getState(s.getY(picker.point));
 			
 			di = new JCTimelineDataIndex(picker.point, s, picker.series, state);

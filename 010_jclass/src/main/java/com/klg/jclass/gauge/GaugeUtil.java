@@ -147,16 +147,16 @@ public class GaugeUtil {
     // Example: values 1 to 1000 over positions 0 to 300 give logs 0 and 3, scale 100 and shift 0,
     // so value 10 maps to 100. When backward, length is -300, scale is -100 and shift is 300, so
     // value 10 maps to 200. Equal log ends give scale 0, and every value maps to shift.
-    double scale = (double) (diff != 0.0 ? length / diff : 0.0);
-    double shift = (double) (length < 0.0 ? startPos - logStop * scale : startPos - logStart * scale);
+    double scale = diff != 0.0 ? length / diff : 0.0;
+    double shift = length < 0.0 ? startPos - logStop * scale : startPos - logStart * scale;
     // log10 needs a positive argument, so values at or below zero are pinned to startValue.
     if (value <= 0) {
       value = startValue;
     }
-    double v = (double) (scale * JCNumberUtil.log10(value) + shift);
+    double v = scale * JCNumberUtil.log10(value) + shift;
     // Mirrors within [startPos, stopPos]. Example: positions 0 to 300 map 100 to 200.
     if (vertical) {
-      return (double) (stopPos + startPos - v);
+      return stopPos + startPos - v;
     } else {
       return v;
     }

@@ -441,17 +441,17 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
 	    x = 0;
 	}
 	else {
-	    x = (int) (working_width/2);
+	    x = working_width/2;
 	}
 	// Then pick a random vertical position inside the available height
 	int working_height = h - (fm.getAscent() + fm.getAscent());
 	// Two ascents are reserved. The baseline falls between the ascent and the ascent plus
 	// working_height - 1, or sits at the ascent when there is no room.
 	if (working_height <= 0) {
-	    y = (int) fm.getAscent();
+	    y = fm.getAscent();
 	} else {
 	    // Math.abs turns a negative remainder positive, since Random.nextInt can be negative.
-	    y = (int) (fm.getAscent()) + Math.abs(new Random().nextInt() % working_height);
+	    y = fm.getAscent() + Math.abs(new Random().nextInt() % working_height);
 	}
 	gc.drawString(watermarkText, x, y);
 	gc.setComposite(oldComposite);

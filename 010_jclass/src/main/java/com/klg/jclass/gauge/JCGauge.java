@@ -920,7 +920,7 @@ public abstract class JCGauge extends JComponent implements MouseListener, Mouse
     public ImageMapInfo getLabelImageMapInfo(JLabel label) {
         ImageMapInfo info = null;
         if (label != null && labelImageMapInfos != null) {
-            info = (ImageMapInfo)labelImageMapInfos.get(label);
+            info = labelImageMapInfos.get(label);
         }
         return info;
     }

@@ -188,7 +188,7 @@ public class JCGaugeArea extends JComponent implements Serializable {
         } else {
             // Each call returns a new copy of the stored Graphics, which the caller is expected to
             // dispose. The stored one is transient, so it is not serialized.
-            return (Graphics)prevSetGraphics.create();
+            return prevSetGraphics.create();
         }
     }
 

@@ -91,7 +91,7 @@ public class JCLinearScale extends JCAbstractScale {
 
     public Dimension getPreferredSize() {
 		// Needs a parent; the preferred size always matches the parent's bounds.
-		return new Dimension((int)getParent().getBounds().width,(int)getParent().getBounds().height);
+		return new Dimension(getParent().getBounds().width,getParent().getBounds().height);
     }
 
     public Component add(Component c) {

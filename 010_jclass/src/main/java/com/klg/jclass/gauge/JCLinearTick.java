@@ -145,7 +145,7 @@ public class JCLinearTick extends JCAbstractTick
             Iterator<Double> iterator                       = logarithmic ? new LogarithmicTickIterator() : new LinearTickIterator();
             while (iterator.hasNext())
             {
-                Double dValue           = (Double)iterator.next();
+                Double dValue           = iterator.next();
                 double value              = dValue.doubleValue();
                 
                 if (logarithmic && !minorLogTicksDrawn)
@@ -254,7 +254,7 @@ public class JCLinearTick extends JCAbstractTick
         Iterator<Double> iterator = logarithmic ? new LogarithmicTickIterator() : new LinearTickIterator();
         while (iterator.hasNext())
         {
-            Double dValue = (Double)iterator.next();
+            Double dValue = iterator.next();
             double value  = dValue.doubleValue();
             
             if (logarithmic && !minorLogTicksDrawn)

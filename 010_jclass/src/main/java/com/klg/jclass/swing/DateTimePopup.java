@@ -64,7 +64,7 @@ public class DateTimePopup implements JCPopupCalendarEditor, JCValueListener
 		// must exist before the model, which is seeded from its value.
 		chooser = new DateTimeChooser(this, chooserType, showTimeComponent, showApplyButton,
 									  l, c, months, shortMonths, days);
-		model = new CalendarValueModel((Calendar)chooser.getValue());
+		model = new CalendarValueModel(chooser.getValue());
 		model.addValueListener(this);
 		chooser.setCalendarModel(model);
 	}
@@ -92,7 +92,7 @@ public class DateTimePopup implements JCPopupCalendarEditor, JCValueListener
 	public void firePopupEvent()
 	{
 		// Listeners get a clone, so changing the event's Calendar cannot alter the chooser's date.
-		Object value = ((Calendar)chooser.getDateChooser().getValue()).clone();
+		Object value = chooser.getDateChooser().getValue().clone();
 		JCPopupEvent popupEvent = new JCPopupEvent(this, value);
 
 

@@ -527,7 +527,7 @@ public class JCLocaleManager implements JCLocaleManagerModel, Serializable {
 
     public static KeyStroke getKey(int keyCode) {
         // The 0 means no modifier keys.
-        return KeyStroke.getKeyStroke(keyCode, (int) 0);
+        return KeyStroke.getKeyStroke(keyCode, 0);
     }
 
 }

@@ -35,7 +35,7 @@ public class Version {
             pkgName = "com.klg.jclass.util";
         }
 
-        String vString = (String)versionHashTable.get(pkgName);
+        String vString = versionHashTable.get(pkgName);
 
         if (vString == null) {
             String v = "";

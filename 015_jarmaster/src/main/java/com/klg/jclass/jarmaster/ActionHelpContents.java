@@ -32,7 +32,7 @@ class ActionHelpContents extends JCAction {
   protected static JarMasterLocaleManager static_lm = null;
   static {
     // The help-file resources are added once per class load to the shared default locale manager.
-    static_lm = (JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+    static_lm = JarMasterLocaleManager.getDefault();
     static_lm.add("com.klg.jclass.jarmaster.resources.LocaleHelpFileInfo");
   }
 

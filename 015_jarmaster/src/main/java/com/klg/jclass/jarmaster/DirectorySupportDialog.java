@@ -46,7 +46,7 @@ public class DirectorySupportDialog extends JDialog implements FilenameFilter{
 	  
  	public DirectorySupportDialog (JFrame g, File dir) {
           super (g, JarMasterLocaleManager.getDefault().getString("DirectoryFilter"), true);
-          JarMasterLocaleManager lm = (JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+          JarMasterLocaleManager lm = JarMasterLocaleManager.getDefault();
 	  // Order matters: accept maps index 0 to contains, 1 to not contains, 2 to starts with, 3 to
 	  // ends with and 4 to equals.
 	  items[0] = lm.getString("FileNamesContain");

@@ -24,7 +24,7 @@ public class JarMaster {
      * passed in.
      */
     public JarMaster(String [] args) {
-        JarMasterLocaleManager lm = (JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+        JarMasterLocaleManager lm = JarMasterLocaleManager.getDefault();
 
 	// Tries the slash-separated resource name first and falls back to the dotted name if that
 	// throws.

@@ -55,7 +55,7 @@ public class JarMasterAntTask extends org.apache.tools.ant.Task {
     protected Vector filesets = new Vector();
     protected Vector manifests = new Vector();
 
-    protected JarMasterLocaleManager lm = (JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+    protected JarMasterLocaleManager lm = JarMasterLocaleManager.getDefault();
 
     protected PatternSet excludedPackages = new PatternSet ();
 

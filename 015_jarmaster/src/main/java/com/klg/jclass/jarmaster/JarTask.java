@@ -63,7 +63,7 @@ public class JarTask implements FilenameFilter, JCProgressListener {
     protected String[] missingFiles = null;
 
     protected JarMasterLocaleManager lm =
-	(JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+	JarMasterLocaleManager.getDefault();
 
 
     /**
@@ -710,7 +710,7 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	String vers;
 	// Get localized output
 	JarMasterLocaleManager lm;
-	lm = (JarMasterLocaleManager)JarMasterLocaleManager.getDefault();
+	lm = JarMasterLocaleManager.getDefault();
 	Object values[] = { " 6.3.0" };
 	vers = MessageFormat.format(lm.getString("CLJarMasterVersion"), values);
 

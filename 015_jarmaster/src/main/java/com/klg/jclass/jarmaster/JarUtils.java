@@ -143,7 +143,7 @@ public class JarUtils {
       if (gui != null)
         gui.addRecentFile(file.getAbsolutePath());
     } catch (IOException ioe) {
-      JarMasterLocaleManager localeManager = (JarMasterLocaleManager) JarMasterLocaleManager
+      JarMasterLocaleManager localeManager = JarMasterLocaleManager
           .getDefault();
       JCMessageHelper.showError(localeManager.getString("SaveJarError"), localeManager
           .getString("JarNotSavedMessage"));
@@ -189,7 +189,7 @@ public class JarUtils {
         continue;
       if (!JarInfo.findAndSaveEntry(jout, entryName, filePath, compressed)) {
         saveFailed = true;
-        JarMasterLocaleManager localeManager = (JarMasterLocaleManager) JarMasterLocaleManager
+        JarMasterLocaleManager localeManager = JarMasterLocaleManager
             .getDefault();
         JCMessageHelper.showError(localeManager.getString("SaveJarError"), localeManager
             .getString("ErrorDuringSaveMessage"));

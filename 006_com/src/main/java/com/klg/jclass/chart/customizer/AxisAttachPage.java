@@ -266,7 +266,7 @@ public class AxisAttachPage extends  JPropertyPage {
     Dimension bigness = axisAttachPage.getPreferredSize();
     // The window is 200 pixels wider and 100 taller than the preferred size, so a 400x300 page
     // opens at 600x400.
-    frame.setSize((int)(bigness.width + 200), (int)(bigness.height + 100));
+    frame.setSize(bigness.width + 200, bigness.height + 100);
     frame.show();
     }
     //

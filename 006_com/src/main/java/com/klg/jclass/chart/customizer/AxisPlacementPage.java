@@ -201,7 +201,7 @@ public class AxisPlacementPage extends JPropertyPage {
 					((Integer)value).intValue());
 		JCAxis old = target.getPlacementAxis();
 		if (old != newAxis) { //verify data has changed before setting.
-		    target.setPlacementAxis((JCAxis)newAxis);
+		    target.setPlacementAxis(newAxis);
 		}
 	} else if (source == aPlaceCombo) {
 		// Values from aPlaceCombo come from JCChartEnumMappings.placement_values and are cast to
@@ -251,7 +251,7 @@ public class AxisPlacementPage extends JPropertyPage {
     frame.pack();
 
     Dimension bigness = axisPlacementPage.getPreferredSize();
-    frame.setSize((int)(bigness.width + 200), (int)(bigness.height + 100));
+    frame.setSize(bigness.width + 200, bigness.height + 100);
     frame.show();
     }
     

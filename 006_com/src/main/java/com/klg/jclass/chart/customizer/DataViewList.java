@@ -36,7 +36,7 @@ public class DataViewList extends OutlinedPropertyPage  {
     public void setObject(Object source){
        boolean found = false;
        int i = 0;
-       JCustomNode root = (JCustomNode)tree.getRoot();
+       JCustomNode root = tree.getRoot();
        if (source instanceof JCChart){
        	   chart = (JCChart)source;
            if (chart != null){

@@ -210,18 +210,18 @@ implements Chart3dGridDataModel, LabelledChart3dGridDataModel,
         try {
             obj = (Base3dGridDataSource) super.clone();
             
-            if ( xGrid != null ) { obj.xGrid = (double[]) xGrid.clone(); }
-            if ( yGrid != null ) { obj.yGrid = (double[]) yGrid.clone(); }
+            if ( xGrid != null ) { obj.xGrid = xGrid.clone(); }
+            if ( yGrid != null ) { obj.yGrid = yGrid.clone(); }
             if ( zValues != null ) {
-                obj.zValues = (double[][]) zValues.clone();
+                obj.zValues = zValues.clone();
                 for (int i = 0; i < zValues.length; i++)
                     if ( zValues[i] != null)
-                        obj.zValues[i] = (double[]) zValues[i].clone();
+                        obj.zValues[i] = zValues[i].clone();
             }
             if ( this.xLabels != null )
-                obj.xLabels = (String[])this.xLabels.clone();
+                obj.xLabels = this.xLabels.clone();
             if ( this.yLabels != null )
-                obj.yLabels = (String[])this.yLabels.clone();
+                obj.yLabels = this.yLabels.clone();
 
             // The copy starts without the original's listeners, so its events do not reach them.
             obj.chartDataListeners = null;

@@ -121,10 +121,10 @@ implements Chart3dPointDataModel, LabelledChart3dPointDataModel,
             obj = (Base3dPointDataSource) super.clone();
 
             if ( points != null ) {
-                obj.points = (Point3d[][]) points.clone();
+                obj.points = points.clone();
                 for (int i = 0; i < points.length; i++) {
                     if ( points[i] != null ) {
-                        obj.points[i] = (Point3d[]) points[i].clone();
+                        obj.points[i] = points[i].clone();
                         for (int j = 0; j < points[i].length; j++)
                             if ( points[i][j] != null )
                                 obj.points[i][j] = new Point3d( points[i][j] );
@@ -132,7 +132,7 @@ implements Chart3dPointDataModel, LabelledChart3dPointDataModel,
                 }
             }
             if ( this.seriesLabels != null )
-                obj.seriesLabels = (String[])this.seriesLabels.clone();
+                obj.seriesLabels = this.seriesLabels.clone();
 
             // Listeners are not carried over, so the copy's events reach none of the original's
             // listeners.

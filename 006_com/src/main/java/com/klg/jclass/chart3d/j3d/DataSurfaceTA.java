@@ -548,7 +548,7 @@ public class DataSurfaceTA
 		// Straight-line interpolation: xLow 0, xHigh 2, z from 10 to 20 and xValue 1 give 15.
 		// Equal xLow and xHigh divide by zero in double arithmetic, which gives Infinity or NaN
 		// rather than an exception.
-		double slope = (double) (zHighValue - zLowValue)/(xHigh - xLow);
+		double slope = (zHighValue - zLowValue)/(xHigh - xLow);
 		double zValue = slope * (xValue - xLow) + zLowValue;
 		return zValue;
 	}

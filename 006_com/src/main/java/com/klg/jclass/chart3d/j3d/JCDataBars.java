@@ -50,7 +50,7 @@ public abstract class JCDataBars extends JCBranchGroup
 		this.contour = dataView.getContour();
 		this.contourLevels = contour.getContourLevels();
 		this.contourStyles = contour.getContourStyles();
-		gridLimits = ((Chart3dGridData)gd).getGridLimits();
+		gridLimits = gd.getGridLimits();
 
 		// Format 2 gives one bar fewer than grid points on that axis. For example, 5 X points give
 		// 4 bars.

@@ -79,7 +79,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 	  if (view3d != null)
             this.rotate(view3d.getXRotation(), view3d.getYRotation(), view3d.getZRotation());
 	  else 
-	    this.rotate((double)45.0, (double)0.0, (double)45.0);
+	    this.rotate(45.0, 0.0, 45.0);
     }
 
     /**

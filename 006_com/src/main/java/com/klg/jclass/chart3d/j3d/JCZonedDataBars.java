@@ -42,7 +42,7 @@ JCShape3D createDataBar(Matrix4d absolute, double x, double y, double zValue, do
     Color3f clr3f                 = null;
     double zHeight                = 0.0;
 
-    JCContourLevels contourLevels  = (JCContourLevels) contour.getContourLevels();
+    JCContourLevels contourLevels  = contour.getContourLevels();
     int numLevels                  = contourLevels.getNumLevelsInternal();
     double[] contourValue          = contourLevels.getLevels();
     contour.getContourStyles();

@@ -147,7 +147,7 @@ public class JCData extends com.klg.jclass.datasource.TreeData
         throws com.klg.jclass.datasource.DataModelException {
 
         if (!getModelName().equals(comp.getModelName())
-            && (Object) DataSourceBeanInstance.getInstance(getModelName()) == this) {
+            && DataSourceBeanInstance.getInstance(getModelName()) == this) {
             DataSourceBeanInstance.removeInstance(getModelName());
         }
         this.comp = comp;
@@ -227,7 +227,7 @@ public class JCData extends com.klg.jclass.datasource.TreeData
      * It then registers this instance only if the new name is free.
      */
     public void setModelName(String s) {
-        if ((Object) DataSourceBeanInstance.getInstance(getModelName()) == this) {
+        if (DataSourceBeanInstance.getInstance(getModelName()) == this) {
             DataSourceBeanInstance.removeInstance(getModelName());
         }
         super.setModelName(s);

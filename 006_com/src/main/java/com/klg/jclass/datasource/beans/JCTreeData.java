@@ -183,7 +183,7 @@ public class JCTreeData extends TreeData implements Serializable {
     public void setModelName(String name) {
     	// The registry is looked up by model name, so this bean's entry under the old name is
     	// removed before renaming to avoid a stale entry; another bean's entry stays.
-    	if ((Object) DataSourceBeanInstance.getInstance(this.getModelName()) == this)
+    	if (DataSourceBeanInstance.getInstance(this.getModelName()) == this)
 		    DataSourceBeanInstance.removeInstance(this.getModelName());
     	super.setModelName(name);
     	comp.setModelName(name);
@@ -198,7 +198,7 @@ public class JCTreeData extends TreeData implements Serializable {
         // Deregister only when the model name actually changes and the entry is this bean;
         // otherwise the existing entry is kept and re-checked below.
         if (!this.getModelName().equals(c.getModelName())
-            && (Object) DataSourceBeanInstance.getInstance(this.getModelName()) == this) {
+            && DataSourceBeanInstance.getInstance(this.getModelName()) == this) {
 		    DataSourceBeanInstance.removeInstance(this.getModelName());
         }
         comp = c;

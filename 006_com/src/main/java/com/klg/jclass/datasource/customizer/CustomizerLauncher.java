@@ -126,8 +126,8 @@ public class CustomizerLauncher extends JFrame implements ActionListener {
 
 	Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
 	//center it on the screen
-	x = (screenDim.width -(int)dialog.getSize().width)/2;
-	y = (screenDim.height -(int)dialog.getSize().height)/2;
+	x = (screenDim.width -dialog.getSize().width)/2;
+	y = (screenDim.height -dialog.getSize().height)/2;
 	dialog.setLocation(x, y);
 
     }

@@ -96,7 +96,7 @@ public class TreePropertiesEditor extends TreeEditor implements JCDataListener
 	public void addNodeData(DataSourceTreeNode nodeData, DataSourceTreeNode newNode, String description)
 	{
 		TreeProperties		comp = (TreeProperties)target;
-		DataSourceTreeNode	current = (DataSourceTreeNode)newNode;
+		DataSourceTreeNode	current = newNode;
 
 		// The error is only reported; the node is still added.
 		if (!comp.isResourceNameSpecified())

@@ -27,7 +27,7 @@ public class Persistor implements PersistorModel, Serializable {
 	
     @Override
     public void saveRow(long bookmark, MetaData metaDataModel, DataTableModel dataTableModel) throws DataModelException {
-        MetaData metaData = (MetaData)metaDataModel;
+        MetaData metaData = metaDataModel;
         DataTable dataTable = (DataTable)dataTableModel;
         // Status 4 writes nothing. Status 1 is written as an update, 3 as a delete, and any other
         // value as an insert.
@@ -44,7 +44,7 @@ public class Persistor implements PersistorModel, Serializable {
         Enumeration e = tables.elements();
         while (e.hasMoreElements()) {
             String table = (String)e.nextElement();
-            columns = (Vector)metaData.getColumnIndexesForTable(table);
+            columns = metaData.getColumnIndexesForTable(table);
         
             // For an update, SET parameters come first: only modified columns, in column order.
             // The WHERE parameters follow. This order must match buildUpdateStatement and

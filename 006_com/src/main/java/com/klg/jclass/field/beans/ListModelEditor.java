@@ -61,7 +61,7 @@ public class ListModelEditor extends AbstractListEditor {
 	String class_name = classType.getName();
 	// get the ListModel - make a String.
 	
-	ListModel model = (ListModel)list.getModel();
+	ListModel model = list.getModel();
 	if ((model == null) || (model.getSize() == 0) || (class_name == null)) {
 	    return null;
 	}
@@ -87,7 +87,7 @@ public class ListModelEditor extends AbstractListEditor {
 
     
     public Object getValue() {
-	ListModel model = (ListModel)list.getModel();
+	ListModel model = list.getModel();
 	return model;
     }
     

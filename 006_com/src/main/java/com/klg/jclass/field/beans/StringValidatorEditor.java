@@ -204,7 +204,7 @@ public class StringValidatorEditor extends AbstractValidatorEditor implements It
             + ", " + "\"" + escape(valid_chars) + "\", " + "\"" + escape(invalid_chars) + "\", "
             + allow_null + ", " + "\"" + escape(default_value) + "\")";
         JCStringValidator new_vp = new JCStringValidator(null, mask, num_match.intValue(),
-            place_holder_chars, (javax.swing.ListModel)picklist, match_picklist,
+            place_holder_chars, picklist, match_picklist,
             valid_chars, invalid_chars, allow_null, (Object) default_value);
         ValidatorInfo vi = new ValidatorInfo(new_vp, init_string);
         return vi;

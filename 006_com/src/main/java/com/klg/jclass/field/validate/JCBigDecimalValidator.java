@@ -92,7 +92,7 @@ public class JCBigDecimalValidator extends JCNumberValidator {
     protected void setPatterns(){
       // Entry 0 is the plain number pattern and entry 1 the currency pattern. Editing keeps at
       // most 2 fraction digits for currency (1.256 shows as "1.26") and 3 otherwise.
-      String[] np = (String[])li.getStringArray("NumberPatterns");
+      String[] np = li.getStringArray("NumberPatterns");
       if(isCurrency) {
         display_pattern = np[1];
         edit_pattern = "0.##";
@@ -291,7 +291,7 @@ public class JCBigDecimalValidator extends JCNumberValidator {
         }
 
         ParsePosition position = new ParsePosition(0);
-        Number num = (Number)((editFormat).parse(text, position));
+        Number num = (editFormat).parse(text, position);
         // An index of 0 means no character parsed. A partial parse such as "12abc" gives 12 and
         // ignores the rest.
         if(position.getIndex() == 0) {

@@ -29,7 +29,7 @@ public class JCDateValidator extends JCDateTimeValidator {
 	public String[] getDefaultEditFormats(Locale l) {
         // Entries 4 to 7 are full, long, medium and short date patterns. They land at indexes 0 to
         // 3 in that order. The l argument is not used; the li field decides.
-        String[] dtp = (String[]) li.getStringArray("DateTimePatterns");
+        String[] dtp = li.getStringArray("DateTimePatterns");
 		String[] formats = new String[4];
 		String fulldate = dtp[4];
 		String longdate = dtp[5];
@@ -46,7 +46,7 @@ public class JCDateValidator extends JCDateTimeValidator {
 	public String getDefaultFormat(Locale l) {
         // Loads the bundle for the given locale on each call, independent of the li field.
         ResourceBundle li = ResourceBundle.getBundle("com.klg.jclass.field.resources.LocaleInfo", l);
-        String[] dtp = (String[]) li.getStringArray("DateTimePatterns");
+        String[] dtp = li.getStringArray("DateTimePatterns");
 		String mask = null;
 		// A default_detail outside 0..3 leaves the mask null.
 		switch(default_detail) {

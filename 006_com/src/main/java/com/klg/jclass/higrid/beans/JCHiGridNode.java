@@ -99,9 +99,9 @@ public class JCHiGridNode implements JCDataListener, NodePropertiesWrapper, Seri
 	    sections.addElement(new AfterDetailsFormat());
 	    sections.addElement(new FooterFormat());
 
-	    ((RowFormat)getRowFormat(SECTION_BEFORE_DETAILS)).createIndicatorFormats(null);
-	    ((RowFormat)getRowFormat(SECTION_AFTER_DETAILS)).createIndicatorFormats(null);
-	    ((RowFormat)getRowFormat(SECTION_FOOTER)).createIndicatorFormats(null);
+	    getRowFormat(SECTION_BEFORE_DETAILS).createIndicatorFormats(null);
+	    getRowFormat(SECTION_AFTER_DETAILS).createIndicatorFormats(null);
+	    getRowFormat(SECTION_FOOTER).createIndicatorFormats(null);
 
 	    // One summary column list and one EmptyRowFormat per section, indexed like sections.
 	    summaryColumns = new Vector(SECTION_MAX);
@@ -275,7 +275,7 @@ public class JCHiGridNode implements JCDataListener, NodePropertiesWrapper, Seri
             return null;
         }
         // Returns the stored instance itself, not a copy.
-        return (SortData) defaultSortData;
+        return defaultSortData;
     }
 
 	/**

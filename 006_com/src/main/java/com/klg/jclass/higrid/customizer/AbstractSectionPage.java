@@ -76,7 +76,7 @@ public class AbstractSectionPage extends FormatPage {
         if(tabManager != null){
             // Only the cell page receives the editor.
             BaseCellPage page = (BaseCellPage)tabManager.getComponentAt(CELL_PAGE);
-            ((BaseCellPage)page).setEditor(editor);
+            page.setEditor(editor);
         }
     }
     /**

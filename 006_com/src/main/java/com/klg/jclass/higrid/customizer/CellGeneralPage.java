@@ -314,7 +314,7 @@ public class CellGeneralPage
 
         String s = null;
         if (useTextField) {
-            s = (String)cellFormat.getText();
+            s = cellFormat.getText();
             if (s == null) s = new String("");
             text.setText(new String(s));
         }

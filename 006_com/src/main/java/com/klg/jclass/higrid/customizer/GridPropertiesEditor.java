@@ -423,7 +423,7 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
             showNewBeanComponent(); // Get new model from analyzers
             return;
         } else if (e.getJCHiGridNode() != null) {
-            JCHiGridNode node = (JCHiGridNode)e.getJCHiGridNode();
+            JCHiGridNode node = e.getJCHiGridNode();
 
             // The metadata tree is rebuilt only when the event carries node properties.
             if (e.getNodeProperties() != null) {

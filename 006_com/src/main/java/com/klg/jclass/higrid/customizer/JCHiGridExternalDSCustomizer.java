@@ -108,14 +108,14 @@ public class JCHiGridExternalDSCustomizer extends JPanel implements Customizer,
 
 	    else if (pe instanceof FolderIconStyleEditor) {
 		property_name = "folderIconStyle";
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		bean.setFolderIconStyle(i);
 	    } else if (pe instanceof HorizontalScrollbarDisplayEditor) {
 		property_name = "horizontalScrollbarDisplay";
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		bean.setHorizontalScrollbarDisplay(i);
 	    } else if (pe instanceof BooleanEditor) {
-		Boolean v = (Boolean) ((PropertyEditor) pe).getValue();
+		Boolean v = (Boolean) pe.getValue();
 		
 		String name = e.getPropertyName();
 		property_name = name;
@@ -148,7 +148,7 @@ public class JCHiGridExternalDSCustomizer extends JPanel implements Customizer,
 		}
 		
 	    } else if (pe instanceof IntegerEditor) {
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		
 		String name = e.getPropertyName();
 		property_name = name;
@@ -162,15 +162,15 @@ public class JCHiGridExternalDSCustomizer extends JPanel implements Customizer,
 		
 	    } else if (pe instanceof PrintFormatEditor) {
 		property_name = "printFormat";
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		bean.setPrintFormat(i);
 	    } else if (pe instanceof RowSelectionModeEditor) {
 		property_name = "rowSelectionMode";
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		bean.setRowSelectionMode(i);
 	    } else if (pe instanceof VerticalScrollbarDisplayEditor) {
 		property_name = "verticalScrollbarDisplay";
-		Integer i = (Integer) ((PropertyEditor) pe).getValue();
+		Integer i = (Integer) pe.getValue();
 		bean.setVerticalScrollbarDisplay(i);
 	    }
 	    // Null old and new values make PropertyChangeSupport always deliver the event, because it

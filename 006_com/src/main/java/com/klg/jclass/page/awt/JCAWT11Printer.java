@@ -36,7 +36,7 @@ public class JCAWT11Printer extends JCPrinter {
         Frame frame = new Frame();
         // getPrintJob shows the print dialog and returns null when the user cancels it, which
         // becomes PrintJobCancelledException.
-        printJob = ((Toolkit) Toolkit.getDefaultToolkit()).getPrintJob(frame,
+        printJob = Toolkit.getDefaultToolkit().getPrintJob(frame,
                 "JClass PageLayout", null);
         if (printJob == null)
             throw new PrintJobCancelledException();

@@ -219,7 +219,7 @@ public class FontPCL extends FontBase implements Cloneable {
        } catch (MissingResourceException e) {
        }
        try {
-          defaultFontBundle = (ResourceBundle) ResourceBundle.getBundle(defaultBundleName);
+          defaultFontBundle = ResourceBundle.getBundle(defaultBundleName);
        } catch (MissingResourceException e2) {
           // A missing default bundle is only printed. defaultFontBundle keeps its previous value,
           // which may be null.

@@ -432,7 +432,7 @@ implements FontParser
                 typeface.setStyle(style);
 		}
 		
-		FontPCL font = new FontPCL((String)name,style,size,(TypeFacePCL)typeface);
+		FontPCL font = new FontPCL(name,style,size,typeface);
 
 		fonts.addElement(font);
 

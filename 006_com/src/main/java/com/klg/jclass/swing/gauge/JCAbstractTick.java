@@ -113,7 +113,7 @@ public abstract class JCAbstractTick extends JComponent implements JCTick, Seria
 	if (max <= min) {
 	    tprec = precision;
 	    do {
-		max = (double)min + Math.pow(10, (double) (-tprec));
+		max = min + Math.pow(10, (double) (-tprec));
 		tprec--;
 	    } while (max <= min);
 	}
@@ -145,7 +145,7 @@ public abstract class JCAbstractTick extends JComponent implements JCTick, Seria
 	    // Tolerance for treating two values as equal: half a unit one digit past the precision,
 	    // e.g. 0.0005 for precision 2.
 	    error = 0.5 * Math.pow(10, -precision - 1);
-	    size = (double) (max - min);
+	    size = max - min;
 
 	    int w;
 

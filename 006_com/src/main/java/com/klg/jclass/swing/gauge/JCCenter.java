@@ -240,9 +240,9 @@ public class JCCenter extends JComponent implements Serializable {
 	    op.addPoint((int)centerRadius, (int)stop_angle);
 
 	    int maxWidth = 
-		(int)cgauge.getGaugeArea().getBounds().width;
+		cgauge.getGaugeArea().getBounds().width;
 	    int maxHeight = 
-		(int)cgauge.getGaugeArea().getBounds().height;
+		cgauge.getGaugeArea().getBounds().height;
 
 	    int xOrigin = bounds.x + getWidth() / 2;
 	    int yOrigin = bounds.y + getHeight() / 2;

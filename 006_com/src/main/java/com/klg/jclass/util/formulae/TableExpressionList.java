@@ -153,8 +153,8 @@ public class TableExpressionList extends ExpressionList {
 
 	    // First column 1 and last column 4 give width 4; a last index before the first gives a
 	    // negative size, which checkRange rejects.
-	    Rectangle temp_range = new Rectangle((int)start_column, (int) start_row,
-		(int)(end_column-start_column+1),(int)(end_row-start_row+1));
+	    Rectangle temp_range = new Rectangle(start_column, start_row,
+		end_column-start_column+1,end_row-start_row+1);
 		checkRange(temp_range);
 	    return temp_range;
 	} catch (ArithmeticException e) {

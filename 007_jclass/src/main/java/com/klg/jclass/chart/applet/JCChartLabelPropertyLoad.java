@@ -61,10 +61,10 @@ public class JCChartLabelPropertyLoad implements PropertyLoadModel {
 			double          dattachY    = dc.getY();
 
 			text    = accessor.getProperty( prefix+"dataAttachX" );
-			dattachX = (double)JCTypeConverter.toDouble( text, dattachX );
+			dattachX = JCTypeConverter.toDouble( text, dattachX );
 
 			text    = accessor.getProperty( prefix+"dataAttachY" );
-			dattachY = (double)JCTypeConverter.toDouble( text, dattachY );
+			dattachY = JCTypeConverter.toDouble( text, dattachY );
 
 			// A new JCDataCoord is set from both values rather than the existing one being
 			// changed.

@@ -122,7 +122,7 @@ public class JCChartPropertyLoad
         // chart.getDataView(i). Only dataName1 to dataName99 are read.
         String xAxis[] = new String[100];
         ChartDataView views[] = new ChartDataView[100];
-        PropertyLoadFactory.load(source, (ChartDataView)chart.getDataView(0), "data.");
+        PropertyLoadFactory.load(source, chart.getDataView(0), "data.");
         xAxis[0] = "data";
         views[0] = chart.getDataView(0);
 

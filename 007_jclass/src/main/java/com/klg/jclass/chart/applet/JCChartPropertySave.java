@@ -100,7 +100,7 @@ public class JCChartPropertySave
 
         int i = 0;
         // Every view is compared against the default chart's first view.
-        ChartDataView defaultView = (ChartDataView)defaultChart.getDataView(0);
+        ChartDataView defaultView = defaultChart.getDataView(0);
         for (ListIterator li = chart.getDataView().listIterator(); li.hasNext(); ) {
             ChartDataView view = (ChartDataView)li.next();
             // View 0 is named "data" and has no dataName entry. View 2 becomes "data2" and gets

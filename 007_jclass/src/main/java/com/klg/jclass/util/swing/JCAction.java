@@ -334,7 +334,7 @@ public Object getValue(String key)
 			{
 				// If the lookup throws or returns null, the raw resource key is used as the
 				// display name.
-				name = (String)lm.getString(this.name);
+				name = lm.getString(this.name);
 			}
 			catch (Exception e)
 			{

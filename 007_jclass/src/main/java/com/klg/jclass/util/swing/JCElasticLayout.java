@@ -259,7 +259,7 @@ public class JCElasticLayout implements LayoutManager2, Serializable {
 	}
 	Elastic elastic = new Elastic(horizontal, vertical);
 	if (constraintCache.containsKey(elastic)) {
-	    return (JCElastic)(JCElastic)constraintCache.get(elastic);
+	    return (JCElastic)constraintCache.get(elastic);
 	}
 	constraintCache.put(elastic, elastic);
 	return elastic;

@@ -338,10 +338,10 @@ public class JCHelpPane extends JSplitPane {
 
         // The null checks keep repeated addNotify calls from adding a second pair of buttons.
         if (backButton == null)
-            backButton = (JButton) toolBar.add(backAction);
+            backButton = toolBar.add(backAction);
 
         if (forwardButton == null)
-            forwardButton = (JButton) toolBar.add(forwardAction);
+            forwardButton = toolBar.add(forwardAction);
     }
 
     protected void enableButtons() {

@@ -56,7 +56,7 @@ public class ChartAxisList
 		int	index = 0;
 
 		JCustomNode	node = null;
-		JCustomNode	root = (JCustomNode)tree.getRoot();
+		JCustomNode	root = tree.getRoot();
 
 		if( source instanceof JCChart )
 		{
@@ -106,7 +106,7 @@ public class ChartAxisList
 				{
 					// An axis already in the tree, for example one shared with an earlier view,
 					// keeps its existing label.
-					setNode( viewNode, ( (JCustomNode)node ).toString(), 0, xaxis );
+					setNode( viewNode, ( node ).toString(), 0, xaxis );
 				}
 				// This is incremented even when the label is reused. With two views sharing one X
 				// axis, both keep the label "X0(...)", and the next X axis gets the number 2.
@@ -119,7 +119,7 @@ public class ChartAxisList
 				}
 				else // just change the label
 				{
-					setNode( viewNode, ( (JCustomNode)node ).toString() , 1, yaxis );
+					setNode( viewNode, ( node ).toString() , 1, yaxis );
 				}
 				yindex ++;
 
@@ -185,7 +185,7 @@ public class ChartAxisList
 								treeIndex ++;
 							}
 						}
-						else if( ((JCustomNode)node).getParent() == root)
+						else if( node.getParent() == root)
 						{
 							xindex ++;
 							treeIndex ++;
@@ -243,7 +243,7 @@ public class ChartAxisList
 								treeIndex ++;
 							}
 						}
-						else if( ((JCustomNode)node).getParent() == root)
+						else if( node.getParent() == root)
 						{
 							yindex ++;
 							treeIndex ++;
@@ -379,7 +379,7 @@ public class ChartAxisList
 						{
 							target.getChartArea().setYAxes( axisarr );
 						}
-						JCustomNode root = (JCustomNode)tree.getRoot();
+						JCustomNode root = tree.getRoot();
 						JCustomNode node = tree.findNode( root, axis );
 						tree.removeNode( node );
 

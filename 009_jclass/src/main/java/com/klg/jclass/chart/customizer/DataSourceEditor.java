@@ -125,7 +125,7 @@ public class DataSourceEditor extends JPropertyPage implements PropertyEditor {
 		// fire every time, even when the same model is loaded again.
 		if (dataSource != null) {
 			lastDataSource = dataSource;
-			if (listeners != null) listeners.firePropertyChange("", null, (Object) getValue());
+			if (listeners != null) listeners.firePropertyChange("", null, getValue());
 		}
 	}
 

@@ -122,7 +122,7 @@ public class JCustomTree extends JTree {
 			leaf = (JCustomNode)treeModel.getChild(nextNode, 0);
 			expandRow(expandIndex);
 			if(!treeModel.isLeaf(leaf)) {
-				nextNode = (JCustomNode)leaf;
+				nextNode = leaf;
 				expandIndex ++;
 			} else {
 				if(doSelection)

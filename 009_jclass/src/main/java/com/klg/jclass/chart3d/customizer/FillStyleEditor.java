@@ -75,7 +75,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             bgColorChooser.addActionListener(this);
             local = getLocalizedString("Opaque");
             // The background is opaque exactly when the fill style's background color is non-null.
-            opaqueCheckBox = (JCheckBox)createCheckBox(local, this);
+            opaqueCheckBox = createCheckBox(local, this);
             local = getLocalizedString("Background");
             JPanel bp = createBorderPanel();
             bp.setBorder(BorderFactory.createTitledBorder(local));
@@ -107,7 +107,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             Arrays.sort(patternModel);
             // The combo box shows the sorted order. refreshEditor's binary search must run on this
             // same sorted array.
-            patternComboBox = (JComboBox)createComboBox(patternModel, this);
+            patternComboBox = createComboBox(patternModel, this);
 
             JPanel lp = createBorderPanel();
             lp.setBorder(null);
@@ -124,7 +124,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             thumbnailLabel.setMinimumSize(new Dimension(50,50));
             thumbnailLabel.setPreferredSize(new Dimension(50,50));
             local = getLocalizedString("Open");
-            imageButton = (JButton)createButton(local, this);
+            imageButton = createButton(local, this);
 
             local = getLocalizedString("Image");
             JLabel l = new JLabel(local);

@@ -51,7 +51,7 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
     * Uses the size of the parent's bounds.
     */
     public Dimension getPreferredSize() {
-        return new Dimension(getParent().getBounds().width, (int)getParent().getBounds().height );
+        return new Dimension(getParent().getBounds().width, getParent().getBounds().height );
     }
 
     /**
@@ -78,10 +78,10 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
 
 	    Graphics g2 = g.create();
 
-        int x = (int)(gauge.getArcBounds().x);
-        int y = (int)(gauge.getArcBounds().y);
-        int _width = (int)(gauge.getArcBounds().width);
-        int _height = (int)(gauge.getArcBounds().height);
+        int x = gauge.getArcBounds().x;
+        int y = gauge.getArcBounds().y;
+        int _width = gauge.getArcBounds().width;
+        int _height = gauge.getArcBounds().height;
 
         // Centres the extent-scaled box inside the gauge arc bounds. For example, width 200 and
         // extent 0.5 give an offset of 50 and a width of 100.
@@ -164,8 +164,8 @@ public class JCCircularScale extends JCAbstractScale implements Serializable {
     }
 
     public double getRadius() {
-        int width = (int)getParent().getBounds().width;
-        int height =  (int)getParent().getBounds().height;
+        int width = getParent().getBounds().width;
+        int height =  getParent().getBounds().height;
         Insets insets = getScaleInsets();
 
         width = width - (insets.left + insets.right);

@@ -308,7 +308,7 @@ public class JCLinearRange
         ImageObserver observer = this;
         if(backgroundImage != null && foregroundImage != null){
             if (scaleImage){
-                g.drawImage(backgroundImage, bounds.x, bounds.y, bounds.width, bounds.height, getForeground(), (ImageObserver)observer);
+                g.drawImage(backgroundImage, bounds.x, bounds.y, bounds.width, bounds.height, getForeground(), observer);
       
                 Shape oldClip = g.getClip();
 
@@ -327,14 +327,14 @@ public class JCLinearRange
                 }
 
                 g.setClip(newClip);              
-                g.drawImage(foregroundImage, bounds.x, bounds.y, bounds.width, bounds.height, getForeground(), (ImageObserver)observer);
+                g.drawImage(foregroundImage, bounds.x, bounds.y, bounds.width, bounds.height, getForeground(), observer);
                 // The old clip is restored so later drawing on g is not limited to the strip.
                 g.setClip(oldClip);
             }
             else{
                 // Without scaling, only the foreground is drawn, at natural size, and coverage has
                 // no effect.
-                g.drawImage(foregroundImage, bounds.x, bounds.y, getForeground(), (ImageObserver)observer);
+                g.drawImage(foregroundImage, bounds.x, bounds.y, getForeground(), observer);
             }
             return;
         }
@@ -348,10 +348,10 @@ public class JCLinearRange
             image = foregroundImage;
         }
         if (scaleImage){
-            g.drawImage(image, bounds.x, bounds.y, bounds.width, bounds.height,getForeground(), (ImageObserver)observer);
+            g.drawImage(image, bounds.x, bounds.y, bounds.width, bounds.height,getForeground(), observer);
         }
         else{
-            g.drawImage(image, bounds.x, bounds.y, getForeground(), (ImageObserver) observer);
+            g.drawImage(image, bounds.x, bounds.y, getForeground(), observer);
         }
     }
 } // end of class JCLinearRange

@@ -451,7 +451,7 @@ dispose() {
   int framesSize = frames.size();
   StringBuffer exception = new StringBuffer();
   // Requires at least one registered frame, which holds whenever a frame's menu calls this.
-  JFrame jFrame = (JFrame) frames.elementAt(0);
+  JFrame jFrame = frames.elementAt(0);
   jFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   try{
     for (int i=0;i<pagesSize; i++){
@@ -463,7 +463,7 @@ dispose() {
       }
     }
     for (int i=0;i<framesSize;i++){
-      frame = (JFrame) frames.elementAt(i);
+      frame = frames.elementAt(i);
       result = lookAndFeel(lookAndFeelClass,frame, exception);
       if (result == false){
           JOptionPane.showMessageDialog(null, JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key314") + "\n" + exception.toString(), JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key315"), JOptionPane.ERROR_MESSAGE);

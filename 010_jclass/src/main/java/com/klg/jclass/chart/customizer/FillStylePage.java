@@ -104,7 +104,7 @@ public class FillStylePage extends JPropertyPage {
      * a full path.
      */
     protected void setFillImageValue(JCFillStyle fStyle){
-	String imageFilename = ((OutputProperties)(fStyle.getOutputProperties())).getPropertyName();
+	String imageFilename = fStyle.getOutputProperties().getPropertyName();
 	fillImage.setValue(imageFilename);
     }
 

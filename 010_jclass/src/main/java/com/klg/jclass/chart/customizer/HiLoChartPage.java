@@ -60,7 +60,7 @@ public class HiLoChartPage extends JPropertyPage {
         // Only the first data view of a chart is edited. Any other source type keeps the view from
         // the previous call.
         if (source instanceof JCChart) {
-            view = (ChartDataView)((JCChart)source).getDataView(0);
+            view = ((JCChart)source).getDataView(0);
         } else
         if (source instanceof ChartDataView) {
             view = (ChartDataView)source;

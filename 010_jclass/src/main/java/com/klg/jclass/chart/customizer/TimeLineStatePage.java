@@ -103,7 +103,7 @@ public class TimeLineStatePage extends OutlinedPropertyPage {
     public void actionPerformed(ActionEvent evt) {
         if (evt.getSource() instanceof JButtonUserData) {
             JButtonUserData button = (JButtonUserData) evt.getSource();
-            List<TimeLineState> timeLineStates = ((ChartDataView) view).getTimeLineStates();
+            List<TimeLineState> timeLineStates = view.getTimeLineStates();
             if (button == addButton) {
                 TimeLineState state = new TimeLineState();
                 initTimeLineState(state);

@@ -215,7 +215,7 @@ public class BaseDataSource extends ChartDataSupport implements
     protected double[] cloneCheck (double [] a)
     {
 	if (cloneArrays && (a != null)) {
-	    return (double [])a.clone();
+	    return a.clone();
 	} else {
 	    return a;
 	}
@@ -224,7 +224,7 @@ public class BaseDataSource extends ChartDataSupport implements
     protected String[] cloneCheck (String [] a)
     {
 	if (cloneArrays && (a != null)) {
-	    return (String [])a.clone();
+	    return a.clone();
 	} else {
 	    return a;
 	}
@@ -233,7 +233,7 @@ public class BaseDataSource extends ChartDataSupport implements
     protected ImageMapInfo[] cloneCheck (ImageMapInfo [] a)
     {
 	if (cloneArrays && (a != null)) {
-	    return (ImageMapInfo [])a.clone();
+	    return a.clone();
 	} else {
 	    return a;
 	}
@@ -242,7 +242,7 @@ public class BaseDataSource extends ChartDataSupport implements
     protected JCDataThreshold[] cloneCheck (JCDataThreshold [] a)
     {
 	if (cloneArrays && (a != null)) {
-	    return (JCDataThreshold [])a.clone();
+	    return a.clone();
 	} else {
 	    return a;
 	}
@@ -251,7 +251,7 @@ public class BaseDataSource extends ChartDataSupport implements
     protected TimeLineState[] cloneCheck(TimeLineState[] a)
     {
 	if (cloneArrays && (a != null)) {
-	    return (TimeLineState [])a.clone();
+	    return a.clone();
 	} else {
 	    return a;
 	}

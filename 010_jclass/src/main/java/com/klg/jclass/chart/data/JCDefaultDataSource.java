@@ -52,7 +52,7 @@ public class JCDefaultDataSource extends BaseDataSource {
         // Each instance built here gets its own copy of the static default array, so replacing a
         // series of one leaves the others alone. The five-argument path runs check(), which
         // generates x values for its 4 series of 5 points.
-        this((double[][]) null, (double[][]) defaultY.clone(), null, null, null);
+        this((double[][]) null, defaultY.clone(), null, null, null);
         // Labels are generated only after the data is stored, because their counts come from
         // getNumSeries() and getXSeries(0). With the default data this gives 4 series labels
         // suffixed 1 to 4 and 5 point labels suffixed 0 to 4. They replace the null labels and

@@ -770,7 +770,7 @@ public class XMLDataHandler extends LocalizedPropertyHandler {
         if (size > 0) {
           baseDS.dataThresholds[i] = new JCDataThreshold[size];
           for (int t = 0; t < size; t++) {
-            baseDS.dataThresholds[i][t] = (JCDataThreshold)thresholds.get(t);
+            baseDS.dataThresholds[i][t] = thresholds.get(t);
           }
         }
 

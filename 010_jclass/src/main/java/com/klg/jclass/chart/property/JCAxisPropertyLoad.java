@@ -465,7 +465,7 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad {
                         String key = propName+"anno"+annoNum;
                         // The JCAnno is kept in the property model under "anno<n>", so a second
                         // load reuses and updates the same object instead of building a new one.
-                        Object o = (Object)prop.getPropertyObject(key);
+                        Object o = prop.getPropertyObject(key);
                         if (o != null && o instanceof JCAnno) {
                             anno = (JCAnno)o;
                         } else {

@@ -145,47 +145,47 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * The needle properties act on the first needle only and assume at least one needle exists.
      */
     public double getNeedleLength() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return needle.getLength();
     }
 
     public void setNeedleLength(double length) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         needle.setLength(length);
     }
 
     public double getNeedleInnerExtent() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return needle.getInnerExtent();
     }
 
     public void setNeedleInnerExtent(double innerExtent) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         needle.setInnerExtent(innerExtent);
     }
 
     public double getNeedleOuterExtent() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return needle.getOuterExtent();
     }
 
     public void setNeedleOuterExtent(double outerExtent) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         needle.setOuterExtent(outerExtent);
     }
 
     public double getNeedleWidth() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return needle.getNeedleWidth();
     }
 
     public void setNeedleWidth(double width){
-        JCNeedle needle  = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle  = getNeedles().firstElement();
         needle.setNeedleWidth(width);
     }
 
     public double getNeedleValue() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return needle.getValue();
     }
 
@@ -195,14 +195,14 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * when the old and new values are equal.
      */
     public void setNeedleValue(double value) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         Double oldValue = new Double(needle.getValue());
         needle.setValue(value);
         support.firePropertyChange("needleValue", oldValue , new Double(value));
     }
 
     public int getNeedleInteractionType() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return getInteractionTypeIndex(needle.getInteractionType());
     }
 
@@ -211,12 +211,12 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * ArrayIndexOutOfBoundsException before the needle is touched.
      */
     public void setNeedleInteractionType(int type) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         needle.setInteractionType(interactionTypes[type]);
     }
 
     public int getNeedleStyle() {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         return getNeedleStyleIndex(needle.getNeedleStyle());
     }
 
@@ -224,7 +224,7 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * Valid indexes are 0 to 6 (NEEDLE_*).
      */
     public void setNeedleStyle(int style) {
-        JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+        JCNeedle needle = getNeedles().firstElement();
         needle.setNeedleStyle(needleStyles[style]);
     }
 
@@ -341,95 +341,95 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * The tick properties act on the first tick only and assume at least one tick exists.
      */
     public boolean getAutoTickGeneration() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getAutomatic();
     }
 
     public void setAutoTickGeneration(boolean b) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setAutomatic(b);
     }
 
     public double getTickStartValue() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getStartValue();
     }
 
     public void setTickStartValue(double value) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setStartValue(value);
     }
 
     public double getTickStopValue() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getStopValue();
     }
 
     public void setTickStopValue(double value) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setStopValue(value);
     }
 
     public double getTickIncrement() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getIncrementValue();
     }
 
     public void setTickIncrement(double value) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setIncrementValue(value);
     }
 
     public boolean getDrawTickLabels() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getDrawLabels();
     }
 
     public void setDrawTickLabels(boolean b) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setDrawLabels(b);
     }
     public boolean getDrawTickMarks() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getDrawTicks();
     }
 
     public void setDrawTickMarks(boolean b) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setDrawTicks(b);
     }
     public double getTickWidth() {
-        JCTick tick =(JCTick) getTicks().firstElement();
+        JCTick tick =getTicks().firstElement();
         return tick.getTickWidth();
     }
 
     public void setTickWidth(double width) {
-        JCTick tick =(JCTick) getTicks().firstElement();
+        JCTick tick =getTicks().firstElement();
         tick.setTickWidth(width);
     }
 
     public double getTickInnerExtent() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getInnerExtent();
     }
 
     public void setTickInnerExtent(double extent) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setInnerExtent(extent);
     }
 
     public double getTickOuterExtent() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getOuterExtent();
     }
 
     public void setTickOuterExtent(double extent) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setOuterExtent(extent);
     }
 
     public int getTickStyle() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return getTickStyleIndex(tick.getTickStyle());
     }
 
@@ -437,69 +437,69 @@ public class CircularGauge extends JCCircularGauge implements Serializable
      * Valid indexes are 0 to 5 (TICK_*).
      */
     public void setTickStyle(int style) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setTickStyle(tickStyles[style]);
     }
 
     public double getTickLabelExtent() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getLabelExtent();
     }
 
     public void setTickLabelExtent(double extent) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setLabelExtent(extent);
     }
 
     public Font getTickFont() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         // The font is only reachable through JCCircularTick, so the first tick must be of that
         // type.
         return ((JCCircularTick)tick).getFont();
     }
 
     public void setTickFont(Font font) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         ((JCCircularTick)tick).setFont(font);
     }
 
     public Color getTickFontColor() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getFontColor();
     }
 
     public void setTickFontColor(Color color) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setFontColor( color);
     }
 
     public Color getTickColor() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getTickColor();
     }
 
     public void setTickColor(Color color) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setTickColor(color);
     }
 
     public boolean getPrecisionUseDefault() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getPrecisionUseDefault();
     }
 
     public void setPrecisionUseDefault(boolean b) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setPrecisionUseDefault(b);
     }
 
     public int getPrecision() {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         return tick.getPrecision();
     }
 
     public void setPrecision(int precision) {
-        JCTick tick = (JCTick)getTicks().firstElement();
+        JCTick tick = getTicks().firstElement();
         tick.setPrecision(precision);
     }
 

@@ -156,65 +156,65 @@ public class LinearGauge extends JCLinearGauge implements Serializable
     {
 	// Every needle property acts on the first needle only. At least one needle must exist, and the
 	// first must be a JCNeedle.
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return needle.getLength();
     }
 
     public void setNeedleLength(double width)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	needle.setLength(width);
     }
 
     // (needleInnerExtent)
     public double getNeedleInnerExtent()
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return needle.getInnerExtent();
     }
 
     public void setNeedleInnerExtent(double innerExtent)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	needle.setInnerExtent(innerExtent);
     }
 
     // (needleOuterExtent)
     public double getNeedleOuterExtent()
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return needle.getOuterExtent();
     }
 
     public void setNeedleOuterExtent(double outerExtent)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	needle.setOuterExtent(outerExtent);
     }
 
     // (needleWidth)
     public double getNeedleWidth()
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return needle.getNeedleWidth();
     }
 
     public void setNeedleWidth(double width)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	needle.setNeedleWidth(width);
     }
 
     // (value)
     public double getNeedleValue()
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return needle.getValue();
     }
 
     public void setNeedleValue(double value)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	// The old value is read before the change so listeners get both values. PropertyChangeSupport
 	// fires nothing when old and new are equal.
 	Double oldValue = new Double(needle.getValue());
@@ -226,13 +226,13 @@ public class LinearGauge extends JCLinearGauge implements Serializable
     // (interactionType)
     public int getNeedleInteractionType()
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return getInteractionTypeIndex(needle.getInteractionType());
     }
 
     public void setNeedleInteractionType(int type)
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	// type must be an INTERACTION_ constant (0..3); any other value throws
 	// ArrayIndexOutOfBoundsException.
 	needle.setInteractionType(interactionTypes[type]);
@@ -241,13 +241,13 @@ public class LinearGauge extends JCLinearGauge implements Serializable
     // (needleStyle)
     public int getNeedleStyle() 
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	return getNeedleStyleIndex(needle.getNeedleStyle());
     }
 
     public void setNeedleStyle(int style) 
     {
-	JCNeedle needle = (JCNeedle)getNeedles().firstElement();
+	JCNeedle needle = getNeedles().firstElement();
 	// style must be a NEEDLE_ constant (0..6); any other value throws
 	// ArrayIndexOutOfBoundsException.
 	needle.setNeedleStyle(needleStyles[style]);
@@ -360,130 +360,130 @@ public class LinearGauge extends JCLinearGauge implements Serializable
     public boolean getAutoTickGeneration()
     {
 	// Every tick property acts on the first tick only, so at least one tick must exist.
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getAutomatic();
     }
 
     public void setAutoTickGeneration(boolean b)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setAutomatic(b);
     }
 
     // (startValue)
     public double getTickStartValue()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getStartValue();
     }
 
     public void setTickStartValue(double value)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setStartValue(value);
     }
 
     // (stopValue)
     public double getTickStopValue()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getStopValue();
     }
 
     public void setTickStopValue(double value)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setStopValue(value);
     }
 
     // (incrementValue)
     public double getTickIncrement()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getIncrementValue();
     }
 
     public void setTickIncrement(double value)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setIncrementValue(value);
     }
 
     // (drawLabels)
     public boolean getDrawTickLabels()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getDrawLabels();
     }
 
     public void setDrawTickLabels(boolean b)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setDrawLabels(b);
     }
 
     // (drawTicks)
     public boolean getDrawTickMarks()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getDrawTicks();
     }
 
     public void setDrawTickMarks(boolean b)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setDrawTicks(b);
     }
 
     // (tickWidth)
     public double getTickWidth()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getTickWidth();
     }
 
     public void setTickWidth(double width)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setTickWidth(width);
     }
 
     // (innerExtent)
     public double getTickInnerExtent()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getInnerExtent();
     }
 
     public void setTickInnerExtent(double extent)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setInnerExtent(extent);
     }
 
     // (outerExtent)
     public double getTickOuterExtent()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getOuterExtent();
     }
 
     public void setTickOuterExtent(double extent)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setOuterExtent(extent);
     }
 
     // (tickStyle)
     public int getTickStyle() 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return getTickStyleIndex(tick.getTickStyle());
     }
 
     public void setTickStyle(int style) 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	// style must be a TICK_ constant (0..5); any other value throws
 	// ArrayIndexOutOfBoundsException.
 	tick.setTickStyle(tickStyles[style]);
@@ -492,79 +492,79 @@ public class LinearGauge extends JCLinearGauge implements Serializable
     // (labelExtent)
     public double getTickLabelExtent()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getLabelExtent();
     }
 
     public void setTickLabelExtent(double extent)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setLabelExtent(extent);
     }
 
     // (font)
     public Font getTickFont() 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	// The font is read through JCLinearTick, so the first tick must also be one.
 	return ((JCLinearTick)tick).getFont();
     }
 
     public void setTickFont(Font font) 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	((JCLinearTick)tick).setFont(font);
     }
 
     // (fontColor)
     public Color getTickFontColor() 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getFontColor();
     }
 
     public void setTickFontColor(Color color) 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setFontColor(color);
     }
 
     // (tickColor)
     public Color getTickColor() 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getTickColor();
     }
 
     public void setTickColor(Color color) 
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setTickColor(color);
     }
 
     // (precisionUseDefault)
     public boolean getPrecisionUseDefault()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getPrecisionUseDefault();
     }
 
     public void setPrecisionUseDefault(boolean b)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setPrecisionUseDefault(b);
     }
 
     // (precision)
     public int getPrecision()
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	return tick.getPrecision();
     }
 
     public void setPrecision(int precision)
     {
-	JCTick tick = (JCTick)getTicks().firstElement();
+	JCTick tick = getTicks().firstElement();
 	tick.setPrecision(precision);
     }
 

@@ -661,7 +661,7 @@ public class JCGraph extends JComponent implements ComponentListener, Scaled, Re
             values[ndx] = value;
             // This coordinate uses the old range. If hit() widens the scale below,
             // resetMinMaxValue recomputes every coordinate, including this one.
-            graphCoords[ndx] = (int)calcCoord(value);
+            graphCoords[ndx] = calcCoord(value);
         }
         double tmpMin = scale.getMinimum();
         double tmpMax = scale.getMaximum();
@@ -721,7 +721,7 @@ public class JCGraph extends JComponent implements ComponentListener, Scaled, Re
             }
             if (values.length > 0) {
                 values[ndx] = value;
-                graphCoords[ndx] = (int)calcCoord(value);
+                graphCoords[ndx] = calcCoord(value);
             }
             scale.hit(value);
         }

@@ -88,7 +88,7 @@ public class JCIndicatorGaugeFactory
 		  PropertyAccessModel pam = new JCXMLFileAccessor(null,lp);
 		  
 		pam.getProperties(inputSource);
-		  String gaugeType = (String)pam.getProperty("gaugeType");
+		  String gaugeType = pam.getProperty("gaugeType");
 		  boolean isIndicatorGauge = false;
 		  boolean isIndicatorGaugePanel = false;
 		  if (gaugeType != null) {

@@ -136,7 +136,7 @@ public class ComponentPropertyLoad implements PropertyLoadModel {
 		if (o != null) {
 			if (o instanceof String) {
 				pval = (String) o;
-				jComp.setBorder((javax.swing.border.Border) JCSwingTypeConverter.toBorder(pval));
+				jComp.setBorder(JCSwingTypeConverter.toBorder(pval));
 			}			
 			else if (o instanceof Border) {
 				jComp.setBorder((javax.swing.border.Border) o);

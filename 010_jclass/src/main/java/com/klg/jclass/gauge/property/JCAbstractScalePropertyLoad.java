@@ -148,7 +148,7 @@ public abstract class JCAbstractScalePropertyLoad extends ComponentPropertyLoad
 			}
 			else
 			{
-				tick = (JCTick) scale.getTicks().get( tickNum - 1 );
+				tick = scale.getTicks().get( tickNum - 1 );
 			}
 			PropertyLoadFactory.load( prop, tick, name );
 		}

@@ -368,7 +368,7 @@ public class JCGaugePropertyLoad extends ComponentPropertyLoad {
       componentsToAdd.add(new ComponentToAdd((JComponent) indicator, property));
     }
     else {
-      indicator = (JCIndicator) gauge.getIndicators().get(indiNum - 1);
+      indicator = gauge.getIndicators().get(indiNum - 1);
     }
     PropertyLoadFactory.load(prop, indicator, property);
   }
@@ -393,7 +393,7 @@ public class JCGaugePropertyLoad extends ComponentPropertyLoad {
       componentsToAdd.add(new ComponentToAdd((JComponent) needle, property));
     }
     else {
-      needle = (JCNeedle) gauge.getNeedles().get(needleNum - 1);
+      needle = gauge.getNeedles().get(needleNum - 1);
     }
     PropertyLoadFactory.load(prop, needle, property);
   }

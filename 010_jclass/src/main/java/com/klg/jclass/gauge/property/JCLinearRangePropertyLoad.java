@@ -50,12 +50,12 @@ public class JCLinearRangePropertyLoad extends JCAbstractRangePropertyLoad {
 	if (pval != null) {
 	    // The range's current foreground is the fallback when the text cannot be read as a color.
 	    Color fg = JCSwingTypeConverter.toColor(pval, range.getForeground());
-	    ((JCLinearRange)linearRange).setForeground(fg);
+	    linearRange.setForeground(fg);
 	}
 	pval = prop.getProperty(pname+"foregroundCoverage");
 	// Text that cannot be parsed sets the coverage to 0.0.
 	if (pval != null) {
-	    ((JCLinearRange)linearRange).setForegroundCoverage(
+	    linearRange.setForegroundCoverage(
 		JCTypeConverter.toDouble(pval,0.0));
 	}
 	pval = prop.getProperty(pname+"maskOrientation");

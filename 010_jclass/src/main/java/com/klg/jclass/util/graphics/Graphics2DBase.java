@@ -678,7 +678,7 @@ public abstract class Graphics2DBase
         }
         else {
             // Other clip shapes are shared with the parent, not copied.
-            g2d.clip = (Shape) clip;
+            g2d.clip = clip;
         }
 
         // set various flags
@@ -969,7 +969,7 @@ public abstract class Graphics2DBase
         Graphics frameRoot = getFrameRoot();
 
         if (contextMap.containsKey(pageRoot)) {
-            prevContext = (Graphics) contextMap.get(pageRoot);
+            prevContext = contextMap.get(pageRoot);
         }
 
         // Only continue if the page's current frame is our frame root
@@ -978,7 +978,7 @@ public abstract class Graphics2DBase
             // Same rule as in updateContext: a page root that is its own current frame has no
             // separate frame-level entry.
             if (pageRoot != prevContext && contextMap.containsKey(prevContext)) {
-                newContext = (Graphics) contextMap.get(prevContext);
+                newContext = contextMap.get(prevContext);
             }
 
             if (this == prevContext) {
@@ -1023,7 +1023,7 @@ public abstract class Graphics2DBase
         Graphics parent;
         
         if (contextMap.containsKey(context)) {
-            parent = (Graphics) contextMap.get(context);
+            parent = contextMap.get(context);
             
             if (parent != null && parent != context) {
                 removeContext(parent);
@@ -1498,8 +1498,8 @@ public abstract class Graphics2DBase
 
         // if we have a frame root + page context set, then check and
         // see if they match us
-        oldContext = (Graphics) contextMap.get(frameRoot);
-        prevContext = (Graphics) contextMap.get(pageRoot);
+        oldContext = contextMap.get(frameRoot);
+        prevContext = contextMap.get(pageRoot);
 
         // if current frame graphics and current page graphics are
         // most active, OK
@@ -1526,12 +1526,12 @@ public abstract class Graphics2DBase
         Graphics newContext = null;
 
         if (contextMap.containsKey(pageRoot)) {
-            prevContext = (Graphics) contextMap.get(pageRoot);
+            prevContext = contextMap.get(pageRoot);
 
             // When the page root is also the current frame root, its one map entry holds the
             // page-level value. The frame-level lookup is skipped and newContext stays null.
             if (pageRoot != prevContext && contextMap.containsKey(prevContext)) {
-                newContext = (Graphics) contextMap.get(prevContext);
+                newContext = contextMap.get(prevContext);
             }
         }
 

@@ -163,11 +163,11 @@ public class JCLineStyle extends JCStyle {
 				float dashLineLength = 0;
 				// Get the length for the pattern...
 				for (int i = 0; i < dashArray.length; i++) {
-					dashLineLength += (float) dashArray[i];
+					dashLineLength += dashArray[i];
 				}
 				// Require that every pattern, regardless of point count, start and 
 				// end with a dash...
-				dashLineLength += (float) dashArray[0];
+				dashLineLength += dashArray[0];
 				
 				// Scale the existing dashes and gaps to the new, possibly scaled down, 
 				// dashes.  In general, these patterns are taken and simply stretched...
@@ -182,9 +182,9 @@ public class JCLineStyle extends JCStyle {
 
 					// Every pattern must start and end with a dash...
 					if (i == newDashArray.length - 1) {
-						value = (float) dashArray[0];
+						value = dashArray[0];
 					} else {
-						value = (float) dashArray[i];						
+						value = dashArray[i];						
 					}
 
 					float scaledValue = (float) Math.floor(
@@ -202,9 +202,9 @@ public class JCLineStyle extends JCStyle {
 				for (int i = 0; i < newDashArray.length; i++) {
 					float value;
 					if (i == newDashArray.length - 1) {
-						value = (float) dashArray[0];	// must end with dash...
+						value = dashArray[0];	// must end with dash...
 					} else {
-						value = (float) dashArray[i];
+						value = dashArray[i];
 					}
 
 					// And make certain that nothing gets drawn that's 

@@ -185,8 +185,8 @@ public class RotateAction extends BaseAction {
 					rotate.mul(transform.getRotation());
 					Transform.scaleMatrix(rotate, plotCube.getXNormalizedScale(), plotCube.getYNormalizedScale(), plotCube.getZNormalizedScale());
 					Transform.transformPoint(rotate, start);
-					double angle = Math.atan2((double) (y - start.y), (double)(x - start.x))
-								- Math.atan2((double) (y - dy - start.y), (double)(x - dx - start.x));
+					double angle = Math.atan2(y - start.y, x - start.x)
+								- Math.atan2(y - dy - start.y, x - dx - start.x);
 					rotate.setIdentity();
 					Transform.rotateMatrix(rotate, JCNumberUtil.radToDeg(angle), 3, true);
 					rotate.mul(transform.getRotation());

@@ -699,9 +699,9 @@ public class Chart3dJava2d extends JCChart3dJava2d implements Serializable {
 	    // in both cases.
 	    if ((text == null) ||
 		(text.length() == 0))
-		((JComponent)header).setVisible(false);
+		header.setVisible(false);
 	    else
-		((JComponent)header).setVisible(true);
+		header.setVisible(true);
 	    ((JLabel)header).setText(text);
 	    // update() runs only when the header is a JLabel.
 	    update();
@@ -764,9 +764,9 @@ public class Chart3dJava2d extends JCChart3dJava2d implements Serializable {
 	    // A null or empty string hides the footer, and any other text shows it.
 	    if ((text == null) ||
 		(text.length() == 0))
-		((JComponent)footer).setVisible(false);
+		footer.setVisible(false);
 	    else
-		((JComponent)footer).setVisible(true);
+		footer.setVisible(true);
 	    ((JLabel)footer).setText(text);
 	    update();
 	}

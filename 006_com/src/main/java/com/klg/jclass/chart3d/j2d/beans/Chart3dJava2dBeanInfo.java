@@ -120,7 +120,7 @@ public class Chart3dJava2dBeanInfo extends ComponentBeanInfo {
 	    (customizerClass != null ? customizerClass:
 		(customizerClass = loadClass("com.klg.jclass.chart3d.JCChart3dCustomizer")))
 	    );
-	return (BeanDescriptor)(bd);
+	return bd;
     }
 	/**
 	 * The list holds two 16-pixel names, then two 32-pixel names. Both entries of each size use

@@ -264,7 +264,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 		for (int index = 0; index < string.length(); ++index)
 		{
 			// Widths and kern amounts are summed in AFM units and converted once at the end.
-			currentChar = font4Char.getCharMetric((char)string.charAt(index));
+			currentChar = font4Char.getCharMetric(string.charAt(index));
 			if (currentChar == null) { previousChar = null; continue; }
 			width += currentChar.getWx();
 
@@ -294,7 +294,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 		FontPS font4Char = (FontPS)this.getFont();
 		
 		// The string must not be empty, because charAt(0) throws otherwise.
-		CharMetricPS metric = font4Char.getCharMetric((char)string.charAt(0));
+		CharMetricPS metric = font4Char.getCharMetric(string.charAt(0));
 		double width = 0;
 		// Only a negative left edge of the character box adds space. For example, llx -15 at 10 pt
 		// gives 0.15 pt.
@@ -321,7 +321,7 @@ public int charsWidth(char[] chars, int offset, int length) {
 		// The string must not be empty, because charAt(-1) throws.
 		int end = string.length() - 1;
 		FontPS font4Char = (FontPS)this.getFont();
-		CharMetricPS metric = font4Char.getCharMetric((char)string.charAt(end));
+		CharMetricPS metric = font4Char.getCharMetric(string.charAt(end));
 		double width = 0;
 
 		if ( (metric != null) && (metric.getCharBBox().llx < 0) ) {

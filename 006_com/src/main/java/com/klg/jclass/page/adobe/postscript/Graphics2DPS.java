@@ -789,7 +789,7 @@ public class Graphics2DPS extends Graphics2DBase {
             } else {
                 // Characters above 0xff, other than the euro sign, are written as a space.
                 System.err.println("Warning: expecting single-byte character, found multi-byte character 0x" + Integer.toHexString(code));
-                out.text.append(octal3((char)' '));
+                out.text.append(octal3(' '));
             }
         }
         out.width += width;

@@ -43,7 +43,7 @@ public class DoubleEditor extends PropertyEditorSupport
 			return "";
 		} else
 		{
-			return (String) (num + "");
+			return num + "";
 		}
 	}
 

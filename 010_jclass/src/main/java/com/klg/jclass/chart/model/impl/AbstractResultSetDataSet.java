@@ -318,7 +318,7 @@ public abstract class AbstractResultSetDataSet
             if (rsb.col_seriesColumnNames != null
                     && rsb.col_seriesColumnNames.size() > 0)
             {
-                yColumnName = (String) rsb.col_seriesColumnNames.get(0);
+                yColumnName = rsb.col_seriesColumnNames.get(0);
             }
 
             // Loop through each column in the ResultSet and lookup the
@@ -1402,7 +1402,7 @@ public abstract class AbstractResultSetDataSet
                         Object[] imageMapURLArgs = new Object[urlColumnNames.size()];
                         for (int i = 0; i < urlColumnNames.size(); ++i)
                         {
-                            imageMapURLArgs[i] = srs.getString((String) urlColumnNames.get(i));
+                            imageMapURLArgs[i] = srs.getString(urlColumnNames.get(i));
                         }
                         // Arguments are the column values read with getString, in list order, so
                         // {0} is the first listed column. Format "detail?id={0}" with a value of
@@ -1422,7 +1422,7 @@ public abstract class AbstractResultSetDataSet
                 List<String> extraFormatStrings = currentBinding.col_imageMapExtraFormatStrings;
                 if (extraFormatStrings != null)
                 {
-                    String extraFormatString = (String) extraFormatStrings.get(currentState.currentColumnIndex);
+                    String extraFormatString = extraFormatStrings.get(currentState.currentColumnIndex);
                     if (extraFormatString != null)
                     {
                         List<List<String>> extraColNames = currentBinding.col_imageMapExtraColumnNames;
@@ -1434,7 +1434,7 @@ public abstract class AbstractResultSetDataSet
                                 Object[] imageMapExtraArgs = new Object[extraColumnNames.size()];
                                 for (int i = 0; i < extraColumnNames.size(); ++i)
                                 {
-                                    imageMapExtraArgs[i] = srs.getString((String) extraColumnNames.get(i));
+                                    imageMapExtraArgs[i] = srs.getString(extraColumnNames.get(i));
                                 }
                                 imageMapExtra = MessageFormat.format(extraFormatString, imageMapExtraArgs);
                             } else
@@ -1811,14 +1811,14 @@ public abstract class AbstractResultSetDataSet
 
             if (colNames.size() == 1)
             {
-                String columnName = (String) colNames.get(0);
+                String columnName = colNames.get(0);
                 seriesId = srs.getObject(columnName);
             } else
             {
                 Vector<Object> seriesIdVector = new Vector<Object>();
                 for (Iterator<String> itr = colNames.iterator(); itr.hasNext();)
                 {
-                    String columnName = (String) itr.next();
+                    String columnName = itr.next();
                     seriesIdVector.add(srs.getObject(columnName));
                 }
                 seriesId = seriesIdVector;
@@ -1957,7 +1957,7 @@ public abstract class AbstractResultSetDataSet
 
         while (!morePoints && currentBindingIndex < bindings.size())
         {
-            currentBinding = (AbstractResultSetBinding) bindings.get(currentBindingIndex);
+            currentBinding = bindings.get(currentBindingIndex);
             currentState = states.get(currentBindingIndex);
             // This is the flag stored when the binding was added or reset, not a fresh read of the
             // cursor.
@@ -1980,12 +1980,12 @@ public abstract class AbstractResultSetDataSet
         // Reset all bindings to their initial state
         for (int i = 0; i < bindings.size(); ++i)
         {
-            AbstractResultSetBinding curBinding = (AbstractResultSetBinding) bindings.get(i);
+            AbstractResultSetBinding curBinding = bindings.get(i);
             ResultSet srs = curBinding.sourceResultSet;
             // Rewinding and then calling next() puts each cursor on its first row, the same
             // position addResultSetBinding leaves it in. Data types are not looked up again.
             srs.beforeFirst();
-            ResultSetState curState = (ResultSetState) states.get(i);
+            ResultSetState curState = states.get(i);
             // Both layouts restart at column 0. Row bindings do not use the column index.
             int currentColumnIndex = 0;
             boolean havePoints = srs.next();

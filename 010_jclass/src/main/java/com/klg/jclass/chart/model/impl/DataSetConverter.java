@@ -356,7 +356,7 @@ DataLabelChartDataModel, Serializable
         while(dataIterator.hasMoreDataPoints()) {
             // Only the clone is changed afterwards. The default series id is therefore written to
             // the clone, not to the point the iterator returned.
-            DataPoint dataPoint = (DataPoint)dataIterator.getNextDataPoint();
+            DataPoint dataPoint = dataIterator.getNextDataPoint();
             try {
                 dataPoint = (DataPoint)dataPoint.clone();
             }
@@ -882,14 +882,14 @@ DataLabelChartDataModel, Serializable
                 Iterator<DataPointWrapper> it = seriesPointList.iterator();
                 while(it.hasNext()){
                     DataPointWrapper dpWrapper = it.next();
-                    Integer pointPosObj = (Integer)basePointIdPositions.get(dpWrapper.xValue);
+                    Integer pointPosObj = basePointIdPositions.get(dpWrapper.xValue);
                     if(pointPosObj != null){
                         newSeriesPointList.set(pointPosObj,dpWrapper);
                     }
                 }
                 /* assign non-assigned point wrappers */
                 for(int i = 0; i < newSeriesPointList.size(); i++){
-                    DataPointWrapper dpWrapper = (DataPointWrapper)newSeriesPointList.elementAt(i);
+                    DataPointWrapper dpWrapper = newSeriesPointList.elementAt(i);
                     // An empty slot gets a wrapper with no data point and the slot's x value.
                     // convertSeriesPoint stores the hole value for such a wrapper.
                     if(dpWrapper == null){
@@ -903,7 +903,7 @@ DataLabelChartDataModel, Serializable
                 if(thresholdList != null){
                     Iterator<ThresholdWrapper> thresholdIterator = thresholdList.iterator();
                     while(thresholdIterator.hasNext()){
-                        ThresholdWrapper wrapper = (ThresholdWrapper)thresholdIterator.next();
+                        ThresholdWrapper wrapper = thresholdIterator.next();
                         List<SimplePointWrapper> pointList = wrapper.simplePointList;
                         if(pointList == null){
                             continue;
@@ -913,7 +913,7 @@ DataLabelChartDataModel, Serializable
                         Iterator<SimplePointWrapper> spIterator = pointList.iterator();
                         while(spIterator.hasNext()){
                             SimplePointWrapper spWrapper = spIterator.next();
-                            Integer pointPosObj = (Integer)basePointIdPositions.get(spWrapper.xValue);
+                            Integer pointPosObj = basePointIdPositions.get(spWrapper.xValue);
                             // Threshold points whose x value has no slot are dropped.
                             if(pointPosObj != null){
                                 newPointList.set(pointPosObj,spWrapper);
@@ -927,7 +927,7 @@ DataLabelChartDataModel, Serializable
                         // into the hole value. With five slots filled at 1 and 3, the list shrinks
                         // to four entries and slots 0 and 2 become placeholders.
                         for(int i = newPointList.size() - 1; i >= 0 ; i--){
-                            SimplePointWrapper spWrapper = (SimplePointWrapper)newPointList.elementAt(i);
+                            SimplePointWrapper spWrapper = newPointList.elementAt(i);
                             if(hasPoint || spWrapper != null){
                                 if(!hasPoint){
                                     newSize = i + 1;
@@ -990,7 +990,7 @@ DataLabelChartDataModel, Serializable
             Iterator<DataPointWrapper> seriesPointIterator = seriesPointList.iterator();
             int pointPosition = 0;
             while(seriesPointIterator.hasNext()){
-                DataPointWrapper seriesDataPointWrapper = (DataPointWrapper)seriesPointIterator.next();
+                DataPointWrapper seriesDataPointWrapper = seriesPointIterator.next();
                 convertSeriesPoint(dataSet, seriesDataPointWrapper, seriesPosition, pointPosition);
                 pointPosition++;
             }
@@ -1011,7 +1011,7 @@ DataLabelChartDataModel, Serializable
                     int size = pointList.size();
                     double[] values = new double[size];
                     for(int i = 0; i < size; i++){
-                        SimplePointWrapper spw = (SimplePointWrapper)pointList.get(i);
+                        SimplePointWrapper spw = pointList.get(i);
                         double value = holeValue;
                         if(spw != null){
                             Double yValue = convertAxisValue(spw.yValue, false);
@@ -1129,7 +1129,7 @@ DataLabelChartDataModel, Serializable
             xArray[pointPosition] = convertDateToNumericalData((Date)workingXValue, firstXDate);
         }
         /* store attributes for implementing interfaces */
-        DataPoint seriesDataPoint = (DataPoint)seriesDataPointWrapper.dataPoint;
+        DataPoint seriesDataPoint = seriesDataPointWrapper.dataPoint;
         // Placeholder wrappers from rationalizeData carry no data point. Only row 0 receives the
         // hole value, and no labels, image maps or cluster map are recorded for them.
         if(seriesDataPoint == null){
@@ -1176,7 +1176,7 @@ DataLabelChartDataModel, Serializable
                 otherSliceExplodes.remove(pdp.pieId);
             }
             /* handle otherSliceImageMapTable */
-            ImageMapInfo otherSliceMap = (ImageMapInfo)otherSliceImageMapTable.get(pdp.pieId);
+            ImageMapInfo otherSliceMap = otherSliceImageMapTable.get(pdp.pieId);
             if(otherSliceMap != null){
                 // The table is sized to the number of pies on first use, and only the first map
                 // seen for a pie is kept.
@@ -1242,7 +1242,7 @@ DataLabelChartDataModel, Serializable
             this.storeLegendImageMap(seriesPosition, tdp.legendImageMapURL, tdp.legendImageMapExtra);
         }
         /* assign cluster image map, if applicable */
-        ImageMapInfo clusterMap = (ImageMapInfo)clusterMapHash.get(seriesDataPointWrapper.xValue);
+        ImageMapInfo clusterMap = clusterMapHash.get(seriesDataPointWrapper.xValue);
         // Cluster maps are keyed by x value and stored at the point index, so each series writes
         // the same map into the same slot.
         if(clusterMap != null){
@@ -1319,7 +1319,7 @@ DataLabelChartDataModel, Serializable
             if(pieExplodeList != null){
                 // pieExplodeList is created in preSeriesConversion, so here it holds exactly the
                 // explosions recorded in this conversion.
-                pieFormat.setExplodeList((Point[])pieExplodeList.toArray(new Point[pieExplodeList.size()]));
+                pieFormat.setExplodeList(pieExplodeList.toArray(new Point[pieExplodeList.size()]));
             }
         }
         if(dataSet instanceof PolarDataSet){
@@ -1330,7 +1330,7 @@ DataLabelChartDataModel, Serializable
             axisName = pds.getYAxisName();
             this.applyAxisToDataView(axisName, false, chart, dataView);
             int angleUnit = pds.getAngleUnit();
-            ((JCChartArea)chart.getChartArea()).setAngleUnit(angleUnit);
+            chart.getChartArea().setAngleUnit(angleUnit);
             this.applyMarkers(dataView, pds.getThetaMarkerIterator(), true);
             this.applyMarkers(dataView, pds.getYMarkerIterator(), false);
             this.applyThresholds(dataView, pds.getThetaThresholdIterator(), true);
@@ -1418,7 +1418,7 @@ DataLabelChartDataModel, Serializable
             // For hilo and hloc, the series style goes to the first chart series of its group. For
             // example, hloc series 1 styles chart series 4.
             for(int i = 0; i < chartStyles.size(); i++){
-                JCChartStyle thisStyle = (JCChartStyle) chartStyles.get(i);
+                JCChartStyle thisStyle = chartStyles.get(i);
                 if(thisStyle != null){
                     dataView.setChartStyle((i * CHART_SERIES_PER_HILO_SERIES), thisStyle);
                 }
@@ -1426,7 +1426,7 @@ DataLabelChartDataModel, Serializable
         }
         else if(chartType == 6){
             for(int i = 0; i < chartStyles.size(); i++){
-                JCChartStyle thisStyle = (JCChartStyle) chartStyles.get(i);
+                JCChartStyle thisStyle = chartStyles.get(i);
                 if(thisStyle != null){
                     dataView.setChartStyle((i * CHART_SERIES_PER_HLOC_SERIES), thisStyle);
                 }
@@ -1435,7 +1435,7 @@ DataLabelChartDataModel, Serializable
         else if(chartType == 7){
             // Candle styles are already laid out per chart series, four per source series.
             for(int i = 0; i < candleStyles.size(); i++){
-                JCChartStyle thisStyle = (JCChartStyle) candleStyles.get(i);
+                JCChartStyle thisStyle = candleStyles.get(i);
                 if(thisStyle != null){
                     dataView.setChartStyle(i, thisStyle);
                 }
@@ -1443,7 +1443,7 @@ DataLabelChartDataModel, Serializable
         }
         else{
             for(int i = 0; i < chartStyles.size(); i++){
-                JCChartStyle thisStyle = (JCChartStyle) chartStyles.get(i);
+                JCChartStyle thisStyle = chartStyles.get(i);
                 if(thisStyle != null){
                     dataView.setChartStyle(i, thisStyle);
                 }
@@ -1481,7 +1481,7 @@ DataLabelChartDataModel, Serializable
         //xOrY == true if this is an x-axis marker
         //else a y-axis marker
         while(markerIterator.hasMoreMarkers()){
-            DataMarker marker = (DataMarker)markerIterator.getNextMarker();
+            DataMarker marker = markerIterator.getNextMarker();
             if(marker == null){
                 continue;
             }
@@ -1511,7 +1511,7 @@ DataLabelChartDataModel, Serializable
     protected void applyThresholds(ChartDataView dataView, ThresholdIterator thresholdIterator, boolean xOrY) {
         if(dataView != null && thresholdIterator != null){
             while(thresholdIterator.hasMoreThresholds()){
-                AbstractThreshold aThreshold = (AbstractThreshold)thresholdIterator.getNextThreshold();
+                AbstractThreshold aThreshold = thresholdIterator.getNextThreshold();
                 // Only DataThreshold entries are applied. Start and end both lie on the axis
                 // selected by xOrY, and a missing bound extends to plus or minus Double.MAX_VALUE.
                 if(!(aThreshold instanceof DataThreshold)){
@@ -1558,7 +1558,7 @@ DataLabelChartDataModel, Serializable
         }
         Point2D.Double[] points = new Point2D.Double[list.size()];
         for(int i = 0; i < points.length; i++){
-            points[i] = (Point2D.Double)list.get(i);
+            points[i] = list.get(i);
         }
         return points;
     }
@@ -1589,15 +1589,15 @@ DataLabelChartDataModel, Serializable
                 int seriesCount = 0;
                 Iterator<Object> seriesIdIterator = seriesIdList.iterator();
                 while(seriesIdIterator.hasNext() && !found){
-                    Object seriesId = (Object)seriesIdIterator.next();
+                    Object seriesId = seriesIdIterator.next();
                     List<DataPointWrapper> seriesPointList = seriesHash.get(seriesId);
                     if(seriesPointList == null){ seriesCount++; continue; }
                     int pointCount = 0;
                     Iterator<DataPointWrapper> pointIterator = seriesPointList.iterator();
                     while(pointIterator.hasNext() && !found){
-                        DataPointWrapper dpWrapper = (DataPointWrapper)pointIterator.next();
+                        DataPointWrapper dpWrapper = pointIterator.next();
                         if(dpWrapper.xValue != null && dpWrapper.xValue.equals(value)){
-                            double [] xarr = (double [])xArrays.elementAt(seriesCount);
+                            double [] xarr = xArrays.elementAt(seriesCount);
                             doubleValue = new Double(xarr[pointCount]);
                             found = true;
                         }
@@ -1860,7 +1860,7 @@ DataLabelChartDataModel, Serializable
         if(index < 0 || index >= xArrays.size()){
             return null;
         }
-        return (double[]) xArrays.elementAt(index);
+        return xArrays.elementAt(index);
     }
 
     @Override
@@ -1868,7 +1868,7 @@ DataLabelChartDataModel, Serializable
         if(index < 0 || index >= yArrays.size()){
             return null;
         }
-        return (double[]) yArrays.elementAt(index);
+        return yArrays.elementAt(index);
     }
 
     @Override
@@ -1896,7 +1896,7 @@ DataLabelChartDataModel, Serializable
         {
             return null;
         }
-        return (String[]) pointLabels.toArray(new String[pointLabels.size()]);
+        return pointLabels.toArray(new String[pointLabels.size()]);
     }
 
     @Override
@@ -1922,7 +1922,7 @@ DataLabelChartDataModel, Serializable
         int counter = 0;
         Iterator<String> it = seriesLabels.iterator();
         while(it.hasNext()){
-            String seriesLabel = (String)it.next();
+            String seriesLabel = it.next();
             seriesLabelArray[counter * seriesPer] = seriesLabel;
             counter++;
         }
@@ -1943,7 +1943,7 @@ DataLabelChartDataModel, Serializable
             return null;
         }
         TimeLineState[] stateArray = new TimeLineState[numStates];
-        return (TimeLineState[]) timelineStateSet.toArray(stateArray);
+        return timelineStateSet.toArray(stateArray);
     }
 
     @Override
@@ -1953,7 +1953,7 @@ DataLabelChartDataModel, Serializable
         {
             return null;
         }
-        return (String[]) trackLabels.toArray(new String[trackLabels.size()]);
+        return trackLabels.toArray(new String[trackLabels.size()]);
     }
 
     @Override
@@ -1961,7 +1961,7 @@ DataLabelChartDataModel, Serializable
         if(seriesIndex < 0 || seriesIndex >= dataLabels.size()){
             return null;
         }
-        return (String[]) dataLabels.elementAt(seriesIndex);
+        return dataLabels.elementAt(seriesIndex);
     }
 
     @Override
@@ -1988,14 +1988,14 @@ DataLabelChartDataModel, Serializable
         // Only the first chart series of a group has point maps. For candles, index 4 maps to
         // source series 1 and index 5 gives null.
         if(seriesIndex % seriesPer == 0){
-            Vector<ImageMapInfo> pointMapsForSeries = (Vector<ImageMapInfo>)pointImageMaps.get(seriesIndex / seriesPer);
+            Vector<ImageMapInfo> pointMapsForSeries = pointImageMaps.get(seriesIndex / seriesPer);
             if(pointMapsForSeries == null ||
                     pointMapsForSeries.size() == 0)
             {
                 return null;
             }
             int size = pointMapsForSeries.size();
-            return (ImageMapInfo[]) pointMapsForSeries.toArray(new ImageMapInfo[size]);
+            return pointMapsForSeries.toArray(new ImageMapInfo[size]);
         }
         else{
             return null;
@@ -2009,7 +2009,7 @@ DataLabelChartDataModel, Serializable
         {
             return null;
         }
-        return (ImageMapInfo[]) clusterImageMaps.toArray(new ImageMapInfo[clusterImageMaps.size()]);
+        return clusterImageMaps.toArray(new ImageMapInfo[clusterImageMaps.size()]);
     }
 
     @Override
@@ -2034,7 +2034,7 @@ DataLabelChartDataModel, Serializable
         int counter = 0;
         Iterator<ImageMapInfo> it = seriesImageMaps.iterator();
         while(it.hasNext()){
-            ImageMapInfo seriesImageMap = (ImageMapInfo)it.next();
+            ImageMapInfo seriesImageMap = it.next();
             seriesImageMapArray[counter * seriesPer] = seriesImageMap;
             counter++;
         }
@@ -2046,7 +2046,7 @@ DataLabelChartDataModel, Serializable
         if(legendImageMaps == null || legendImageMaps.size() == 0){
             return null;
         }
-        return (ImageMapInfo[]) legendImageMaps.toArray(new ImageMapInfo[legendImageMaps.size()]);
+        return legendImageMaps.toArray(new ImageMapInfo[legendImageMaps.size()]);
     }
 
     @Override
@@ -2062,7 +2062,7 @@ DataLabelChartDataModel, Serializable
             int size = thresholdList.size();
             JCDataThreshold[] thresholds = new JCDataThreshold[size];
             for(int i = 0; i < size; i++){
-                ThresholdWrapper wrapper = (ThresholdWrapper)thresholdList.get(i);
+                ThresholdWrapper wrapper = thresholdList.get(i);
                 thresholds[i] = wrapper.dataThreshold;
             }
             return thresholds;

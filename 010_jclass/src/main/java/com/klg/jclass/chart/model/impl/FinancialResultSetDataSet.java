@@ -1093,7 +1093,7 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 		if (seriesId == null)
 			return masterTickSize;
 		// try and get a tick size
-		Integer tickSize = (Integer) seriesTickSizes.get(seriesId);
+		Integer tickSize = seriesTickSizes.get(seriesId);
 		// return tick size if found
 		if (tickSize != null)
 			return tickSize;
@@ -1114,7 +1114,7 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 
 		// if we have a seriesId, try to get the JCChartStyle from the hiloStyles
 		if (seriesId != null)
-			returnStyle = (JCChartStyle) seriesHiloStyles.get(seriesId);
+			returnStyle = seriesHiloStyles.get(seriesId);
 
 		// no hilo or seriesId specified, so just get one from the hilo style set
 		if (returnStyle == null && hiloStylePalette != null) {
@@ -1144,7 +1144,7 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 
 		// if we have a seriesId, try to get the JCChartStyle from the risingCandleStyles
 		if (seriesId != null)
-			returnStyle = (JCChartStyle) seriesRisingCandleStyles.get(seriesId);
+			returnStyle = seriesRisingCandleStyles.get(seriesId);
 
 		// no risingCandle or seriesId specified, so just get one from the risingCandle style set
 		if (returnStyle == null && risingCandleStylePalette != null) {
@@ -1170,14 +1170,14 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 
 		// if we have a seriesId, try to get the JCChartStyle from the fallingCandleStyles
 		if (seriesId != null)
-			returnStyle = (JCChartStyle) seriesFallingCandleStyles.get(seriesId);
+			returnStyle = seriesFallingCandleStyles.get(seriesId);
 
 		// no fallingCandle or seriesId specified, so just get one from the fallingCandle style set
 		if (returnStyle == null && fallingCandleStylePalette != null) {
 			// reset fallingCandle style counter if necessary
 			if (fallingCandleStyleCounter >= fallingCandleStylePalette.size())
 				fallingCandleStyleCounter = 0;
-			returnStyle = (JCChartStyle) fallingCandleStylePalette.get(fallingCandleStyleCounter);
+			returnStyle = fallingCandleStylePalette.get(fallingCandleStyleCounter);
 			// if we have a seriesId, try to set the fallingCandle style for this series
 			if (seriesId != null)
 				seriesFallingCandleStyles.put(seriesId, returnStyle);
@@ -1196,14 +1196,14 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 
 		// if we have a seriesId, try to get the JCChartStyle from the candleOutlineStyles
 		if (seriesId != null)
-			returnStyle = (JCChartStyle) seriesCandleOutlineStyles.get(seriesId);
+			returnStyle = seriesCandleOutlineStyles.get(seriesId);
 
 		// no candleOutline or seriesId specified, so just get one from the candleOutline style set
 		if (returnStyle == null && candleOutlineStylePalette != null) {
 			// reset candleOutline style counter if necessary
 			if (candleOutlineStyleCounter >= candleOutlineStylePalette.size())
 				candleOutlineStyleCounter = 0;
-			returnStyle = (JCChartStyle) candleOutlineStylePalette.get(candleOutlineStyleCounter);
+			returnStyle = candleOutlineStylePalette.get(candleOutlineStyleCounter);
 			// if we have a seriesId, try to set the candleOutline style for this series
 			if (seriesId != null)
 				seriesCandleOutlineStyles.put(seriesId, returnStyle);

@@ -416,7 +416,7 @@ public class ChartHandler extends LocalizedPropertyHandler
 	public void popPrefix() {
 		// LinkedList.removeLast throws NoSuchElementException on an empty list, so every pop needs
 		// an earlier add or set.
-		prefix = (String)prefixList.removeLast();
+		prefix = prefixList.removeLast();
 	}
 
 	//==================================================================
@@ -1799,7 +1799,7 @@ public class ChartHandler extends LocalizedPropertyHandler
 		
 		JCValueLabel[] labels = new JCValueLabel[valueLabels.size()];
 		for (int i=0; i < valueLabels.size(); i++) {
-			labels[i] = (JCValueLabel) valueLabels.get(i);
+			labels[i] = valueLabels.get(i);
 		}
 		pam.setPropertyObject(prefix + "valueLabels", labels);
 		JCDebug.println(
@@ -2057,7 +2057,7 @@ public class ChartHandler extends LocalizedPropertyHandler
 	protected void addToCompoundBorder(Border completed) {
 		// CompoundBorder has no setters, so each addition replaces the stack top with a new
 		// instance. The first border added becomes the outside border, the second the inside one.
-		CompoundBorder inProgress = (CompoundBorder)compoundBorderStack.pop();
+		CompoundBorder inProgress = compoundBorderStack.pop();
 		CompoundBorder newBorder;
 		if (inProgress.getOutsideBorder() == null) {
 			newBorder = new CompoundBorder(completed,null);
