@@ -474,10 +474,53 @@ public class MIBSetPanel extends JPanel implements MIBObjectListener {
     updateExportSelection();
     ExportPanel exportPanel = new ExportPanel("Export " + exportSelection.size() +
         " MIB module(s) as SMI-XML", frame.getExportConfig().get(ExportThread.CFG_EXPORT_PATH, ""));
-    MIBSetPanel$8 dlg = new MIBSetPanel$8(this, frame, "Export MIB Modules", false, true, true,
-                                          exportPanel);
+    ExportDialog dlg = new ExportDialog(this, frame, "Export MIB Modules", false, true, true,
+                                        exportPanel);
     dlg.setCenterPanel(exportPanel);
     dlg.setLocationRelativeTo(this);
     dlg.setVisible(true);
   }
+
+  static final class ExportDialog extends StandardDialog {
+       private ExportPanel exportPanel;
+       private MIBSetPanel owner;
+
+       ExportDialog(MIBSetPanel owner, MIBExplorerFrame mibExplorerFrame, String title, boolean ok$false, boolean ok$true, boolean modal, ExportPanel exportPanel) {
+           super(mibExplorerFrame, title, true, true, true);
+           this.owner = owner;
+           this.exportPanel = exportPanel;
+       }
+
+      @Override
+      public final boolean apply() {
+        // The path is validated first. The export then runs on its own thread via start(), so
+        // apply returns at once. False is returned whatever the outcome.
+        if (ok()) {
+          ExportThread exportThread = new ExportThread(owner.frame,
+              owner.frame.getStatusBar(),
+              owner.exportSource, owner.exportSelection, this.exportPanel,
+              owner.frame.getExportConfig(),
+              "https://taldatec.com/DTD/SMI-XML-DTD.txt");
+          exportThread.start();
+        }
+        return false;
+      }
+
+      @Override
+      public final boolean ok() {
+        // The export target must be an existing directory. Otherwise an error is shown and false
+        // returned.
+        File f = new File(exportPanel.getExportPath());
+        if (!f.isDirectory()) {
+          String[] msg = {"The specified path '"+
+              exportPanel.getExportPath()+"'",
+              "is not a directory!"};
+          JOptionPane.showMessageDialog(owner.frame, msg,
+                                        "Invalid Export Directory",
+                                        JOptionPane.ERROR_MESSAGE);
+          return false;
+        }
+        return true;
+      }
+     }
 }

@@ -85,11 +85,11 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
       {"PDU", "PDU Type", "Object ID", "Syntax", "Value", "Converter"};
 
   /** The component that owns the messages of this panel and listens to its detached window. */
-  Component r = this;
+  Component messageParent = this;
   /** The window of the detached panel, or null. */
-  StandardFrame f;
+  StandardFrame detachedFrame;
   /** The name the panel is linked under. */
-  String ad;
+  String linkName;
 
   private final JFrame frame;
   private final Snmp session;
@@ -183,7 +183,7 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
     addButton(buttons, "Export...", "Export the bindings as XML", () -> export());
     detachButton.setToolTipText("Show this PDU in its own window, or link it back");
     detachButton.addActionListener(e -> {
-      if (f == null) {
+      if (detachedFrame == null) {
         detach();
       }
       else {
@@ -316,9 +316,9 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
 
   public void setTitle(String title) {
     super.setTitle(title);
-    ad = title;
-    if (f != null) {
-      f.setTitle(title);
+    linkName = title;
+    if (detachedFrame != null) {
+      detachedFrame.setTitle(title);
     }
   }
 
@@ -515,7 +515,7 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
   public MultiPDUDialog send() {
     List<GenTarget> to = selectedTargets();
     if (to.isEmpty()) {
-      JOptionPane.showMessageDialog(r, "Please select a target first.", "No Target",
+      JOptionPane.showMessageDialog(messageParent, "Please select a target first.", "No Target",
                                     JOptionPane.ERROR_MESSAGE);
       return null;
     }
@@ -611,7 +611,7 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
       setMessage("Exported PDU to " + file.getPath());
     }
     catch (IOException ex) {
-      SwingUtilities.invokeLater(new MultiVariablePanel$13(this, new String[] {
+      SwingUtilities.invokeLater(new ExportFailedMessage(this, new String[] {
           "Could not export PDU to '" + file.getPath() + "':", ex.getMessage()}));
     }
   }
@@ -620,11 +620,11 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
    * Detaches the panel from its tab into a window of its own.
    */
   public void detach() {
-    ComponentLinkEvent e = new ComponentLinkEvent(this, this, ad);
+    ComponentLinkEvent e = new ComponentLinkEvent(this, this, linkName);
     fireUnlinkComponent(e);
     if (e.isAccepted()) {
       detachButton.setText("Attach");
-      SwingUtilities.invokeLater(new MultiVariablePanel$14(this));
+      SwingUtilities.invokeLater(new DetachedFrameOpener(this));
     }
   }
 
@@ -632,22 +632,22 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
    * Links a detached panel back into its tab and closes its window.
    */
   public void attach() {
-    if (f == null) {
+    if (detachedFrame == null) {
       return;
     }
-    StandardFrame window = f;
-    f = null;
+    StandardFrame window = detachedFrame;
+    detachedFrame = null;
     window.getContentPane().remove(this);
     window.dispose();
     detachButton.setText("Detach");
-    ComponentLinkEvent e = new ComponentLinkEvent(this, this, ad);
+    ComponentLinkEvent e = new ComponentLinkEvent(this, this, linkName);
     for (ComponentLinkListener l : new Vector<ComponentLinkListener>(componentLinkListeners)) {
       l.linkComponent(e);
     }
   }
 
   public StandardFrame getDetachedFrame() {
-    return f;
+    return detachedFrame;
   }
 
   public void fireUnlinkComponent(ComponentLinkEvent e) {
@@ -736,8 +736,8 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
    * longer detached.
    */
   public void windowClosed(WindowEvent e) {
-    if (e.getWindow() == f) {
-      f = null;
+    if (e.getWindow() == detachedFrame) {
+      detachedFrame = null;
       detachButton.setText("Detach");
     }
   }
@@ -752,5 +752,68 @@ public class MultiVariablePanel extends TabbedControlledPanel implements WindowL
   }
 
   public void windowDeactivated(WindowEvent e) {
+  }
+
+  static final class ExportFailedMessage implements Runnable {
+    private String[] messages;
+    private MultiVariablePanel panel;
+
+    ExportFailedMessage(MultiVariablePanel panel, String[] messages) {
+      this.panel = panel;
+      this.messages = messages;
+    }
+
+    /**
+     * Each string in messages shows on its own line, because JOptionPane stacks array message
+     * elements vertically.
+     */
+    public final void run() {
+      JOptionPane.showMessageDialog(panel.messageParent,
+                                    messages,
+                                    "Export Failed",
+                                    JOptionPane.ERROR_MESSAGE);
+    }
+  }
+
+  static final class DetachedFrameOpener implements Runnable {
+    final MultiVariablePanel panel;
+
+    DetachedFrameOpener(MultiVariablePanel panel) {
+      this.panel = panel;
+    }
+
+    public final void run() {
+      // Each run builds a new frame and overwrites panel.detachedFrame.
+      panel.detachedFrame = new DetachedFrame(this, false);
+      panel.detachedFrame.addWindowListener((WindowListener)panel.messageParent);
+      panel.detachedFrame.setIconImage(MIBExplorerFrame.explorerIcon);
+      panel.detachedFrame.setTitle(panel.getTitle());
+      panel.setVisible(true);
+      panel.detachedFrame.setPanel(panel.getPanel());
+      panel.revalidate();
+      panel.repaint();
+      // Centering comes before setVisible so the frame first appears at its final position.
+      MIBExplorerFrame.centerFrame(panel.detachedFrame);
+      panel.detachedFrame.setVisible(true);
+    }
+  }
+
+  static final class DetachedFrame extends StandardFrame {
+    private DetachedFrameOpener outer;
+
+    DetachedFrame(DetachedFrameOpener outer, boolean flag) {
+      super(false);
+      this.outer = outer;
+    }
+    /**
+     * Fires an unlink event from this frame for the panel and returns the event's accepted flag
+     * after dispatch.
+     */
+    public final boolean cancel() {
+      ComponentLinkEvent event = new ComponentLinkEvent(this, outer.panel, 
+                                             outer.panel.linkName);
+      outer.panel.fireUnlinkComponent(event);
+      return event.isAccepted();
+    }
   }
 }
