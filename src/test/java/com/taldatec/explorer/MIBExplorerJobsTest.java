@@ -97,8 +97,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * The jobs of the MIB browser, each run in the program as MIBExplorer.main
- * starts it, against the SNMP4J test agent on this machine (J12 against
- * net-snmp's snmpd, whose USM creates users).
+ * starts it, against the SNMP4J test agent on this machine (the USM key change
+ * against net-snmp's snmpd, whose USM creates users).
  */
 public class MIBExplorerJobsTest {
 
@@ -116,7 +116,7 @@ public class MIBExplorerJobsTest {
         "mibexplorer.topo.instance.title.count", "1", "mibexplorer.topo.instance.title.0", "Name"));
     snmpd = NetSnmpAgent.start();
     if (snmpd != null) {
-      // the v3 target (the third) points at snmpd, whose USM creates users (J12)
+      // the v3 target (the third) points at snmpd, whose USM creates users
       String t = MIBExplorerFrame.CFG_TARGET;
       settings.addAll(Arrays.asList(t + "address.2", snmpd.getAddress(),
           t + "securityName.2", NetSnmpAgent.USER, t + "authProtocol.2", "SHA",
@@ -180,7 +180,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j0StartShowsTreeAndTargets() throws Exception {
+  public void startShowsTreeAndTargets() throws Exception {
     assertNotNull("frame started", frame);
     assertTrue(frame.isShowing());
     assertEquals("agent", frame.getTarget().getName());
@@ -190,7 +190,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j1PduIsSavedReopenedAndClosed() throws Exception {
+  public void pduIsSavedReopenedAndClosed() throws Exception {
     PDUTabbedPanel tool = frame.getPduPanel();
     MultiVariablePanel p = newPdu();
     onEdt(() -> {
@@ -227,7 +227,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j2PduIsSentToSeveralTargets() throws Exception {
+  public void pduIsSentToSeveralTargets() throws Exception {
     MultiVariablePanel p = newPdu();
     MultiPDUDialog dlg = onEdt(() -> {
       p.addVariable(new ObjectID("1.3.6.1.2.1.1.1.0"), null);
@@ -248,7 +248,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j3ValueIsSetThroughSetDialog() throws Exception {
+  public void valueIsSetThroughSetDialog() throws Exception {
     MIBSetPanel tree = frame.getMIBSetPanel();
     DefaultMutableTreeNode node = tree.getNode(rep.getObjectID("sysLocation"));
     SetDialog dlg = onEdt(() -> new SetDialog(node, rep, frame, "Set", false, null));
@@ -293,7 +293,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j4TreeShowsInstancesReadFromAgent() throws Exception {
+  public void treeShowsInstancesReadFromAgent() throws Exception {
     MIBSetPanel tree = frame.getMIBSetPanel();
     DefaultMutableTreeNode system = tree.getNode(rep.getObjectID("system"));
     assertTrue(tree.browse(system) > 5);
@@ -306,7 +306,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j6PreferencesAreAppliedAndSaved() throws Exception {
+  public void preferencesAreAppliedAndSaved() throws Exception {
     Preferences prefs = onEdt(frame::createPreferences);
     // the page list shows its titles in full
     JScrollPane list = (JScrollPane) find(prefs.getContentPane(), JSplitPane.class).get(0).getLeftComponent();
@@ -341,7 +341,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j7MonitorPollsAndIsReopened() throws Exception {
+  public void monitorPollsAndIsReopened() throws Exception {
     MonitorConfigPanel m = onEdt(() -> {
       frame.getMonitorPanel().newPanel();
       return (MonitorConfigPanel) frame.getMonitorPanel().getTabbedPane().getSelectedComponent();
@@ -405,7 +405,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j8ScriptRunsAgainstAgent() throws Exception {
+  public void scriptRunsAgainstAgent() throws Exception {
     ScriptPanel sp = onEdt(() -> {
       frame.getScriptsTab().newPanel();
       return (ScriptPanel) frame.getScriptsTab().getTabbedPane().getSelectedComponent();
@@ -430,7 +430,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j9SnapshotIsRefreshedAndRestored() throws Exception {
+  public void snapshotIsRefreshedAndRestored() throws Exception {
     Variable original = get(frame.getTarget(), SYS_CONTACT);
     SnapshotModel model = onEdt(() -> frame.takeSnapshot(rep.getObjectID("system")));
     assertTrue(model.getRowCount() > 5);
@@ -457,7 +457,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j10DiscoveryFindsLocalAgent() throws Exception {
+  public void discoveryFindsLocalAgent() throws Exception {
     String address = fixture.agent.getAddress();
     int port = Integer.parseInt(address.substring(address.lastIndexOf('/') + 1));
     onEdt(() -> {
@@ -475,7 +475,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j11CapturedMessageIsAnalysed() throws Exception {
+  public void capturedMessageIsAnalysed() throws Exception {
     BERLogPanel ber = frame.getBERLogPanel();
     onEdt(() -> {
       ber.setCapturing(true);
@@ -496,8 +496,8 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j12UsmKeyChangeCreatesUserWithNewKeys() throws Exception {
-    assumeTrue("J12 needs net-snmp's agent: /usr/sbin/snmpd (Debian package snmpd) is not installed",
+  public void usmKeyChangeCreatesUserWithNewKeys() throws Exception {
+    assumeTrue("The USM key change needs net-snmp's agent: /usr/sbin/snmpd (Debian package snmpd) is not installed",
                snmpd != null);
     onEdt(() -> {
       frame.setTarget(frame.getTargets().get("v3agent"));
@@ -571,7 +571,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j13ModuleStatisticsAreCountedAndCopied() throws Exception {
+  public void moduleStatisticsAreCountedAndCopied() throws Exception {
     MIBModulesStatistics s = onEdt(frame::createModuleStatistics);
     JCTable table = find(s.getPanel(), JCTable.class).get(0);
     assertEquals(rep.getModules().size(), table.getDataView().getNumRows());
@@ -601,7 +601,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j14MibModulesAndTableAreExported() throws Exception {
+  public void mibModulesAndTableAreExported() throws Exception {
     MIBSetPanel tree = frame.getMIBSetPanel();
     File dir = Files.createTempDirectory("export").toFile();
     frame.getExportConfig().put(ExportThread.CFG_EXPORT_PATH, dir.getPath());
@@ -633,7 +633,7 @@ public class MIBExplorerJobsTest {
   }
 
   @Test
-  public void j15PduPanelIsDetachedAndLinkedBack() throws Exception {
+  public void pduPanelIsDetachedAndLinkedBack() throws Exception {
     PDUTabbedPanel tool = frame.getPduPanel();
     MultiVariablePanel p = newPdu();
     int tabs = tool.getTabbedPane().getTabCount();

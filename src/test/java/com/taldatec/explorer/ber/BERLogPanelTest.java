@@ -33,7 +33,7 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
 
 /**
- * J11: a captured SNMP message is saved, read back and analysed element by element.
+ * A captured SNMP message is saved, read back and analysed element by element.
  */
 public class BERLogPanelTest {
 

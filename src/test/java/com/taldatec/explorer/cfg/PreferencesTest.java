@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J6: a preferences page loads from the config, and OK saves it and writes the config file.
+ * A preferences page loads from the config, and OK saves it and writes the config file.
  */
 public class PreferencesTest {
 

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7: a monitor saved by serialization (the format of older versions) is
+ * A monitor saved by serialization (the format of older versions) is
  * opened and polls.
  */
 public class MonitorJobTest {

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: a script reads a table from an agent that does not answer, and
+ * A script reads a table from an agent that does not answer, and
  * downloads a page that is missing.
  */
 public class ScriptJobTest {

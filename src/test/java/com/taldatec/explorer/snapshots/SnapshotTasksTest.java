@@ -20,7 +20,7 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * J9: refreshing and restoring a snapshot end, with the rows marked, when a
+ * Refreshing and restoring a snapshot end, with the rows marked, when a
  * request cannot be sent (here: a TCP target on a session that has only a
  * UDP transport).
  */

@@ -46,7 +46,7 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * J5: traps sent by the PDU tool reach the trap receiver, which acknowledges,
+ * Traps sent by the PDU tool reach the trap receiver, which acknowledges,
  * removes, undoes, pauses and saves them; INFORMs are answered.
  */
 public class TrapReceiverJobTest {
