@@ -565,8 +565,7 @@ class JCTreeExplorer extends JSplitPane {
         }
         
         public boolean stopCellEditing() {
-            boolean ret = getEditor().stopCellEditing();
-            return ret;
+            return getEditor().stopCellEditing();
         }
 
         public void cancelCellEditing() {
