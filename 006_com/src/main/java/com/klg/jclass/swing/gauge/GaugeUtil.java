@@ -80,8 +80,7 @@ public class GaugeUtil {
     double pixels_per_value = length_diff / value_diff;
 
     // sweep along to find the position
-    int pos = (int) (pixels_per_value * (value - start_value)) + start_pos;
-    return pos;
+    return (int) (pixels_per_value * (value - start_value)) + start_pos;
   }
 
   //------------------------------------------------------------------------
