@@ -119,8 +119,7 @@ public class ExpressionVariable implements Expression, Cloneable {
     public int hashCode ( ) {
         // Context must not be null. A context hashing to 1 with name "a" (hash 97) gives 1 * 31 +
         // 97 = 128.
-        int h = context.hashCode()*31 + name.hashCode();
-        return h;
+        return context.hashCode()*31 + name.hashCode();
         }
 
 /** Compare two expressions for equality.
