@@ -50,8 +50,7 @@ public class Median
         int location = elementCount/2;
 
         // Now we can recursively find our result.
-        MathValue result = findLocation(bigList, location);
-        return result;
+        return findLocation(bigList, location);
     }
 
     /**
