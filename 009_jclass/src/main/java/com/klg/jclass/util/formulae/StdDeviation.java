@@ -79,8 +79,7 @@ public class StdDeviation extends Operation
 // Take the square root of the variance
 
 		Operation resultOp = new Root(new Divide(squares, count));
-		MathValue result = (MathValue) resultOp.evaluate();
-		return result;
+		return (MathValue) resultOp.evaluate();
 	}
 
 	private Expression evaluated(Expression operand)
