@@ -127,8 +127,7 @@ public class JCTableColumn extends TableColumn {
      * Returns the superclass editor unchanged, which is null when none was set.
      */
     public TableCellEditor getCellEditor() {
-	TableCellEditor editor = super.getCellEditor();
-	return editor;
+	return super.getCellEditor();
     }
 
     /**
