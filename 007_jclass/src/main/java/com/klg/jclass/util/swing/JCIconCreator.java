@@ -75,9 +75,7 @@ public class JCIconCreator {
         if (data == null) 
             return null;
 
-        ImageIcon anIcon = new ImageIcon(data);
-
-        return anIcon;    
+        return new ImageIcon(data);
     }
 
     /**
