@@ -187,8 +187,7 @@ public class SegmentList {
 
     public boolean removeListener(SearchController listener) {
         listeners.removeElement(listener);
-        int count = listeners.size();
-        return count == 0;
+        return listeners.size() == 0;
     }
 
     // XORs every character with a repeating five-value key
