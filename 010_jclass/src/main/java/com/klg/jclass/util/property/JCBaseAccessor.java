@@ -220,9 +220,7 @@ public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropert
 	    outputProperties.setFileAccess(fileAccess2);
 	}
 
-	URL url = loadProperties.getURLByAccessType(fileName, fileAccess2);
-	    
-	return url;
+	return loadProperties.getURLByAccessType(fileName, fileAccess2);
     }
 
     //helper method
