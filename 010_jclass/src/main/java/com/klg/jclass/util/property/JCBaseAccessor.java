@@ -167,17 +167,17 @@ public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropert
 	}
 
 	String fileAccess = getProperty(propertyName + "FileAccess");	  
-	int fileAccess2 = loadProperties.getFileAccessEnumFromString(fileAccess, false);
+	int accessType = loadProperties.getFileAccessEnumFromString(fileAccess, false);
 
 	// The chosen file name and access are recorded before opening, so they are set even when
 	// opening fails.
 	if (outputProperties != null) {
 	    outputProperties.setPropertyName(fileName);
-	    outputProperties.setFileAccess(fileAccess2);	
+	    outputProperties.setFileAccess(accessType);	
 	}
 
 	try {
-	    is = loadProperties.getInputStreamByAccessType(fileName, fileAccess2);
+	    is = loadProperties.getInputStreamByAccessType(fileName, accessType);
 	} catch (Exception e) {
 	    // Any failure is rethrown as JCIOException with the original as its cause.
 	    throw new JCIOException(e.getMessage(), e);
@@ -213,14 +213,14 @@ public abstract class JCBaseAccessor implements PropertyAccessModel, FilePropert
 		fileAccess = "Url";
 	    }
 	}
-	int fileAccess2 = loadProperties.getFileAccessEnumFromString(fileAccess, false);
+	int accessType = loadProperties.getFileAccessEnumFromString(fileAccess, false);
 
 	if (outputProperties != null) {
 	    outputProperties.setPropertyName(fileName);
-	    outputProperties.setFileAccess(fileAccess2);
+	    outputProperties.setFileAccess(accessType);
 	}
 
-	return loadProperties.getURLByAccessType(fileName, fileAccess2);
+	return loadProperties.getURLByAccessType(fileName, accessType);
     }
 
     //helper method
