@@ -138,7 +138,7 @@ public class JCSortableTable extends JTable
 
 		protected TableCellRenderer createDefaultHeaderRenderer()
 		{
-			TableCellRenderer renderer = (TableCellRenderer) new SortableHeaderRenderer();
+			TableCellRenderer renderer = new SortableHeaderRenderer();
 			return renderer;
 		}
 	}
