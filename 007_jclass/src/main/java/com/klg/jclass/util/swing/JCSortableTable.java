@@ -138,8 +138,7 @@ public class JCSortableTable extends JTable
 
 		protected TableCellRenderer createDefaultHeaderRenderer()
 		{
-			TableCellRenderer renderer = new SortableHeaderRenderer();
-			return renderer;
+			return new SortableHeaderRenderer();
 		}
 	}
 
