@@ -151,7 +151,7 @@ public class JCSortableTable extends JTable
 		public SortableHeaderRenderer()
 		{
 			JCElasticLayout eLayout = new JCElasticLayout(0);
-			eLayout.setAlignment(0);
+			eLayout.setAlignment(SwingConstants.CENTER);
 			setLayout(eLayout);
 
 			// The button gets no border, so only its icon takes up room next to the label.
