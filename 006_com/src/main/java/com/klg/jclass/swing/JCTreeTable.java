@@ -1305,7 +1305,7 @@ public class JCTreeTable extends JCSortableTable
     public SwitchRenderer(int switchPolicy)
     {
       JCElasticLayout l = new JCElasticLayout(0);
-      l.setAlignment(0);
+      l.setAlignment(SwingConstants.CENTER);
       setLayout(l);
       sortButton.setBorder(emptyBorder);
       sortButton.setVerticalAlignment(SwingConstants.CENTER);
