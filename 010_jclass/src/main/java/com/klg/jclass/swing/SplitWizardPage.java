@@ -103,8 +103,8 @@ class SplitWizardPage extends BaseWizardPage implements Serializable
 		gbc = new GridBagConstraints();
 		gbc.weightx = 0;
 		gbc.gridwidth = 1;
-		// 0 equals GridBagConstraints.REMAINDER, so this cell is the last in its column.
-		gbc.gridheight = 0;
+		// This cell is the last in its column.
+		gbc.gridheight = GridBagConstraints.REMAINDER;
 		gbc.gridx = 0;
 		gbc.gridy = 2;
 		gbc.ipadx = 0;
@@ -124,8 +124,8 @@ class SplitWizardPage extends BaseWizardPage implements Serializable
 		gbc.fill    = GridBagConstraints.HORIZONTAL;
 		gbc.gridx   = 1;
 		gbc.gridy   = 2;
-		// 0 equals GridBagConstraints.REMAINDER, so the button box ends the row.
-		gbc.gridwidth = 0;
+		// The button box ends the row.
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gbc.ipadx = 0;
 		gbc.ipady = 0;
 		gbc.insets = new Insets(0,0,11,11);
