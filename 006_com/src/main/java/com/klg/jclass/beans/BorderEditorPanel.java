@@ -529,9 +529,9 @@ public class BorderEditorPanel
 		Color c1 = (Color)highlightColorEditor.getValue();
 		Color c2 = (Color)shadowColorEditor.getValue();
 		int i = getBevelType();
-		// No radio button selected yields -1; 1 is BevelBorder.LOWERED.
+		// No radio button selected yields -1.
 		if (i < 0) {
-		    i = 1;
+		    i = BevelBorder.LOWERED;
 		}
 
 		// Custom colors are used only when both are set. Otherwise the bevel derives them from the
