@@ -635,8 +635,7 @@ public class DayTable extends JScrollPane implements CalendarComponent, MouseLis
      * the date has been set.
      */
     public void fireActionEvent() {
-        // 1001 is ActionEvent.ACTION_PERFORMED.
-        ActionEvent ae = new ActionEvent(this, 1001, "DateSelected");
+        ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "DateSelected");
         for (Enumeration e = JCListenerList.elements(actionListeners); e.hasMoreElements();) {
             ActionListener listener = (ActionListener)e.nextElement();
             listener.actionPerformed(ae);
