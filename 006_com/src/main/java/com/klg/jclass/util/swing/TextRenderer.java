@@ -21,15 +21,15 @@ public class TextRenderer extends JLabel {
     	return true;
     }
     
-    public Dimension calcHTMLTextSize(String tmp) {
+    public Dimension calcHTMLTextSize(String text) {
 	// Below Java 1.4 (version 140), setting the text is serialized across all instances through
 	// SwingLock.
 	if (com.klg.jclass.util.JCEnvironment.getJavaVersion() < 140)
 	    synchronized (SwingLock) {
-		this.setText(tmp);
+		this.setText(text);
 	    }
 	else
-	    this.setText(tmp);
+	    this.setText(text);
 
 	return this.getPreferredSize();
     }
