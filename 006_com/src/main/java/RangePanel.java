@@ -27,10 +27,10 @@ public class RangePanel extends JPanel implements ItemListener
 			
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		comboPanel.add(Box.createHorizontalStrut(40));
-		comboPanel.add(new JLabel(S[1]));
+		comboPanel.add(new JLabel(texts[1]));
 		comboPanel.add(firstCombo);
 		comboPanel.add(Box.createHorizontalStrut(40));
-		comboPanel.add(new JLabel(S[2]));
+		comboPanel.add(new JLabel(texts[2]));
 		comboPanel.add(secondCombo);
 		comboPanel.add(Box.createHorizontalGlue());
 		topPanel.add(comboPanel);
@@ -114,10 +114,10 @@ public class RangePanel extends JPanel implements ItemListener
 		firstCombo.setEnabled(true);
 		secondCombo.setEnabled(true);
 		
-		controller.search(filter, controller.firstIndex, controller.secondIndex, view, S[0]);
+		controller.search(filter, controller.firstIndex, controller.secondIndex, view, texts[0]);
 	}
 	
-	private static String [] S = 
+	private static String [] texts = 
 	{
 		"", "", ""
 	};
