@@ -131,7 +131,7 @@ public class FeedStatistics {
     }
 
     public void buildMatrix() {
-        int pow = 0;
+        int maxLength = 0;
         Vector cache = new Vector(entries.size());
         for (int rc = 0; rc < entries.size(); rc++) {
             DataRecord record = (DataRecord) entries.elementAt(rc);
@@ -143,15 +143,15 @@ public class FeedStatistics {
             cache.addElement(values);
         }
         for (int rc = 0; rc < cache.size(); rc++) {
-            int sp = ((int[]) cache.elementAt(rc)).length;
-            if (pow < sp) {
-                pow = sp;
+            int length = ((int[]) cache.elementAt(rc)).length;
+            if (maxLength < length) {
+                maxLength = length;
             }
         }
-        this.matrix = new double[cache.size()][pow + 1];
+        this.matrix = new double[cache.size()][maxLength + 1];
         for (int rc = 0; rc < cache.size(); rc++) {
             int[] values = (int[]) cache.elementAt(rc);
-            for (int col = 0; col < pow; col++) {
+            for (int col = 0; col < maxLength; col++) {
                 if (col >= values.length) {
                     this.matrix[rc][col] = 0.00D;
                 } else {
