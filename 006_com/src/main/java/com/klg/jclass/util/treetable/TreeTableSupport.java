@@ -1004,10 +1004,9 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
 	// Mark this node as collapsed, delete all its expanded descendants
 	expandedState.put(path, Boolean.FALSE);
 	// removeRange excludes its upper bound, but the event range is inclusive. Collapsing row 2
-	// with 4 visible descendants removes rows 3 to 6 and reports rows 3 to 6. The two -1 arguments
-	// are TableModelEvent.ALL_COLUMNS and TableModelEvent.DELETE.
+	// with 4 visible descendants removes rows 3 to 6 and reports rows 3 to 6.
 	rowMap.remove(row + 1, row + 1 + deletion_count);
-	TableModelEvent tme = new TableModelEvent(this, row + 1, row + deletion_count, -1, -1);
+	TableModelEvent tme = new TableModelEvent(this, row + 1, row + deletion_count, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 	postTableModelChanged(tme);
 
 	// Fire a collapsed event
