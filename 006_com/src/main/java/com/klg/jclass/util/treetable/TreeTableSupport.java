@@ -1385,7 +1385,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
 	rowMap.addAll(nextRow, new_kids);
 	// This is the inclusive range of inserted rows, nextRow to row + size. Expanding row 4 with 3
 	// new rows reports rows 5 to 7.
-	TableModelEvent tme = new TableModelEvent(this, nextRow, row + new_kids.size(), -1, TableModelEvent.INSERT);
+	TableModelEvent tme = new TableModelEvent(this, nextRow, row + new_kids.size(), TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 	postTableModelChanged(tme);
 
 	// Fire an expanded event
