@@ -11,19 +11,19 @@ public class JCAppearance extends Appearance {
 		super();
 		// Java 3D refuses capability changes on live or compiled nodes, so they are set here
 		// before the appearance can be attached.
-		this.setCapability(0);
-		this.setCapability(1);
-		this.setCapability(12);
-		this.setCapability(13);
-		this.setCapability(8);
-		this.setCapability(9);
-		this.setCapability(16);
-		this.setCapability(17);
-		this.setCapability(2);
-		this.setCapability(3);
-		this.setCapability(6);
-		this.setCapability(7);
-		this.setCapability(14);
-		this.setCapability(15);
+		this.setCapability(ALLOW_MATERIAL_READ);
+		this.setCapability(ALLOW_MATERIAL_WRITE);
+		this.setCapability(ALLOW_RENDERING_ATTRIBUTES_READ);
+		this.setCapability(ALLOW_RENDERING_ATTRIBUTES_WRITE);
+		this.setCapability(ALLOW_COLORING_ATTRIBUTES_READ);
+		this.setCapability(ALLOW_COLORING_ATTRIBUTES_WRITE);
+		this.setCapability(ALLOW_LINE_ATTRIBUTES_READ);
+		this.setCapability(ALLOW_LINE_ATTRIBUTES_WRITE);
+		this.setCapability(ALLOW_TEXTURE_READ);
+		this.setCapability(ALLOW_TEXTURE_WRITE);
+		this.setCapability(ALLOW_TEXTURE_ATTRIBUTES_READ);
+		this.setCapability(ALLOW_TEXTURE_ATTRIBUTES_WRITE);
+		this.setCapability(ALLOW_POLYGON_ATTRIBUTES_READ);
+		this.setCapability(ALLOW_POLYGON_ATTRIBUTES_WRITE);
 	}
 }
