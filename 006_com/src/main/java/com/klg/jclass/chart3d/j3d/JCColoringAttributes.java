@@ -29,10 +29,10 @@ class JCColoringAttributes extends ColoringAttributes
 	 */
 	private void init()
 	{
-		setCapability(0);
-		setCapability(1);
-		setCapability(2);
-		setCapability(3);
+		setCapability(ALLOW_COLOR_READ);
+		setCapability(ALLOW_COLOR_WRITE);
+		setCapability(ALLOW_SHADE_MODEL_READ);
+		setCapability(ALLOW_SHADE_MODEL_WRITE);
 	}
 
 }
