@@ -20,12 +20,12 @@ class JCLineAttributes extends LineAttributes {
      * Both constructors set the same capability bits, 0 through 5, right after creation.
      */
     private void init() {
-        this.setCapability(0);
-        this.setCapability(1);
-        this.setCapability(2);
-        this.setCapability(3);
-        this.setCapability(4);
-        this.setCapability(5);
+        this.setCapability(ALLOW_WIDTH_READ);
+        this.setCapability(ALLOW_WIDTH_WRITE);
+        this.setCapability(ALLOW_PATTERN_READ);
+        this.setCapability(ALLOW_PATTERN_WRITE);
+        this.setCapability(ALLOW_ANTIALIASING_READ);
+        this.setCapability(ALLOW_ANTIALIASING_WRITE);
     }
 
 }
