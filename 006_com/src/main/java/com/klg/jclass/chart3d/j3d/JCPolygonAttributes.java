@@ -6,10 +6,10 @@ public class JCPolygonAttributes extends PolygonAttributes {
 	public JCPolygonAttributes() {
 		super();
 
-		setCapability(2);
-		setCapability(3);
-		setCapability(4);
-		setCapability(5);
+		setCapability(ALLOW_MODE_READ);
+		setCapability(ALLOW_MODE_WRITE);
+		setCapability(ALLOW_OFFSET_READ);
+		setCapability(ALLOW_OFFSET_WRITE);
 		// Both faces are drawn by default until a caller sets another cull mode.
 		setCullFace(PolygonAttributes.CULL_NONE);
 	}
