@@ -45,9 +45,9 @@ class JCRenderingAttributes extends RenderingAttributes {
 	}
 	
 	private void init() {
-        setCapability(9);
-		setCapability(10);
-		setCapability(5);
-		setCapability(6);
+        setCapability(ALLOW_IGNORE_VERTEX_COLORS_READ);
+		setCapability(ALLOW_IGNORE_VERTEX_COLORS_WRITE);
+		setCapability(ALLOW_VISIBLE_READ);
+		setCapability(ALLOW_VISIBLE_WRITE);
 	}
 }
