@@ -31,14 +31,14 @@ class JCShape3D extends Shape3D {
   }
 
   private void init(int objectType) {
-    setCapability(12);
-    setCapability(13);
-    setCapability(14);
-    setCapability(15);
-    setCapability(18);
-    setCapability(19);
-    setCapability(16);
-    setCapability(17);
+    setCapability(ALLOW_GEOMETRY_READ);
+    setCapability(ALLOW_GEOMETRY_WRITE);
+    setCapability(ALLOW_APPEARANCE_READ);
+    setCapability(ALLOW_APPEARANCE_WRITE);
+    setCapability(ALLOW_APPEARANCE_OVERRIDE_READ);
+    setCapability(ALLOW_APPEARANCE_OVERRIDE_WRITE);
+    setCapability(ALLOW_COLLISION_BOUNDS_READ);
+    setCapability(ALLOW_COLLISION_BOUNDS_WRITE);
     this.objectType=objectType;
   }
 
