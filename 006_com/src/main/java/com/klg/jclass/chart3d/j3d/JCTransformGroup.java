@@ -10,20 +10,20 @@ class JCTransformGroup extends TransformGroup {
 
         // Capabilities are set in both constructors, before the group can be compiled or made
         // live.
-        setCapability(17);
-        setCapability(18);
-        setCapability(12);
-        setCapability(13);
-        setCapability(14);
+        setCapability(ALLOW_TRANSFORM_READ);
+        setCapability(ALLOW_TRANSFORM_WRITE);
+        setCapability(ALLOW_CHILDREN_READ);
+        setCapability(ALLOW_CHILDREN_WRITE);
+        setCapability(ALLOW_CHILDREN_EXTEND);
     }
 
     public JCTransformGroup(Transform3D t) {
         super(t);
 
-        setCapability(17);
-        setCapability(18);
-        setCapability(12);
-        setCapability(13);
-        setCapability(14);
+        setCapability(ALLOW_TRANSFORM_READ);
+        setCapability(ALLOW_TRANSFORM_WRITE);
+        setCapability(ALLOW_CHILDREN_READ);
+        setCapability(ALLOW_CHILDREN_WRITE);
+        setCapability(ALLOW_CHILDREN_EXTEND);
     }
 }
