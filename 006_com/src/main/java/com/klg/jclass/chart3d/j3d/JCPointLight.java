@@ -12,13 +12,13 @@ class JCPointLight extends PointLight
     public JCPointLight(Color3f color, Point3f position, Point3f attenuation)
     {
 	super(color, position, attenuation);
-        setCapability(12);
-        setCapability(13);
-	setCapability(14);
-	setCapability(15);
-	setCapability(18);
-	setCapability(19);
-	setCapability(20);
-	setCapability(21);
+        setCapability(ALLOW_STATE_READ);
+        setCapability(ALLOW_STATE_WRITE);
+	setCapability(ALLOW_COLOR_READ);
+	setCapability(ALLOW_COLOR_WRITE);
+	setCapability(ALLOW_POSITION_READ);
+	setCapability(ALLOW_POSITION_WRITE);
+	setCapability(ALLOW_ATTENUATION_READ);
+	setCapability(ALLOW_ATTENUATION_WRITE);
     }
 }
