@@ -16,20 +16,20 @@ class JCSpotLight extends SpotLight {
 
         // These capabilities must be set here, before the light is compiled or live. Java 3D does
         // not allow capability bits to change after that.
-        setCapability(12);
-        setCapability(13);
-        setCapability(14);
-        setCapability(15);
-        setCapability(27);
-        setCapability(26);
-        setCapability(18);
-        setCapability(19);
-        setCapability(20);
-        setCapability(21);
-        setCapability(23);
-        setCapability(22);
-        setCapability(25);
-        setCapability(24);
+        setCapability(ALLOW_STATE_READ);
+        setCapability(ALLOW_STATE_WRITE);
+        setCapability(ALLOW_COLOR_READ);
+        setCapability(ALLOW_COLOR_WRITE);
+        setCapability(ALLOW_DIRECTION_READ);
+        setCapability(ALLOW_DIRECTION_WRITE);
+        setCapability(ALLOW_POSITION_READ);
+        setCapability(ALLOW_POSITION_WRITE);
+        setCapability(ALLOW_ATTENUATION_READ);
+        setCapability(ALLOW_ATTENUATION_WRITE);
+        setCapability(ALLOW_SPREAD_ANGLE_READ);
+        setCapability(ALLOW_SPREAD_ANGLE_WRITE);
+        setCapability(ALLOW_CONCENTRATION_READ);
+        setCapability(ALLOW_CONCENTRATION_WRITE);
 
     }
 }
