@@ -16,8 +16,8 @@ public class SquareQA extends javax.media.j3d.QuadArray {
 
         super(4, QuadArray.COORDINATES | QuadArray.COLOR_3 |
                  QuadArray.TEXTURE_COORDINATE_2 );
-        this.setCapability(7);
-        this.setCapability(6);
+        this.setCapability(ALLOW_TEXCOORD_WRITE);
+        this.setCapability(ALLOW_TEXCOORD_READ);
 
         Point3d[] verts = new Point3d[4];
         Color3f[] clr = new Color3f[4];
