@@ -899,11 +899,11 @@ class AnnoJava3d extends Anno {
 		lineArray.setCoordinates(0,verts);
 		lineArray.setColors(0,clr);
 
-		lineArray.setCapability(18);
-		lineArray.setCapability(17);
+		lineArray.setCapability(LineArray.ALLOW_INTERSECT);
+		lineArray.setCapability(LineArray.ALLOW_FORMAT_READ);
 
-		lineArray.setCapability(8);
-		lineArray.setCapability(0);
+		lineArray.setCapability(LineArray.ALLOW_COUNT_READ);
+		lineArray.setCapability(LineArray.ALLOW_COORDINATE_READ);
 		
 		JCShape3D sh = new JCShape3D(lineArray);	
 
