@@ -208,9 +208,9 @@ public class SkirtMeshLA {
 
         lineArray.setCoordinates(0, pnts);
         lineArray.setColors(0, clrs);
-        lineArray.setCapability(8);
-        lineArray.setCapability(17);
-        lineArray.setCapability(0);
+        lineArray.setCapability(LineArray.ALLOW_COUNT_READ);
+        lineArray.setCapability(LineArray.ALLOW_FORMAT_READ);
+        lineArray.setCapability(LineArray.ALLOW_COORDINATE_READ);
     }
 
     /**
