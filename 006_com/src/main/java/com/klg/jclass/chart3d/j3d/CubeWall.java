@@ -82,8 +82,8 @@ class CubeWall {
       JCAppearance appearance = new JCAppearance();
       // Capabilities are set while the node is not yet live. Java3D refuses capability changes on
       // live or compiled nodes.
-      appearance.setCapability( 10 );
-      appearance.setCapability( 11 );
+      appearance.setCapability( JCAppearance.ALLOW_TRANSPARENCY_ATTRIBUTES_READ );
+      appearance.setCapability( JCAppearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE );
 
    	Material m = new Material();
        m.setLightingEnable( false );
@@ -101,10 +101,10 @@ class CubeWall {
 
       //set PolygonMode, PolygonOffset on the surface
       PolygonAttributes pa = new PolygonAttributes();
-      pa.setCapability( 0 );
-      pa.setCapability( 1 );
-      pa.setCapability( 6 );
-      pa.setCapability( 7 );
+      pa.setCapability( PolygonAttributes.ALLOW_CULL_FACE_READ );
+      pa.setCapability( PolygonAttributes.ALLOW_CULL_FACE_WRITE );
+      pa.setCapability( PolygonAttributes.ALLOW_NORMAL_FLIP_READ );
+      pa.setCapability( PolygonAttributes.ALLOW_NORMAL_FLIP_WRITE );
 
       pa.setPolygonMode( polygonMode );
       pa.setPolygonOffsetFactor( polygonOffsetFactor );
@@ -113,17 +113,17 @@ class CubeWall {
 
       //set default transparency - 100% opacity
       TransparencyAttributes ta = new TransparencyAttributes();
-      ta.setCapability( 0 );
-      ta.setCapability( 1 );
-      ta.setCapability( 2 );
-      ta.setCapability( 3 );
-      ta.setCapability( 4 );
-      ta.setCapability( 5 );
+      ta.setCapability( TransparencyAttributes.ALLOW_MODE_READ );
+      ta.setCapability( TransparencyAttributes.ALLOW_MODE_WRITE );
+      ta.setCapability( TransparencyAttributes.ALLOW_VALUE_READ );
+      ta.setCapability( TransparencyAttributes.ALLOW_VALUE_WRITE );
+      ta.setCapability( TransparencyAttributes.ALLOW_BLEND_FUNCTION_READ );
+      ta.setCapability( TransparencyAttributes.ALLOW_BLEND_FUNCTION_WRITE );
       appearance.setTransparencyAttributes( ta );
 
       face.setAppearance( appearance );
 
-      face.setCapability( 1 );
+      face.setCapability( JCShape3D.ENABLE_PICK_REPORTING );
 
       PickTool.setCapabilities( face, PickTool.INTERSECT_FULL );
 
