@@ -41,11 +41,11 @@ class DataPoint extends JCTransformGroup {
 
 		appearance.setColoringAttributes( colorAttrib );
 
-		Sphere sphere = new Sphere( (float) radius, 1, appearance );
+		Sphere sphere = new Sphere( (float) radius, Primitive.GENERATE_NORMALS, appearance );
 		// The index is put on the inner shape, which is what a pick returns, so a pick identifies
 		// the point.
 		sphere.getShape().setUserData( index );
-		sphere.getShape().setCapability( 1 );
+		sphere.getShape().setCapability( Shape3D.ENABLE_PICK_REPORTING );
 		PickTool.setCapabilities( sphere.getShape(), PickTool.INTERSECT_FULL );
 
 		Transform3D sphereXform = new Transform3D();
@@ -71,7 +71,7 @@ class DataPoint extends JCTransformGroup {
 		// Only shape 0 of the primitive gets the index and pick capability; any other shapes of a
 		// multi-shape primitive do not.
 		dataPointObject.getShape(0).setUserData( index );
-		dataPointObject.getShape(0).setCapability( 1 );
+		dataPointObject.getShape(0).setCapability( Shape3D.ENABLE_PICK_REPORTING );
 		PickTool.setCapabilities( dataPointObject.getShape(0), PickTool.INTERSECT_FULL );
 
 		applyTransform( size, pt );
@@ -85,7 +85,7 @@ class DataPoint extends JCTransformGroup {
   public DataPoint( Shape3D dataPointObject, double scale, Point3d pt, Object index ) {
 
     dataPointObject.setUserData( index );
-    dataPointObject.setCapability( 1 );
+    dataPointObject.setCapability( Shape3D.ENABLE_PICK_REPORTING );
     PickTool.setCapabilities( dataPointObject, PickTool.INTERSECT_FULL );
 
     applyTransform( scale, pt );
