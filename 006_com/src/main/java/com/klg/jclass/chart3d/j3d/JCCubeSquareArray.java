@@ -268,8 +268,8 @@ public class JCCubeSquareArray extends JCBranchGroup
 		pa.setCullFace(PolygonAttributes.CULL_BACK);
 		app.setPolygonAttributes(pa);
 		JCShape3D shape = new JCShape3D(geom, app);
-		shape.setCapability(1);
-		PickTool.setCapabilities(shape, 4100);
+		shape.setCapability(JCShape3D.ENABLE_PICK_REPORTING);
+		PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 		bgGridLine.addChild(shape);
 		cubeWall[face].addObject(bgGridLine);
 	}
