@@ -143,8 +143,8 @@ public abstract class JCDataBars extends JCBranchGroup
 												   fSolid, index);
 					if (dataBars[i-xOffset][j-yOffset] != null)
 					{
-						dataBars[i-xOffset][j-yOffset].setCapability(1);
-						PickTool.setCapabilities(dataBars[i-xOffset][j-yOffset], 4100);
+						dataBars[i-xOffset][j-yOffset].setCapability(JCShape3D.ENABLE_PICK_REPORTING);
+						PickTool.setCapabilities(dataBars[i-xOffset][j-yOffset], PickTool.INTERSECT_FULL);
 						addChild(dataBars[i-xOffset][j-yOffset]);
 					}
 				}
