@@ -7,6 +7,7 @@ import com.klg.jclass.chart3d.JCContour;
 import com.sun.j3d.utils.picking.PickTool;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.Geometry;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.PolygonAttributes;
@@ -187,7 +188,7 @@ public class JCSolidDataSurface extends JCBranchGroup {
         material.setLightingEnable(false);
         JCColoringAttributes colorAttrib = new JCColoringAttributes();
         colorAttrib.setColor(foregroundColor);
-        colorAttrib.setShadeModel(1);
+        colorAttrib.setShadeModel(ColoringAttributes.NICEST);
         appearance.setMaterial(material);
         appearance.setColoringAttributes(colorAttrib);
         solidSurface = new JCShape3D(surfaceGeometry, appearance,
@@ -209,8 +210,8 @@ public class JCSolidDataSurface extends JCBranchGroup {
 
         // Capabilities have to be set before compile() below. Java 3D rejects capability changes
         // on a compiled or live node.
-        solidSurface.setCapability(1);
-        PickTool.setCapabilities(solidSurface, 4100);
+        solidSurface.setCapability(JCShape3D.ENABLE_PICK_REPORTING);
+        PickTool.setCapabilities(solidSurface, PickTool.INTERSECT_FULL);
 
         addChild(solidSurface);
         compile();
