@@ -63,10 +63,10 @@ JCZonedMeshSurface(Matrix4d absolute, Chart3dGridData gridData, JCContour contou
 
         // Capabilities must be set before compile() below, because Java 3D rejects capability
         // changes on compiled or live nodes.
-        meshLines.setCapability(5);
-        meshLines.setCapability(6);
-        meshLines.setCapability(1);
-        PickTool.setCapabilities(meshLines, 4100);
+        meshLines.setCapability(JCShape3D.ALLOW_PICKABLE_READ);
+        meshLines.setCapability(JCShape3D.ALLOW_PICKABLE_WRITE);
+        meshLines.setCapability(JCShape3D.ENABLE_PICK_REPORTING);
+        PickTool.setCapabilities(meshLines, PickTool.INTERSECT_FULL);
 
         addChild(meshLines);
     }
@@ -80,10 +80,10 @@ JCZonedMeshSurface(Matrix4d absolute, Chart3dGridData gridData, JCContour contou
                 // Assumes contourStyles has at least as many entries as contourGeom.
                 contourLines[i]     = createContourLines(i, contourGeom[i], (JCContourStyle)contourStyles.get(i), foregroundColor);
 
-                contourLines[i].setCapability(5);
-                contourLines[i].setCapability(6);
-                contourLines[i].setCapability(1);
-                PickTool.setCapabilities(contourLines[i], 4100);
+                contourLines[i].setCapability(JCShape3D.ALLOW_PICKABLE_READ);
+                contourLines[i].setCapability(JCShape3D.ALLOW_PICKABLE_WRITE);
+                contourLines[i].setCapability(JCShape3D.ENABLE_PICK_REPORTING);
+                PickTool.setCapabilities(contourLines[i], PickTool.INTERSECT_FULL);
 
                 addChild(contourLines[i]);
             }
