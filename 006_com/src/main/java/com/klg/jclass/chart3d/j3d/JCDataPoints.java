@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.PointAttributes;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
@@ -209,7 +210,7 @@ public class JCDataPoints extends JCBranchGroup {
         appearance.setRenderingAttributes(renderAttrib);
         JCColoringAttributes colorAttrib = new JCColoringAttributes();
         colorAttrib.setColor(color);
-        colorAttrib.setShadeModel(1);
+        colorAttrib.setShadeModel(ColoringAttributes.NICEST);
         appearance.setColoringAttributes(colorAttrib);
         JCMaterial material = new JCMaterial(color, 64.0f);
         material.setLightingEnable(true);
