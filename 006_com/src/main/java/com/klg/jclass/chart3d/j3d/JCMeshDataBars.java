@@ -3,6 +3,7 @@ package com.klg.jclass.chart3d.j3d;
 import com.klg.jclass.chart3d.Chart3dGridData;
 import com.klg.jclass.chart3d.JCBar;
 
+import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.PolygonAttributes;
 import javax.vecmath.Color3f;
 import javax.vecmath.Matrix4d;
@@ -86,7 +87,7 @@ public class JCMeshDataBars extends JCDataBars {
         material.setLightingEnable(false);
         JCColoringAttributes colorAttrib = new JCColoringAttributes();
         colorAttrib.setColor(barColor);
-        colorAttrib.setShadeModel(2);
+        colorAttrib.setShadeModel(ColoringAttributes.SHADE_FLAT);
         appearance.setMaterial(material);
         appearance.setColoringAttributes(colorAttrib);
         dataBar.setAppearance(appearance);
