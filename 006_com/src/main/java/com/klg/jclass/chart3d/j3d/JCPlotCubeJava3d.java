@@ -98,7 +98,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 	    Transform3D t = new Transform3D();
 	    t.setTranslation (new Vector3d(xpos, ypos, zpos));
 	    this.plotCubeTG = new PlotCubeTransformGroup((JCChart3dAreaJava3d)this.area, t);
-	    this.plotCubeTG.setCapability(1);
+	    this.plotCubeTG.setCapability(TransformGroup.ENABLE_PICK_REPORTING);
 
             // Create transform group to provide scaling for plot cube.
 	    Transform3D scaleT3D = new Transform3D();
@@ -108,11 +108,11 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
             // Create a Switch node to turn faces and outlines on and off
 	    this.objSwitchChildMask = new BitSet(MAX_OBJECT_SWITCH_CHILDREN);
 	    this.objSwitch = new Switch(Switch.CHILD_MASK, this.objSwitchChildMask);
-	    this.objSwitch.setCapability(17);
-	    this.objSwitch.setCapability(18);
-	    this.objSwitch.setCapability(12);
-	    this.objSwitch.setCapability(13);
-	    this.objSwitch.setCapability(14);
+	    this.objSwitch.setCapability(Switch.ALLOW_SWITCH_READ);
+	    this.objSwitch.setCapability(Switch.ALLOW_SWITCH_WRITE);
+	    this.objSwitch.setCapability(Switch.ALLOW_CHILDREN_READ);
+	    this.objSwitch.setCapability(Switch.ALLOW_CHILDREN_WRITE);
+	    this.objSwitch.setCapability(Switch.ALLOW_CHILDREN_EXTEND);
 
 	    // Create the SquareArray Node to generate the plot cube walls
             this.csaPlotCubeWalls = new JCCubeSquareArray(backgroundColor3f, new Color3f(outlineColor));
@@ -135,10 +135,10 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 	    appearance.setColoringAttributes(colorAttrib);
 
 	    this.shPlotCubeWireFrame = new Shape3D(geom, appearance);
-	    this.shPlotCubeWireFrame.setCapability(14);
-	    this.shPlotCubeWireFrame.setCapability(15);
-	    this.shPlotCubeWireFrame.setCapability(1);
-	    PickTool.setCapabilities(this.shPlotCubeWireFrame, 4100);
+	    this.shPlotCubeWireFrame.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+	    this.shPlotCubeWireFrame.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+	    this.shPlotCubeWireFrame.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+	    PickTool.setCapabilities(this.shPlotCubeWireFrame, PickTool.INTERSECT_FULL);
 	    bgPlotCubeWireFrame.addChild(this.shPlotCubeWireFrame);
 	    this.objSwitch.addChild(bgPlotCubeWireFrame);
 
@@ -300,7 +300,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 	}
 	else
 	{
-	    colorAttrib = new JCColoringAttributes(new Color3f(color), 1);
+	    colorAttrib = new JCColoringAttributes(new Color3f(color), ColoringAttributes.NICEST);
 	    app.setColoringAttributes(colorAttrib);
 	}
     }
@@ -440,7 +440,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
     JCAppearance appearance = (JCAppearance)wall.getAppearance();
     TransparencyAttributes ta = appearance.getTransparencyAttributes();
     // In Java 3D, 0 is fully opaque and 1 fully transparent.
-    ta.setTransparencyMode(3);
+    ta.setTransparencyMode(TransparencyAttributes.SCREEN_DOOR);
     	ta.setTransparency(transparency);
 }
 
@@ -569,11 +569,11 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 
 		// Glyphs are built at size 2, and the transform scale sets the final size.
 		Font3D f3d = new Font3D(new Font("Arial", Font.BOLD, 2), new FontExtrusion());
-		Text3D txt = new Text3D(f3d, text, new Point3f(0.0f, 0.0f, 0.0f), 0, 1);
+		Text3D txt = new Text3D(f3d, text, new Point3f(0.0f, 0.0f, 0.0f), Text3D.ALIGN_CENTER, Text3D.PATH_RIGHT);
 
 		OrientedShape3D sh = new OrientedShape3D();
-		sh.setCapability(12);
-        sh.setAlignmentMode(1);
+		sh.setCapability(OrientedShape3D.ALLOW_GEOMETRY_READ);
+        sh.setAlignmentMode(OrientedShape3D.ROTATE_ABOUT_POINT);
         sh.setRotationPoint(new Point3f((float)trans.x, (float)trans.y, (float)trans.z));
 
 		Appearance app = new Appearance();
@@ -586,7 +586,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 		app.setColoringAttributes(colorAttrib);
 
 	   	// The watermark is drawn half transparent.
-	   	TransparencyAttributes transparency = new TransparencyAttributes(1, 0.5f);
+	   	TransparencyAttributes transparency = new TransparencyAttributes(TransparencyAttributes.NICEST, 0.5f);
 		app.setTransparencyAttributes(transparency);
 		sh.setGeometry(txt);
         sh.setAppearance(app);
