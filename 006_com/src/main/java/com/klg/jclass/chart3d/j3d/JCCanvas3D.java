@@ -71,8 +71,8 @@ public class JCCanvas3D extends Canvas3D {
   public Image getAsImage() {
       // The raster covers the canvas's current bounds and is read into a new RGB BufferedImage of
       // that size.
-      Raster ras = new Raster(new Point3f(-1.0f,-1.0f,-1.0f), 1, 0, 0, getBounds().width, getBounds().height,
-                                 new ImageComponent2D(1, new BufferedImage(getBounds().width, getBounds().height, BufferedImage.TYPE_INT_RGB)), null);
+      Raster ras = new Raster(new Point3f(-1.0f,-1.0f,-1.0f), Raster.RASTER_COLOR, 0, 0, getBounds().width, getBounds().height,
+                                 new ImageComponent2D(ImageComponent2D.FORMAT_RGB, new BufferedImage(getBounds().width, getBounds().height, BufferedImage.TYPE_INT_RGB)), null);
       last_ctx.readRaster(ras);
       Image paintedImage = ras.getImage().getImage();
 
