@@ -32,7 +32,7 @@ public class JCTexture2D extends Texture2D implements SwingConstants {
      */
     public static JCTexture2D createTexture(String filename, boolean square, int hAlignment, int vAlignment, Color fill) {
         Component imageObserver = new Component() { };
-        TextureLoader loader = new TextureLoader(filename, 4, imageObserver);
+        TextureLoader loader = new TextureLoader(filename, TextureLoader.Y_UP, imageObserver);
         if (loader.getImage() == null) {
             System.out.println("createTexture() " + "failed for image file " + filename);
             return null;
@@ -50,7 +50,7 @@ public class JCTexture2D extends Texture2D implements SwingConstants {
         if (!isValidTextureImage(textureImage, square)) {
             textureImage = createValidTextureImage(image, square, hAlignment, vAlignment, fill, pad);
         }
-        TextureLoader loader = new TextureLoader(textureImage, 4);
+        TextureLoader loader = new TextureLoader(textureImage, TextureLoader.Y_UP);
         ImageComponent2D image2D = loader.getImage();
         return new JCTexture2D(
             image2D, pad.x, pad.y, pad.width, pad.height, RGBA);
