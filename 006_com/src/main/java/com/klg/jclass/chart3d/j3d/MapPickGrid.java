@@ -260,7 +260,7 @@ public class MapPickGrid extends MapPick {
         pickCanvas.setTolerance(tolerance);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
 
         // get the start point for the intersection ray
@@ -337,7 +337,7 @@ public class MapPickGrid extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
 
@@ -412,7 +412,7 @@ public class MapPickGrid extends MapPick {
 
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
 
@@ -465,7 +465,7 @@ public class MapPickGrid extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
         pickCanvas.setTolerance(tolerance);
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
 
         // get the start point for the intersection ray
@@ -521,7 +521,7 @@ public class MapPickGrid extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
 
@@ -583,7 +583,7 @@ public class MapPickGrid extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
         

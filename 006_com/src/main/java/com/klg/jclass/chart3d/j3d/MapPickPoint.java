@@ -175,7 +175,7 @@ public class MapPickPoint extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
 
@@ -227,7 +227,7 @@ public class MapPickPoint extends MapPick {
         PickCanvas pickCanvas = new PickCanvas(canvas3D, branchGroup);
 
         // set the pickmode to look for surface,bar and point shape nodes
-        pickCanvas.setMode(1024);
+        pickCanvas.setMode(PickCanvas.GEOMETRY_INTERSECT_INFO);
         pickCanvas.setShapeLocation(xPixel, yPixel);
         pickCanvas.setTolerance(tolerance);
 
