@@ -25,6 +25,7 @@ import javax.media.j3d.Text3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
+import javax.swing.SwingConstants;
 import javax.vecmath.Color3f;
 import javax.vecmath.Matrix3d;
 import javax.vecmath.Point3f;
@@ -189,7 +190,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 			// Each projection is rendered into its own 512 x 512 ARGB image.
 			image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_ARGB);
 			this.createParallelProjection(image, floor);
-			texture = JCTexture2D.createTexture(image, true, 0, 0, Color.white);
+			texture = JCTexture2D.createTexture(image, true, SwingConstants.CENTER, SwingConstants.CENTER, Color.white);
 			this.setWallTexture(4, texture, 0.0d);
 			this.setWallOuterFaceVisible(4, true);
 			this.floorProjectionCreated = true;
@@ -198,7 +199,7 @@ public class JCPlotCubeJava3d extends JCPlotCube  {
 			{
 			image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_ARGB);
 			this.createParallelProjection(image, ceiling);
-			texture = JCTexture2D.createTexture(image, true, 0, 0, Color.white);
+			texture = JCTexture2D.createTexture(image, true, SwingConstants.CENTER, SwingConstants.CENTER, Color.white);
 			this.setWallTexture(5, texture, 0.0d);
 			this.setWallOuterFaceVisible(5, true);
 			// The ceiling is see-through only when it is contoured and not zoned; otherwise 0
