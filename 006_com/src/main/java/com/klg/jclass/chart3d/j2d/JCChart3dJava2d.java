@@ -235,7 +235,7 @@ public class JCChart3dJava2d
 
 		JCChart3dArea area = chart3d.getChart3dArea();
 		Chart3dDataView dataView = chart3d.getDataView( 0 );
-		dataView.setChartType(0);
+		dataView.setChartType(SURFACE);
 		area.setVisible(true);
 		area.setOpaque(true);
 		area.setBackground(Color.blue);
