@@ -149,7 +149,7 @@ public class IndicatorGaugePanel extends JCIndicatorGaugePanel implements Serial
 	big.setBackground(new Color(126,135,0));
 	big.setPadding(5);
 	big.getIcon().setForeground(new Color(177,0,177));
-	big.getIcon().setFont(new Font("Dialog",1,18));
+	big.getIcon().setFont(new Font("Dialog",Font.BOLD,18));
 	IndicatorGaugePanel gp = new IndicatorGaugePanel();
 	gp.setPadding(5);
 	gp.setBackground(Color.cyan);
@@ -163,9 +163,9 @@ public class IndicatorGaugePanel extends JCIndicatorGaugePanel implements Serial
 	gp.setBaseValue(new Integer(2));
 System.out.println(gp.getValue());
 	gp.setRangeText(new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" });
-	gp.setOrientation(1);
-	gp.setDirection(1);
-	gp.setValueType(3);
+	gp.setOrientation(ORIENTATION_VERTICAL);
+	gp.setDirection(DIRECTION_BACKWARD);
+	gp.setValueType(VALUE_MAGNITUDE_MULTICHROME);
 
 
 	JFrame jf = new JFrame();
