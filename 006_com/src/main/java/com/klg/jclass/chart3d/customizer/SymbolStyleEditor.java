@@ -54,7 +54,7 @@ public abstract class SymbolStyleEditor extends Chart3dPropertyEditor
             // color chooser
             colorChooser = getColorChooser();
             colorChooser.addActionListener(this);
-            colorChooser.setAlignmentX(0);
+            colorChooser.setAlignmentX(Component.LEFT_ALIGNMENT);
             colorChooser.setBorder(BorderFactory.createTitledBorder(local));
 
             // size field
@@ -83,13 +83,13 @@ public abstract class SymbolStyleEditor extends Chart3dPropertyEditor
             String [] shapesModel = (String[]) shapeNames.toArray(new String[0]);
             shapesComboBox = new JComboBox(shapesModel);
             shapesComboBox.addActionListener(this);
-            shapesComboBox.setAlignmentX(0);
+            shapesComboBox.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             JPanel sizePanel = createBorderPanel();
             sizePanel.setBorder(null);
             sizePanel.add(sizeLabel, BorderLayout.WEST);
             sizePanel.add(sizeField);
-            sizePanel.setAlignmentX(0);
+            sizePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             // now layout everything
             content = createBorderPanel();
