@@ -102,7 +102,7 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             colorChooser.addActionListener(this);
             // A vertical BoxLayout positions children by their X alignment. The chooser and
             // rightPanel both use 0.0 so their left edges line up.
-            colorChooser.setAlignmentX(0.0f);
+            colorChooser.setAlignmentX(Component.LEFT_ALIGNMENT);
             colorChooser.setBorder(BorderFactory
                     .createTitledBorder(colorLabelString));
 
@@ -169,7 +169,7 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             fieldPanel.add(capComboBox);
 
             JPanel rightPanel = createBorderPanel();
-            rightPanel.setAlignmentX(0.0f);
+            rightPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
             rightPanel.setBorder(null);
             rightPanel.add(labelPanel, "West");
             rightPanel.add(fieldPanel);
