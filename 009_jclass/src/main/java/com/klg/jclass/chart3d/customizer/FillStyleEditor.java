@@ -67,7 +67,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
 
             fgColorChooser = getColorChooser();
             fgColorChooser.addActionListener(this);
-            fgColorChooser.setAlignmentX(0f);
+            fgColorChooser.setAlignmentX(Component.LEFT_ALIGNMENT);
             fgColorChooser.setBorder(BorderFactory.createTitledBorder(local));
 
             // create background color chooser and transparency
@@ -79,7 +79,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             local = getLocalizedString("Background");
             JPanel bp = createBorderPanel();
             bp.setBorder(BorderFactory.createTitledBorder(local));
-            bp.setAlignmentX(0f);
+            bp.setAlignmentX(Component.LEFT_ALIGNMENT);
             bp.add(bgColorChooser);
             bp.add(opaqueCheckBox, BorderLayout.SOUTH);
 
@@ -113,7 +113,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             lp.setBorder(null);
             lp.add(patternLabel, BorderLayout.WEST);
             lp.add(patternComboBox);
-            lp.setAlignmentX(0f);
+            lp.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             // create image and browse button
             local = getLocalizedString("Image");
@@ -131,7 +131,7 @@ public abstract class FillStyleEditor extends Chart3dPropertyEditor
             l.setHorizontalAlignment(SwingConstants.CENTER);
             l.setVerticalAlignment(SwingConstants.CENTER);
             JPanel ip = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 5));
-            ip.setAlignmentX(0f);
+            ip.setAlignmentX(Component.LEFT_ALIGNMENT);
             ip.add(l);
             ip.add(thumbnailLabel);
             ip.add(imageButton);
