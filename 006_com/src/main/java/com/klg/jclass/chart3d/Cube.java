@@ -297,7 +297,7 @@ public class Cube implements Serializable
 			faceVisible[i] = true;
 
 		switch ( vp_code )	{
-			case 1: // VP_XMAX
+			case VP_XMAX:
 			annotateEdge[XPOS_ZNEG] = true;
 			annotateEdge[XPOS_ZPOS] = true;
 			annotateEdge[XPOS_YNEG] = true;
@@ -305,7 +305,7 @@ public class Cube implements Serializable
 			faceVisible[FACE_RIGHT] = false;
 			break;
 
-			case 2:	// VP_XMIN
+			case VP_XMIN:
 			annotateEdge[XNEG_ZNEG] = true;
 			annotateEdge[XNEG_ZPOS] = true;
 			annotateEdge[XNEG_YNEG] = true;
@@ -313,7 +313,7 @@ public class Cube implements Serializable
 			faceVisible[FACE_LEFT] = false;
 			break;
 
-			case 4:	// VP_YMAX
+			case VP_YMAX:
 			annotateEdge[YPOS_ZNEG] = true;
 			annotateEdge[YPOS_ZPOS] = true;
 			annotateEdge[XNEG_YPOS] = true;
@@ -321,7 +321,7 @@ public class Cube implements Serializable
 			faceVisible[FACE_TOP] = false;
 			break;
 
-			case 8:	// VP_YMIN
+			case VP_YMIN:
 			annotateEdge[YNEG_ZNEG] = true;
 			annotateEdge[YNEG_ZPOS] = true;
 			annotateEdge[XNEG_YNEG] = true;
@@ -329,7 +329,7 @@ public class Cube implements Serializable
 			faceVisible[FACE_BOTTOM] = false;
 			break;
 
-			case 16: // VP_ZMAX
+			case VP_ZMAX:
 			annotateEdge[YNEG_ZPOS] = true;
 			annotateEdge[YPOS_ZPOS] = true;
 			annotateEdge[XNEG_ZPOS] = true;
@@ -337,7 +337,7 @@ public class Cube implements Serializable
 			faceVisible[FACE_NEAR] = false;
 			break;
 
-			case 32: // VP_ZMIN
+			case VP_ZMIN:
 			annotateEdge[YNEG_ZNEG] = true;
 			annotateEdge[YPOS_ZNEG] = true;
 			annotateEdge[XNEG_ZNEG] = true;
