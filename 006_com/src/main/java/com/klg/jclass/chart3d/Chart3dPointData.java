@@ -77,8 +77,7 @@ public class Chart3dPointData extends Chart3dData implements Comparator
 		if(seriesNum < 0 || seriesNum > numSeries - 1)
 			throw new IllegalArgumentException(LocaleBundle.string("Series number out of range."));
 
-		Chart3dPointSeries pointSeries = (Chart3dPointSeries)series.get(seriesNum);
-		return pointSeries;
+		return (Chart3dPointSeries)series.get(seriesNum);
 	}
 
 	/**
