@@ -69,8 +69,7 @@ public abstract class BaseEditor extends JPanel implements PropertyEditor {
 
   public Dimension getPreferredSize(){
     // Only the width of 200 is fixed; the height of 0 leaves it to the layout.
-    Dimension dim= new Dimension(200,0);
-    return dim;
+    return new Dimension(200,0);
   }
 
   public boolean isPaintable() {
