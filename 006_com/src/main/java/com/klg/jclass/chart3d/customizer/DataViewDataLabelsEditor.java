@@ -310,8 +310,7 @@ public class DataViewDataLabelsEditor
         public String[] getDataLabels(){
             // Returns a new String array sized to the list. An empty list gives a zero-length
             // array.
-            String[] labels = ((String[])dataLabels.toArray(new String[0]));
-            return labels;
+            return (String[])dataLabels.toArray(new String[0]);
         }
     }
 }
