@@ -157,8 +157,7 @@ public class JCDataPoints extends JCBranchGroup {
 
     private JCContourStyle getContourStyle(int level) {
         int contourStyleIndex = contour.contourIndex(level);
-        JCContourStyle contourStyle = (JCContourStyle) contourStyles.get(contourStyleIndex);
-        return contourStyle;
+        return (JCContourStyle) contourStyles.get(contourStyleIndex);
     }
 
     /**
