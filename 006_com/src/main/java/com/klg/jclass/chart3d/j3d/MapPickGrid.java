@@ -497,8 +497,7 @@ public class MapPickGrid extends MapPick {
                         // indices, whatever fPickClosestDataPoint says.
                         int xIndex = ((Chart3dGridData) data).getXClosest(pt.x);
                         int yIndex = ((Chart3dGridData) data).getYClosest(pt.y);
-                        JCData3dGridIndex data3dIndex = new JCData3dGridIndex(xIndex,yIndex);
-                        return data3dIndex;
+                        return new JCData3dGridIndex(xIndex,yIndex);
                     }
                 }
             }
@@ -559,8 +558,7 @@ public class MapPickGrid extends MapPick {
                         // and unpick can use it directly.
                         int xIndex = gridLimits.getXOffset() + barIndex % nXBars;
                         int yIndex = gridLimits.getYOffset() + barIndex / nXBars;
-                        JCData3dGridIndex data3dIndex = new JCData3dGridIndex(xIndex, yIndex);
-                        return data3dIndex;
+                        return new JCData3dGridIndex(xIndex, yIndex);
                     }
                 }
             }
@@ -610,8 +608,7 @@ public class MapPickGrid extends MapPick {
                         // count.
                         int xIndex = gridLimits.getXOffset() + pointIndex % gridData.getNumX();
                         int yIndex = gridLimits.getYOffset() + pointIndex / gridData.getNumX();
-                        JCData3dGridIndex data3dIndex = new JCData3dGridIndex(xIndex,yIndex);
-                        return data3dIndex;
+                        return new JCData3dGridIndex(xIndex,yIndex);
                     }
                 }
             }
