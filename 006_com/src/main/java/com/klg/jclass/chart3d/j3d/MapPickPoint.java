@@ -96,8 +96,7 @@ public class MapPickPoint extends MapPick {
         if (!isWithinCanvas3DLimits(xPixel, yPixel))
             return null;
 
-        JCData3dIndex data3dIndex = pickPoints(xPixel,yPixel);
-        return data3dIndex;
+        return pickPoints(xPixel,yPixel);
     }
 
     /**
@@ -207,8 +206,7 @@ public class MapPickPoint extends MapPick {
                     Chart3dPointData pointData = (Chart3dPointData) data;
                     // The returned point is a copy of the data point, not the hit location on the
                     // shape.
-                    Point3d pt = new Point3d(pointData.getPoint(pointIndex.getSeries(), pointIndex.getPoint()));
-                    return pt;
+                    return new Point3d(pointData.getPoint(pointIndex.getSeries(), pointIndex.getPoint()));
                 }
             }
         }
