@@ -32,7 +32,6 @@ public class Point extends Dot implements JCSymbolShape3d {
      pArray.setCoordinates(0, coords);
      // This shape is built fresh here and has no parent, so unlike the primitives no clone is
      // needed.
-     Shape3D point = new Shape3D(pArray);
-     return point;
+     return new Shape3D(pArray);
   }
 }
