@@ -20,8 +20,7 @@ public class Tetrahedron extends Diamond implements JCSymbolShape3d {
 	public Shape3D getSymbolShape() {
     // New geometry is built on every call, so returned shapes never share a TriangleArray.
     TetrahedralGeom symbol = new TetrahedralGeom();
-    Shape3D shape = new Shape3D(symbol.getGeometryArray());
-	  return shape;
+    return new Shape3D(symbol.getGeometryArray());
 	}
 
 }
