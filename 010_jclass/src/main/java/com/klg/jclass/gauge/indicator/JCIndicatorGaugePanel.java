@@ -934,8 +934,7 @@ public class JCIndicatorGaugePanel extends JPanel
                         "Number and implement Comparable");
          throw new IllegalArgumentException(s);
       }
-      int c = ((Comparable)value1).compareTo(value2);
-      return c;
+      return ((Comparable)value1).compareTo(value2);
    }
 
    /**
