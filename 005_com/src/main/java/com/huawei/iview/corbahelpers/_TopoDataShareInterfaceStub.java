@@ -19,7 +19,7 @@ public class _TopoDataShareInterfaceStub
    * Passed to _servant_preinvoke so a colocated servant is only used when it implements the
    * operations interface.
    */
-  public static final Class _opsClass = _TopoDataShareInterfaceStub.class$("com.huawei.iview.corbahelpers.TopoDataShareInterfaceOperations"); 
+  public static final Class _opsClass = _TopoDataShareInterfaceStub.classForName("com.huawei.iview.corbahelpers.TopoDataShareInterfaceOperations"); 
   
   /**
    * Repository ids returned by _ids(). The derived interface is listed before the base one.
@@ -127,7 +127,7 @@ public class _TopoDataShareInterfaceStub
     return _interfaces;
   }
 
-  static Class class$(String className) {
+  static Class classForName(String className) {
     try {
       return Class.forName(className); } 
     catch (ClassNotFoundException classNotFoundException) {
