@@ -42,7 +42,7 @@ import org.snmp4j.util.WorkerTask;
 public class MIBModulesStatistics implements ActionListener {
 
     public MIBModulesStatistics() {
-        $$$setupUI$$$();
+        setupUI();
         threadPool = ThreadPool.create("ModuleStatistics",
                 Runtime.getRuntime().availableProcessors());
     }
@@ -60,7 +60,7 @@ public class MIBModulesStatistics implements ActionListener {
     private JCEditableVectorDataSource model;
     private RepositoryManager repositoryManager;
 
-    private void $$$setupUI$$$() {
+    private void setupUI() {
         createUIComponents();
         panel.setLayout(new GridBagLayout());
         final JPanel spacer1 = new JPanel();
@@ -90,7 +90,7 @@ public class MIBModulesStatistics implements ActionListener {
         agentcaps, released, unreleased
     }
 
-    public JComponent $$$getRootComponent$$$() {
+    public JComponent getRootComponent() {
         return panel;
     }
 
