@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.MatteBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -51,8 +52,8 @@ public class TransportSettings extends JPanel implements PreferencesItem, Change
     protocolSettings = new TransportProtocolSettings(this.addressType);
     try {
       this.setLayout(layout);
-      // 10 is SwingConstants.LEADING, which places the "Enabled:" text before the box.
-      enabledCheckBox.setHorizontalTextPosition(10);
+      // LEADING places the "Enabled:" text before the box.
+      enabledCheckBox.setHorizontalTextPosition(SwingConstants.LEADING);
       enabledCheckBox.setText("Enabled:");
       enabledCheckBox.addItemListener(new EnabledItemListener(this));
       applyButton.setText("Apply");
