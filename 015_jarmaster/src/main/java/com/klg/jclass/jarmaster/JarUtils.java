@@ -35,7 +35,7 @@ public class JarUtils {
    * Default deflate level 9 (Deflater.BEST_COMPRESSION), used when there is no GUI; save()
    * replaces it with the GUI's current setting.
    */
-  protected Integer          compressionLevel = new Integer(9);
+  protected Integer          compressionLevel = new Integer(Deflater.BEST_COMPRESSION);
   protected GUI              gui;
   protected JarView          view;
   protected ManifestTable    manifestTable;
@@ -394,8 +394,7 @@ public class JarUtils {
         String title = localeManager.getString("SaveJar");
         int ret = JOptionPane.showConfirmDialog(gui, message, title,
             JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // 0 is JOptionPane.YES_OPTION.
-        if (ret == 0) {
+        if (ret == JOptionPane.YES_OPTION) {
           // save(null, null, null) takes its view and title from the top frame, so this frame must
           // be brought to the front first.
           frame.toFront();
