@@ -49,10 +49,7 @@ public class JarTask implements FilenameFilter, JCProgressListener {
     protected ArrayList exclusions = new ArrayList(5);
     protected boolean createJar = true; // false: create zip, true: create jar
     protected boolean includeDefaultExclusions = true;
-    /**
-     * Matches Deflater.BEST_COMPRESSION.
-     */
-    protected int compressionLevel = 9;
+    protected int compressionLevel = Deflater.BEST_COMPRESSION;
     /**
      * Recomputed from compressionLevel at every build.
      */
