@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.zip.Deflater;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -57,7 +58,7 @@ public class GUI extends JFrame {
     protected JFileChooser openChooser, saveChooser;
     protected WizardDialog createWizard, addWizard;
 
-    protected Integer defaultCompression = new Integer(9), currentCompression = defaultCompression;
+    protected Integer defaultCompression = new Integer(Deflater.BEST_COMPRESSION), currentCompression = defaultCompression;
     protected String defaultLookAndFeel = UIManager.getCrossPlatformLookAndFeelClassName();
     protected String currentLookAndFeel = defaultLookAndFeel;
     protected Font defaultFont = new Font("Dialog", Font.PLAIN, 12), currentFont = defaultFont;
