@@ -208,15 +208,12 @@ public class ActionExtract extends JCAction
 
       JPanel cpane = new JPanel();
       cpane.setLayout(new JCGridLayout(2, 1));
-      String s = lm.getString("Files");
-      cpane.setBorder(new TitledBorder(s));
+      cpane.setBorder(new TitledBorder(lm.getString("Files")));
       ButtonGroup bg = new ButtonGroup();
 
-      String s1 = lm.getString("AllFiles");
-      JRadioButton rb = new JRadioButton(s1, true);
+      JRadioButton rb = new JRadioButton(lm.getString("AllFiles"), true);
 
-      String s2 = lm.getString("SelectedFiles");
-      selectedExtract = new JRadioButton(s2);
+      selectedExtract = new JRadioButton(lm.getString("SelectedFiles"));
       bg.add(rb);
       bg.add(selectedExtract);
       cpane.add(rb);
@@ -224,8 +221,7 @@ public class ActionExtract extends JCAction
       dialog.getContentPane().add(cpane);
 
 
-      String s3 = lm.getString("UsePackageNames");
-      cbox = new JCheckBox(s3, true);
+      cbox = new JCheckBox(lm.getString("UsePackageNames"), true);
       dialog.getContentPane().add(cbox);
 
       // The box starts unchecked to match overwrite = false. The listener flips the field instead
@@ -238,16 +234,13 @@ public class ActionExtract extends JCAction
       JPanel pane2 = new JPanel();
       pane2.setLayout(new JCGridLayout(1, 3, 10, 0));
 
-      String s4 = lm.getString("Extract Menu Item");
-      JButton extract = new JButton(s4);
+      JButton extract = new JButton(lm.getString("Extract Menu Item"));
       extract.addActionListener(new extractListener());
 
-      String s5 = lm.getString("ActionCancel");
-      JButton cancel = new JButton(s5);
+      JButton cancel = new JButton(lm.getString("ActionCancel"));
       cancel.addActionListener(new cancelListener());
 
-      String s6 = lm.getString("ActionHelp");
-      JButton helpButton = new JButton(s6);
+      JButton helpButton = new JButton(lm.getString("ActionHelp"));
       helpButton.addActionListener(new ActionHelpContents());
 
       pane2.add(extract);
@@ -591,8 +584,7 @@ public class ActionExtract extends JCAction
       String pattern = extract.lm.getString("QueryOverwriteFiles");
       Object[] args = new Object[1];
       args[0] = fileName;
-      String s = MessageFormat.format(pattern, args);
-      label.setText(s);
+      label.setText(MessageFormat.format(pattern, args));
     }
 
     protected void update(File oFile, ZipFile zFile, ZipEntry zEntry, String fName)
@@ -615,8 +607,7 @@ public class ActionExtract extends JCAction
     {
       JPanel pane = JCBox.createHorizontalBox();
 
-      String s1 = extract.lm.getString("ActionYes");
-      JButton yes = new JButton(s1);
+      JButton yes = new JButton(extract.lm.getString("ActionYes"));
       yes.addActionListener(
         new ActionListener() {
           public void actionPerformed(ActionEvent evt)
@@ -627,8 +618,7 @@ public class ActionExtract extends JCAction
         }
       );
 
-      String s2 = extract.lm.getString("ActionYesToAll");
-      JButton yesAll = new JButton(s2);
+      JButton yesAll = new JButton(extract.lm.getString("ActionYesToAll"));
       yesAll.addActionListener(
         new ActionListener() {
           public void actionPerformed(ActionEvent evt)
@@ -641,8 +631,7 @@ public class ActionExtract extends JCAction
       );
 
 
-      String s3 = extract.lm.getString("ActionNo");
-      JButton no = new JButton(s3);
+      JButton no = new JButton(extract.lm.getString("ActionNo"));
       no.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent evt)
         {
@@ -650,8 +639,7 @@ public class ActionExtract extends JCAction
         }
       });
 
-      String s4 = extract.lm.getString("ActionNoToAll");
-      JButton noAll = new JButton(s4);
+      JButton noAll = new JButton(extract.lm.getString("ActionNoToAll"));
       noAll.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent evt)
         {
@@ -681,8 +669,7 @@ public class ActionExtract extends JCAction
       if (chooser == null){
         chooser = new JFileChooser();
 
-        String s = lm.getString("SelectDestination");
-        chooser.setDialogTitle(s);
+        chooser.setDialogTitle(lm.getString("SelectDestination"));
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       }
       int option = chooser.showOpenDialog(gui);
