@@ -85,9 +85,7 @@ public class ActionManifestView extends JCAction
 
     Object[] args = new Object[1];
     args[0] = view.getJarName();
-    String s = lm.getString("ManifestViewerTitle");
-    String ss = MessageFormat.format(s, args);
-    dialog.setTitle(ss);
+    dialog.setTitle(MessageFormat.format(lm.getString("ManifestViewerTitle"), args));
 
     // The manifest is written to memory and decoded with the platform default charset.
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
