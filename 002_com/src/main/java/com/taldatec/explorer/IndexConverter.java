@@ -49,8 +49,7 @@ public class IndexConverter
                 case 1:
                     if (index.impliedLength || (index.minLength == index.maxLength))
                     {
-                        OctetString os = new OctetString(indexValue.asByteArray());
-                        return os;
+                        return new OctetString(indexValue.asByteArray());
                     }
                     ObjectID suffix = indexValue.getSuffix(indexValue.size()-1);
                     return new OctetString(suffix.asByteArray());
