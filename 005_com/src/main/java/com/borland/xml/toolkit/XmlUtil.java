@@ -229,8 +229,7 @@ public class XmlUtil {
 	}
 
 	private static InputSource source(File f) {
-		InputSource source = new InputSource(f.toURI().toString());
-		return source;
+		return new InputSource(f.toURI().toString());
 	}
 
 	private static InputSource source(URL url) {
