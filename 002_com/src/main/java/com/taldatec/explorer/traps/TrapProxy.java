@@ -280,7 +280,7 @@ public class TrapProxy
      * Only called when a script file is set, so f is non-null for every f.getPath() below.
      */
     public ScriptRunner(String script, File f, PDU receivedPDU,
-                        Address sourceAddress, TrapConfig level) {
+                        Address sourceAddress, TrapConfig trapConfig) {
       trapProxy = TrapProxy.this;
       this.script = script;
       this.f = f;
@@ -330,8 +330,8 @@ public class TrapProxy
       c.put("snmp", snmp);
       c.put("mib", mib);
       c.put("utils", new UtilsContext());
-      c.put("severity", level.level.toString());
-      c.put("comment", level.comment);
+      c.put("severity", trapConfig.level.toString());
+      c.put("comment", trapConfig.comment);
       c.put("sourceAddress", sourceAddress.toString());
       // Index 0 of the parts is used as the host and index 1 as the port.
       String[] hostParts = HostnameResolver.getHostParts(sourceAddress.toString());
