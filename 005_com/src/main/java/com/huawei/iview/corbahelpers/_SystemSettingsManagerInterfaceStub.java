@@ -28,33 +28,33 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 	public static final String[] _interfaces = {"IDL:com/huawei/iview/corbahelpers/SystemSettingsManagerInterface:1.0", "IDL:com/huawei/iview/corbahelpers/ModuleInterface:1.0"};
 
 	public String getModuleName() {
-		org.omg.CORBA.portable.OutputStream $out = null;
-		org.omg.CORBA.portable.InputStream $in = null;
+		org.omg.CORBA.portable.OutputStream output = null;
+		org.omg.CORBA.portable.InputStream input = null;
 		try {
-			String $result = null;
+			String result = null;
 			while (true) {
 				if (!_is_local()) {
 					try {
 						// True marks a two-way request, so _invoke waits for the reply.
-						$out = _request("getModuleName", true);
-						$in = this._invoke($out);
+						output = _request("getModuleName", true);
+						input = this._invoke(output);
 						// The result must be read before the finally block releases the reply
 						// stream.
-						$result = $in.read_string();
-						return $result;
-					} catch (org.omg.CORBA.portable.RemarshalException $ex) {
+						result = input.read_string();
+						return result;
+					} catch (org.omg.CORBA.portable.RemarshalException remarshal) {
 						// The ORB asks for the request to be sent again, as after the target was
 						// forwarded. Looping rebuilds the whole request from scratch, so no partly
 						// written stream is reused.
 						continue;
-					} catch (org.omg.CORBA.portable.ApplicationException $ex) {
-						String _id = $ex.getId();
+					} catch (org.omg.CORBA.portable.ApplicationException appException) {
+						String _id = appException.getId();
 						throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception;"
 								+ _id);
 					} finally {
 						// Runs on every exit from an attempt. This includes failures before any
-						// reply arrived, when $in can still be null.
-						this._releaseReply($in);
+						// reply arrived, when input can still be null.
+						this._releaseReply(input);
 					}
 				} else {
 					org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke(
@@ -124,40 +124,40 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 	@Override
 	public Any processCrossInvoke(String methodName, String returnType,
 			Any parameters[]) throws CrossInvokeException {
-		org.omg.CORBA.portable.OutputStream $out = null;
-		org.omg.CORBA.portable.InputStream $in = null;
+		org.omg.CORBA.portable.OutputStream output = null;
+		org.omg.CORBA.portable.InputStream input = null;
 		try {
-			org.omg.CORBA.Any $result = null;
+			org.omg.CORBA.Any result = null;
 			while (true) {
 				if (!_is_local()) {
 					try {
-						$out = _request("processCrossInvoke", true);
+						output = _request("processCrossInvoke", true);
 						// Arguments go out in the operation's signature order: methodName,
 						// returnType, then the Any sequence. Reordering these writes breaks the
 						// call.
-						$out.write_string(methodName);
-						$out.write_string(returnType);
-						UnboundedAnyHelper.write($out, parameters);
-						$in = this._invoke($out);
-						$result = $in.read_any();
-						return $result;
-					} catch (org.omg.CORBA.portable.RemarshalException $ex) {
+						output.write_string(methodName);
+						output.write_string(returnType);
+						UnboundedAnyHelper.write(output, parameters);
+						input = this._invoke(output);
+						result = input.read_any();
+						return result;
+					} catch (org.omg.CORBA.portable.RemarshalException remarshal) {
 						continue;
-					} catch (org.omg.CORBA.portable.ApplicationException $ex) {
-						String _id = $ex.getId();
+					} catch (org.omg.CORBA.portable.ApplicationException appException) {
+						String _id = appException.getId();
 
 						// Only the declared CrossInvokeException is decoded from the reply body,
 						// and its repository id must match exactly. Any other user exception id
 						// becomes UNKNOWN with the id appended.
 						if (_id.equals(CrossInvokeExceptionHelper.id())) {
-                            throw CrossInvokeExceptionHelper.read($ex.getInputStream());
+                            throw CrossInvokeExceptionHelper.read(appException.getInputStream());
         }
     else {
 						throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception;"
 								+ _id);
 						}
 					} finally {
-						this._releaseReply($in);
+						this._releaseReply(input);
 					}
 				} else {
 					org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke(
@@ -329,26 +329,26 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 	}
 
 	public boolean isAlive() {
-		org.omg.CORBA.portable.OutputStream $out = null;
-		org.omg.CORBA.portable.InputStream $in = null;
+		org.omg.CORBA.portable.OutputStream output = null;
+		org.omg.CORBA.portable.InputStream input = null;
 		try {
 			// False is only a placeholder until the reply is read.
-			boolean $result = false;
+			boolean result = false;
 			while (true) {
 				if (!_is_local()) {
 					try {
-						$out = _request("isAlive", true);
-						$in = this._invoke($out);
-						$result = $in.read_boolean();
+						output = _request("isAlive", true);
+						input = this._invoke(output);
+						result = input.read_boolean();
 						break;
-					} catch (org.omg.CORBA.portable.RemarshalException $ex) {
+					} catch (org.omg.CORBA.portable.RemarshalException remarshal) {
 						continue;
-					} catch (org.omg.CORBA.portable.ApplicationException $ex) {
-						String _id = $ex.getId();
+					} catch (org.omg.CORBA.portable.ApplicationException appException) {
+						String _id = appException.getId();
 						throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception;"
 								+ _id);
 					} finally {
-						this._releaseReply($in);
+						this._releaseReply(input);
 					}
 				} else {
 					org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke(
@@ -366,7 +366,7 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 			}
 			// Only the remote path breaks out to here; the local path returns from inside the
 			// loop.
-			return $result;
+			return result;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}// end catch-Throwable
@@ -478,26 +478,26 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 	}
 
 	public int getIdleTimeLeft() {
-		org.omg.CORBA.portable.OutputStream $out = null;
-		org.omg.CORBA.portable.InputStream $in = null;
+		org.omg.CORBA.portable.OutputStream output = null;
+		org.omg.CORBA.portable.InputStream input = null;
 		try {
-			int $result = 0;
+			int result = 0;
 			while (true) {
 				if (!_is_local()) {
 					try {
-						$out = _request("getIdleTimeLeft", true);
-						$in = this._invoke($out);
+						output = _request("getIdleTimeLeft", true);
+						input = this._invoke(output);
 						// An IDL long is 32 bits and maps to a Java int.
-						$result = $in.read_long();
+						result = input.read_long();
 						break;
-					} catch (org.omg.CORBA.portable.RemarshalException $ex) {
+					} catch (org.omg.CORBA.portable.RemarshalException remarshal) {
 						continue;
-					} catch (org.omg.CORBA.portable.ApplicationException $ex) {
-						String _id = $ex.getId();
+					} catch (org.omg.CORBA.portable.ApplicationException appException) {
+						String _id = appException.getId();
 						throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception;"
 								+ _id);
 					} finally {
-						this._releaseReply($in);
+						this._releaseReply(input);
 					}
 				} else {
 					org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke(
@@ -513,15 +513,15 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 					}
 				}
 			}
-			return $result;
+			return result;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
 	}
 
 	public int addClientModuleSettings(String settingsClassId, String moduleId) {
-		org.omg.CORBA.portable.OutputStream $out = null;
-		org.omg.CORBA.portable.InputStream $in = null;
+		org.omg.CORBA.portable.OutputStream output = null;
+		org.omg.CORBA.portable.InputStream input = null;
 		try {
 			// Zero is only a placeholder. The method never returns it without first assigning the
 			// reply or the servant's result.
@@ -529,20 +529,20 @@ public class _SystemSettingsManagerInterfaceStub extends ObjectImpl implements S
 			while (true) {
 				if (!_is_local()) {
 					try {
-						$out = _request("addClientModuleSettings", true);
-						$out.write_string(settingsClassId);
-						$out.write_string(moduleId);
-						$in = this._invoke($out);
-						settingsId = $in.read_long();
+						output = _request("addClientModuleSettings", true);
+						output.write_string(settingsClassId);
+						output.write_string(moduleId);
+						input = this._invoke(output);
+						settingsId = input.read_long();
 						break;
-					} catch (org.omg.CORBA.portable.RemarshalException $ex) {
+					} catch (org.omg.CORBA.portable.RemarshalException remarshal) {
 						continue;
-					} catch (org.omg.CORBA.portable.ApplicationException $ex) {
-						String _id = $ex.getId();
+					} catch (org.omg.CORBA.portable.ApplicationException appException) {
+						String _id = appException.getId();
 						throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception;"
 								+ _id);
 					} finally {
-						this._releaseReply($in);
+						this._releaseReply(input);
 					}
 				} else {
 					org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke(
