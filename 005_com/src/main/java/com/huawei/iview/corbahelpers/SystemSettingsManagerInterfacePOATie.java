@@ -51,8 +51,8 @@ public class SystemSettingsManagerInterfacePOATie extends SystemSettingsManagerI
      */
     public String getModuleName() { return _delegate.getModuleName(); }
     public void processEvent(InternalEvent e) { _delegate.processEvent(e); }
-    public Any processCrossInvoke(String s1, String s2, Any[] i) throws CrossInvokeException { return _delegate.processCrossInvoke(s1, s2, i); }
-    public DataShareInterface getRemoteDataShare(String s) { return _delegate.getRemoteDataShare(s); }
+    public Any processCrossInvoke(String targetModuleId, String methodName, Any[] arguments) throws CrossInvokeException { return _delegate.processCrossInvoke(targetModuleId, methodName, arguments); }
+    public DataShareInterface getRemoteDataShare(String moduleId) { return _delegate.getRemoteDataShare(moduleId); }
     public void initialize() { _delegate.initialize(); }
     public void reinitialize() { _delegate.reinitialize(); }
     public void stop() { _delegate.stop(); }
@@ -61,6 +61,6 @@ public class SystemSettingsManagerInterfacePOATie extends SystemSettingsManagerI
     public void unlock() { _delegate.unlock(); }
     public void restartIdleTimer() { _delegate.restartIdleTimer(); }
     public int getIdleTimeLeft() { return _delegate.getIdleTimeLeft(); }
-    public int addClientModuleSettings(String s1, String s2) { return _delegate.addClientModuleSettings(s1, s2); }
-    public boolean removeSetting(int i) { return _delegate.removeSetting(i); }
+    public int addClientModuleSettings(String clientSettingClassId, String moduleId) { return _delegate.addClientModuleSettings(clientSettingClassId, moduleId); }
+    public boolean removeSetting(int cookie) { return _delegate.removeSetting(cookie); }
 }
