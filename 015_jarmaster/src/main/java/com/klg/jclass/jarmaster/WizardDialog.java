@@ -681,9 +681,8 @@ public class WizardDialog extends JDialog
 						fl[i] = (File)selectionListModel.getElementAt(i);
 					}
 
-					// The third createJar parameter, named classPathNames, receives the manifest
-					// paths here. Compression comes from the GUI setting; the spin box on the
-					// archive page only displays that value and cannot be edited.
+					// Compression comes from the GUI setting; the spin box on the archive page
+					// only displays that value and cannot be edited.
 					if(isJar)
 					{
 						createJar(el,fl,nl,cpl,gui.getCurrentCompression(),true);
@@ -1247,12 +1246,11 @@ public class WizardDialog extends JDialog
 	}
 
 	/**
-	 * Writes the archive named in the filename field and then opens it in a new view frame. The
-	 * third parameter receives the manifest paths from callers.
+	 * Writes the archive named in the filename field and then opens it in a new view frame.
 	 */
-	protected void createJar(String[] exclusions,File[] selectedFiles,String[] classPathNames,File[] classPathFiles, int compress, boolean isJar)
+	protected void createJar(String[] exclusions,File[] selectedFiles,String[] manifestFiles,File[] classPathFiles, int compress, boolean isJar)
 	{
-		JarInfo jar = new JarInfo(exclusions,selectedFiles,classPathNames,classPathFiles);
+		JarInfo jar = new JarInfo(exclusions,selectedFiles,manifestFiles,classPathFiles);
 		jar.addProgressListener(new JCProgressHelper(gui).createProgressListener());
 
                	String jarName = filename.getText();
