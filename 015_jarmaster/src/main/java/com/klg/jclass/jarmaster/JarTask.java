@@ -1158,16 +1158,16 @@ public class JarTask implements FilenameFilter, JCProgressListener {
 	    if (!node.isLeaf()) {
 		continue;
 	    }
-	    boolean b1 = node.getJar1();
-	    boolean b2 = node.getJar2();
-	    if (b1) {
+	    boolean inJar1 = node.getJar1();
+	    boolean inJar2 = node.getJar2();
+	    if (inJar1) {
 		System.out.print("X");
 		// Each column is 6 wide: "X" plus 5 spaces when present, 6 spaces when absent.
 		padColumn("X", 6);
 	    } else {
 		padColumn("", 6);
 	    }
-	    if (b2) {
+	    if (inJar2) {
 		System.out.print("X");
 		padColumn("X", 6);
 	    } else {
