@@ -128,15 +128,15 @@ public class Dtd2Java
 		while (f.exists() && overwrite == false) {
 			if (f.exists()) {
 				System.out.print("A bom file has been exist, do you want override the file?");
-				byte b1 = 'n';
+				byte answer = 'n';
 				try {
 					// Only the first byte of the answer is read here; readNewName discards the
 					// rest of that line before reading the new name.
-					b1 = (byte)System.in.read();
+					answer = (byte)System.in.read();
 				} catch(Exception e) {
-					b1 = 'n';
+					answer = 'n';
 				}
-				if (b1 != 'Y' && b1 != 'y') {
+				if (answer != 'Y' && answer != 'y') {
 					System.out
 							.println("please enter a new file name.");
 					overwrite = false;
