@@ -272,8 +272,7 @@ public class JxInfo extends com.borland.xml.toolkit.XmlObject {
 	}
 
 	public ColumnName removeColumnName(int index) {
-		Object ret = this._objColumnName.remove(index);
-		return (ColumnName) ret;
+		return (ColumnName) this._objColumnName.remove(index);
 	}
 
 	public boolean removeColumnName(ColumnName value) {
