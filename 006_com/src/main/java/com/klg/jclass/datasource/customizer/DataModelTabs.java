@@ -60,7 +60,7 @@ public class DataModelTabs extends JTabbedPane {
         setSelectedIndex(DATA_SOURCE_PAGE);
 
         // Applied after all tabs are added so the font reaches every page.
-        CustomizerLauncher.setDefaultFont(this, new Font("Dialog", 0, 9));
+        CustomizerLauncher.setDefaultFont(this, new Font("Dialog", Font.PLAIN, 9));
     }
 
     /**
