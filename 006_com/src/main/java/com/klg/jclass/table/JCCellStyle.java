@@ -9,6 +9,7 @@ import java.awt.SystemColor;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
 
+import javax.swing.SwingConstants;
 import javax.swing.plaf.ColorUIResource;
 
 /**
@@ -84,16 +85,16 @@ public class JCCellStyle
       editor = null;
 
       foreground = SystemColor.controlText;
-      font = new Font("Dialog", 0, 12);
+      font = new Font("Dialog", Font.PLAIN, 12);
 
-      horizontal_alignment = 2;
+      horizontal_alignment = SwingConstants.LEFT;
       renderer = null;
       clip_hints = 3;
       repeat_background = 0;
       repeat_foreground = 0;
       traversable = true;
 
-      vertical_alignment = 1;
+      vertical_alignment = SwingConstants.TOP;
 
       this.changeSupport = new CellStyleChangeSupport(this);
     }
