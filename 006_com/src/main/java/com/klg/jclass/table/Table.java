@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 
+import javax.swing.SwingConstants;
+
 /**
  * Per-cell and per-range accessors layered over JCTable. Each per-cell setter fetches the cell's
  * style with getUniqueCellStyle, changes one property, and stores it back with setCellStyle. Each
@@ -23,22 +25,22 @@ public class Table extends JCTable
     int ha = getCellStyle(r, c).getHorizontalAlignment();
     int va = getCellStyle(r, c).getVerticalAlignment();
 
-    if (ha == 2) {
-      if (va == 1) {
+    if (ha == SwingConstants.LEFT) {
+      if (va == SwingConstants.TOP) {
 	return 0;
       }
-      if (va == 0) {
+      if (va == SwingConstants.CENTER) {
 	return 3;
       }
       else {
 	return 6;
       }
     }
-    else if (ha == 0) {
-      if (va == 1) {
+    else if (ha == SwingConstants.CENTER) {
+      if (va == SwingConstants.TOP) {
 	return 1;
       }
-      if (va == 0) {
+      if (va == SwingConstants.CENTER) {
 	return 4;
       }
       else {
@@ -46,10 +48,10 @@ public class Table extends JCTable
       }
     }
     else {
-      if (va == 1) {
+      if (va == SwingConstants.TOP) {
 	return 2;
       }
-      if (va == 0) {
+      if (va == SwingConstants.CENTER) {
 	return 5;
       }
       else {
@@ -67,40 +69,40 @@ public class Table extends JCTable
     CellStyleModel csm = getUniqueCellStyle(r, c);
     switch(v) {
     case 0x0:
-      csm.setHorizontalAlignment(2);
-      csm.setVerticalAlignment(1);
+      csm.setHorizontalAlignment(SwingConstants.LEFT);
+      csm.setVerticalAlignment(SwingConstants.TOP);
       break;
     case 0x1:
-      csm.setHorizontalAlignment(0);
-      csm.setVerticalAlignment(1);
+      csm.setHorizontalAlignment(SwingConstants.CENTER);
+      csm.setVerticalAlignment(SwingConstants.TOP);
       break;
     case 0x2:
-      csm.setHorizontalAlignment(4);
-      csm.setVerticalAlignment(1);
+      csm.setHorizontalAlignment(SwingConstants.RIGHT);
+      csm.setVerticalAlignment(SwingConstants.TOP);
       break;
     case 0x3:
-      csm.setHorizontalAlignment(2);
-      csm.setVerticalAlignment(0);
+      csm.setHorizontalAlignment(SwingConstants.LEFT);
+      csm.setVerticalAlignment(SwingConstants.CENTER);
       break;
     case 0x4:
-      csm.setHorizontalAlignment(0);
-      csm.setVerticalAlignment(0);
+      csm.setHorizontalAlignment(SwingConstants.CENTER);
+      csm.setVerticalAlignment(SwingConstants.CENTER);
       break;
     case 0x5:
-      csm.setHorizontalAlignment(4);
-      csm.setVerticalAlignment(0);
+      csm.setHorizontalAlignment(SwingConstants.RIGHT);
+      csm.setVerticalAlignment(SwingConstants.CENTER);
       break;
     case 0x6:
-      csm.setHorizontalAlignment(2);
-      csm.setVerticalAlignment(3);
+      csm.setHorizontalAlignment(SwingConstants.LEFT);
+      csm.setVerticalAlignment(SwingConstants.BOTTOM);
       break;
     case 0x7:
-      csm.setHorizontalAlignment(0);
-      csm.setVerticalAlignment(3);
+      csm.setHorizontalAlignment(SwingConstants.CENTER);
+      csm.setVerticalAlignment(SwingConstants.BOTTOM);
       break;
     case 0x8:
-      csm.setHorizontalAlignment(4);
-      csm.setVerticalAlignment(3);
+      csm.setHorizontalAlignment(SwingConstants.RIGHT);
+      csm.setVerticalAlignment(SwingConstants.BOTTOM);
       break;
     }
     setCellStyle(r, c, csm);
