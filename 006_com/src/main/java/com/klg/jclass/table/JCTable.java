@@ -40,6 +40,7 @@ import java.util.Vector;
 import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
@@ -113,7 +114,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 
 	protected boolean column_label_display = true;
 
-	protected int column_label_placement = 1;
+	protected int column_label_placement = SwingConstants.TOP;
 
 	protected int column_label_offset = 0;
 
@@ -138,11 +139,11 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 
 	protected int frozen_columns;
 
-	protected int frozen_column_placement = 2;
+	protected int frozen_column_placement = SwingConstants.LEFT;
 
 	protected int frozen_rows;
 
-	protected int frozen_row_placement = 1;
+	protected int frozen_row_placement = SwingConstants.TOP;
 
 	protected int hsb_attach = 0;
 
@@ -183,7 +184,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 
 	protected boolean row_label_display = true;
 
-	protected int row_label_placement = 2;
+	protected int row_label_placement = SwingConstants.LEFT;
 
 	protected int row_label_offset = 0;
 
@@ -1678,7 +1679,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	 * @see #getColumnLabelPlacement
 	 */
 	public void setColumnLabelPlacement(int value) {
-		if (value != 1 && value != 3)
+		if (value != SwingConstants.TOP && value != SwingConstants.BOTTOM)
 			throw new IllegalArgumentException("Parameter value must be one of JCTableEnum.PLACE_TOP, " + "JCTableEnum.PLACE_BOTTOM");
 
 		column_label_placement = value;
@@ -2011,7 +2012,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	 *            JCTableEnum.PLACE_RIGHT
 	 */
 	public void setFrozenColumnPlacement(int value) {
-		if (value != 2 && value != 4)
+		if (value != SwingConstants.LEFT && value != SwingConstants.RIGHT)
 			throw new IllegalArgumentException("Parameter value must be one of JCTableEnum.PLACE_LEFT, " + "JCTableEnum.PLACE_RIGHT");
 		frozen_column_placement = value;
 		requestChange(2);
@@ -2062,7 +2063,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	 *            JCTableEnum.PLACE_BOTTOM
 	 */
 	public void setFrozenRowPlacement(int value) {
-		if (value != 1 && value != 3)
+		if (value != SwingConstants.TOP && value != SwingConstants.BOTTOM)
 			throw new IllegalArgumentException("Parameter value must be one of JCTableEnum.PLACE_TOP, " + "JCTableEnum.PLACE_BOTTOM");
 		frozen_row_placement = value;
 		requestChange(2);
@@ -2897,7 +2898,7 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	 * @see #getRowLabelPlacement
 	 */
 	public void setRowLabelPlacement(int value) {
-		if (value != 2 && value != 4)
+		if (value != SwingConstants.LEFT && value != SwingConstants.RIGHT)
 			throw new IllegalArgumentException("Parameter value must be one of JCTableEnum.PLACE_LEFT, " + "JCTableEnum.PLACE_RIGHT");
 		row_label_placement = value;
 		if (row_label_display)
