@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 import java.io.Serializable;
 
 import javax.swing.JScrollBar;
+import javax.swing.SwingConstants;
 
 /**
  * Layout manager for the cell areas managed by CellAreaHandler.
@@ -279,14 +280,14 @@ public void layoutAreas(int container_width, int container_height)
     if (row_label_width > 0) {
 	offset_x = table.getRowLabelOffset();
     }
-    if (table.getRowLabelPlacement() == 2) {
+    if (table.getRowLabelPlacement() == SwingConstants.LEFT) {
 	label_x = frame_border;
 	if (table.frozen_columns == 0 || 
-	    table.getFrozenColumnPlacement() == 2) {
+	    table.getFrozenColumnPlacement() == SwingConstants.LEFT) {
 
 	    frozen_x = cell_x = offset_x + row_label_width;
 	    cell_x += frozen_column_width;
-	} else if (table.getFrozenColumnPlacement() == 4) {
+	} else if (table.getFrozenColumnPlacement() == SwingConstants.RIGHT) {
 
 	    cell_x = offset_x + row_label_width;
 	    frozen_x = offset_x + row_label_width + cell_width;
@@ -298,17 +299,17 @@ public void layoutAreas(int container_width, int container_height)
 	    frozen_x += 3 * frame_border;
 	    cell_x += 3 * frame_border;
 	}
-    } else if (table.getRowLabelPlacement() == 4) {
+    } else if (table.getRowLabelPlacement() == SwingConstants.RIGHT) {
 
 	// Placement 4 puts the labels after the frozen and cell areas. The areas in front then need
 	// only the leading border.
 	label_x = offset_x + frozen_column_width + cell_width + 3 * frame_border;
 	if (table.frozen_columns == 0 || 
-	    table.getFrozenColumnPlacement() == 2) {
+	    table.getFrozenColumnPlacement() == SwingConstants.LEFT) {
 
 	    frozen_x = 0;
 	    cell_x = frozen_column_width;
-	} else if (table.getFrozenColumnPlacement() == 4) {
+	} else if (table.getFrozenColumnPlacement() == SwingConstants.RIGHT) {
 
 	    cell_x = 0;
 	    frozen_x = cell_width;
@@ -327,15 +328,15 @@ public void layoutAreas(int container_width, int container_height)
     if (column_label_height > 0) {
 	offset_y = table.getColumnLabelOffset();
     }
-    if (table.getColumnLabelPlacement() == 1) {
+    if (table.getColumnLabelPlacement() == SwingConstants.TOP) {
 
 	label_y = frame_border;
 	if (table.frozen_rows == 0 || 
-	    table.getFrozenRowPlacement() == 1) {
+	    table.getFrozenRowPlacement() == SwingConstants.TOP) {
 
 	    frozen_y = cell_y = offset_y + column_label_height;
 	    cell_y += frozen_row_height;
-	} else if (table.getFrozenRowPlacement() == 3) {
+	} else if (table.getFrozenRowPlacement() == SwingConstants.BOTTOM) {
 	    cell_y = offset_y + column_label_height;
 	    frozen_y = offset_y + column_label_height + cell_height;
 	}
@@ -344,16 +345,16 @@ public void layoutAreas(int container_width, int container_height)
 	    frozen_y += 3 * frame_border;
 	    cell_y += 3 * frame_border;
 	}
-    } else if (table.getColumnLabelPlacement() == 3) {
+    } else if (table.getColumnLabelPlacement() == SwingConstants.BOTTOM) {
 
 	// Placement 3 puts the column labels below the frozen rows and cells.
 	label_y = offset_y + frozen_row_height + cell_height + 3 * frame_border;
 	if (table.frozen_rows == 0 || 
-	    table.getFrozenRowPlacement() == 1) {
+	    table.getFrozenRowPlacement() == SwingConstants.TOP) {
 
 	    frozen_y = 0;
 	    cell_y = frozen_row_height;
-	} else if (table.getFrozenRowPlacement() == 3) {
+	} else if (table.getFrozenRowPlacement() == SwingConstants.BOTTOM) {
 	    cell_y = 0;
 	    frozen_y = cell_height;
 	}
@@ -522,7 +523,7 @@ public void layoutAreas(int container_width, int container_height)
 			- cellArea.getStandardOffsetY()
         );
 	if (cah.frozenRowArea != null && cah.frozenRowArea.isVisible() &&
-	    table.getFrozenRowPlacement() == 3) {
+	    table.getFrozenRowPlacement() == SwingConstants.BOTTOM) {
 
 	    vert_origin -= frozen_row_height; 
 	}
@@ -583,7 +584,7 @@ public void layoutAreas(int container_width, int container_height)
 	    - cellArea.getStandardOffsetX()
 	);
 	if (cah.frozenColumnArea != null && cah.frozenColumnArea.isVisible() &&
-	    table.getFrozenColumnPlacement() == 4) {
+	    table.getFrozenColumnPlacement() == SwingConstants.RIGHT) {
 
 	    horiz_origin -= frozen_column_width; 
 	}
@@ -629,10 +630,10 @@ public void layoutAreas(int container_width, int container_height)
      * WEST and NORTH respectively, and frozen cells are
      * WEST and NORTH
      */
-    if (table.getRowLabelPlacement() == 2 &&
-	table.getFrozenColumnPlacement() == 2 &&
-	table.getColumnLabelPlacement() == 1 &&
-	table.getFrozenRowPlacement() == 1) {
+    if (table.getRowLabelPlacement() == SwingConstants.LEFT &&
+	table.getFrozenColumnPlacement() == SwingConstants.LEFT &&
+	table.getColumnLabelPlacement() == SwingConstants.TOP &&
+	table.getFrozenRowPlacement() == SwingConstants.TOP) {
 	
 	// Only this combination of placements counts as the standard layout.
 	cah.setStandardLayout(true);
