@@ -2,6 +2,8 @@ package com.klg.jclass.higrid;
 
 import java.awt.Insets;
 
+import javax.swing.SwingConstants;
+
 /**
 * A HiGrid class. 
 */
@@ -32,8 +34,8 @@ public class EditStatusCellFormat
             // Selected colours equal the normal ones so selection never changes this cell's look.
             setSelectedBackground(getBackground());
             setSelectedForeground(getForeground());
-            setHorizontalAlignment(0);
-            setVerticalAlignment(0);
+            setHorizontalAlignment(SwingConstants.CENTER);
+            setVerticalAlignment(SwingConstants.CENTER);
 	    setName( EditStatusCellFormat.NAME );
         }
 
