@@ -2,6 +2,8 @@ package com.klg.jclass.higrid;
 
 import java.awt.Insets;
 
+import javax.swing.SwingConstants;
+
 /**
  * NodeCellFormat represents the format of the node cell.
  */
@@ -49,8 +51,8 @@ public class NodeCellFormat extends IndicatorCellFormat {
         // These overrides must stay after the header style copy, or the copy would replace them.
         // Selected colours equal the normal ones, so selection does not change how node cells
         // look.
-        setHorizontalAlignment(0);
-        setVerticalAlignment(0);
+        setHorizontalAlignment(SwingConstants.CENTER);
+        setVerticalAlignment(SwingConstants.CENTER);
         setSelectedBackground(getBackground());
         setSelectedForeground(getForeground());
         setName(NAME);
