@@ -64,6 +64,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 
@@ -846,8 +847,8 @@ public class GridPropertiesEditor extends TreeEditor implements ItemListener, JC
                 cellFormat.copyFromCellStyle(getDefaultHeaderCellStyle());
                 cellFormat.setSelectedBackground(cellFormat.getBackground());
                 cellFormat.setSelectedForeground(cellFormat.getForeground());
-                cellFormat.setHorizontalAlignment(0);
-                cellFormat.setVerticalAlignment(0);
+                cellFormat.setHorizontalAlignment(SwingConstants.CENTER);
+                cellFormat.setVerticalAlignment(SwingConstants.CENTER);
             }
         }
     }
