@@ -83,7 +83,7 @@ public class CellAreaHandler implements Serializable
     {
         switch (type)
         {
-            case 0:
+            case CellArea.CELL:
                 if (cellArea == null)
                 {
                     cellArea = new CellArea(type);
@@ -91,7 +91,7 @@ public class CellAreaHandler implements Serializable
                     table.add(cellArea);
                 }
                 return cellArea;
-            case 1:
+            case CellArea.FROZENROW:
                 if (frozenRowArea == null)
                 {
                     frozenRowArea = new CellArea(type);
@@ -99,7 +99,7 @@ public class CellAreaHandler implements Serializable
                     table.add(frozenRowArea);
                 }
                 return frozenRowArea;
-            case 2:
+            case CellArea.COLUMNLABEL:
                 if (columnLabelArea == null)
                 {
                     columnLabelArea = new CellArea(type);
@@ -107,7 +107,7 @@ public class CellAreaHandler implements Serializable
                     table.add(columnLabelArea);
                 }
                 return columnLabelArea;
-            case 3:
+            case CellArea.FROZENCOLUMN:
                 if (frozenColumnArea == null)
                 {
                     frozenColumnArea = new CellArea(type);
@@ -115,7 +115,7 @@ public class CellAreaHandler implements Serializable
                     table.add(frozenColumnArea);
                 }
                 return frozenColumnArea;
-            case 4:
+            case CellArea.FROZENCELL:
                 if (frozenCellArea == null)
                 {
                     frozenCellArea = new CellArea(type);
@@ -124,7 +124,7 @@ public class CellAreaHandler implements Serializable
                 }
             return frozenCellArea;
 
-            case 5:
+            case CellArea.FROZENCOLUMNLABEL:
                 if (frozenColumnLabelArea == null)
                 {
                     frozenColumnLabelArea = new CellArea(type);
@@ -132,7 +132,7 @@ public class CellAreaHandler implements Serializable
                     table.add(frozenColumnLabelArea);
                 }
                 return frozenColumnLabelArea;
-            case 6:
+            case CellArea.ROWLABEL:
                 if (rowLabelArea == null)
                 {
                     rowLabelArea = new CellArea(type);
@@ -140,7 +140,7 @@ public class CellAreaHandler implements Serializable
                     table.add(rowLabelArea);
                 }
                 return rowLabelArea;
-            case 7:
+            case CellArea.FROZENROWLABEL:
                 if (frozenRowLabelArea == null)
                 {
                     frozenRowLabelArea = new CellArea(type);
@@ -156,21 +156,21 @@ public class CellAreaHandler implements Serializable
     {
         switch (type)
         {
-            case 0:
+            case CellArea.CELL:
                 return cellArea;
-            case 1:
+            case CellArea.FROZENROW:
                 return frozenRowArea;
-            case 2:
+            case CellArea.COLUMNLABEL:
                 return columnLabelArea;
-            case 3:
+            case CellArea.FROZENCOLUMN:
                 return frozenColumnArea;
-            case 4:
+            case CellArea.FROZENCELL:
                 return frozenCellArea;
-            case 5:
+            case CellArea.FROZENCOLUMNLABEL:
                 return frozenColumnLabelArea;
-            case 6:
+            case CellArea.ROWLABEL:
                 return rowLabelArea;
-            case 7:
+            case CellArea.FROZENROWLABEL:
                 return frozenRowLabelArea;
         }
         return null;
@@ -215,12 +215,12 @@ public class CellAreaHandler implements Serializable
         // data area
         if(columns > 0 && rows > 0)
         {
-            area = createCellArea(0);
+            area = createCellArea(CellArea.CELL);
             // setAreaCellRange reads the current row, column and frozen counts, so it also
             // refreshes an area that already existed.
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(0)) != null)
+        } else if((area = findByType(CellArea.CELL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -231,10 +231,10 @@ public class CellAreaHandler implements Serializable
         // frozen row/col data area
         if(frozen_rows > 0 && frozen_columns > 0 && rows > 0 && columns > 0)
         {
-            area = createCellArea(4);
+            area = createCellArea(CellArea.FROZENCELL);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(4)) != null)
+        } else if((area = findByType(CellArea.FROZENCELL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -245,10 +245,10 @@ public class CellAreaHandler implements Serializable
         // frozen row data area
         if(frozen_rows > 0 && rows > 0 && columns > 0)
         {
-            area = createCellArea(1);
+            area = createCellArea(CellArea.FROZENROW);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(1)) != null)
+        } else if((area = findByType(CellArea.FROZENROW)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -259,10 +259,10 @@ public class CellAreaHandler implements Serializable
         // frozen column data area
         if(frozen_columns > 0 && rows > 0 && columns > 0)
         {
-            area = createCellArea(3);
+            area = createCellArea(CellArea.FROZENCOLUMN);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(3)) != null)
+        } else if((area = findByType(CellArea.FROZENCOLUMN)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -273,10 +273,10 @@ public class CellAreaHandler implements Serializable
         // frozen row label area
         if(frozen_rows > 0 && rows > 0 && table.isRowLabelDisplay())
         {
-            area = createCellArea(7);
+            area = createCellArea(CellArea.FROZENROWLABEL);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(7)) != null)
+        } else if((area = findByType(CellArea.FROZENROWLABEL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -287,10 +287,10 @@ public class CellAreaHandler implements Serializable
         // row label area
         if(rows > 0 && table.isRowLabelDisplay())
         {
-            area = createCellArea(6);
+            area = createCellArea(CellArea.ROWLABEL);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(6)) != null)
+        } else if((area = findByType(CellArea.ROWLABEL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -301,10 +301,10 @@ public class CellAreaHandler implements Serializable
         // frozen column label area
         if(frozen_columns > 0 && columns > 0 && table.isColumnLabelDisplay())
         {
-            area = createCellArea(5);
+            area = createCellArea(CellArea.FROZENCOLUMNLABEL);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(5)) != null)
+        } else if((area = findByType(CellArea.FROZENCOLUMNLABEL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -315,10 +315,10 @@ public class CellAreaHandler implements Serializable
         // column label area
         if(columns > 0 && table.isColumnLabelDisplay())
         {
-            area = createCellArea(2);
+            area = createCellArea(CellArea.COLUMNLABEL);
             setAreaCellRange(area);
             area.setVisible(true);
-        } else if((area = findByType(2)) != null)
+        } else if((area = findByType(CellArea.COLUMNLABEL)) != null)
         {
             // remove existing CellArea since it no longer exists
             areas.removeElement(area);
@@ -346,7 +346,7 @@ public class CellAreaHandler implements Serializable
 
         switch(type)
         {
-        case 0: // data area
+        case CellArea.CELL: // data area
             // avoid trivial case when data has no rows/columns
             if(rows > 0)
             {
@@ -359,7 +359,7 @@ public class CellAreaHandler implements Serializable
                 end_column = columns - 1;
             }
             break;
-        case 1: // frozen row data area
+        case CellArea.FROZENROW: // frozen row data area
             // avoid trivial case when there are no frozen rows or no data
             if(rows > 0 && columns > 0 && frozen_rows > 0)
             {
@@ -371,7 +371,7 @@ public class CellAreaHandler implements Serializable
                 end_column = columns - 1;
             }
             break;
-        case 2: // column label area
+        case CellArea.COLUMNLABEL: // column label area
             // row values are set to -1 whenever column labels are used
             // avoid trivial case when data has no columns
             if(columns > 0)
@@ -384,7 +384,7 @@ public class CellAreaHandler implements Serializable
                 end_column = columns - 1;
             }
             break;
-        case 3: // frozen column data area
+        case CellArea.FROZENCOLUMN: // frozen column data area
             // avoid trivial case when there are no frozen columns or no data
             if(rows > 0 && columns > 0 && frozen_columns > 0)
             {
@@ -394,7 +394,7 @@ public class CellAreaHandler implements Serializable
                 end_column = Math.min(frozen_columns, columns) - 1;
             }
             break;
-        case 4: // frozen row/col data area
+        case CellArea.FROZENCELL: // frozen row/col data area
             if(frozen_rows > 0 && frozen_columns > 0)
             {
                 start_row = 0;
@@ -403,7 +403,7 @@ public class CellAreaHandler implements Serializable
                 end_column = Math.min(frozen_columns, columns) - 1;
             }
             break;
-        case 5: // frozen column label area
+        case CellArea.FROZENCOLUMNLABEL: // frozen column label area
             // row values are set to -1 whenever column labels are used
             if(frozen_columns > 0)
             {
@@ -413,7 +413,7 @@ public class CellAreaHandler implements Serializable
                 end_column = Math.min(frozen_columns, columns) - 1;
             }
             break;
-        case 6: // row label area
+        case CellArea.ROWLABEL: // row label area
             // avoid trivial case when data has no rows
             if(rows > 0)
             {
@@ -423,7 +423,7 @@ public class CellAreaHandler implements Serializable
                 end_column = -1;
             }
             break;
-        case 7: // frozen row label area
+        case CellArea.FROZENROWLABEL: // frozen row label area
             // column values are set to -1 whenever row labels are used
             if(frozen_rows > 0)
             {
@@ -442,7 +442,7 @@ public class CellAreaHandler implements Serializable
 
         // collapse any dimension that is entirely covered by frozen
         // rows or columns
-        if(type == 0)
+        if(type == CellArea.CELL)
         {
             if(rows > 0 && frozen_rows >= rows && columns > 0 && frozen_columns >= columns)
             {
@@ -457,10 +457,10 @@ public class CellAreaHandler implements Serializable
             {
                 area.setCellSize(r.width, r.height);
             }
-        } else if(type == 2 && columns > 0 && frozen_columns >= columns)
+        } else if(type == CellArea.COLUMNLABEL && columns > 0 && frozen_columns >= columns)
         {
             area.setCellSize(0, r.height);
-        } else if(type == 6 && rows > 0 && frozen_rows >= rows)
+        } else if(type == CellArea.ROWLABEL && rows > 0 && frozen_rows >= rows)
         {
             area.setCellSize(r.width, 0);
         } else
@@ -781,7 +781,7 @@ public class CellAreaHandler implements Serializable
      */
     public JCCellRange getVisibleCells()
     {
-        CellArea area = findByType(0);
+        CellArea area = findByType(CellArea.CELL);
         if(area == null)
         {
             return new JCCellRange();
