@@ -120,13 +120,13 @@ public class CellAreaRenderer implements Serializable {
         if (ec == -999 || ec == Integer.MAX_VALUE) ec = realEC;
 
     // translate to the scroll origin of the area
-        if (area.getType() == 0) {
+        if (area.getType() == CellArea.CELL) {
             gc.translate(cellAreaHandler.cellOrigin.x, cellAreaHandler.cellOrigin.y);
         }
-        else if (area.getType() == 3 || area.getType() == 6) {
+        else if (area.getType() == CellArea.FROZENCOLUMN || area.getType() == CellArea.ROWLABEL) {
             gc.translate(0, cellAreaHandler.cellOrigin.y);
         }
-        else if (area.getType() == 1 || area.getType() == 2) {
+        else if (area.getType() == CellArea.FROZENROW || area.getType() == CellArea.COLUMNLABEL) {
             gc.translate(cellAreaHandler.cellOrigin.x, 0);
         }
 
@@ -151,13 +151,13 @@ else if (cellAreaHandler.drag_column != -999 && cellAreaHandler.drag_column != -
 }
         }
 
-        if (area.getType() == 0) {
+        if (area.getType() == CellArea.CELL) {
             gc.translate(-cellAreaHandler.cellOrigin.x, -cellAreaHandler.cellOrigin.y);
         }
-        else if (area.getType() == 3 || area.getType() == 6) {
+        else if (area.getType() == CellArea.FROZENCOLUMN || area.getType() == CellArea.ROWLABEL) {
             gc.translate(0, -cellAreaHandler.cellOrigin.y);
         }
-        else if (area.getType() == 1 || area.getType() == 2) {
+        else if (area.getType() == CellArea.FROZENROW || area.getType() == CellArea.COLUMNLABEL) {
             gc.translate(-cellAreaHandler.cellOrigin.x, 0);
         }
 
@@ -734,14 +734,14 @@ else if (cellAreaHandler.drag_column != -999 && cellAreaHandler.drag_column != -
             // translate to the scroll origin of the area
             int dx = 0;
             int dy = 0;
-            if (area.getType() == 0) {
+            if (area.getType() == CellArea.CELL) {
                 dx = table.cellAreaHandler.cellOrigin.x;
                 dy = table.cellAreaHandler.cellOrigin.y;
             }
-            else if (area.getType() == 3 || area.getType() == 6) {
+            else if (area.getType() == CellArea.FROZENCOLUMN || area.getType() == CellArea.ROWLABEL) {
                 dy = table.cellAreaHandler.cellOrigin.y;
             }
-            else if (area.getType() == 1 || area.getType() == 2) {
+            else if (area.getType() == CellArea.FROZENROW || area.getType() == CellArea.COLUMNLABEL) {
                 dx = table.cellAreaHandler.cellOrigin.x;
             }
 
