@@ -449,16 +449,16 @@ public class MouseInputHandler extends InputHandler
         Point cellOrigin = table.getCellAreaHandler().getCellOrigin();
 
         // translate the point by the scroll origin, depending on the area type
-        if (area.getType() == 0) {
+        if (area.getType() == CellArea.CELL) {
             x -= cellOrigin.x;
             y -= cellOrigin.y;
         } 
-        else if (area.getType() == 3
-                 || area.getType() == 6) {
+        else if (area.getType() == CellArea.FROZENCOLUMN
+                 || area.getType() == CellArea.ROWLABEL) {
             y -= cellOrigin.y;
         } 
-        else if (area.getType() == 1
-                 || area.getType() == 2) {
+        else if (area.getType() == CellArea.FROZENROW
+                 || area.getType() == CellArea.COLUMNLABEL) {
             x -= cellOrigin.x;
         }
         // first, decide which [row,column] on which the x,y points
