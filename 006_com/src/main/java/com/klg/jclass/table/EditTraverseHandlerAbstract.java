@@ -535,15 +535,15 @@ public abstract class EditTraverseHandlerAbstract
 		CellArea area = table.getCellAreaHandler().find(edit_row, edit_column);
 		if (area != null) {
 			if (direction == 0) {
-			  if (area.getType() == 3) {
+			  if (area.getType() == CellArea.FROZENCOLUMN) {
 				 return;
-			  } else if (area.getType() == 4 && edit_column < table.getFrozenColumns()) {
+			  } else if (area.getType() == CellArea.FROZENCELL && edit_column < table.getFrozenColumns()) {
 				  return;
 			  }
 			} else if (direction == 1) {
-			  if (area.getType() == 1) {
+			  if (area.getType() == CellArea.FROZENROW) {
 				 return;
-			  } else if (area.getType() == 4 && edit_row < table.getFrozenRows()) {
+			  } else if (area.getType() == CellArea.FROZENCELL && edit_row < table.getFrozenRows()) {
 				  return;
 			  }
 			}
