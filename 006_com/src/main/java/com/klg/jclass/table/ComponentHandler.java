@@ -156,7 +156,7 @@ public abstract class ComponentHandler
             CellArea ca = table.cellAreaHandler.find(sv.row, sv.column);
             // Only CellAreas of type 0 are emptied, and every child they hold is removed, not just
             // the stored components.
-            if ( ca != null && ca.getType() == 0 ) {
+            if ( ca != null && ca.getType() == CellArea.CELL ) {
                 Component[] components = ca.getComponents();
                 for ( int j=0; j<components.length; j++ ) {
                     ca.remove(components[j]);
