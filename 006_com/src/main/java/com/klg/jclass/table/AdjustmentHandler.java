@@ -585,12 +585,12 @@ public class AdjustmentHandler implements AdjustmentListener, Serializable {
 		// Bottom column labels come first, then bottom frozen rows, then the main area (type 0).
 		if (table.isColumnLabelDisplay()
 				&& table.getColumnLabelPlacement() == SwingConstants.BOTTOM) {
-			return table.getCellAreaHandler().findByType(2);
+			return table.getCellAreaHandler().findByType(CellArea.COLUMNLABEL);
 		} else if (table.getFrozenRows() > 0
 				&& table.getFrozenRowPlacement() == SwingConstants.BOTTOM) {
-			return table.getCellAreaHandler().findByType(1);
+			return table.getCellAreaHandler().findByType(CellArea.FROZENROW);
 		} else {
-			return table.getCellAreaHandler().findByType(0);
+			return table.getCellAreaHandler().findByType(CellArea.CELL);
 		}
 	}
 
@@ -605,12 +605,12 @@ public class AdjustmentHandler implements AdjustmentListener, Serializable {
 		// Right-side row labels come first, then right-side frozen columns, then the main area.
 		if (table.isRowLabelDisplay()
 				&& table.getRowLabelPlacement() == SwingConstants.RIGHT)
-			return table.getCellAreaHandler().findByType(6);
+			return table.getCellAreaHandler().findByType(CellArea.ROWLABEL);
 		else if (table.getFrozenColumns() > 0
 				&& table.getFrozenColumnPlacement() == SwingConstants.RIGHT)
-			return table.getCellAreaHandler().findByType(3);
+			return table.getCellAreaHandler().findByType(CellArea.FROZENCOLUMN);
 		else {
-			return table.getCellAreaHandler().findByType(0);
+			return table.getCellAreaHandler().findByType(CellArea.CELL);
 		}
 	}
 
