@@ -92,28 +92,28 @@ public class BaseVirtualColumn extends BaseColumn implements VirtualColumnModel 
     public Object getResultData(DataTableModel dtm, long bookmark) throws DataModelException {
         BigDecimal value = new BigDecimal("0.0");
 
-        // The literal cases match MIN through QUOTIENT. Any other operation keeps the starting
+        // The cases run from MIN through QUOTIENT. Any other operation keeps the starting
         // zero, so the column reads as zero.
         switch (operation) {
-            case 0:
+            case MIN:
                 value = getMinimum(dtm, bookmark);
                 break;
-            case 1:
+            case MAX:
                 value = getMaximum(dtm, bookmark);
                 break;
-            case 2:
+            case AVERAGE:
                 value = getAverage(dtm, bookmark);
                 break;
-            case 3:
+            case SUM:
                 value = getSum(dtm, bookmark);
                 break;
-            case 4:
+            case DIFFERENCE:
                 value = getDifference(dtm, bookmark);
                 break;
-            case 5:
+            case PRODUCT:
                 value = getProduct(dtm, bookmark);
                 break;
-            case 6:
+            case QUOTIENT:
                 value = getQuotient(dtm, bookmark);
                 break;
         }
