@@ -3422,7 +3422,7 @@ protected boolean fireHiGridColumnSelectionEvent(HiGridColumnSelectionEvent even
 		listener = (HiGridColumnSelectionListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridColumnSelectionEvent.SELECT_COLUMN:
 				listener.selectColumn(event);
 				break;
 			default:
@@ -3505,16 +3505,16 @@ protected boolean fireHiGridExpansionEvent(HiGridExpansionEvent event)
 		listener = (HiGridExpansionListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridExpansionEvent.BEFORE_EXPAND_ROW:
 				listener.beforeExpandRow(event);
 				break;
-			case 2:
+			case HiGridExpansionEvent.BEFORE_COLLAPSE_ROW:
 				listener.beforeCollapseRow(event);
 				break;
-			case 3:
+			case HiGridExpansionEvent.AFTER_EXPAND_ROW:
 				listener.afterExpandRow(event);
 				break;
-			case 4:
+			case HiGridExpansionEvent.AFTER_COLLAPSE_ROW:
 				listener.afterCollapseRow(event);
 				break;
 			default:
@@ -3559,10 +3559,10 @@ protected boolean fireHiGridFormatNodeEvent(HiGridFormatNodeEvent event)
 		listener = (HiGridFormatNodeListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridFormatNodeEvent.BEFORE_CREATE_FORMAT_NODE_CONTENTS:
 				listener.beforeCreateFormatNodeContents(event);
 				break;
-			case 2:
+			case HiGridFormatNodeEvent.AFTER_CREATE_FORMAT_NODE_CONTENTS:
 				listener.afterCreateFormatNodeContents(event);
 				break;
 			default:
@@ -3606,10 +3606,10 @@ protected boolean fireHiGridMoveCellEvent(HiGridMoveCellEvent event)
 		listener = (HiGridMoveCellListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridMoveCellEvent.BEFORE_MOVE_COLUMN:
 				listener.beforeMoveColumn(event);
 				break;
-			case 2:
+			case HiGridMoveCellEvent.AFTER_MOVE_COLUMN:
 				listener.afterMoveColumn(event);
 				break;
 			default:
@@ -3650,7 +3650,7 @@ protected void fireHiGridPrintEvent(HiGridPrintEvent event)
 	Enumeration e = JCListenerList.elements(hiGridPrintListeners);
 	// With no print listener, footer events (2002) fall back to the print grid's own footer, and
 	// header and end events are dropped.
-	if((e.hasMoreElements() == false) && (event.getEventType() == 2002))
+	if((e.hasMoreElements() == false) && (event.getEventType() == HiGridPrintEvent.PRINT_FOOTER))
 		{
 		// Default page footer when no listener is registered.
 		if(getPrintGrid() != null)
@@ -3663,13 +3663,13 @@ protected void fireHiGridPrintEvent(HiGridPrintEvent event)
 			listener = (HiGridPrintListener)e.nextElement();
 			switch(event.getEventType())
 				{
-				case 2001:
+				case HiGridPrintEvent.PRINT_HEADER:
 					listener.printPageHeader(event);
 					break;
-				case 2002:
+				case HiGridPrintEvent.PRINT_FOOTER:
 					listener.printPageFooter(event);
 					break;
-				case 2003:
+				case HiGridPrintEvent.PRINT_END:
 					listener.printEnd(event);
 					break;
 				default:
@@ -3715,7 +3715,7 @@ protected boolean fireHiGridRepaintEvent(HiGridRepaintEvent event)
 		listener = (HiGridRepaintListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridRepaintEvent.BEFORE_REPAINT_ROW:
 				listener.beforeRepaintRow(event);
 				break;
 			default:
@@ -3757,16 +3757,16 @@ protected boolean fireHiGridResizeCellEvent(HiGridResizeCellEvent event)
 		listener = (HiGridResizeCellListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridResizeCellEvent.BEFORE_RESIZE_ROW:
 				listener.beforeResizeRow(event);
 				break;
-			case 2:
+			case HiGridResizeCellEvent.BEFORE_RESIZE_COLUMN:
 				listener.beforeResizeColumn(event);
 				break;
-			case 3:
+			case HiGridResizeCellEvent.AFTER_RESIZE_ROW:
 				listener.afterResizeRow(event);
 				break;
-			case 4:
+			case HiGridResizeCellEvent.AFTER_RESIZE_COLUMN:
 				listener.afterResizeColumn(event);
 				break;
 			default:
@@ -3810,10 +3810,10 @@ protected boolean fireHiGridRowSelectionEvent(HiGridRowSelectionEvent event)
 		listener = (HiGridRowSelectionListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridRowSelectionEvent.BEFORE_SELECT_ROW:
 				listener.beforeSelectRow(event);
 				break;
-			case 2:
+			case HiGridRowSelectionEvent.AFTER_SELECT_ROW:
 				listener.afterSelectRow(event);
 				break;
 			default:
@@ -3858,10 +3858,10 @@ protected boolean fireHiGridSortTableEvent(HiGridSortTableEvent event)
 		listener = (HiGridSortTableListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridSortTableEvent.BEFORE_SORT_TABLE:
 				listener.beforeSortTable(event);
 				break;
-			case 2:
+			case HiGridSortTableEvent.AFTER_SORT_TABLE:
 				listener.afterSortTable(event);
 				break;
 			default:
@@ -3905,7 +3905,7 @@ protected boolean fireHiGridTraverseEvent(HiGridTraverseEvent event)
 		listener = (HiGridTraverseListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridTraverseEvent.AFTER_TRAVERSE:
 				listener.afterTraverse(event);
 				break;
 			default:
@@ -3949,13 +3949,13 @@ protected boolean fireHiGridUpdateEvent(HiGridUpdateEvent event)
 		listener = (HiGridUpdateListener)e.nextElement();
 		switch(event.getEventType())
 			{
-			case 1:
+			case HiGridUpdateEvent.AFTER_RESET_FORMAT_DATA:
 				listener.afterResetFormatData(event);
 				break;
-			case 2:
+			case HiGridUpdateEvent.AFTER_RESET_HIGRID_DATA:
 				listener.afterResetHiGridData(event);
 				break;
-			case 3:
+			case HiGridUpdateEvent.AFTER_CREATE_ROW:
 				listener.afterCreateRow(event);
 				break;
 			default:
