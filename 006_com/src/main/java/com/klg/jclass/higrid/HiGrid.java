@@ -2880,17 +2880,17 @@ public void selectRows(int selectType) {
     String command = null;
     switch(selectType) {
         case SELECT_ROWS_ALL_IN_SAME_LEVEL:
-            command = popupMenu.getCommand(22);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_SELECT_ALL_IN_SAME_LEVEL);
             break;
         case SELECT_ROWS_ALL_IN_SAME_TABLE:
-            command = popupMenu.getCommand(23);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_SELECT_ALL_IN_SAME_TABLE);
             break;
         case SELECT_ROWS_ALL:
-            command = popupMenu.getCommand(24);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_SELECT_ALL);
             break;
         case SELECT_ROWS_CURRENT:
         default:
-            command = popupMenu.getCommand(21);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_SELECT_CURRENT);
             break;
     }
     popupMenu.performCommand(command);
@@ -2959,11 +2959,11 @@ public void deleteRows(int deleteType) {
             // row.
             if(controller.selectedRowNodes.isEmpty())
                 return;
-            command = popupMenu.getCommand(4);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_DELETE_SELECTED);
             break;
         case DELETE_ROWS_CURRENT:
         default:
-            command = popupMenu.getCommand(3);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_DELETE_CURRENT);
             break;
     }
     popupMenu.performCommand(command);
@@ -3008,14 +3008,14 @@ public void cancelRows(int cancelType) {
         case CANCEL_ROWS_SELECTED:
             if(controller.selectedRowNodes.isEmpty())
                 return;
-            command = popupMenu.getCommand(7);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_CANCEL_SELECTED);
             break;
         case CANCEL_ROWS_ALL:
-            command = popupMenu.getCommand(8);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_CANCEL_ALL);
             break;
         case CANCEL_ROWS_CURRENT:
         default:
-            command = popupMenu.getCommand(6);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_CANCEL_CURRENT);
             break;
     }
     popupMenu.performCommand(command);
@@ -3061,14 +3061,14 @@ public void updateRows(int updateType) {
         case UPDATE_ROWS_SELECTED:
             if(controller.selectedRowNodes.isEmpty())
                 return;
-            command = popupMenu.getCommand(18);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_UPDATE_SELECTED);
             break;
         case UPDATE_ROWS_ALL:
-            command = popupMenu.getCommand(19);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_UPDATE_ALL);
             break;
         case UPDATE_ROWS_CURRENT:
         default:
-            command = popupMenu.getCommand(17);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_UPDATE_CURRENT);
             break;
     }
     popupMenu.performCommand(command);
@@ -3104,24 +3104,24 @@ public void requeryRows(int requeryType) {
     String command = null;
     switch(requeryType) {
         case REQUERY_ROWS_RECORD_AND_DETAILS:
-            command = popupMenu.getCommand(11);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_REQUERY_RECORD_AND_DETAILS);
             break;
         case REQUERY_ROWS_SELECTED:
             if(controller.selectedRowNodes.isEmpty())
                 return;
-            command = popupMenu.getCommand(12);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_REQUERY_SELECTED);
             break;
         case REQUERY_ROWS_SELECTED_AND_DETAILS:
             if(controller.selectedRowNodes.isEmpty())
                 return;
-            command = popupMenu.getCommand(13);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_REQUERY_SELECTED_AND_DETAILS);
             break;
         case REQUERY_ROWS_ALL:
-            command = popupMenu.getCommand(15);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_REQUERY_ALL);
             break;
         case REQUERY_ROWS_RECORD:
         default:
-            command = popupMenu.getCommand(10);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_REQUERY_RECORD);
             break;
     }
     popupMenu.performCommand(command);
@@ -3150,32 +3150,32 @@ public void moveToRow(int moveToRowType) {
     String command = null;
     switch(moveToRowType) {
         case MOVE_TO_ROW_HIGRID_FIRST:
-            command = popupMenu.getCommand(26);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_RECORD_FIRST);
             break;
         case MOVE_TO_ROW_HIGRID_PREVIOUS:
-            command = popupMenu.getCommand(27);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_RECORD_PREVIOUS);
             break;
         case MOVE_TO_ROW_HIGRID_LAST:
-            command = popupMenu.getCommand(29);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_RECORD_LAST);
             break;
         case MOVE_TO_ROW_TABLE_FIRST:
-            command = popupMenu.getCommand(31);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_TABLE_RECORD_FIRST);
             break;
         case MOVE_TO_ROW_TABLE_PREVIOUS:
-            command = popupMenu.getCommand(32);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_TABLE_RECORD_PREVIOUS);
             break;
         case MOVE_TO_ROW_TABLE_NEXT:
-            command = popupMenu.getCommand(33);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_TABLE_RECORD_NEXT);
             break;
         case MOVE_TO_ROW_TABLE_LAST:
-            command = popupMenu.getCommand(34);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_TABLE_RECORD_LAST);
             break;
         case MOVE_TO_ROW_PARENT:
-            command = popupMenu.getCommand(35);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_PARENT);
             break;
         case MOVE_TO_ROW_HIGRID_NEXT:
         default:
-            command = popupMenu.getCommand(28);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_MOVE_TO_RECORD_NEXT);
             break;
     }
     popupMenu.performCommand(command);
@@ -3225,14 +3225,14 @@ public void print(int printType) {
     String command = null;
     switch(printType) {
         case HiGrid.PRINT_AS_EXPANDED:
-            command = popupMenu.getCommand(39);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_PRINT_AS_EXPANDED);
             break;
         case HiGrid.PRINT_EXPAND_ALL:
-            command = popupMenu.getCommand(40);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_PRINT_EXPAND_ALL);
             break;
         case HiGrid.PRINT_AS_DISPLAYED:
         default:
-            command = popupMenu.getCommand(38);
+            command = popupMenu.getCommand(EditPopupMenu.POPUP_PRINT_AS_DISPLAYED);
             break;
     }
     popupMenu.performCommand(command);
