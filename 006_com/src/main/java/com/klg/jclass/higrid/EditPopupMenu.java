@@ -375,12 +375,12 @@ public class EditPopupMenu
                 // Mode 1 turns off select-all but keeps select-all-in-same-level. Mode 2 turns off
                 // both, and any other mode turns both on. Select-all-in-same-table is not toggled
                 // here.
-                case 1:
+                case HiGrid.ROW_SELECT_IN_SAME_LEVEL:
                     enableMenuItem(this, this.getCommand(POPUP_SELECT_ALL), false);
                     enableMenuItem(this, this.getCommand(POPUP_SELECT_ALL_IN_SAME_LEVEL), true);
                     break;
 
-                case 2:
+                case HiGrid.ROW_SELECT_IN_SAME_TABLE:
                     enableMenuItem(this, this.getCommand(POPUP_SELECT_ALL), false);
                     enableMenuItem(this, this.getCommand(POPUP_SELECT_ALL_IN_SAME_LEVEL), false);
                     break;
@@ -761,27 +761,27 @@ public class EditPopupMenu
                     controller.resetRowSelection();
                     // Print formats 0, 1 and 2 go with the AS_DISPLAYED, AS_EXPANDED and
                     // EXPAND_ALL commands. The same mapping is used for preview.
-                    grid.setPrintFormat(0);
+                    grid.setPrintFormat(HiGrid.PRINT_AS_DISPLAYED);
                     grid.print();
                 } else if (command.equals(this.getCommand(POPUP_PRINT_AS_EXPANDED))) {
                     controller.resetRowSelection();
-                    grid.setPrintFormat(1);
+                    grid.setPrintFormat(HiGrid.PRINT_AS_EXPANDED);
                     grid.print();
                 } else if (command.equals(this.getCommand(POPUP_PRINT_EXPAND_ALL))) {
                     controller.resetRowSelection();
-                    grid.setPrintFormat(2);
+                    grid.setPrintFormat(HiGrid.PRINT_EXPAND_ALL);
                     grid.print();
                 } else if (command.equals(this.getCommand(POPUP_PRINT_PREVIEW_AS_DISPLAYED))) {
                     controller.resetRowSelection();
-                    grid.setPrintFormat(0);
+                    grid.setPrintFormat(HiGrid.PRINT_AS_DISPLAYED);
                     grid.printPreview();
                 } else if (command.equals(this.getCommand(POPUP_PRINT_PREVIEW_AS_EXPANDED))) {
                     controller.resetRowSelection();
-                    grid.setPrintFormat(1);
+                    grid.setPrintFormat(HiGrid.PRINT_AS_EXPANDED);
                     grid.printPreview();
                 } else if (command.equals(this.getCommand(POPUP_PRINT_PREVIEW_EXPAND_ALL))) {
                     controller.resetRowSelection();
-                    grid.setPrintFormat(2);
+                    grid.setPrintFormat(HiGrid.PRINT_EXPAND_ALL);
                     grid.printPreview();
                 } 
                 else if (command.equals(this.getCommand(POPUP_TIPS_KEYBOARD))) {     
