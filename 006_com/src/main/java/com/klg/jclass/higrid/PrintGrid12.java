@@ -98,7 +98,7 @@ public class PrintGrid12 extends
         printFormat = grid.getPrintFormat();
         // Print format 0 prints the grid's runtime row tree as it is. Any other format needs a
         // separate tree built from the data model and format tree.
-        if (printFormat == 0) {
+        if (printFormat == HiGrid.PRINT_AS_DISPLAYED) {
             return runtimeRowTree;
         } else if (grid.getDataModel() == null || grid.getFormatTree() == null) {
             return null;
