@@ -285,7 +285,7 @@ public class RowTree extends DataSourceTreeModel {
     protected boolean isPrintNode (FormatNode node) {
         // Print format 2 prints every level. Otherwise a level is printed only if its record meta
         // ID is listed in metaIDArray.
-        if (grid.getPrintFormat() == 2) {
+        if (grid.getPrintFormat() == HiGrid.PRINT_EXPAND_ALL) {
             return true;
         }
         for (int i = 0; i < metaIDArray.length; i++) {
