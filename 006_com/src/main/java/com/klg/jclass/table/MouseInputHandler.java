@@ -151,12 +151,12 @@ public class MouseInputHandler extends InputHandler
 	    // otherSelect lets any button select from a label cell for actions 1 and 4.
 	    if (isLeftButton(modifiers) || otherSelect) { 
 		// selecting
-		int select_mode = 0;
+		int select_mode = SelectionModel.SELECT;
 		if (isShift(modifiers)) {
-		    select_mode = 2;
+		    select_mode = SelectionModel.EXTEND;
 		} 
                 else if (isControl(modifiers)) {
-		    select_mode = 1;
+		    select_mode = SelectionModel.ADD;
 		    // A control-press marks the gesture as multi-cell, so its release opens no editor.
 		    multi_cell_drag = true;
 		}
@@ -246,7 +246,7 @@ public class MouseInputHandler extends InputHandler
 	    if (SELECTING) {
 		getCellPosition(x, y, position);
 		// Extends the selection to the cell under the pointer, using mode 2 as a shift-press does.
-		SELECTING = table.getSelectionModel().select(2,
+		SELECTING = table.getSelectionModel().select(SelectionModel.EXTEND,
 							  position.row, position.column);
 	    }
 	}
@@ -364,7 +364,7 @@ public class MouseInputHandler extends InputHandler
             }
 	} 
 	if (SELECTING) {
-	    table.getSelectionModel().select(4, final_cell.row,
+	    table.getSelectionModel().select(SelectionModel.END, final_cell.row,
 					  final_cell.column);
             SELECTING = false;
 	}
@@ -1147,7 +1147,7 @@ public class MouseInputHandler extends InputHandler
 	    // -999 means neither step moved this tick, so the selection is left as it is.
 	    if (SELECTING && table.getSelectionModel() != null &&
 		select_row != -999 && select_column != -999) {
-		SELECTING = table.getSelectionModel().select(2,
+		SELECTING = table.getSelectionModel().select(SelectionModel.EXTEND,
                                                              select_row, select_column);
 	    }
 	}
