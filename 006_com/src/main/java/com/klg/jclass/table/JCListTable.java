@@ -23,7 +23,7 @@ public class JCListTable extends JCTable {
       select_include_labels = false;
 
       setSelectionModel(new ListSelection(this));
-      setSelectionPolicy(2);
+      setSelectionPolicy(SelectionModel.SELECT_RANGE);
 
       addTraverseCellListener(new Listeners());
   }
@@ -68,7 +68,7 @@ public class JCListTable extends JCTable {
                         JCListTable.this.setSelection(row, -1, row, Integer.MAX_VALUE);
                         // State 4 takes the cleanup and select-event branch of
                         // ListSelection.select.
-                        getSelectionModel().select(4, row, column);
+                        getSelectionModel().select(SelectionModel.END, row, column);
                     }
             } else {
                 JCListTable.this.setSelection(-1, column, Integer.MAX_VALUE, column);
