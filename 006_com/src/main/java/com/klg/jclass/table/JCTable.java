@@ -3102,8 +3102,8 @@ public class JCTable extends JComponent implements ActionListener, FocusListener
 	 * @see #getSelectionPolicy
 	 */
 	public void setSelectionPolicy(int value) {
-		if (value != 0 && value != 1
-				&& value != 2 && value != 3)
+		if (value != SelectionModel.SELECT_NONE && value != SelectionModel.SELECT_SINGLE
+				&& value != SelectionModel.SELECT_RANGE && value != SelectionModel.SELECT_MULTIRANGE)
 			throw new IllegalArgumentException("Parameter value must be one of " + "JCTableEnum.SELECT_NONE, " + "JCTableEnum.SELECT_SINGLE, " + "JCTableEnum.SELECT_RANGE, " + "JCTableEnum.SELECT_MULTIRANGE");
 
 		// The selection model is created only here or by setSelectionModel. Until then the
