@@ -19,6 +19,7 @@ import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.JCCellStyle;
 import com.klg.jclass.table.JCTraverseCellEvent;
 import com.klg.jclass.table.JCTraverseCellListener;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.TableDataModel;
 import com.klg.jclass.table.TablePopupMenu;
 import com.klg.jclass.table.beans.LiveTable;
@@ -60,7 +61,7 @@ public class DataTable extends LiveTable implements JCTraverseCellListener {
 
     protected DataTable () {
         setCurrentCell( 0, 0, 4 );
-        setSelectionPolicy( 2 );
+        setSelectionPolicy( SelectionModel.SELECT_RANGE );
         setSelectIncludeLabels( false );
         setPopupMenuEnabled( true );
         updatePopupMenu(); // disabled by default
