@@ -3,6 +3,7 @@ package com.klg.jclass.table.beans;
 import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.JCTableDataEvent;
 import com.klg.jclass.table.JCTableDataListener;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.TableDataModel;
 import com.klg.jclass.table.data.JCBeanFileDataSource;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
@@ -140,7 +141,7 @@ public class DataEditor extends TablePropertyEditor
 
     protected void init() {
         super.init(true);
-        tableView.setSelectionPolicy(0);
+        tableView.setSelectionPolicy(SelectionModel.SELECT_NONE);
         tableView.setAllowCellResize(4);
     }
 
