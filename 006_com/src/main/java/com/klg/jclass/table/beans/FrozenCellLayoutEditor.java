@@ -1,6 +1,7 @@
 package com.klg.jclass.table.beans;
 
 import com.klg.jclass.table.JCCellRange;
+import com.klg.jclass.table.SelectionModel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -117,7 +118,7 @@ implements ActionListener, ItemListener {
 
     protected void init() {
         super.init(false);
-    	tableView.setSelectionPolicy(0);
+    	tableView.setSelectionPolicy(SelectionModel.SELECT_NONE);
     }
 
     protected JComponent makePropertyPanel() {
