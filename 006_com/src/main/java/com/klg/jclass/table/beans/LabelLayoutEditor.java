@@ -1,6 +1,7 @@
 package com.klg.jclass.table.beans;
 
 import com.klg.jclass.table.JCCellRange;
+import com.klg.jclass.table.SelectionModel;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -108,7 +109,7 @@ implements ActionListener, FocusListener, ItemListener {
 
     protected void init() {
         super.init(false);
-    	tableView.setSelectionPolicy(0);
+    	tableView.setSelectionPolicy(SelectionModel.SELECT_NONE);
     }
 
     protected JComponent makePropertyPanel() {
