@@ -1,6 +1,7 @@
 package com.klg.jclass.table.beans;
 
 import com.klg.jclass.table.JCCellRange;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.data.JCVectorDataSource;
 import com.klg.jclass.util.swing.JCFontChooserBar;
 import com.klg.jclass.util.swing.JCFontEvent;
@@ -443,7 +444,7 @@ public class StyleEditor extends TablePropertyEditor implements ActionListener, 
     class SampleTable extends PropertyEditorTable {
         SampleTable() {
             super(false);
-            setSelectionPolicy(0);
+            setSelectionPolicy(SelectionModel.SELECT_NONE);
             clearSelectedCells();
 
             setAllowCellResize(0);
