@@ -2682,10 +2682,10 @@ protected void layoutGrid() {
             rowTree.updateGridState();
 
     // display 2 means the scrollbar is never shown, 1 means it is always shown
-    checkHSB = (horizontalScrollbar.getDisplay() != 2);
-    checkVSB = (verticalScrollbar.getDisplay() != 2);
-    alwaysHSB = (horizontalScrollbar.getDisplay() == 1);
-    alwaysVSB = (verticalScrollbar.getDisplay() == 1);
+    checkHSB = (horizontalScrollbar.getDisplay() != GridScrollbar.DISPLAY_NEVER);
+    checkVSB = (verticalScrollbar.getDisplay() != GridScrollbar.DISPLAY_NEVER);
+    alwaysHSB = (horizontalScrollbar.getDisplay() == GridScrollbar.DISPLAY_ALWAYS);
+    alwaysVSB = (verticalScrollbar.getDisplay() == GridScrollbar.DISPLAY_ALWAYS);
 
     showHSB = false; // showHSB, showVSB true means show scrollbar
     showVSB = false;
