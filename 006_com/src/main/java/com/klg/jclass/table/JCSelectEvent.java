@@ -174,10 +174,10 @@ public class JCSelectEvent extends EventObject {
   public String toString() {
     String s = "";
     s = s + "SELECT [";
-    // The literals 1 and 2 are BEFORE_SELECTION and SELECTION. Every other type, including values
-    // outside the constants, prints as afterSelect.
-    s = s + (type == 1 ? "beforeSelect: " :
-            (type == 2 ? "select: " : "afterSelect: "));
+    // Every type other than BEFORE_SELECTION and SELECTION, including values outside the
+    // constants, prints as afterSelect.
+    s = s + (type == BEFORE_SELECTION ? "beforeSelect: " :
+            (type == SELECTION ? "select: " : "afterSelect: "));
     s = s + "R" + start_row + "C" + start_column;
     s = s + ":R" + end_row + "C" + end_column;
     s = s + ", action:" + getActionString();
