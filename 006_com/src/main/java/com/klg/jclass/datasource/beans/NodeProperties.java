@@ -1038,8 +1038,7 @@ public class NodeProperties extends SerializedProperties {
 
 	@Override
 	public String toString() {
-	   String str = super.toString();
-	   return str;
+	   return super.toString();
 	}
 
 	/**
