@@ -280,8 +280,7 @@ public class TreeProperties extends SerializedProperties implements
 
 	@Override
 	public String toString() {
-		String str = super.toString();
-		return str;
+		return super.toString();
 	}
 
 	/* BEGIN NON-PUBLIC METHODS */
