@@ -31,8 +31,7 @@ public class BooleanEditor
 
 
     public String getAsText() {
-        String s = ((Boolean)getValue()).toString();
-        return s;
+        return ((Boolean)getValue()).toString();
     }
 
 
