@@ -20,8 +20,7 @@ public class IntegerEditor extends BasePropertyEditor {
     }
     @Override
 	public String getAsText() {
-	String s = ((Integer)getValue()).toString();
-	return s;
+	return ((Integer)getValue()).toString();
     }
     @Override
 	public String getJavaInitializationString() {
