@@ -214,8 +214,7 @@ public class DataTable extends LiveTable implements JCTraverseCellListener {
 
     protected boolean beforeCurrentRowChange() {
         // A failed commit returns false, which stops the binding from changing rows.
-        boolean result = commitEdit( true );
-        return result;
+        return commitEdit( true );
     }
 
 
