@@ -56,8 +56,7 @@ public class JCCellRendererToJCSpinBox extends AbstractRendererToComponent
     public java.awt.Color getBackground() {
         // Colors come from the look-and-feel ComboBox keys rather than from the spin box.
         // UIManager returns null for an absent key.
-        Color ret = UIManager.getColor("ComboBox.background");
-        return ret;    
+        return UIManager.getColor("ComboBox.background");
     }
 
     /**
@@ -65,8 +64,7 @@ public class JCCellRendererToJCSpinBox extends AbstractRendererToComponent
      * @see com.klg.jclass.cell.JCCellInfo#getForeground
      */
     public java.awt.Color getForeground() {
-        Color ret = UIManager.getColor("ComboBox.foreground");
-        return ret;
+        return UIManager.getColor("ComboBox.foreground");
     }
 
     /**
