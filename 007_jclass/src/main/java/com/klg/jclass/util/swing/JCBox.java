@@ -52,12 +52,12 @@ public JCBox(int orientation)
 	if (orientation == HORIZONTAL) 
 	{
 		// The layout receives the same 0/1 value as the orientation constant.
-		setLayout(new JCElasticLayout(0));
+		setLayout(new JCElasticLayout(JCElasticLayout.HORIZONTAL));
 		setName("HorizontalBox" + h_instance_count++);
 	} 
 	else if (orientation == VERTICAL) 
 	{
-		setLayout(new JCElasticLayout(1));
+		setLayout(new JCElasticLayout(JCElasticLayout.VERTICAL));
 		setName("VerticalBox" + v_instance_count++);
 	}
 	else
@@ -163,11 +163,11 @@ public void setOrientation(int n)
 
 	if (orientation == HORIZONTAL)
 	{
-		super.setLayout(new JCElasticLayout(0));
+		super.setLayout(new JCElasticLayout(JCElasticLayout.HORIZONTAL));
 	}
 	else
 	{
-		super.setLayout(new JCElasticLayout(1));
+		super.setLayout(new JCElasticLayout(JCElasticLayout.VERTICAL));
 	}
 }
 }
