@@ -150,7 +150,7 @@ public class JCSortableTable extends JTable
 	{
 		public SortableHeaderRenderer()
 		{
-			JCElasticLayout eLayout = new JCElasticLayout(0);
+			JCElasticLayout eLayout = new JCElasticLayout(JCElasticLayout.HORIZONTAL);
 			eLayout.setAlignment(SwingConstants.CENTER);
 			setLayout(eLayout);
 
