@@ -1304,7 +1304,7 @@ public class JCTreeTable extends JCSortableTable
    */
     public SwitchRenderer(int switchPolicy)
     {
-      JCElasticLayout l = new JCElasticLayout(0);
+      JCElasticLayout l = new JCElasticLayout(JCElasticLayout.HORIZONTAL);
       l.setAlignment(SwingConstants.CENTER);
       setLayout(l);
       sortButton.setBorder(emptyBorder);
