@@ -7,6 +7,7 @@ import com.klg.jclass.table.JCSelectListener;
 import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.JCTraverseCellEvent;
 import com.klg.jclass.table.JCTraverseCellListener;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.datatransfer.DataFlavor;
@@ -65,7 +66,7 @@ public class  ExcelTable extends JCTable implements JCSelectListener, JCTraverse
         setDataSource(evds);
         addSelectListener(this);
         addTraverseCellListener(this);
-        setSelectionPolicy(2);
+        setSelectionPolicy(SelectionModel.SELECT_RANGE);
 
         KeyStroke copy  = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK, false);
         KeyStroke paste = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK, false);
