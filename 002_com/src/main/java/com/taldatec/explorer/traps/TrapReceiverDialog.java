@@ -32,6 +32,7 @@ import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.JCCellStyle;
 import com.klg.jclass.table.JCSelectEvent;
 import com.klg.jclass.table.JCSelectListener;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 import com.objectspace.jgl.Pair;
 import com.talvador.smibridge.SmiManagerBridge;
@@ -371,7 +372,7 @@ public class TrapReceiverDialog
         trapTable.setColumnHidden(0, true);
         trapTable.addCellDisplayListener(this);
         trapTable.addSelectListener(this);
-        trapTable.setSelectionPolicy(2);
+        trapTable.setSelectionPolicy(SelectionModel.SELECT_RANGE);
         try {
             border = new EtchedBorder(EtchedBorder.RAISED, this.backgroundColor,
                                         new Color(148, 145, 140));
