@@ -11,6 +11,7 @@ import com.klg.jclass.table.JCCellDisplayListener;
 import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.JCSelectEvent;
 import com.klg.jclass.table.JCSelectListener;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.data.JCVectorDataSource;
 
 import java.awt.BorderLayout;
@@ -80,7 +81,7 @@ public class ListenTransportAddresses extends JPanel
         addressTable.setRowLabelDisplay(false);
         addressTable.setColumnLabelDisplay(true);
         addressTable.setResizeEven(true);
-        addressTable.setSelectionPolicy(2);
+        addressTable.setSelectionPolicy(SelectionModel.SELECT_RANGE);
         updateButtons();
     }
 
