@@ -36,7 +36,7 @@ public abstract class AbstractVectorEncoder implements Encoder {
      */
     protected JCPage createTemplatePage(JCUnit.Dimension size) {
         JCPage p = new JCPage("template", new JCUnit.Point(), size);
-        p.setPageType(1);
+        p.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
         p.setFlowPageTemplate(p);
         p.setFlowSectionTemplate(p);
 
