@@ -1412,10 +1412,10 @@ public class GaugeUtil {
         (boundingRect == null) || (shape == null)) {
       return;
     }
-    JCFillStyle fs = new JCFillStyle(Color.black, 11);
+    JCFillStyle fs = new JCFillStyle(Color.black, JCFillStyle.CUSTOM_FILL);
     fs.setImage(image.getImage());
     fs.setImageLayoutHint(image.isImageScaled() ? 2 : 0);
-    fs.setFillOrientation(5);
+    fs.setFillOrientation(JCFillStyle.CENTER);
     // The image is laid out relative to the shape's bounding rectangle, not the shape itself.
     fs.updateAnchorRect(boundingRect);
 
