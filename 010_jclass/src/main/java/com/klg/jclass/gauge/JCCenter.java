@@ -69,10 +69,10 @@ public class JCCenter extends JComponent implements Serializable
         this.scale = scale;
         if (image != null)
         {
-            JCFillStyle fs = new JCFillStyle(background, 11);
+            JCFillStyle fs = new JCFillStyle(background, JCFillStyle.CUSTOM_FILL);
             fs.setImage(image);
-            fs.setImageLayoutHint(0);
-            fs.setFillOrientation(5);
+            fs.setImageLayoutHint(JCFillStyle.IMAGE_SCALED);
+            fs.setFillOrientation(JCFillStyle.CENTER);
             fillStyle = fs;
         }
         setOpaque(true);
