@@ -4,6 +4,7 @@ import com.klg.jclass.util.RenderProperties;
 import com.klg.jclass.util.graphics.GraphicsUtil;
 import com.klg.jclass.util.io.PortableImage;
 import com.klg.jclass.util.label.JCLabel;
+import com.klg.jclass.util.style.JCFillStyle;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -162,7 +163,7 @@ public class JCCircularRange extends JCAbstractRange implements Serializable {
 			Color fsBackground = fillStyle.getBackground();
 			// For pattern 11, the fill style's background color is stroked first, and the pattern
 			// is drawn over it.
-			if (fillStyle.getPattern() == 11 && fsBackground != null)	{
+			if (fillStyle.getPattern() == JCFillStyle.CUSTOM_FILL && fsBackground != null)	{
 				g2d.setColor(fsBackground);
 				g2d.draw (arcShape);
 			}
