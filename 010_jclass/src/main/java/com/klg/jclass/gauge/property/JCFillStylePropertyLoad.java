@@ -89,7 +89,7 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel {
 				style.setImagePosition(new Point(x,y));
 			}
 			//gradient
-			if (style.getPattern() == 14) {
+			if (style.getPattern() == JCFillStyle.GRADIENT) {
 				// Pattern value 14 is the one handled as a gradient, matching the check on the
 				// save side.
 				pval = prop.getProperty(name+"gradient."+"color2");
