@@ -73,7 +73,7 @@ public class JCFillStylePropertySave implements PropertySaveModel {
 		if (style.getPattern() != defaultStyle.getPattern()) {
 			prop.writeProperty(name,"pattern",newTab, JCTypeConverter.fromEnum(style.getPattern(), strings, values));
 		}
-		boolean gradient = (style.getPattern() == 14);
+		boolean gradient = (style.getPattern() == JCFillStyle.GRADIENT);
 
 		//image layout hint
 		strings = JCStyleEnumMappings.imageLayoutHint_strings;
