@@ -127,7 +127,7 @@ public class JCIndicatorGaugePanelPropertyLoad extends IconControllerPropertyLoa
 	// new Integer throws NumberFormatException for text that is not a decimal int, such as "2.5".
 	pval = prop.getProperty(indent + "baseValue");
 	if(pval != null) {
-	    if(gauge.getValueType() == 1) {
+	    if(gauge.getValueType() == JCIndicatorGaugePanel.VALUE_DECIMAL) {
 		gauge.setBaseValue(new Integer(pval));
 	    } else {
 		gauge.setBaseValue(new Integer(pval));	    
@@ -135,7 +135,7 @@ public class JCIndicatorGaugePanelPropertyLoad extends IconControllerPropertyLoa
 	}
 	pval = prop.getProperty(indent + "value");
 	if(pval != null) {
-	    if(gauge.getValueType() == 1) {
+	    if(gauge.getValueType() == JCIndicatorGaugePanel.VALUE_DECIMAL) {
 		gauge.setValue(new Integer(pval));
 	    } else {
 		gauge.setValue(new Integer(pval));
