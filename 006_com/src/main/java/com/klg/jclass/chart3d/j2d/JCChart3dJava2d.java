@@ -246,8 +246,8 @@ public class JCChart3dJava2d
 		area.getView3d().setXRotation(25);
 		area.getView3d().setYRotation(0);
 		area.getView3d().setZRotation(45);
-		area.getAxis(1).getGridLines().setPlaneMask(7);
-		area.getAxis(2).getGridLines().setPlaneMask(7);
+		area.getAxis(JCAxis.AXIS_X).getGridLines().setPlaneMask(7);
+		area.getAxis(JCAxis.AXIS_Y).getGridLines().setPlaneMask(7);
 
 		dataView.getElevation().setMeshed(true);
 		dataView.getElevation().setShaded(true);
@@ -262,8 +262,8 @@ public class JCChart3dJava2d
 			vLabels[i] = new JCValueLabel(2 * i + 1, labels[i]);
 		}
 
-		area.getAxis(1).setValueLabels(vLabels);
-		area.getAxis(2).setValueLabels(vLabels);
+		area.getAxis(JCAxis.AXIS_X).setValueLabels(vLabels);
+		area.getAxis(JCAxis.AXIS_Y).setValueLabels(vLabels);
 
 		JCValueLabel vZLabels[] = new JCValueLabel[6];
 		for (int i = 0; i < vZLabels.length; i++)
@@ -272,17 +272,17 @@ public class JCChart3dJava2d
 			vZLabels[i] = new JCValueLabel(10 * i, zLabels[i]);
 		}
 
-		area.getAxis(3).setValueLabels(vZLabels);
+		area.getAxis(JCAxis.AXIS_Z).setValueLabels(vZLabels);
 
 		Chart3dGridData gridData = (Chart3dGridData) dataView.getElevationData();
 		gridData.setXLabels(data_labels);
 		gridData.setYLabelsArrayList(list);
 
-		area.getAxis(1).setAnnotationMethod(2);
-		area.getAxis(1).setCombineLabels(true);
+		area.getAxis(JCAxis.AXIS_X).setAnnotationMethod(JCAxis.ANNOTATION_DATA_LABELS);
+		area.getAxis(JCAxis.AXIS_X).setCombineLabels(true);
 
-		area.getAxis(2).setAnnotationMethod(2);
-		area.getAxis(2).setCombineLabels(true);
+		area.getAxis(JCAxis.AXIS_Y).setAnnotationMethod(JCAxis.ANNOTATION_DATA_LABELS);
+		area.getAxis(JCAxis.AXIS_Y).setCombineLabels(true);
 
     	f.getContentPane().setLayout(new GridLayout(1, 1));
     	f.getContentPane().add(chart3d);
