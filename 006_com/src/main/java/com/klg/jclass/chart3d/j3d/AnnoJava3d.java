@@ -197,7 +197,7 @@ class AnnoJava3d extends Anno {
 					// that use (.., 4, 1) flip when v1z is positive. The other branch flips only
 					// when v2z is positive. Every flip also negates dx, which changes the
 					// horizontal rotate chosen below.
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 					// -v1z > 0  means when x-axis rotated 90 degrees, 
 					// the reflected negative x-vertex has negative z-sign
 					// since we are reflecting from 90 degrees instead of 270 degrees
@@ -230,7 +230,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore  
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -260,7 +260,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore  
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -290,7 +290,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
           if (-v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -320,7 +320,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore 
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -350,7 +350,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore 
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
           if (-v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -380,7 +380,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore	
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -410,7 +410,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore 
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
           if (-v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -440,7 +440,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -470,7 +470,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore  
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
           if (-v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -500,7 +500,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore   
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 4, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
           if (v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -530,7 +530,7 @@ class AnnoJava3d extends Anno {
 				// because the sign of dx is negative, and therefore
 				// dx < 0, we need to multiply dx by -1.0 to get the desired sign of dx
 				if (Math.abs(v2z) < Math.abs(v1z)) {
-					Transform.rotateMatrix(orientationMatrix, 2, 1);
+					Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
           if (-v1z > 0.0) {
 						justify.setFlipY(true);
 						dx = -dx;
@@ -714,17 +714,17 @@ class AnnoJava3d extends Anno {
 				// the same span. The order spin, flipY, flipX must be kept.
 				if (justify.doSpinTitle()) {
 					Transform.translateMatrix(matrix, width, 0.0, 0.0);
-					Transform.rotateMatrix(matrix, 3, 3);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 3);
 				}
 
 				// Check additional flips
 				if (justify.doFlipY()) {
 					Transform.translateMatrix(matrix, width, 0.0, 0.0);
-					Transform.rotateMatrix(matrix, 3, 2);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 2);
 				}
 
 				if (justify.doFlipX()) {
-					Transform.rotateMatrix(matrix, 3, 1);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 1);
 				}
 				
 				cubeDrawString(gc, axis, matrix, axis.getTitle(), true, null, transformGroups);
