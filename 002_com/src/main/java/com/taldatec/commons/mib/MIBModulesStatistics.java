@@ -13,6 +13,7 @@ import com.taldatec.mib.MIBRepository;
 import com.taldatec.mib.MIBTextualConvention;
 import com.taldatec.repository.RepositoryManager;
 import com.klg.jclass.table.JCTable;
+import com.klg.jclass.table.SelectionModel;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.GridBagConstraints;
@@ -106,7 +107,7 @@ public class MIBModulesStatistics implements ActionListener {
         table.setPixelWidth(-997, 33002);
         table.setPixelHeight(-997, 33002);
         table.setRowLabelDisplay(false);
-        table.setSelectionPolicy(2);
+        table.setSelectionPolicy(SelectionModel.SELECT_RANGE);
         table.setAutoEdit(false);
         table.getDefaultCellStyle().setEditable(false);
         new TableSorter(table, model);

@@ -117,9 +117,9 @@ public class JCChart3dJava3d extends JCChart3d implements Chart3dGridDataModel {
 
 	JCAxis axes[] = new JCAxis[3];
 	chart3dArea.setAxes(axes);
-	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_X, getFont()), 1);
-	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Y, getFont()), 2);
-	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Z, getFont()), 3);
+	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_X, getFont()), JCAxis.AXIS_X);
+	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Y, getFont()), JCAxis.AXIS_Y);
+	chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Z, getFont()), JCAxis.AXIS_Z);
 
 	// The loop reads the array handed to setAxes. setAxis must therefore have filled slots 0 to 2
 	// for axis numbers 1 to 3.
