@@ -28,13 +28,13 @@ public class JCChartPropertyLoad
     {
     }
 
-    protected void loadEventTriggers(PropertyAccessModel source, String paramString)
+    protected void loadEventTriggers(PropertyAccessModel source, String prefix)
     {
         // Starts at 1, so the first entry of the trigger table is never looked up. Each
         // "<action>Trigger" key that is present adds one trigger, with modifiers parsed from its
         // value.
         for (int i = 1; i < JCChartEnumMappings.trigger_values.length; i++) {
-            String key = paramString + JCChartEnumMappings.trigger_strings[i] + "Trigger";
+            String key = prefix + JCChartEnumMappings.trigger_strings[i] + "Trigger";
             int j = JCChartEnumMappings.trigger_values[i];
             loadTrigger(source, key, j);
         }
@@ -51,30 +51,30 @@ public class JCChartPropertyLoad
      * Starts from the component's current hints and overrides only the fields present. The hints
      * are set back only if at least one field was found.
      */
-    protected void loadLayoutHints(PropertyAccessModel source, JCChart chart, JComponent component, String paramString)
+    protected void loadLayoutHints(PropertyAccessModel source, JCChart chart, JComponent component, String prefix)
     {
         Rectangle rectangle = chart.getLayoutHints(component);
         boolean flag = false;
         String paramString2;
-        paramString2 = source.getProperty(paramString + "x");
+        paramString2 = source.getProperty(prefix + "x");
         if (paramString2 != null) {
             rectangle.x = Integer.parseInt(paramString2);
             flag = true;
         }
 
-        paramString2 = source.getProperty(paramString + "y");
+        paramString2 = source.getProperty(prefix + "y");
         if (paramString2 != null) {
             rectangle.y = Integer.parseInt(paramString2);
             flag = true;
         }
 
-        paramString2 = source.getProperty(paramString + "width");
+        paramString2 = source.getProperty(prefix + "width");
         if (paramString2 != null) {
             rectangle.width = Integer.parseInt(paramString2);
             flag = true;
         }
 
-        paramString2 = source.getProperty(paramString + "height");
+        paramString2 = source.getProperty(prefix + "height");
         if (paramString2 != null) {
             rectangle.height = Integer.parseInt(paramString2);
             flag = true;
@@ -84,7 +84,7 @@ public class JCChartPropertyLoad
             chart.setLayoutHints(component, rectangle);
     }
 
-    public void loadProperties(PropertyAccessModel source, String paramString)
+    public void loadProperties(PropertyAccessModel source, String prefix)
     {
         String content;
         // A fresh map for each load. It is filled with data indices before any label looks one up.
@@ -96,17 +96,17 @@ public class JCChartPropertyLoad
         // A parameter file is loaded first through a recursive call. The source's own properties
         // are applied afterwards and therefore win.
         if (content != null)
-            loadPropertiesFromFile(content, source, paramString);
+            loadPropertiesFromFile(content, source, prefix);
 
         // Normalizes the prefix: null or "" stays empty, while "c" becomes "c.".
-        if (paramString == null || paramString.equals(""))
-            paramString = "";
+        if (prefix == null || prefix.equals(""))
+            prefix = "";
         else
-            paramString = paramString + ".";
+            prefix = prefix + ".";
 
-        super.loadProperties(source, paramString);
-        loadEventTriggers(source, paramString);
-        content = source.getProperty(paramString + "allowUserChanges");
+        super.loadProperties(source, prefix);
+        loadEventTriggers(source, prefix);
+        content = source.getProperty(prefix + "allowUserChanges");
         chart.setAllowUserChanges(JCTypeConverter.toBoolean(content, chart.getAllowUserChanges()));
         PropertyLoadFactory.load(source, chart.getFooter(), "footer.");
         loadLayoutHints(source, chart, chart.getFooter(), "footer.");
@@ -127,7 +127,7 @@ public class JCChartPropertyLoad
         views[0] = chart.getDataView(0);
 
         for (int i = 1; i < 100; i++) {
-            if ((content = source.getProperty(paramString + "dataName" + i)) != null) {
+            if ((content = source.getProperty(prefix + "dataName" + i)) != null) {
                 ChartDataView aView = chart.addDataView(chart.getNumData());
                 xAxis[i] = content;
                 views[i] = aView;
@@ -152,7 +152,7 @@ public class JCChartPropertyLoad
         // which also bounds the attach indices because at most one is saved per label.
         int i = 99;
 
-        if ((s4 = source.getProperty(paramString + "lastLabelIndex")) != null)
+        if ((s4 = source.getProperty(prefix + "lastLabelIndex")) != null)
             i = (new Integer(s4)).intValue();
 
         // Data indices are built before labels, because a label's dataIndex value is a key into
@@ -165,7 +165,7 @@ public class JCChartPropertyLoad
 
                 PropertyLoadModel loader = PropertyLoadFactory.makeLoader(dataIndex);
                 if (loader != null) {
-                    content = source.getProperty(paramString + paramString2 + ".dataView");
+                    content = source.getProperty(prefix + paramString2 + ".dataView");
                     ChartDataView cdv = null;
                     if (content != null) {
                         for (int i2 = 0; i2 < xAxis.length; i2++) {
@@ -191,7 +191,7 @@ public class JCChartPropertyLoad
                 if (dataViewLoaderLabel != null) {
                     dataViewLoaderLabel.loadProperties(source, paramString2 + ".");
                     // The view and the index are set after the label's own properties are loaded.
-                    content = source.getProperty(paramString + paramString2 + ".dataView");
+                    content = source.getProperty(prefix + paramString2 + ".dataView");
                     if (content != null) {
                         for (int i2 = 0; i2 < xAxis.length; i2++) {
                             if (content.equals(xAxis[i2])) {
@@ -200,7 +200,7 @@ public class JCChartPropertyLoad
                             }
                         }
                     }
-                    content = source.getProperty(paramString + paramString2 + ".dataIndex");
+                    content = source.getProperty(prefix + paramString2 + ".dataIndex");
                     if (content != null) {
                         // An unknown name leaves the label's current index in place.
                         JCDataIndex dataIndex = toDataIndex(content, label.getDataIndex());
@@ -218,10 +218,10 @@ public class JCChartPropertyLoad
         chart.setBatched(JCTypeConverter.toBoolean(source.getProperty("batched"), chart.isBatched()));
     }
 
-    protected void loadPropertiesFromFile(String fileNameStr, PropertyAccessModel source, String paramString)
+    protected void loadPropertiesFromFile(String fileNameStr, PropertyAccessModel source, String prefix)
     {
       JCFileAccessor keval = new JCFileAccessor(fileNameStr, chart);
-      loadProperties(keval, paramString);
+      loadProperties(keval, prefix);
     }
 
     protected void loadTrigger(
