@@ -26,7 +26,7 @@ public class JCChartPropertySave
     {
     }
 
-    protected void saveEventTriggers(PropertyPersistorModel source, String paramString)
+    protected void saveEventTriggers(PropertyPersistorModel source, String prefix)
     {
         if (chart == null)
             return;
@@ -35,7 +35,7 @@ public class JCChartPropertySave
         for (int i = 0; i < chart.getNumTriggers(); i++) {
             EventTrigger trigger = chart.getTrigger(i);
             if (trigger != null) {
-                String key = paramString
+                String key = prefix
                     + JCTypeConverter.fromEnum(trigger.getAction(), JCChartEnumMappings.trigger_strings,
                                                JCChartEnumMappings.trigger_values)
                     + "Trigger";
@@ -46,44 +46,44 @@ public class JCChartPropertySave
         }
 
         if (chart.getResetKey() != defaultChart.getResetKey())
-            source.writeProperty(paramString + "resetKey", new Integer(chart.getResetKey()));
+            source.writeProperty(prefix + "resetKey", new Integer(chart.getResetKey()));
 
         if (chart.getCancelKey() != defaultChart.getCancelKey())
-            source.writeProperty(paramString + "cancelKey", new Integer(chart.getCancelKey()));
+            source.writeProperty(prefix + "cancelKey", new Integer(chart.getCancelKey()));
     }
 
-    protected void saveLayoutHints(PropertyPersistorModel source, JCChart chart, JComponent component, String paramString)
+    protected void saveLayoutHints(PropertyPersistorModel source, JCChart chart, JComponent component, String prefix)
     {
         Rectangle rectangle = chart.getLayoutHints(component);
         if (rectangle != null) {
             // Integer.MAX_VALUE marks an unset field. Such a field is not written, so a load keeps
             // the current value.
             if (rectangle.x != java.lang.Integer.MAX_VALUE)
-                source.writeProperty(paramString + "x", new Integer(rectangle.x));
+                source.writeProperty(prefix + "x", new Integer(rectangle.x));
             if (rectangle.y != java.lang.Integer.MAX_VALUE)
-                source.writeProperty(paramString + "y", new Integer(rectangle.y));
+                source.writeProperty(prefix + "y", new Integer(rectangle.y));
             if (rectangle.width != java.lang.Integer.MAX_VALUE)
-                source.writeProperty(paramString + "width", new Integer(rectangle.width));
+                source.writeProperty(prefix + "width", new Integer(rectangle.width));
             if (rectangle.height != java.lang.Integer.MAX_VALUE)
-                source.writeProperty(paramString + "height", new Integer(rectangle.height));
+                source.writeProperty(prefix + "height", new Integer(rectangle.height));
         }
     }
 
-    public void saveProperties(PropertyPersistorModel source, String paramString)
+    public void saveProperties(PropertyPersistorModel source, String prefix)
     {
         // Uses the same prefix rule as the loader: null or "" stays empty, while "c" becomes "c.".
-        if (paramString == null || paramString.equals(""))
-            paramString = "";
+        if (prefix == null || prefix.equals(""))
+            prefix = "";
         else
-            paramString = paramString + ".";
+            prefix = prefix + ".";
 
-        super.saveProperties(source, paramString);
+        super.saveProperties(source, prefix);
 
-        saveEventTriggers(source, paramString);
+        saveEventTriggers(source, prefix);
 
         if (chart.getAllowUserChanges() !=
             defaultChart.getAllowUserChanges())
-            source.writeProperty(paramString + "allowUserChanges",
+            source.writeProperty(prefix + "allowUserChanges",
                                  new Boolean(chart.getAllowUserChanges()));
 
         saveLayoutHints(source, chart, chart.getFooter(), "footer.");
@@ -106,10 +106,10 @@ public class JCChartPropertySave
             // View 0 is named "data" and has no dataName entry. View 2 becomes "data2" and gets
             // dataName2, which the loader uses to add a view.
             String viewName = (i == 0 ? "" : String.valueOf(i));
-            String viewId = paramString + "data" + viewName;
+            String viewId = prefix + "data" + viewName;
 
             if (i > 0)
-                source.writeProperty(paramString + "dataName" + viewName, viewId);
+                source.writeProperty(prefix + "dataName" + viewName, viewId);
             PropertySaveFactory.save(source, view, defaultView, viewId + ".");
             i++;
         }
@@ -127,13 +127,13 @@ public class JCChartPropertySave
                 if (i2 == 1)
                   PropertySaveFactory.refresh(source, label, defaultLabel, "label" + i2 + ".");
 
-                source.writeProperty(paramString + "labelName" + i2, "label" + i2);
+                source.writeProperty(prefix + "labelName" + i2, "label" + i2);
                 PropertySaveFactory.save(source, label, defaultLabel, "label" + i2 + ".");
                 i2++;
             }
             // Equals the number of labels written. The loader uses it as the bound for both
             // labelName and indexName keys.
-            source.writeProperty(paramString + "lastLabelIndex", String.valueOf(i2 - 1));
+            source.writeProperty(prefix + "lastLabelIndex", String.valueOf(i2 - 1));
         }
     }
 
