@@ -29,12 +29,12 @@ public class JCChartLabelPropertySave
      * Restarts the shared attach-index numbering at 1, so the next chart save begins again at
      * attachIndex1.
      */
-    public void refreshProperties(PropertyPersistorModel handler, String paramString)
+    public void refreshProperties(PropertyPersistorModel handler, String prefix)
     {
         dataIndex = 1;
     }
 
-    public void saveProperties(PropertyPersistorModel handler, String paramString)
+    public void saveProperties(PropertyPersistorModel handler, String prefix)
     {
         // Every comparison needs both the source and the default label. If either is missing,
         // nothing is written.
@@ -43,16 +43,16 @@ public class JCChartLabelPropertySave
             return;
         }
 
-        PropertySaveFactory.save(handler, label.getComponent(), defaultLabel.getComponent(), paramString);
+        PropertySaveFactory.save(handler, label.getComponent(), defaultLabel.getComponent(), prefix);
 
         if (label.getAnchor() != defaultLabel.getAnchor())
-            handler.writeProperty(paramString + "anchor",
+            handler.writeProperty(prefix + "anchor",
                                   JCTypeConverter.fromEnum(label.getAnchor(),
                                                            JCChartEnumMappings.chartLabelAnchor_strings,
                                                            JCChartEnumMappings.chartLabelAnchor_values));
 
         if (label.getAttachMethod() != defaultLabel.getAttachMethod())
-            handler.writeProperty(paramString + "attachMethod",
+            handler.writeProperty(prefix + "attachMethod",
                                   JCTypeConverter.fromEnum(label.getAttachMethod(),
                                                            JCChartEnumMappings.attachMethod_strings,
                                                            JCChartEnumMappings.attachMethod_values));
@@ -61,13 +61,13 @@ public class JCChartLabelPropertySave
         Point defaultOffset = defaultLabel.getOffset();
         // Stored as "x,y". For example, an offset of (5,-3) is written as "5,-3".
         if (offset.x != defaultOffset.x || offset.y != defaultOffset.y)
-            handler.writeProperty(paramString + "offset", offset.x + "," + offset.y);
+            handler.writeProperty(prefix + "offset", offset.x + "," + offset.y);
 
         if (label.isConnected() != defaultLabel.isConnected())
-            handler.writeProperty(paramString + "connected", new Boolean(label.isConnected()));
+            handler.writeProperty(prefix + "connected", new Boolean(label.isConnected()));
 
         if (label.isDwellLabel() != defaultLabel.isDwellLabel())
-            handler.writeProperty(paramString + "dwellLabel", new Boolean(label.isDwellLabel()));
+            handler.writeProperty(prefix + "dwellLabel", new Boolean(label.isDwellLabel()));
 
         switch (label.getAttachMethod()) {
         case 1:
@@ -75,7 +75,7 @@ public class JCChartLabelPropertySave
             Point coord = label.getCoord();
             Point defaultCoord = defaultLabel.getCoord();
             if (coord.x != defaultCoord.x || coord.y != defaultCoord.y)
-                handler.writeProperty(paramString + "coord", coord.x + "," + coord.y);
+                handler.writeProperty(prefix + "coord", coord.x + "," + coord.y);
             break;
         case 2:
             // attached to a data coordinate
@@ -84,8 +84,8 @@ public class JCChartLabelPropertySave
             // Both coordinates are written when either one differs, so a load always sees them as
             // a pair.
             if (dataCoord.getX() != defaultDataCoord.getX() || dataCoord.getY() != defaultDataCoord.getY()) {
-                handler.writeProperty(paramString + "dataAttachX", new Double(dataCoord.getX()));
-                handler.writeProperty(paramString + "dataAttachY", new Double(dataCoord.getY()));
+                handler.writeProperty(prefix + "dataAttachX", new Double(dataCoord.getX()));
+                handler.writeProperty(prefix + "dataAttachY", new Double(dataCoord.getY()));
             }
             break;
         // The index is stored once under a global indexName<n> key. The loader builds these before
@@ -111,9 +111,9 @@ public class JCChartLabelPropertySave
                 }
             }
 
-            handler.writeProperty(paramString + "dataIndex", "attachIndex" + dataIndex);
+            handler.writeProperty(prefix + "dataIndex", "attachIndex" + dataIndex);
             if (result != null) {
-                handler.writeProperty(paramString + "dataView", result);
+                handler.writeProperty(prefix + "dataView", result);
                 handler.writeProperty("attachIndex" + dataIndex + ".dataView", result);
             }
             PropertySaveFactory.save(handler,
