@@ -16,16 +16,16 @@ public class JCChartStylePropertyLoad
     }
 
     public void loadProperties(PropertyAccessModel source,
-                               String paramString)
+                               String prefix)
     {
         // Without a source style, nothing is loaded.
         if (style == null) {
             System.out.println("FAILURE: No style set");
             return;
         }
-        PropertyLoadFactory.load(source, style.getLineStyle(), paramString + "line.");
-        PropertyLoadFactory.load(source, style.getFillStyle(), paramString + "fill.");
-        PropertyLoadFactory.load(source, style.getSymbolStyle(), paramString + "symbol.");
+        PropertyLoadFactory.load(source, style.getLineStyle(), prefix + "line.");
+        PropertyLoadFactory.load(source, style.getFillStyle(), prefix + "fill.");
+        PropertyLoadFactory.load(source, style.getSymbolStyle(), prefix + "symbol.");
     }
 
     public void setSource(Object param)
