@@ -54,33 +54,33 @@ public class JCChartPropertyLoad
     protected void loadLayoutHints(PropertyAccessModel source, JCChart chart, JComponent component, String prefix)
     {
         Rectangle rectangle = chart.getLayoutHints(component);
-        boolean flag = false;
-        String paramString2;
-        paramString2 = source.getProperty(prefix + "x");
-        if (paramString2 != null) {
-            rectangle.x = Integer.parseInt(paramString2);
-            flag = true;
+        boolean found = false;
+        String value;
+        value = source.getProperty(prefix + "x");
+        if (value != null) {
+            rectangle.x = Integer.parseInt(value);
+            found = true;
         }
 
-        paramString2 = source.getProperty(prefix + "y");
-        if (paramString2 != null) {
-            rectangle.y = Integer.parseInt(paramString2);
-            flag = true;
+        value = source.getProperty(prefix + "y");
+        if (value != null) {
+            rectangle.y = Integer.parseInt(value);
+            found = true;
         }
 
-        paramString2 = source.getProperty(prefix + "width");
-        if (paramString2 != null) {
-            rectangle.width = Integer.parseInt(paramString2);
-            flag = true;
+        value = source.getProperty(prefix + "width");
+        if (value != null) {
+            rectangle.width = Integer.parseInt(value);
+            found = true;
         }
 
-        paramString2 = source.getProperty(prefix + "height");
-        if (paramString2 != null) {
-            rectangle.height = Integer.parseInt(paramString2);
-            flag = true;
+        value = source.getProperty(prefix + "height");
+        if (value != null) {
+            rectangle.height = Integer.parseInt(value);
+            found = true;
         }
 
-        if (flag)
+        if (found)
             chart.setLayoutHints(component, rectangle);
     }
 
@@ -120,16 +120,16 @@ public class JCChartPropertyLoad
         // Maps saved view names to view positions. Slot 0 holds "data" for the existing first
         // view, and slot i holds the name read from dataName<i>. A name found at slot i selects
         // chart.getDataView(i). Only dataName1 to dataName99 are read.
-        String xAxis[] = new String[100];
+        String viewNames[] = new String[100];
         ChartDataView views[] = new ChartDataView[100];
         PropertyLoadFactory.load(source, chart.getDataView(0), "data.");
-        xAxis[0] = "data";
+        viewNames[0] = "data";
         views[0] = chart.getDataView(0);
 
         for (int i = 1; i < 100; i++) {
             if ((content = source.getProperty(prefix + "dataName" + i)) != null) {
                 ChartDataView aView = chart.addDataView(chart.getNumData());
-                xAxis[i] = content;
+                viewNames[i] = content;
                 views[i] = aView;
                 PropertyLoadFactory.load(source, aView, content + ".");
             }
@@ -147,29 +147,29 @@ public class JCChartPropertyLoad
             PropertyLoadFactory.load(source, aAxis, aAxis.getName() + ".");
         }
 
-        String s4 = null;
+        String lastLabelIndexString = null;
         // Without lastLabelIndex, up to 99 entries are tried. The saver writes the label count,
         // which also bounds the attach indices because at most one is saved per label.
         int i = 99;
 
-        if ((s4 = source.getProperty(prefix + "lastLabelIndex")) != null)
-            i = (new Integer(s4)).intValue();
+        if ((lastLabelIndexString = source.getProperty(prefix + "lastLabelIndex")) != null)
+            i = (new Integer(lastLabelIndexString)).intValue();
 
         // Data indices are built before labels, because a label's dataIndex value is a key into
         // indexHashtable.
         for (int j = 1; j <= i; j++) {
-            String paramString2;
-            if ((paramString2 = source.getProperty("indexName" + j)) != null) {
+            String indexName;
+            if ((indexName = source.getProperty("indexName" + j)) != null) {
                 JCDataIndex dataIndex = new JCDataIndex();
-                indexHashtable.put(paramString2, dataIndex);
+                indexHashtable.put(indexName, dataIndex);
 
                 PropertyLoadModel loader = PropertyLoadFactory.makeLoader(dataIndex);
                 if (loader != null) {
-                    content = source.getProperty(prefix + paramString2 + ".dataView");
+                    content = source.getProperty(prefix + indexName + ".dataView");
                     ChartDataView cdv = null;
                     if (content != null) {
-                        for (int i2 = 0; i2 < xAxis.length; i2++) {
-                            if (content.equals(xAxis[i2])) {
+                        for (int i2 = 0; i2 < viewNames.length; i2++) {
+                            if (content.equals(viewNames[i2])) {
                                 cdv = views[i2];
                                 dataIndex.setDataView(cdv);
                                 break;
@@ -177,30 +177,30 @@ public class JCChartPropertyLoad
                         }
                     }
                     // The data view is assigned before the remaining index properties are loaded.
-                    loader.loadProperties(source, paramString2 + ".");
+                    loader.loadProperties(source, indexName + ".");
                 }
             }
         }
         for (int j = 1; j <= i; j++) {
-            String paramString2;
-            if ((paramString2 = source.getProperty("labelName" + j)) != null) {
+            String labelName;
+            if ((labelName = source.getProperty("labelName" + j)) != null) {
                 JCChartLabel label = new JCChartLabel();
                 chart.getChartLabelManager().addChartLabel(label);
 
                 PropertyLoadModel dataViewLoaderLabel = PropertyLoadFactory.makeLoader(label);
                 if (dataViewLoaderLabel != null) {
-                    dataViewLoaderLabel.loadProperties(source, paramString2 + ".");
+                    dataViewLoaderLabel.loadProperties(source, labelName + ".");
                     // The view and the index are set after the label's own properties are loaded.
-                    content = source.getProperty(prefix + paramString2 + ".dataView");
+                    content = source.getProperty(prefix + labelName + ".dataView");
                     if (content != null) {
-                        for (int i2 = 0; i2 < xAxis.length; i2++) {
-                            if (content.equals(xAxis[i2])) {
+                        for (int i2 = 0; i2 < viewNames.length; i2++) {
+                            if (content.equals(viewNames[i2])) {
                                 label.setDataView(views[i2]);
                                 break;
                             }
                         }
                     }
-                    content = source.getProperty(prefix + paramString2 + ".dataIndex");
+                    content = source.getProperty(prefix + labelName + ".dataIndex");
                     if (content != null) {
                         // An unknown name leaves the label's current index in place.
                         JCDataIndex dataIndex = toDataIndex(content, label.getDataIndex());
