@@ -220,8 +220,7 @@ public class JCChartPropertyLoad
 
     protected void loadPropertiesFromFile(String fileNameStr, PropertyAccessModel source, String prefix)
     {
-      JCFileAccessor keval = new JCFileAccessor(fileNameStr, chart);
-      loadProperties(keval, prefix);
+      loadProperties(new JCFileAccessor(fileNameStr, chart), prefix);
     }
 
     protected void loadTrigger(
