@@ -36,8 +36,7 @@ public class JSpinBox extends JPanel {
 		textField.setText(String.valueOf(start));
 		add(textField);
 		
-		// 1 is JScrollBar.VERTICAL.
-		scrollBar = new JScrollBar(1, start, extent, minValue, maxValue);
+		scrollBar = new JScrollBar(JScrollBar.VERTICAL, start, extent, minValue, maxValue);
 		scrollBar.setPreferredSize(new Dimension(20,25));
 		// With a negative increment the upper arrow raises the value and the lower arrow lowers
 		// it.
@@ -58,7 +57,7 @@ public class JSpinBox extends JPanel {
 
 		// With extent 1 the scroll bar reaches at most strings.length - 1, the last index. strings
 		// must be non-empty.
-		scrollBar = new JScrollBar(1, 0, 1, 0, strings.length);
+		scrollBar = new JScrollBar(JScrollBar.VERTICAL, 0, 1, 0, strings.length);
     minValue = 0;
     maxValue = strings.length;
 		scrollBar.setPreferredSize(new Dimension(20,25));
