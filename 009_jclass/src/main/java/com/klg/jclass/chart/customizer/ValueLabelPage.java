@@ -63,7 +63,7 @@ public class ValueLabelPage extends JPropertyPage implements ActionListener {
 	}
 	// Button Panel
 	JPanel buttonsPanel = new JPanel();
-	buttonsPanel.setLayout(new FlowLayout(1, 3,3));
+	buttonsPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 3,3));
 	buttonsPanel.add(applyButton = new JButton(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key247")));
 	buttonsPanel.add( addRow = new JButton(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key306")));
 	buttonsPanel.add( removeRow =  new JButton(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key307")));
