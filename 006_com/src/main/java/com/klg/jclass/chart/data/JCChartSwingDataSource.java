@@ -238,9 +238,9 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
 
         int firstRow = e.getFirstRow();
 
-        // A first row of -1 is TableModelEvent.HEADER_ROW, meaning the table structure changed. It
-        // is reported like an insert or delete, and the type and column are not read.
-        if (firstRow == -1) {
+        // A first row of HEADER_ROW means the table structure changed. It is reported like an
+        // insert or delete, and the type and column are not read.
+        if (firstRow == TableModelEvent.HEADER_ROW) {
             fireChartDataEvent(12, 0, 0);
             return;
         }
@@ -255,8 +255,7 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
         }
 
         if (type == TableModelEvent.UPDATE) {
-            // Column -1 is TableModelEvent.ALL_COLUMNS.
-            if (column == -1) { // all the columns have changed
+            if (column == TableModelEvent.ALL_COLUMNS) { // all the columns have changed
                 fireChartDataEvent(12, 0, 0);
             } else {
                 if (allRows) {
