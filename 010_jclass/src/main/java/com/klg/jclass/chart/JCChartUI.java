@@ -16,6 +16,7 @@ import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.synth.ColorType;
 import javax.swing.plaf.synth.Region;
+import javax.swing.plaf.synth.SynthConstants;
 import javax.swing.plaf.synth.SynthContext;
 import javax.swing.plaf.synth.SynthLookAndFeel;
 import javax.swing.plaf.synth.SynthStyle;
@@ -46,8 +47,7 @@ public class JCChartUI extends ComponentUI  {
             UIDComponent dummy = new UIDComponent("LabelUI");
             Region region = SynthLookAndFeel.getRegion(dummy);
             SynthStyle style = SynthLookAndFeel.getStyle(dummy, region);
-            // State 1 is SynthConstants.ENABLED.
-            context = new SynthContext(dummy, region, style, 1);
+            context = new SynthContext(dummy, region, style, SynthConstants.ENABLED);
             style.installDefaults(context);
         }
 
