@@ -93,8 +93,7 @@ public abstract class BaseEditor extends JPanel implements PropertyEditor {
      **/
     public Dimension getPreferredSize() {
         // Force the height of this component within the PropertySheet to 0
-        Dimension dim = new Dimension(200,0);
-        return dim;
+        return new Dimension(200,0);
     }
     /**
      * Return true, this component can paint.
