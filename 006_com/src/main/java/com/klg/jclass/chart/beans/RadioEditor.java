@@ -114,8 +114,7 @@ public abstract class RadioEditor extends JPanel implements
 	}
 
 	public Dimension getPreferredSize() {
-		Dimension dim = new Dimension(200,0);
-		return dim;
+		return new Dimension(200,0);
 	}
 
 	public boolean isPaintable() {
