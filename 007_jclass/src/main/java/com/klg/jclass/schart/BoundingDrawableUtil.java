@@ -633,8 +633,7 @@ public class BoundingDrawableUtil
             }
         }
         // Edges are turned back into sizes: left 10 and right 40 give width 30.
-        Rectangle returnRect = new Rectangle( x, y, width - x, height - y );
-        return returnRect;
+        return new Rectangle( x, y, width - x, height - y );
     }
 
 
