@@ -53,8 +53,7 @@ public class JDoubleEditor extends JFieldEditor implements ActionListener, Prope
 
 		String text = textField.getText();
 		try {
-			Double value = new Double(text);
-			return value;
+			return new Double(text);
 		}
 		catch(Exception e) {
 			if(text.equalsIgnoreCase("MAX"))
