@@ -149,8 +149,7 @@ abstract public class JPropertyPage extends JCCustomizerPage implements Customiz
 
 	public JFrame getDialogFrame()
 	{
-		JFrame frame = new DialogFrame();
-		return frame;
+		return new DialogFrame();
 	}
 
 	/**
