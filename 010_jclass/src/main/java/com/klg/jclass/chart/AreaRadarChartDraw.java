@@ -266,8 +266,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
     }
 
     private Point getPixelPolar(double angle, double value) {
-        Point pixel = yaxis.toPixelPolar(angle, value, true);
-        return pixel;
+        return yaxis.toPixelPolar(angle, value, true);
     }
     private boolean areaPolygonAddPoints(double angle1, double val1,
                                       double angle2, double val2,
@@ -302,8 +301,7 @@ public class AreaRadarChartDraw extends RadarChartDraw
     }
     protected int calcFillOrientation(Rectangle bounding, double origin, boolean x_reversed, boolean y_reversed){
         // Always 6, whatever the arguments.
-        int o = 6;
-        return o;
+        return 6;
     }
 
     /**
