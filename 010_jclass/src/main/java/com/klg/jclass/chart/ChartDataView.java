@@ -3491,8 +3491,7 @@ public class ChartDataView
                         lastPoint = index;
                     }
                 }
-                int[] limits = {firstPoint, lastPoint};
-                return limits;
+                return new int[] {firstPoint, lastPoint};
             }
         }
         return null;
