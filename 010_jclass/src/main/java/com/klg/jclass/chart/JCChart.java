@@ -2944,8 +2944,7 @@ RenderProperties {
      */
     protected Image createLocalImage(int width, int height) {
 
-	Image img = createImage(width, height);
-		return img;
+	return createImage(width, height);
 	}
 
 	// graphics supplied through setGraphics, used for printing/image capture
