@@ -878,8 +878,7 @@ public void setCoord(Point point) {
  */
 public Point getCoord(){
     // A new Point is returned each time, so changing it does not move the label.
-    Point p = new Point(attachX, attachY);
-    return p;
+    return new Point(attachX, attachY);
 }
 
 /**
@@ -966,8 +965,7 @@ public void setDataCoord(JCDataCoord point) {
  * Returns the position of this chart label, as a data coordinate.
  */
 public JCDataCoord getDataCoord() {
-    JCDataCoord p = new JCDataCoord(dataAttachX, dataAttachY);
-    return p;
+    return new JCDataCoord(dataAttachX, dataAttachY);
 }
 
 /**
@@ -1007,8 +1005,7 @@ public void setOffset(Point point) {
  * Returns the X/Y offset of this label
  */
 public Point getOffset() {
-    Point p = new Point(offsetX, offsetY);
-    return p;
+    return new Point(offsetX, offsetY);
 }
 
 public int getDataIndexMode()
