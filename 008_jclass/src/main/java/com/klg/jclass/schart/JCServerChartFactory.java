@@ -103,25 +103,25 @@ public class JCServerChartFactory {
 				if (param.equals(pd[i].getName())) {
 					// argument objects
 					Object[] args = new Object[1];
-					Object   obj0 = null;
+					Object   argument = null;
 					// capture type
 					String type = pd[i].getPropertyType().getName();
 					// build bean argument
 					try {
 						if (type.equals("java.lang.String")) {
-							obj0 = value;
+							argument = value;
 						}
 						else if (type.equals("int")) {
-							obj0 = new Integer(value);
+							argument = new Integer(value);
 						}
 						else if (type.equals("boolean")) {
-							obj0 = new Boolean(value);
+							argument = new Boolean(value);
 						}
 						else if (type.equals("double")) {
-							obj0 = new Double(value);
+							argument = new Double(value);
 						}
 						else if (type.equals("float")) {
-							obj0 = new Float(value);
+							argument = new Float(value);
 						}
 					}
 					catch (NumberFormatException e) {
@@ -129,7 +129,7 @@ public class JCServerChartFactory {
 						break;
 					}
 
-					args[0] = obj0;
+					args[0] = argument;
 					// invoke write method
 					Method write = pd[i].getWriteMethod();
 					try {
