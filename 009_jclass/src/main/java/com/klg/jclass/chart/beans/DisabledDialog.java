@@ -47,18 +47,18 @@ public class DisabledDialog
         pnl1.setLayout(new FlowLayout());
         pnl1.add("Center", okb);
         getContentPane().add("South", pnl1);
-        Dimension tmp = okb.getPreferredSize();
-        Dimension tmp2 = msglbl.getPreferredSize();
+        Dimension buttonSize = okb.getPreferredSize();
+        Dimension labelSize = msglbl.getPreferredSize();
         // The centering below uses label plus button plus 30 pixels, but pack later resizes the
         // dialog from its layout.
-        setSize(tmp.width + tmp2.width + 30, tmp.height + tmp2.height + 30);
+        setSize(buttonSize.width + labelSize.width + 30, buttonSize.height + labelSize.height + 30);
         // scomp must not be null here, even though getFrame accepts null.
         Toolkit tk = supercomp.getToolkit();
         Dimension scrn = tk.getScreenSize();
         setLocation((scrn.width -
-                (tmp.width + tmp2.width + 30)) / 2,
+                (buttonSize.width + labelSize.width + 30)) / 2,
                 (scrn.height -
-                (tmp.height + tmp2.height + 30)) / 2);
+                (buttonSize.height + labelSize.height + 30)) / 2);
         okb.addActionListener(this);
         pack();
     }
