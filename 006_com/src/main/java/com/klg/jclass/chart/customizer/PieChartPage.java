@@ -153,9 +153,9 @@ public class PieChartPage
                              JCChartEnumMappings.thresholdMethod_i18n_strings,
                              JCChartEnumMappings.thresholdMethod_values );
                 
-                String str2 = thresholdMethod.getTextValue();
+                String shownText = thresholdMethod.getTextValue();
                 // The text is rewritten only when it differs from what the spin box already shows.
-                if( !str.equals( str2 ) )
+                if( !str.equals( shownText ) )
                     thresholdMethod.setTextValue( str );
                 // Re-enables the control in case an earlier non-pie object disabled it.
                 thresholdMethod.getScrollBar().setEnabled( true );
@@ -172,8 +172,8 @@ public class PieChartPage
                              JCChartEnumMappings.sortOrder_i18n_strings,
                              JCChartEnumMappings.sortOrder_values );
                 
-                str2 = sortOrder.getTextValue();
-                if( !str.equals( str2 ) )
+                shownText = sortOrder.getTextValue();
+                if( !str.equals( shownText ) )
                     sortOrder.setTextValue( str );
                 sortOrder.getScrollBar().setEnabled( true );
 
