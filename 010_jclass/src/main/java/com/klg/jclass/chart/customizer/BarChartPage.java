@@ -111,12 +111,10 @@ public class BarChartPage extends JPropertyPage
                                                 barFormat.is100Percent()));
             is100PercentCheck.setEnabled(true);
 
-            Integer obj1 = new Integer(barFormat.getClusterWidth());
-            clusterWidthField.setValue(obj1);
+            clusterWidthField.setValue(new Integer(barFormat.getClusterWidth()));
             clusterWidthField.setEnabled(true);
 
-            obj1 = new Integer(barFormat.getClusterOverlap());
-            clusterOverlapField.setValue(obj1);
+            clusterOverlapField.setValue(new Integer(barFormat.getClusterOverlap()));
             clusterOverlapField.setEnabled(true);
         }
     }
