@@ -203,9 +203,9 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	boolean changed = false;
 	String s = (String)columnType.getSelectedItem();
 	JCTypeConverter conv = new JCTypeConverter();
-	// An unknown selection falls back to type 1. Lines 249 and 259 fall back to 0 and 1010 in the
-	// same way.
-	int type = JCHiGridConverter.toSummaryColumnType(conv, s, 1);
+	// An unknown selection falls back to a label column. The aggregate and data type below fall back
+	// to no aggregate and 1010 in the same way.
+	int type = JCHiGridConverter.toSummaryColumnType(conv, s, SummaryColumn.COLUMN_TYPE_LABEL);
 	int prevColumnType = summaryColumn.getColumnType();
 	// A column-type change rebuilds the summary column, redraws the page and fires the event, then
 	// returns. Edits to the other fields in the same call are dropped, and showValue() resets
@@ -213,23 +213,23 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	if(prevColumnType != type) {
 	    changed = true;
 	    switch (type) {
-	    case 2:
-		// Going from type 3 to 2 keeps the column name; coming from any other type clears it. The
-		// aggregate is reset to 0.
-		summaryColumn.init(summaryColumn.getTable(), (prevColumnType == 3 ? summaryColumn.getName() : ""), 2, 0, summaryColumn.getDataType());
+	    case SummaryColumn.COLUMN_TYPE_DATASOURCE:
+		// Going from an aggregate to a datasource column keeps the column name; coming from any other
+		// type clears it. The aggregate is reset to none.
+		summaryColumn.init(summaryColumn.getTable(), (prevColumnType == SummaryColumn.COLUMN_TYPE_AGGREGATE ? summaryColumn.getName() : ""), SummaryColumn.COLUMN_TYPE_DATASOURCE, SummaryColumn.AGGREGATE_TYPE_NONE, summaryColumn.getDataType());
 		break;
-	    case 3:
-		// The name is kept only when coming from type 2. The aggregate starts at the default for
-		// the current data type.
-		summaryColumn.init(summaryColumn.getTable(), (prevColumnType == 2 ? summaryColumn.getName() : ""), 3, summaryColumn.getDefaultAggregateType(summaryColumn.getDataType()), summaryColumn.getDataType());
+	    case SummaryColumn.COLUMN_TYPE_AGGREGATE:
+		// The name is kept only when coming from a datasource column. The aggregate starts at the
+		// default for the current data type.
+		summaryColumn.init(summaryColumn.getTable(), (prevColumnType == SummaryColumn.COLUMN_TYPE_DATASOURCE ? summaryColumn.getName() : ""), SummaryColumn.COLUMN_TYPE_AGGREGATE, summaryColumn.getDefaultAggregateType(summaryColumn.getDataType()), summaryColumn.getDataType());
 		break;
-	    case 4:
-		summaryColumn.init(summaryColumn.getTable(), "", 4, 0, summaryColumn.getDataType());
+	    case SummaryColumn.COLUMN_TYPE_UNBOUND:
+		summaryColumn.init(summaryColumn.getTable(), "", SummaryColumn.COLUMN_TYPE_UNBOUND, SummaryColumn.AGGREGATE_TYPE_NONE, summaryColumn.getDataType());
 		break;
 	    default:
-		// Any unrecognised type resets to type 1: table 0, the cell's own text as name, aggregate
-		// 0 and data type 1005.
-		summaryColumn.init(0, cellFormat.getText(), 1, 0, 1005);
+		// Any unrecognised type resets to a label column: table 0, the cell's own text as name, no
+		// aggregate and data type 1005.
+		summaryColumn.init(0, cellFormat.getText(), SummaryColumn.COLUMN_TYPE_LABEL, SummaryColumn.AGGREGATE_TYPE_NONE, 1005);
 		break;
 	    }
 	    updateDefaultDataType();
@@ -270,7 +270,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	}
 
 	s = (String)aggregateType.getSelectedItem();
-	int aggregate = JCHiGridConverter.toAggregateType(conv, s, 0);
+	int aggregate = JCHiGridConverter.toAggregateType(conv, s, SummaryColumn.AGGREGATE_TYPE_NONE);
 	if(summaryColumn.getAggregateType() != aggregate) {
 	    changed = true;
 	    summaryColumn.setAggregateType(aggregate);
@@ -286,9 +286,9 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	    summaryColumn.setDataType(data);
 	}
 
-	// The unbound-class text is the name only for type 4. For other types, the name comes from the
-	// column chooser.
-	if(type == 4) {
+	// The unbound-class text is the name only for unbound columns. For other types, the name comes
+	// from the column chooser.
+	if(type == SummaryColumn.COLUMN_TYPE_UNBOUND) {
 	    s = unboundClass.getText();
 	    if(!s.equals(summaryColumn.getName())) {
 		changed = true;
@@ -353,7 +353,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	index = Math.max(0, index); // handle -1 case
 	columnType.setSelectedIndex(index);
 
-	if(type == 1) {
+	if(type == SummaryColumn.COLUMN_TYPE_LABEL) {
 	    if(datasourceTableButton.isEnabled()) {
 		datasourceTableButton.setEnabled(false);
 		labelDatasourceTable.setEnabled(false);
@@ -366,7 +366,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	    }
 	    datasourceTable.setText(getMetaDataDescription(summaryColumn.getTable()));
 	}
-	if(type == 1 || type == 4) {
+	if(type == SummaryColumn.COLUMN_TYPE_LABEL || type == SummaryColumn.COLUMN_TYPE_UNBOUND) {
 	    if(datasourceColumnButton.isEnabled()) {
 		datasourceColumnButton.setEnabled(false);
 		labelDatasourceColumn.setEnabled(false);
@@ -383,7 +383,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	    datasourceColumn.setText(s);
 	}
 	int aggregate = -1;
-	if(type == 3) {
+	if(type == SummaryColumn.COLUMN_TYPE_AGGREGATE) {
 	    if(!aggregateType.isEnabled()) {
 		aggregateType.setEnabled(true);
 		labelAggregateType.setEnabled(true);
@@ -394,7 +394,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 		aggregateType.setEnabled(false);
 		labelAggregateType.setEnabled(false);
 	    }
-	    aggregate = 0;
+	    aggregate = SummaryColumn.AGGREGATE_TYPE_NONE;
 	}
 	index = -1;
 	for(int j = 0; j < JCHiGridConverter.aggregateTypeStrings.length; j++) {
@@ -406,7 +406,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	index = Math.max(0, index); // handle -1 case
 	aggregateType.setSelectedIndex(index);
 	int data = -1;
-	if(type == 4) {
+	if(type == SummaryColumn.COLUMN_TYPE_UNBOUND) {
 	    if(!dataType.isEnabled()) {
 		dataType.setEnabled(true);
 		labelDataType.setEnabled(true);
@@ -422,7 +422,7 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	data = summaryColumn.getDataType();
 	setDataType(data);
 
-	if(type == 4) {
+	if(type == SummaryColumn.COLUMN_TYPE_UNBOUND) {
 	    if(!unboundClass.isEnabled()) {
 		unboundClass.setEnabled(true);
 		labelUnboundClass.setEnabled(true);
@@ -672,14 +672,14 @@ public class CellSummaryColumnPage extends CellFormatPage implements
 	return s;
     }
     void updateDefaultDataType() {
-	// Types 1 and 4 keep their own data type. Type 3 with aggregate 1 is forced to 1004. Otherwise
-	// the type is read from the metadata column.
-	if(summaryColumn.getColumnType() == 1 ||
-	   summaryColumn.getColumnType() == 4)
+	// Label and unbound columns keep their own data type. A COUNT aggregate is forced to 1004.
+	// Otherwise the type is read from the metadata column.
+	if(summaryColumn.getColumnType() == SummaryColumn.COLUMN_TYPE_LABEL ||
+	   summaryColumn.getColumnType() == SummaryColumn.COLUMN_TYPE_UNBOUND)
 	    return;
 	else
-	    if(summaryColumn.getColumnType() == 3 &&
-	       summaryColumn.getAggregateType() == 1) {
+	    if(summaryColumn.getColumnType() == SummaryColumn.COLUMN_TYPE_AGGREGATE &&
+	       summaryColumn.getAggregateType() == SummaryColumn.AGGREGATE_TYPE_COUNT) {
 		summaryColumn.setDataType(1004);
 		setDataType(1004);
 		return;
