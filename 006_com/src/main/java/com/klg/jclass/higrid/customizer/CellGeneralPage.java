@@ -182,9 +182,9 @@ public class CellGeneralPage
             cellFormat.setText(s);
             if (summaryCellPage &&
                 summaryColumn != null &&
-                summaryColumn.getColumnType() == 1) {
+                summaryColumn.getColumnType() == SummaryColumn.COLUMN_TYPE_LABEL) {
 
-                // For a type 1 summary column the header text also renames the column; the
+                // For a label summary column the header text also renames the column; the
                 // identifier must be rebuilt before it is copied into the cell format's name.
                 summaryColumn.setName(s);
                 summaryColumn.setIdentifier();
