@@ -118,12 +118,12 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
 
         try {
             switch (column.getColumnType()) {
-                case 1:
+                case SummaryColumn.COLUMN_TYPE_LABEL:
                     // The label's text is the column name itself.
                     o = column.getName();
                     break;
 
-                case 2:
+                case SummaryColumn.COLUMN_TYPE_DATASOURCE:
                     //Does data exist in the cached data list and can I use it?
                     String id = getCachedDataID(rowIndex, name, rowNode);
                     summaryData = getCachedData(rowIndex, id);
@@ -163,28 +163,28 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
                     }
                     break;
 
-                case 3:
+                case SummaryColumn.COLUMN_TYPE_AGGREGATE:
                     // An unknown aggregate type leaves aggregate null, so the cell stays null.
                     switch (column.getAggregateType()) {
-                        case 1:
+                        case SummaryColumn.AGGREGATE_TYPE_COUNT:
                             aggregate = new AggregateCount(column);
                             break;
-                        case 2:
+                        case SummaryColumn.AGGREGATE_TYPE_SUM:
                             aggregate = new AggregateSum(column);
                             break;
-                        case 3:
+                        case SummaryColumn.AGGREGATE_TYPE_AVERAGE:
                             aggregate = new AggregateAverage(column);
                             break;
-                        case 4:
+                        case SummaryColumn.AGGREGATE_TYPE_MIN:
                             aggregate = new AggregateMin(column);
                             break;
-                        case 5:
+                        case SummaryColumn.AGGREGATE_TYPE_MAX:
                             aggregate = new AggregateMax(column);
                             break;
-                        case 6:
+                        case SummaryColumn.AGGREGATE_TYPE_FIRST:
                             aggregate = new AggregateFirst(column);
                             break;
-                        case 7:
+                        case SummaryColumn.AGGREGATE_TYPE_LAST:
                             aggregate = new AggregateLast(column);
                             break;
                         default:
@@ -192,7 +192,7 @@ public class SummaryDataTable extends DataSourceTreeNode implements DataTableMod
                     }
                     break;
 
-                case 4:
+                case SummaryColumn.COLUMN_TYPE_UNBOUND:
                     // The column name is a class name. The class needs a public no-argument
                     // constructor. Load or cast failures land in the catch below.
                     Class c = Class.forName(column.getName());
