@@ -151,25 +151,25 @@ public class JCPageTemplate {
 		return JCTypeConverter.toBoolean(first_node.getNodeValue(), false);
 	}
 
-	// 0 = undefined, 1 = portrait, 2 = landscape
+	// Returns one of the JCPage.ORIENTATION_* values.
 	protected static int getOrientationAttribute(Node node) {
 		NamedNodeMap attributes = node.getAttributes();
 		Node orientation_node = attributes.getNamedItem("ORIENTATION");
 		int orientation;
 
 		if (orientation_node == null) {
-			return 0;
+			return JCPage.ORIENTATION_AUTOMATIC;
 		}
 
 		String orientation_text = orientation_node.getNodeValue();
 
-		orientation = 0;
+		orientation = JCPage.ORIENTATION_AUTOMATIC;
 		// Matching is exact and case-sensitive, so any other text, such as "Portrait", leaves the
-		// value at 0.
+		// value at ORIENTATION_AUTOMATIC.
 		if (orientation_text.equals("portrait")) {
-			orientation = 1;
+			orientation = JCPage.ORIENTATION_PORTRAIT;
 		} else if (orientation_text.equals("landscape")) {
-			orientation = 2;
+			orientation = JCPage.ORIENTATION_LANDSCAPE;
 		}
 		return orientation;
 	}
