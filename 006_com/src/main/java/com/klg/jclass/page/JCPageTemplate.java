@@ -554,8 +554,7 @@ public class JCPageTemplate {
 			page.setColor(color);
 			page.setFirstTemplate(first);
 			page.setOrientation(orientation);
-			// 1 marks the page as a template
-			page.setPageType(1);
+			page.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
 
 			List frames = new ArrayList(10);
 			// This also finds FRAME elements nested at any depth below the page.
@@ -613,14 +612,14 @@ public class JCPageTemplate {
 			Node flow_page_node = flow_page_node_list.item(0);
 			name = getNameAttribute(flow_page_node);
 			JCPage flow_page = new JCPage(name);
-			flow_page.setPageType(1);
+			flow_page.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
 			page.setFlowPageTemplate(flow_page);
 
 			NodeList flow_section_node_list = ((Element) page_node).getElementsByTagName("FLOWSECTION");
 			Node flow_section_node = flow_section_node_list.item(0);
 			name = getNameAttribute(flow_section_node);
 			JCPage flow_section = new JCPage(name);
-			flow_section.setPageType(1);
+			flow_section.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
 			page.setFlowSectionTemplate(flow_section);
 
 			templates.add(page);
