@@ -923,7 +923,7 @@ public class JCFlow {
         JCPage        page;
 
         page = new JCPage("default", doc);
-        page.setPageType(1);
+        page.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
         doc.getTemplates().add(page);
         page.setSize(new JCUnit.Dimension(JCUnit.INCHES, 8.5, 11));
         page.setFlowPageTemplate(page);
