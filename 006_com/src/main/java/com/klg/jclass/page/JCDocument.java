@@ -106,7 +106,7 @@ public class JCDocument {
 			template.setFlowSectionTemplate(template);
 			template.setFlowPageTemplate(template);
 			
-			template.setPageType(1);
+			template.setPageType(JCPage.PAGE_TYPE_TEMPLATE);
 
 			JCFrame frame = new JCFrame("blank",
 									new JCUnit.Point(unit, margin, margin),
