@@ -6,7 +6,7 @@ import com.klg.jclass.page.TextMacro;
 
 /**
  * Formats the current page number. The flow is used before the page, and a page is used only when
- * its type is 2. The status is 4 when text is set and 2 otherwise.
+ * it is a document page. The status is 4 when text is set and 2 otherwise.
  */
 public class PageNumberMacro implements TextMacro {
 
@@ -20,7 +20,7 @@ public class PageNumberMacro implements TextMacro {
       } else if (flow != null) {
         text = Integer.toString(flow.getCurrentPageNumber());
         status = 4;
-      } else if (page.getPageType() == 2) {
+      } else if (page.getPageType() == JCPage.PAGE_TYPE_DOCUMENT) {
         text = Integer.toString(page.getPageNumber());
         status = 4;
       } else {
