@@ -20,7 +20,7 @@ public class RomanPageMacro implements TextMacro {
       } else if (flow != null) {
         text = getRoman(flow.getCurrentPageNumber());
         status = 4;
-      } else if (page.getPageType() == 2) {
+      } else if (page.getPageType() == JCPage.PAGE_TYPE_DOCUMENT) {
         text = getRoman(page.getPageNumber());
         status = 4;
       } else {
