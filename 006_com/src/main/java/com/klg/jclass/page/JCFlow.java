@@ -738,7 +738,7 @@ public class JCFlow {
         currentFrame.getFlowInfo().currentTextStyle = currentTextStyle;
         currentFrame.initialiseInfo(first);
 
-        event = new JCFlowEvent(this, 4, currentFrame);
+        event = new JCFlowEvent(this, JCFlowEvent.FRAME_BEGIN, currentFrame);
         e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -759,7 +759,7 @@ public class JCFlow {
         currentFrame.getFlowInfo().currentTextStyle = currentTextStyle;
         currentFrame.initialiseInfo();
 
-        event = new JCFlowEvent(this, 4, currentFrame);
+        event = new JCFlowEvent(this, JCFlowEvent.FRAME_BEGIN, currentFrame);
         e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -774,7 +774,7 @@ public class JCFlow {
      * Listeners run before the frame is completed.
      */
     private void endFrame() {
-        JCFlowEvent event = new JCFlowEvent(this, 5,
+        JCFlowEvent event = new JCFlowEvent(this, JCFlowEvent.FRAME_END,
                                             currentFrame, nextFrame());
         Enumeration e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
@@ -785,7 +785,7 @@ public class JCFlow {
     }
 
     protected void fireFrameCompleted(JCFrame frame) {
-        JCFlowEvent event = new JCFlowEvent(this, 6, frame);
+        JCFlowEvent event = new JCFlowEvent(this, JCFlowEvent.FRAME_COMPLETE, frame);
         Enumeration e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -810,7 +810,7 @@ public class JCFlow {
         flowFrameList = currentPage.getFlowFrameList();
         nextFrameIndex = 0;
 
-        event = new JCFlowEvent(this, 1, currentPage);
+        event = new JCFlowEvent(this, JCFlowEvent.PAGE_BEGIN, currentPage);
         e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -837,7 +837,7 @@ public class JCFlow {
         flowFrameList = currentPage.getFlowFrameList();
         nextFrameIndex = 0;
 
-        event = new JCFlowEvent(this, 1, currentPage);
+        event = new JCFlowEvent(this, JCFlowEvent.PAGE_BEGIN, currentPage);
         e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -890,7 +890,7 @@ public class JCFlow {
             JCFrame frame = (JCFrame)frames.next();
             frame.complete();
         }
-        JCFlowEvent event = new JCFlowEvent(this, 2, currentPage, next_template);
+        JCFlowEvent event = new JCFlowEvent(this, JCFlowEvent.PAGE_END, currentPage, next_template);
         Enumeration e = JCListenerList.elements(flowListeners);
         while (e.hasMoreElements()) {
             JCFlowListener listener = (JCFlowListener)e.nextElement();
@@ -899,7 +899,7 @@ public class JCFlow {
 
         currentPage.calcLayoutStatus();
         if (currentPage.getLayoutStatus() == 4) {
-            event = new JCFlowEvent(this, 3, currentPage);
+            event = new JCFlowEvent(this, JCFlowEvent.PAGE_COMPLETE, currentPage);
             e = JCListenerList.elements(flowListeners);
             while (e.hasMoreElements()) {
                 JCFlowListener listener = (JCFlowListener)e.nextElement();
