@@ -869,7 +869,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
     }
 
     /**
-     * Moves the insertion point to the first tab stop right of it and records a type 1 symbol
+     * Moves the insertion point to the first tab stop right of it and records a tab symbol
      * whose leader spans the jump. Stop positions are relative to the column's left edge. When no
      * stop is left, or the stop lies past lineEnd, the tab is recorded with leader fill 1 and the
      * line is broken.
@@ -916,7 +916,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             //  No usable tab stop on this line: record the tab
             //  and break the line.
             //
-            tabSymbol = new SymbolRender(1, style);
+            tabSymbol = new SymbolRender(SymbolRender.TAB_SYMBOL, style);
             tabSymbol.setLeaderFill(1);
             info.currentLine.add(tabSymbol);
 
@@ -936,7 +936,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         // tabIndex points one past the symbol added below, at the first item printed after this
         // tab. flowPrint slides items from there for right, centred and decimal stops.
         info.tabIndex    = info.currentLine.size() + 1;
-        tabSymbol = new SymbolRender(1, style);
+        tabSymbol = new SymbolRender(SymbolRender.TAB_SYMBOL, style);
         // The symbol sits on the baseline: insertion y plus the current ascender.
         current_y = info.insertion.getY();
         current_y.add(info.ascender);
@@ -1939,9 +1939,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      */
     public void newLine(JCTextStyle style) {
         SymbolRender  newline_symbol;
-        // Type 2 marks a plain line end; updateLayoutStatus, macroAdjustLine and reflow look for
-        // it.
-        newline_symbol = new SymbolRender(2, style);
+        // A newline symbol marks a plain line end; updateLayoutStatus, macroAdjustLine and reflow
+        // look for it.
+        newline_symbol = new SymbolRender(SymbolRender.NEWLINE_SYMBOL, style);
         newline_symbol.setLocation(info.insertion);
         info.currentLine.add(newline_symbol);
         doLineBreak(style, false);
@@ -1953,9 +1953,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      */
     public void newParagraph(JCTextStyle style) {
         SymbolRender    newline_symbol;
-        // Type 3 marks a paragraph end. The break uses paragraph spacing, and the next line gets
-        // the paragraph indent.
-        newline_symbol = new SymbolRender(3,style);
+        // A new-paragraph symbol marks a paragraph end. The break uses paragraph spacing, and the
+        // next line gets the paragraph indent.
+        newline_symbol = new SymbolRender(SymbolRender.NEWPARAGRAPH_SYMBOL,style);
         newline_symbol.setLocation(info.insertion);
         info.currentLine.add(newline_symbol);
         doLineBreak(style, true);
@@ -2281,7 +2281,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
             if (item instanceof SymbolRender) {
                 SymbolRender tabItem = (SymbolRender)item;
-                if (tabItem.getType() == 1) {
+                if (tabItem.getType() == SymbolRender.TAB_SYMBOL) {
                     tabItem.getLeaderStart().subtract(
                         info.leftOfColumn);
 
@@ -2350,7 +2350,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
             if (item instanceof SymbolRender) {
                 SymbolRender tabItem = (SymbolRender)item;
-                if (tabItem.getType() == 1) {
+                if (tabItem.getType() == SymbolRender.TAB_SYMBOL) {
                     tabItem.getLeaderStart().add(
                         info.leftOfColumn);
 
@@ -3154,8 +3154,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                 }
             } else if (item instanceof SymbolRender) {
                 symbol = (SymbolRender)item;
-                if (symbol.getType() == 3 ||
-                    symbol.getType() == 2) {
+                if (symbol.getType() == SymbolRender.NEWPARAGRAPH_SYMBOL ||
+                    symbol.getType() == SymbolRender.NEWLINE_SYMBOL) {
                     new_line = index;
                 }
                 item.setLayoutStatus(4);
@@ -3207,11 +3207,11 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
             item = (Render)renderList.get(index);
             if (item instanceof SymbolRender) {
                 SymbolRender symbol = (SymbolRender)item;
-                if (symbol.getType() == 3 ||
-                    symbol.getType() == 2) {
+                if (symbol.getType() == SymbolRender.NEWPARAGRAPH_SYMBOL ||
+                    symbol.getType() == SymbolRender.NEWLINE_SYMBOL) {
 
                     line_end = index;
-                } else if (symbol.getType() == 1) {
+                } else if (symbol.getType() == SymbolRender.TAB_SYMBOL) {
                     tabs = true;
                     // A tab before the macro moves the segment start to that tab, and the tab's
                     // alignment decides how the segment moves.
