@@ -732,11 +732,11 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
         int overflow_mode = table.getOverflowMode();
 
-        // When the table is wider than one column and the overflow mode is not 1, only the columns
-        // that fit are drawn now. getColumnSet returns the last such column and stores their width
-        // in actual_width.
+        // When the table is wider than one column and the overflow mode is not
+        // OVERFLOW_CLIP_COLUMNS, only the columns that fit are drawn now. getColumnSet returns the
+        // last such column and stores their width in actual_width.
         if (columnWidth.lessThan(width) &&
-                overflow_mode != 1) {
+                overflow_mode != JCPageTable.OVERFLOW_CLIP_COLUMNS) {
             end_column = table.getColumnSet(start_column, columnWidth,
                                             actual_width);
         }
@@ -821,8 +821,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                     vspace.subtract(margin.getBottom());
                 }
                 else if (end_column < last_column &&
-                         overflow_mode == 2) {
-                    // Mode 2 with undrawn columns: the next column set starts again at firstRow,
+                         overflow_mode == JCPageTable.OVERFLOW_WRAP_COLUMNS) {
+                    // Wrapping with undrawn columns: the next column set starts again at firstRow,
                     // directly below the drawn part in the same column.
                     start_column = end_column + 1;
                     end_column = table.getColumnSet(start_column, columnWidth,
@@ -834,8 +834,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                     vspace.subtract(margin.getBottom());
                 }
                 else if (end_column < last_column &&
-                         overflow_mode == 4) {
-                    // Mode 4 does the same, but starts the next column set in a new column.
+                         overflow_mode == JCPageTable.OVERFLOW_WRAP_COLUMNS_NEXT) {
+                    // Wrap-next does the same, but starts the next column set in a new column.
                     start_column = end_column + 1;
                     end_column = table.getColumnSet(start_column, columnWidth,
                                                     actual_width);
