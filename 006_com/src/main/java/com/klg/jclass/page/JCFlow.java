@@ -255,10 +255,10 @@ public class JCFlow {
         // last row index.
         while (!done && ((current_row < last_row) || (last_row == 0)) && current_column < last_column) {
             try {
-                // In overflow mode 4, each later column group starts in a new column. This is
+                // In wrap-next mode, each later column group starts in a new column. This is
                 // skipped when newFlow is set, because the slice already begins at the top of a
                 // fresh frame.
-                if (table.getOverflowMode() == 4 && !newFlow
+                if (table.getOverflowMode() == JCPageTable.OVERFLOW_WRAP_COLUMNS_NEXT && !newFlow
                     && (current_column > 0) && (current_row == 0)) {
                     newColumn();
                 }
