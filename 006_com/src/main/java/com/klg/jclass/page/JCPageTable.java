@@ -1575,8 +1575,8 @@ public class JCPageTable {
   * OVERFLOW_WRAP_COLUMNS_NEXT. OVERFLOW_TEAROFF_COLUMNS is not accepted.
   */
   public void setOverflowMode(int overflow_mode) {
-    // Accepts 1, 2 and 4. OVERFLOW_TEAROFF_COLUMNS (3) is refused.
-    if (overflow_mode > 0 && overflow_mode <= 4 && overflow_mode != 3) {
+    // OVERFLOW_TEAROFF_COLUMNS is refused.
+    if (overflow_mode > 0 && overflow_mode <= OVERFLOW_WRAP_COLUMNS_NEXT && overflow_mode != OVERFLOW_TEAROFF_COLUMNS) {
       overflowMode = overflow_mode;
     } else {
       throw new IllegalArgumentException("Unrecognised overflow mode");
