@@ -3065,8 +3065,8 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
      * the frame.
      */
     public void complete() {
-        // The last line is flushed with endOfFrame true, so no spacing follows it. A frame still
-        // below status 4 is updated; otherwise the flow is told the frame is finished.
+        // The last line is flushed with endOfFrame true, so no spacing follows it. A frame not yet
+        // complete is updated; otherwise the flow is told the frame is finished.
         if (info.currentLine.size() > 0) {
             JCTextStyle  tempStyle = info.currentTextStyle;
             if (tempStyle == null) {
@@ -3077,7 +3077,7 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
         calcLayoutStatus();
 
-        if (layoutStatus < 4) {
+        if (layoutStatus < Render.LAYOUT_COMPLETE) {
             updateLayoutStatus(document.getFlow(), page);
         } else {
             document.getFlow().fireFrameCompleted(this);
@@ -3086,13 +3086,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
 
     /**
-     * The frame status is lowered to the lowest status among its renders. 4 is the starting value
-     * and is never raised here.
+     * The frame status is lowered to the lowest status among its renders. LAYOUT_COMPLETE is the
+     * starting value and is never raised here.
      */
     @Override
     public void calcLayoutStatus() {
 
-        int worst_status = 4;
+        int worst_status = Render.LAYOUT_COMPLETE;
 
         super.calcLayoutStatus();
         Iterator i = renderList.iterator();
@@ -3124,10 +3124,10 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
         int     index;
         int new_line = -1;
         int render_status;
-        int    worst_status = 4;
+        int    worst_status = Render.LAYOUT_COMPLETE;
 
-        // A frame already at status 4 needs no further pass.
-        if (layoutStatus == 4) {
+        // A frame already complete needs no further pass.
+        if (layoutStatus == Render.LAYOUT_COMPLETE) {
             return;
         }
 
@@ -3137,13 +3137,13 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
 
         // Macros are re-evaluated against the flow and page, and a width change shifts the rest of
         // their line. new_line follows the last newline or paragraph symbol, so macroAdjustLine
-        // only touches the macro's own line. Every other render is marked 4.
+        // only touches the macro's own line. Every other render is marked complete.
         for (index = 0; index < count; index++) {
             item = (Render)renderList.get(index);
 
             if (item instanceof MacroRender) {
                 macro = (MacroRender)item;
-                if (macro.getStatus() != 4) {
+                if (macro.getStatus() != Render.LAYOUT_COMPLETE) {
                     old_width = macro.getSize().getWidth();
                     macro.evaluateMacro(flow, page);
                     new_width = macro.getSize().getWidth();
@@ -3158,9 +3158,9 @@ public class JCFrame extends PageArea implements Cloneable, Floatable {
                     symbol.getType() == SymbolRender.NEWLINE_SYMBOL) {
                     new_line = index;
                 }
-                item.setLayoutStatus(4);
+                item.setLayoutStatus(Render.LAYOUT_COMPLETE);
             } else {
-                item.setLayoutStatus(4);
+                item.setLayoutStatus(Render.LAYOUT_COMPLETE);
             }
 
             render_status = item.getLayoutStatus();
