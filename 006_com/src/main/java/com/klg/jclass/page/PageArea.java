@@ -35,7 +35,7 @@ public class PageArea
     /** List of {@link JCFrame} elements */
     protected List frameList;
     /** Holds the layout status for the PageArea */
-    protected int layoutStatus = 1;
+    protected int layoutStatus = Render.LAYOUT_PASS_0;
 
     /**
       * Default constructor
@@ -309,9 +309,9 @@ public class PageArea
       */
     protected void calcLayoutStatus()
     {
-        // The status starts at 4 and is lowered only when Render.isLayoutLower says a frame's
-        // status is lower. With no frames, the area ends with 4.
-        int worst_status = 4;
+        // The status starts at LAYOUT_COMPLETE and is lowered only when Render.isLayoutLower says a
+        // frame's status is lower. With no frames, the area ends complete.
+        int worst_status = Render.LAYOUT_COMPLETE;
         JCFrame frame;
         Iterator frames = frameList.iterator();
         while (frames.hasNext())
@@ -337,9 +337,9 @@ public class PageArea
       */
     public void updateLayoutStatus(JCFlow flow, JCPage page)
     {
-        int worst_status = 4;
-        // When the area already holds status 4, the frames are not updated at all.
-        if (layoutStatus == 4)
+        int worst_status = Render.LAYOUT_COMPLETE;
+        // When the area is already complete, the frames are not updated at all.
+        if (layoutStatus == Render.LAYOUT_COMPLETE)
         {
             return;
         }
