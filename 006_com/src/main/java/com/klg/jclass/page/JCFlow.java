@@ -1,6 +1,7 @@
 package com.klg.jclass.page;
 
 import com.klg.jclass.page.render.MacroRender;
+import com.klg.jclass.page.render.Render;
 import com.klg.jclass.page.render.TableMarker;
 import com.klg.jclass.util.JCListenerList;
 
@@ -879,7 +880,7 @@ public class JCFlow {
     /**
      * Returns early on the first call, when no page exists yet. Every frame on the page is
      * completed, not only the flow frames. pageComplete and checkOutputPage run only when
-     * calcLayoutStatus gives 4. Any deferred page count is flushed last.
+     * calcLayoutStatus gives LAYOUT_COMPLETE. Any deferred page count is flushed last.
      */
     private void endPage(JCPage next_template) {
         if (currentPage == null)
@@ -898,7 +899,7 @@ public class JCFlow {
         }
 
         currentPage.calcLayoutStatus();
-        if (currentPage.getLayoutStatus() == 4) {
+        if (currentPage.getLayoutStatus() == Render.LAYOUT_COMPLETE) {
             event = new JCFlowEvent(this, JCFlowEvent.PAGE_COMPLETE, currentPage);
             e = JCListenerList.elements(flowListeners);
             while (e.hasMoreElements()) {
