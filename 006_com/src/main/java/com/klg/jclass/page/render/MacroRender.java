@@ -38,8 +38,7 @@ public class MacroRender extends Render implements Cloneable {
       style = null;
       text = null;
       saved_gc = null;
-      // Starts at LAYOUT_PASS_0.
-      status = 1;
+      status = LAYOUT_PASS_0;
       this.origin = new Point(JCUnit.POINTS);
       this.bounds = new Dimension(JCUnit.POINTS);
     }
