@@ -107,14 +107,14 @@ public class JCFormUtil {
 				JCFieldComponent component = (JCFieldComponent) components[i];
 				if (component.isRequired()) {
 					// force state change
-					if (component.getState() == 2)
+					if (component.getState() == JCFieldComponent.MODIFIED_STATE)
 					{
 						component.commitEdit();
 					}
 
-					// After that, any state other than 1 counts, including fields that were never
-					// edited.
-					if (component.getState() != 1) {
+					// After that, any state other than accepted counts, including fields that were
+					// never edited.
+					if (component.getState() != JCFieldComponent.ACCEPTED_STATE) {
 						set.add(components[i]);
 					}
 				}
