@@ -302,7 +302,7 @@ implements JCFieldComponent
 			return;
 		}
 		field.validBackground = background;
-		if (field.getState() != 3)
+		if (field.getState() != JCFieldComponent.INVALID_STATE)
 		{
 			super.setBackground(background);
 		}
@@ -322,7 +322,7 @@ implements JCFieldComponent
 			return;
 		}
 		field.validForeground = foreground;
-		if (field.getState() != 3)
+		if (field.getState() != JCFieldComponent.INVALID_STATE)
 		{
 			super.setForeground(foreground);
 		}
