@@ -242,8 +242,7 @@ public class JCTextField extends JTextField implements JCFieldComponent
 		else
 		{
 			field.validBackground = col;
-			// 3 is the invalid state
-			if (field.getState() != 3)
+			if (field.getState() != JCFieldComponent.INVALID_STATE)
 				super.setBackground(col);
 		}
 	}
@@ -264,8 +263,7 @@ public class JCTextField extends JTextField implements JCFieldComponent
 		else
 		{
 			field.validForeground = col;
-			// 3 is the invalid state
-			if (field.getState() != 3)
+			if (field.getState() != JCFieldComponent.INVALID_STATE)
 				super.setForeground(col);
 		}
 	}
@@ -439,7 +437,7 @@ public class JCTextField extends JTextField implements JCFieldComponent
 		// super.setBackground skips the override, so validBackground is not reassigned. The valid
 		// color is not shown while the state is 3.
 		super.setEditable(editable);
-		if(field != null && field.getState() != 3)
+		if(field != null && field.getState() != JCFieldComponent.INVALID_STATE)
 			super.setBackground(field.validBackground);		
 	}
 
