@@ -292,8 +292,7 @@ public class JCSpinField extends AbstractSpinBox implements JCFieldComponent
 		else
 		{
 			field.validBackground = col;
-			// 3 is the invalid state
-			if (field.getState() != 3)
+			if (field.getState() != JCFieldComponent.INVALID_STATE)
 				super.setBackground(col);
 		}
 	}
@@ -314,8 +313,7 @@ public class JCSpinField extends AbstractSpinBox implements JCFieldComponent
 		else
 		{
 			field.validForeground = col;
-			// 3 is the invalid state
-			if (field.getState() != 3)
+			if (field.getState() != JCFieldComponent.INVALID_STATE)
 				super.setForeground(col);
 		}
 	}
@@ -341,7 +339,7 @@ public class JCSpinField extends AbstractSpinBox implements JCFieldComponent
 
 			// An invalid or missing value is never asked about. Spinability comes from the
 			// validator's default value instead.
-			if (field.getState() == 3 || 
+			if (field.getState() == JCFieldComponent.INVALID_STATE || 
 				field.getValue() == null)
 			{
 				//field invalid - use default value
