@@ -37,9 +37,9 @@ public class JCIPAddressValidator extends JCStringValidator {
 		// characters: sub-fields at 0-2, 4-6, 8-10 and 12-14, with dots at 3, 7 and 11.
 		super.setMask("@@@.@@@.@@@.@@@");
 		setDefaultValue(new JCIPAddress("0.0.0.0"));
-		// Calls super.setSpinPolicy because the override here ignores every call. Policy 1 is the
-		// value addIncrement and subtractIncrement check before spinning a sub-field.
-		super.setSpinPolicy(1);
+		// Calls super.setSpinPolicy because the override here ignores every call. SPIN_SUBFIELD is
+		// the value addIncrement and subtractIncrement check before spinning a sub-field.
+		super.setSpinPolicy(SPIN_SUBFIELD);
 		// setIncrement(Integer) here ignores null. The increment is later cast to Integer, so it
 		// must be stored as one.
 		setIncrement(new Integer(1));
@@ -390,7 +390,7 @@ public class JCIPAddressValidator extends JCStringValidator {
 			}
 			JCIPAddress ip = (JCIPAddress) current;
 			// With any other spin policy the address comes back unchanged.
-			if (spin_policy == 1) {
+			if (spin_policy == SPIN_SUBFIELD) {
 				ip = spinSubField(ip, value);
 			}
 			return ip;
@@ -416,7 +416,7 @@ public class JCIPAddressValidator extends JCStringValidator {
 				return current;
 			}
 			JCIPAddress ip = (JCIPAddress) current;
-			if (spin_policy == 1) {
+			if (spin_policy == SPIN_SUBFIELD) {
 				// Decrement reuses spinSubField with the negated increment, so the same bounds
 				// stop it.
 				ip = spinSubField(ip, -value);
