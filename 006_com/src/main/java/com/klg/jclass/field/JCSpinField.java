@@ -390,9 +390,9 @@ public class JCSpinField extends AbstractSpinBox implements JCFieldComponent
 			fieldVal = validator.getDefaultValue();
 			
 		//infer correct subfield based on current selection if 
-		//  the spin policy is 1 (infers subfield)
+		//  the spin policy is SPIN_SUBFIELD
 		if (validator instanceof AbstractValidator &&
-			((AbstractValidator) validator).getSpinPolicy() == 1)
+			((AbstractValidator) validator).getSpinPolicy() == AbstractValidator.SPIN_SUBFIELD)
 			validator.inferSubField(text.getSelectionStart(), text.getSelectionEnd());
 			
 		// The result is returned, not stored; the caller decides whether to set it as the value.
