@@ -350,73 +350,73 @@ public class TreeData implements DataModel, Serializable {
 	protected void fireDataModelEventInternal(DataModelEvent event, DataModelListener listener) {
 	    switch(event.getCommand())  {            
 	    
-        case 1:
+        case DataModelEvent.BEFORE_INSERT_ROW:
             listener.beforeInsertRow(event);
             break;
-        case 101:
+        case DataModelEvent.AFTER_INSERT_ROW:
             listener.afterInsertRow(event);
             break;
-        case 100:
+        case DataModelEvent.AFTER_CHANGE_OF_ROW_DATA:
             listener.afterChangeOfRowData(event);
             break;
-        case 4:
+        case DataModelEvent.BEFORE_EDIT_CELL:
             listener.beforeEditCell(event);
             break;
-        case 10:
+        case DataModelEvent.BEFORE_COMMIT_ROW:
             listener.beforeCommitRow(event);
             break;
-        case 6:
+        case DataModelEvent.BEFORE_COMMIT_ALL:
             listener.beforeCommitAll(event);
             break;
-        case 104:
+        case DataModelEvent.BEGIN_EVENTS:
             listener.beginEvents(event);
             break;
-        case 105:
+        case DataModelEvent.END_EVENTS:
             listener.endEvents(event);
             break;
-        case 9:
+        case DataModelEvent.BEFORE_COMMIT_CONDITIONAL:
             listener.beforeCommitConditional(event);
             break;
-        case 5:
+        case DataModelEvent.BEFORE_DELETE_ROW:
             listener.beforeDeleteRow(event);
             break;
-        case 102:
+        case DataModelEvent.AFTER_DELETE_ROW:
             listener.afterDeleteRow(event);
             break;
-        case 7:
+        case DataModelEvent.BEFORE_CANCEL_ALL:
             listener.beforeCancelAll(event);
             break;
-        case 3:
+        case DataModelEvent.BEFORE_REQUERY:
             listener.beforeRequery(event);
             break;
-        case 110:
+        case DataModelEvent.AFTER_REQUERY_TABLE:
             listener.afterRequeryTable(event);
             break;
-        case 2:
+        case DataModelEvent.BEFORE_RESET:
             listener.beforeReset(event);
             break;
-        case 103:
+        case DataModelEvent.AFTER_RESET:
             listener.afterReset(event);
             break;
-        case 8:
+        case DataModelEvent.BEFORE_CANCEL_ROW_CHANGES:
             listener.beforeCancelRowChanges(event);
             break;
-        case 107:
+        case DataModelEvent.INITIALIZE:
             listener.initialize(event);
             break;
-        case 109:
+        case DataModelEvent.AFTER_REQUERY_ROW_AND_DETAILS:
             listener.afterRequeryRowAndDetails(event);
             break;
-        case 12:
+        case DataModelEvent.BEFORE_DELETE_TABLE:
             listener.beforeDeleteTable(event);
             break;
-        case 108:
+        case DataModelEvent.ORIGINATOR_NAVIGATE_ROW:
           listener.originatorNavigateRow(event);
           break;
-        case 11:
+        case DataModelEvent.BEFORE_MOVE_TO_CURRENT_ROW:
             listener.beforeMoveToCurrentRow(event);
             break;
-        case 106:
+        case DataModelEvent.AFTER_MOVE_TO_CURRENT_ROW:
             listener.afterMoveToCurrentRow(event);
             break;
         }
