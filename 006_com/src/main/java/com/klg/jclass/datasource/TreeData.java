@@ -75,7 +75,7 @@ public class TreeData implements DataModel, Serializable {
         if (currentDataTable != null && bookmark == currentBookmark) return true;
 
         // ask listeners if it is ok to move...
-        if (!fireDataModelEvent(new DataModelEvent(this, originator, data_table, bookmark, "", 11)))
+        if (!fireDataModelEvent(new DataModelEvent(this, originator, data_table, bookmark, "", DataModelEvent.BEFORE_MOVE_TO_CURRENT_ROW)))
             return false;
 
 
@@ -126,7 +126,7 @@ public class TreeData implements DataModel, Serializable {
         }
     
         // now fire a notification that we moved...
-        fireDataModelEvent(new DataModelEvent(this, originator, currentDataTable, bookmark, "", 106));
+        fireDataModelEvent(new DataModelEvent(this, originator, currentDataTable, bookmark, "", DataModelEvent.AFTER_MOVE_TO_CURRENT_ROW));
         return true;            
     } 
     
@@ -149,7 +149,7 @@ public class TreeData implements DataModel, Serializable {
         MetaDataModel metaRoot = (MetaDataModel) getMetaDataTree().getRoot();
             
         // fire notification that a conditional commit is about to occur
-        if (!fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, rootBookmark, "", 9))) {
+        if (!fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, rootBookmark, "", DataModelEvent.BEFORE_COMMIT_CONDITIONAL))) {
             return false;
         }
             try {
@@ -181,9 +181,9 @@ public class TreeData implements DataModel, Serializable {
                     metaRoot.rollbackTransaction();
                 } catch (DataModelException e) { }
                 dataRoot.clearEventQueue();
-                // Command 105 (endEvents) is sent before rethrowing, so listeners are told the
+                // END_EVENTS is sent before rethrowing, so listeners are told the
                 // event sequence is over even on failure.
-                fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", 105));            
+                fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", DataModelEvent.END_EVENTS));            
                 throw cre;
             } 
     }
@@ -195,10 +195,10 @@ public class TreeData implements DataModel, Serializable {
          MetaDataModel metaRoot = (MetaDataModel) getMetaDataTree().getRoot();
         
         // before events can be vetoed
-        if (!fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", 6))) 
+        if (!fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", DataModelEvent.BEFORE_COMMIT_ALL))) 
             return;        
 
-        fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", 104));
+        fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", DataModelEvent.BEGIN_EVENTS));
         try {
             dataRoot.commitAll(originator);
                     
@@ -212,13 +212,13 @@ public class TreeData implements DataModel, Serializable {
                 metaRoot.rollbackTransaction();
             } catch (DataModelException rbe) { }
             dataRoot.clearEventQueue();
-            // Failure also ends with command 105, so every path after the 104 sends one endEvents.
-            fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", 105));    
+            // Failure also ends with END_EVENTS, so every path after BEGIN_EVENTS sends one endEvents.
+            fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", DataModelEvent.END_EVENTS));    
             throw cre;       
         }
         
         // now fire a notification that our updating is over
-        fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", 105));        
+        fireDataModelEvent(new DataModelEvent(this, originator, dataRoot, -2L, "", DataModelEvent.END_EVENTS));        
              
     }
     
@@ -226,10 +226,10 @@ public class TreeData implements DataModel, Serializable {
         DataTableModel root = (DataTableModel) getDataTableTree().getRoot();
 
          // fire an event that cancel is starting
-        if (!fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", 7)))
+        if (!fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", DataModelEvent.BEFORE_CANCEL_ALL)))
             return;        
                                           
-        fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", 104));                             
+        fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", DataModelEvent.BEGIN_EVENTS));                             
         
         // The current row's pending changes are cancelled first, then those of every table in the
         // tree.
@@ -238,7 +238,7 @@ public class TreeData implements DataModel, Serializable {
         }
         root.cancelAllRowChanges(originator);
                           
-        fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", 105));                             
+        fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", DataModelEvent.END_EVENTS));                             
     }
     
   	/**
@@ -248,7 +248,7 @@ public class TreeData implements DataModel, Serializable {
         DataTableModel root = (DataTableModel) data_tree.getRoot();
 
         // fire an event that requery is starting
-        if (!fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", 2)))
+        if (!fireDataModelEvent(new DataModelEvent(this, originator, root, -2L, "", DataModelEvent.BEFORE_RESET)))
             return;        
             
         ((DataSourceTreeNode)root).removeAllChildren();
@@ -271,7 +271,7 @@ public class TreeData implements DataModel, Serializable {
         // update currentDataTable and currentBookmark variables
         currentDataTable = newDataRoot;
         currentBookmark = newCurrentBookmark;
-        DataModelEvent event = new DataModelEvent(this, originator, newDataRoot, newCurrentBookmark, "", 103);
+        DataModelEvent event = new DataModelEvent(this, originator, newDataRoot, newCurrentBookmark, "", DataModelEvent.AFTER_RESET);
         fireDataModelEvent(event);
     }
 
