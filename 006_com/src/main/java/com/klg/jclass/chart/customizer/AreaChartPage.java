@@ -59,7 +59,7 @@ public class AreaChartPage extends JPropertyPage {
     
     // only area (8) and stacked area (12) charts have an area format
     if (view != null && 
-        (view.getChartType() == 8 || view.getChartType() == 12)) {
+        (view.getChartType() == JCChart.AREA || view.getChartType() == JCChart.STACKING_AREA)) {
         
       // This cast depends on the chart type check above. Any other type disables the checkbox
       // instead.
@@ -85,7 +85,7 @@ public class AreaChartPage extends JPropertyPage {
     if (view == null) return;
     // The view's type is checked again because it may have changed since setObject. Edits to a
     // non-area view are dropped.
-    if (view.getChartType() != 8 && view.getChartType() != 12) return;
+    if (view.getChartType() != JCChart.AREA && view.getChartType() != JCChart.STACKING_AREA) return;
     if (source == is100PercentCheck) {
       boolean is100Percent = ((Boolean) value).booleanValue();
       ((JCAreaChartFormat)view.getChartFormat()).set100Percent(is100Percent);
@@ -112,8 +112,8 @@ public class AreaChartPage extends JPropertyPage {
     panel.setBackground(Color.lightGray);
     panel.init();
     
-    // Chart type 8 makes the test page start with the checkbox enabled.
-    panel.setObject(new JCChart(8));    
+    // Chart type AREA makes the test page start with the checkbox enabled.
+    panel.setObject(new JCChart(JCChart.AREA));    
     
     f.getContentPane().add(panel);
     f.pack();
