@@ -2,6 +2,7 @@ package com.klg.jclass.chart.customizer;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.ChartDataViewSeries;
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCPieChartFormat;
 
 import java.awt.BorderLayout;
@@ -158,8 +159,7 @@ public class DataViewLabelPage extends JPropertyPage implements ActionListener{
        String text = listToText(view.getPointLabels());
        pointLabelArea.setText(text);
        autoLabelCheck.setValue(new Boolean(view.getAutoLabel()));
-	   // chart type 11 is the pie chart
-	   if (view.getChartType() == 11){
+	   if (view.getChartType() == JCChart.PIE){
 		 otherSliceLabel.setEnabled(true);
 		 otherSliceLabelLabel.setEnabled(true);
 		 // The cast to JCPieChartFormat relies on the chart type check above.
@@ -188,7 +188,7 @@ public class DataViewLabelPage extends JPropertyPage implements ActionListener{
        	   // otherSliceLabel is the only JFieldEditor this page listens to. Its text is read from
        	   // the text field itself, written only for pie charts, and the page is then refilled.
        	   JFieldEditor fieldEditor = (JFieldEditor)source;
-	       if (view.getChartType() == 11)
+	       if (view.getChartType() == JCChart.PIE)
 		       ((JCPieChartFormat)(view.getChartFormat())).setOtherLabel(fieldEditor.textField.getText());
 	       setObject();
        }
