@@ -138,7 +138,7 @@ public class PieChartPage
         }
 
         // 11 is the pie chart type
-        if( view != null && view.getChartType() == 11 )
+        if( view != null && view.getChartType() == JCChart.PIE )
         {
             JCPieChartFormat fmt = (JCPieChartFormat)view.getChartFormat();
             // A pie view without a format leaves the editors as they were, neither refreshed nor
@@ -211,7 +211,7 @@ public class PieChartPage
     public void propertyChanged( Object source, Object value )
     {
         // Edits made while no pie view is bound are dropped rather than applied.
-        if( view==null || view.getChartType() != 11 )
+        if( view==null || view.getChartType() != JCChart.PIE )
             return;
 
         JCPieChartFormat fmt = (JCPieChartFormat)view.getChartFormat();
@@ -251,7 +251,7 @@ public class PieChartPage
     public void adjustmentValueChanged( AdjustmentEvent e )
     {
 
-        if( view==null || view.getChartType() != 11 )
+        if( view==null || view.getChartType() != JCChart.PIE )
             return;
 
         // Adjustment events from anything other than a scroll bar are ignored.
@@ -306,8 +306,8 @@ public class PieChartPage
         pie.setBackground( Color.lightGray );
         pie.init();
 
-        // Chart type 11 makes a pie chart, so the editors start enabled and filled.
-        pie.setObject( new JCChart( 11 ) );
+        // Chart type PIE makes a pie chart, so the editors start enabled and filled.
+        pie.setObject( new JCChart( JCChart.PIE ) );
 
         frame.getContentPane().add( pie );
         frame.pack();
