@@ -193,7 +193,7 @@ public class PolarRadarChartPage extends JPropertyPage {
         int chartType = cdv.getChartType();
         // Only these three chart type values are accepted. Any other value blocks both loading and
         // editing on this page.
-        if (chartType != 2 && chartType != 3 && chartType != 4) {
+        if (chartType != JCChart.POLAR && chartType != JCChart.RADAR && chartType != JCChart.AREA_RADAR) {
             return false;
         }
         return true;
