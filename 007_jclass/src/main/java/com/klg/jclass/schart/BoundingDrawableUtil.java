@@ -4,6 +4,7 @@ import com.klg.jclass.chart.AreaPolygon;
 import com.klg.jclass.chart.BarPoint;
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.ChartDataViewSeries;
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartArea;
 import com.klg.jclass.chart.JCDataIndex;
 import com.klg.jclass.util.JCNumberUtil;
@@ -213,7 +214,7 @@ public class BoundingDrawableUtil
             if( i2 >= 0 )
                 polyArr = new Polygon[2];
             else polyArr=new Polygon[1];
-            if( chartType == 8 ) {
+            if( chartType == JCChart.AREA ) {
                 int x = areaPolygon.poly.xpoints[i];
                 int y = areaPolygon.poly.ypoints[i];
                 if( i1 >= 0 ) {
@@ -280,7 +281,7 @@ public class BoundingDrawableUtil
 
             }
             else {
-                if( chartType == 12 ) {
+                if( chartType == JCChart.STACKING_AREA ) {
                     int sides = areaPolygon.poly.npoints;
                     // Point i is paired with point sides - i on the other outline of the polygon,
                     // and i 0 maps to itself rather than to sides. With 10 points, i 3 pairs with
@@ -376,7 +377,7 @@ public class BoundingDrawableUtil
 
             if( i2 >= 0 ) {
                 Polygon part = new Polygon();
-                if( chartType == 8 ) {
+                if( chartType == JCChart.AREA ) {
                     if( !inverted ) {
                         part.addPoint( areaPolygon.poly.xpoints[i],areaPolygon.poly.ypoints[0] ); // 1
                         part.addPoint( areaPolygon.poly.xpoints[i],areaPolygon.poly.ypoints[i] ); // 2
@@ -391,7 +392,7 @@ public class BoundingDrawableUtil
                     }
                 }
                 else {
-                    if( chartType == 12 ) {
+                    if( chartType == JCChart.STACKING_AREA ) {
                         int sides = areaPolygon.poly.npoints;
                         int i3 = sides - i;
                         if( i3 == sides )
