@@ -3,6 +3,7 @@ package com.klg.jclass.schart;
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.ChartDataViewSeries;
 import com.klg.jclass.chart.ChartDraw;
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCDataIndex;
 import com.klg.jclass.util.legend.JCLegend;
 import com.klg.jclass.util.legend.JCLegendItem;
@@ -195,8 +196,8 @@ public class ImageMapHandler {
 	
 	/**
 	 * getTagList walks this list backwards, so views collected last get their tags first. With
-	 * pieFirst only chart type 11 views count. In 3D mode the passes are: non-3D views not drawn
-	 * on front, then 3D views, then non-3D views drawn on front. Otherwise types 0 and 1 come
+	 * pieFirst only chart type PIE views count. In 3D mode the passes are: non-3D views not drawn
+	 * on front, then 3D views, then non-3D views drawn on front. Otherwise types PLOT and SCATTER_PLOT come
 	 * last. Views without a drawable are skipped.
 	 */
 	public List getShapeList(ImageMapRules rules, Map shapeToInfoMap) {
@@ -204,11 +205,10 @@ public class ImageMapHandler {
 		List dvs = sschart.getDataView();
 		Iterator i;
 		if (sschart.getChartArea().pieFirst) {
-			// only views of chart type 11 are collected
 			i = dvs.iterator();
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
-				if (o.getChartType() == 11) {
+				if (o.getChartType() == JCChart.PIE) {
 					getDataViewShapeList(o, rules, shapeToInfoMap, all);
 				}
 			}
@@ -217,7 +217,7 @@ public class ImageMapHandler {
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
 				ChartDraw dr = sschart.getChartArea().getDrawable(o);
-				if ((dr == null) || (o.getChartType() == 11)) {
+				if ((dr == null) || (o.getChartType() == JCChart.PIE)) {
 					continue;
 				}
 				if (!dr.isDrawingOnFront() && !o.is3DChartType()) {
@@ -228,7 +228,7 @@ public class ImageMapHandler {
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
 				ChartDraw dr = sschart.getChartArea().getDrawable(o);
-				if ((dr == null) || (o.getChartType() == 11)) {
+				if ((dr == null) || (o.getChartType() == JCChart.PIE)) {
 					continue;
 				}
 				if (o.is3DChartType()) {
@@ -239,7 +239,7 @@ public class ImageMapHandler {
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
 				ChartDraw dr = sschart.getChartArea().getDrawable(o);
-				if ((dr == null) || (o.getChartType() == 11)) {
+				if ((dr == null) || (o.getChartType() == JCChart.PIE)) {
 					continue;
 				}
 				if (!o.is3DChartType() && dr.isDrawingOnFront()) {
@@ -247,15 +247,15 @@ public class ImageMapHandler {
 				}
 			}
 		} else {
-			// views of chart types 0 and 1 are collected after all others
+			// views of chart types PLOT and SCATTER_PLOT are collected after all others
 			i = dvs.iterator();
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
 				ChartDraw dr = sschart.getChartArea().getDrawable(o);
-				if ((dr == null) || (o.getChartType() == 11)) {
+				if ((dr == null) || (o.getChartType() == JCChart.PIE)) {
 					continue;
 				}
-				if ((o.getChartType() != 0) && (o.getChartType() != 1)) {
+				if ((o.getChartType() != JCChart.PLOT) && (o.getChartType() != JCChart.SCATTER_PLOT)) {
 					getDataViewShapeList(o, rules, shapeToInfoMap, all);
 				}
 			}
@@ -263,10 +263,10 @@ public class ImageMapHandler {
 			while (i.hasNext()) {
 				ChartDataView o = (ChartDataView)i.next();
 				ChartDraw dr = sschart.getChartArea().getDrawable(o);
-				if ((dr == null) || (o.getChartType() == 11)) {
+				if ((dr == null) || (o.getChartType() == JCChart.PIE)) {
 					continue;
 				}
-				if ((o.getChartType() == 0) || (o.getChartType() == 1)) {
+				if ((o.getChartType() == JCChart.PLOT) || (o.getChartType() == JCChart.SCATTER_PLOT)) {
 					getDataViewShapeList(o, rules, shapeToInfoMap, all);
 				}
 			}
