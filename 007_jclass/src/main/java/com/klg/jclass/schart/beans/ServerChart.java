@@ -5,6 +5,7 @@ import com.klg.jclass.chart.ChartDataModel;
 import com.klg.jclass.chart.ChartDataSupport;
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCAxis;
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartEnumMappings;
 import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCChartSwingDataSource;
@@ -134,7 +135,7 @@ public class ServerChart extends JCServerChart {
 	dataViewArray[1].setXAxis(axisArray[0]);
 	dataViewArray[1].setYAxis(axisArray[1]);
 	// set the chart type of the first data view
-	dataViewArray[0].setChartType(9);
+	dataViewArray[0].setChartType(JCChart.BAR);
 	// and set the annotation method of the primary x axis
 	axisArray[0].setAnnotationMethod(0);
     }
