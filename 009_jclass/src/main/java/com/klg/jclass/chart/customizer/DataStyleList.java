@@ -62,8 +62,8 @@ public class DataStyleList extends OutlinedPropertyPage {
 			}
 
 			// pie charts get an extra node for the "other" slice style
-			if (view.getChartType() == 11) {
-				// Type 11 must carry a JCPieChartFormat, or this cast throws.
+			if (view.getChartType() == JCChart.PIE) {
+				// Type PIE must carry a JCPieChartFormat, or this cast throws.
 				JCPieChartFormat format = (JCPieChartFormat)view.getChartFormat();
 				String seriesLabel = format.getOtherLabel();
 				if (seriesLabel != null) {
