@@ -1677,7 +1677,7 @@ public class AnnotationHandler implements Serializable {
 
         } else if (method == 3) {
             if (dv != null) {
-                if (dv.getChartType() == 13) {
+                if (dv.getChartType() == JCChart.TIMELINE) {
                     makeTrackLabels(dv);
                 } else {
                     makePointLabels(dv);
