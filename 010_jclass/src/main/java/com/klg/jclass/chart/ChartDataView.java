@@ -185,7 +185,7 @@ public class ChartDataView
     protected java.util.Locale locale = java.util.Locale.getDefault();
 
     /**
-     * Indexed by chart type. Type 1 has no format, and types 10 and 12 reuse entries 9 and 8.
+     * Indexed by chart type. Type SCATTER_PLOT has no format, and types STACKING_BAR and STACKING_AREA reuse entries BAR and AREA.
      */
     public static final String format_class_names[] = {
             "com.klg.jclass.chart.JCPlotChartFormat",
@@ -219,7 +219,7 @@ public class ChartDataView
     ChartDataView(Locale locale) {
         this.locale = locale;
         // chartType already starts at 0, so this call returns at its first check.
-        setChartType(0);
+        setChartType(JCChart.PLOT);
         // The default name suffix comes from a counter shared by all views and is incremented
         // before use, so the first view ends in 1.
         name = JCChartBundle.string("com.klg.jclass.chart.Key26", locale) + ++dataViewNum;
@@ -404,13 +404,13 @@ public class ChartDataView
                     int column = pointIndex;
                     int num_points = seriesIndex;
                     int ct = getChartType();
-                    // The fast path is tried only for chart types 0, 1 and 8, only when the chart
+                    // The fast path is tried only for chart types PLOT, SCATTER_PLOT and AREA, only when the chart
                     // is displayable, and only when no new point would move an auto-computed axis
                     // limit. Note that chart must not be null here.
                     if (fastUpdate && chart.isDisplayable()
-                            && (ct == 0
-                            || ct == 1
-                            || ct == 8)
+                            && (ct == JCChart.PLOT
+                            || ct == JCChart.SCATTER_PLOT
+                            || ct == JCChart.AREA)
                             && checkNewPoints(num_points)) {
                         fastUpd = doFastUpdate(column, num_points);
                         if (fastUpd) {
@@ -702,33 +702,33 @@ public class ChartDataView
         }
 
         switch (tp) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
+            case JCChart.PLOT:
+            case JCChart.SCATTER_PLOT:
+            case JCChart.POLAR:
+            case JCChart.RADAR:
+            case JCChart.AREA_RADAR:
+            case JCChart.HILO:
+            case JCChart.HILO_OPEN_CLOSE:
+            case JCChart.CANDLE:
+            case JCChart.AREA:
+            case JCChart.BAR:
+            case JCChart.STACKING_BAR:
+            case JCChart.PIE:
+            case JCChart.STACKING_AREA:
+            case JCChart.TIMELINE:
                 break;
 
             default:
                 throw new IllegalArgumentException("Invalid chart type");
         }
 
-        // This switch acts on the old type and undoes what it changed. Leaving types 2 to 4 or 11
-        // makes both axes visible again. Leaving 9 or 10 lays out the x axis again.
+        // This switch acts on the old type and undoes what it changed. Leaving types POLAR to AREA_RADAR or PIE
+        // makes both axes visible again. Leaving BAR or STACKING_BAR lays out the x axis again.
         switch (chartType) {
-            case 2:
-            case 3:
-            case 4:
-            case 11:
+            case JCChart.POLAR:
+            case JCChart.RADAR:
+            case JCChart.AREA_RADAR:
+            case JCChart.PIE:
                 if (yaxis != null) {
                     yaxis.setVisible(true);
                     yaxis.setChanged(true, 2, false);
@@ -738,8 +738,8 @@ public class ChartDataView
                     xaxis.setChanged(true, 2, false);
                 }
                 break;
-            case 9:
-            case 10:
+            case JCChart.BAR:
+            case JCChart.STACKING_BAR:
                 if (xaxis != null) {
                     xaxis.setChanged(true, 2, false);
                 }
@@ -757,15 +757,15 @@ public class ChartDataView
 
         JCChartArea area = (chart == null) ? null : chart.getChartArea();
         switch (chartType) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-                // Types 0 to 7 reset default placements to 0, and mark an axis changed only when a
+            case JCChart.PLOT:
+            case JCChart.SCATTER_PLOT:
+            case JCChart.POLAR:
+            case JCChart.RADAR:
+            case JCChart.AREA_RADAR:
+            case JCChart.HILO:
+            case JCChart.HILO_OPEN_CLOSE:
+            case JCChart.CANDLE:
+                // Types PLOT to CANDLE reset default placements to 0, and mark an axis changed only when a
                 // value actually moved.
                 if (yaxis != null && xaxis != null) {
                     boolean yaxisChanged = false;
@@ -793,11 +793,11 @@ public class ChartDataView
                 }
                 break;
 
-            case 8:
-            case 12:
+            case JCChart.AREA:
+            case JCChart.STACKING_AREA:
                 if (yaxis != null && xaxis != null) {
                     boolean yaxisChanged = false;
-                    // Types 8 and 12 put the y axis at placement 1 with origin placement 3. They
+                    // Types AREA and STACKING_AREA put the y axis at placement 1 with origin placement 3. They
                     // also tie the x axis to the y axis at placement 5, and the x axis is always
                     // marked changed.
                     if (yaxis.getPlacementIsDefault()) {
@@ -820,8 +820,8 @@ public class ChartDataView
                 }
                 break;
 
-            case 9:
-            case 10:
+            case JCChart.BAR:
+            case JCChart.STACKING_BAR:
                 if (yaxis != null && xaxis != null) {
                     // The x annotation method is saved before being overridden, so the next type
                     // change can restore it.
@@ -868,9 +868,9 @@ public class ChartDataView
                 }
                 break;
 
-            case 13:
+            case JCChart.TIMELINE:
                 if (xaxis != null) {
-                    // Type 13 saves the x annotation method and then forces method 2.
+                    // Type TIMELINE saves the x annotation method and then forces method 2.
                     xaxis.savedAxisAnnotationMethod =
                             xaxis.getAnnotationMethod();
                     xaxis.annotationMethod = 2;
@@ -882,8 +882,8 @@ public class ChartDataView
         }
 
         if (yaxis != null) {
-            if (chartType != 13) {
-                // Y annotation method 3 is kept only for type 13. Other types save it and use
+            if (chartType != JCChart.TIMELINE) {
+                // Y annotation method 3 is kept only for type TIMELINE. Other types save it and use
                 // method 0.
                 if (yaxis.annotationMethod == 3) {
                     yaxis.savedAxisAnnotationMethod =
@@ -1595,8 +1595,8 @@ public class ChartDataView
             generateAutoLabels = true;
         }
         if (chart != null) {
-            if (chartType == 11) {
-                // Type 11 always uses a pie format. The call creates the other-slice style ahead
+            if (chartType == JCChart.PIE) {
+                // Type PIE always uses a pie format. The call creates the other-slice style ahead
                 // of drawing.
                 JCPieChartFormat format = (JCPieChartFormat) getChartFormat();
                 format.getOtherStyle();
@@ -1710,7 +1710,7 @@ public class ChartDataView
      */
     public JCChartTypeFormat getChartFormat(int type) {
         // Formats are created by reflection from format_class_names on first use and then cached
-        // per type. Type 10 shares type 9's format and type 12 shares type 8's, so settings
+        // per type. Type STACKING_BAR shares type BAR's format and type STACKING_AREA shares type AREA's, so settings
         // survive switching between them.
         JCChartTypeFormat fmt = getExistingChartFormat(type);
         if (fmt != null) {
@@ -1733,7 +1733,7 @@ public class ChartDataView
         }
 
         String fmtName = format_class_names[type];
-        // Type 1 has no format class and yields null. A reflection failure is logged when there is
+        // Type SCATTER_PLOT has no format class and yields null. A reflection failure is logged when there is
         // a chart, and also yields null.
         if (fmtName != null) {
             try {
@@ -1874,9 +1874,9 @@ public class ChartDataView
         // Both coordinates default to holeValue, so a missing axis leaves that coordinate as a
         // hole.
         JCDataCoord ret = new JCDataCoord(holeValue, holeValue);
-        boolean is_polar = (chartType == 2)
-                || (chartType == 3)
-                || (chartType == 4);
+        boolean is_polar = (chartType == JCChart.POLAR)
+                || (chartType == JCChart.RADAR)
+                || (chartType == JCChart.AREA_RADAR);
 
         if (is_polar) {
             /*
@@ -1908,15 +1908,15 @@ public class ChartDataView
         Rectangle r1 = area.getDrawingArea();
         Point l = area.getLocation();
         Point p = new Point(r1.x + l.x, r1.y + l.y);
-        boolean is_polar = (chartType == 2);
-        boolean is_radar = (chartType == 3)
-                || (chartType == 4);
+        boolean is_polar = (chartType == JCChart.POLAR);
+        boolean is_radar = (chartType == JCChart.RADAR)
+                || (chartType == JCChart.AREA_RADAR);
         if (is_polar || is_radar) {
             Point pnt;
             double angle;
             if (yaxis != null) {
                 if (is_radar) {
-                    // Radar types 3 and 4 space angles by spoke count. Polar type 2 converts xval
+                    // Radar types RADAR and AREA_RADAR space angles by spoke count. Polar type POLAR converts xval
                     // from the area's angle unit.
                     int nSpokes = getNumRadarSpokes(this);
                     angle = JCChartUtil.getRadarAngle(2, nSpokes,
@@ -2009,9 +2009,9 @@ public class ChartDataView
      * check if a given ChartdataView is 3 dimensional
      */
     public boolean is3DChartType() {
-        // Only types 9 and 10 count as 3D.
-        return (chartType == 9
-                || chartType == 10);
+        // Only types BAR and STACKING_BAR count as 3D.
+        return (chartType == JCChart.BAR
+                || chartType == JCChart.STACKING_BAR);
     }
 
     public int getNumSeries() {
@@ -2049,8 +2049,8 @@ public class ChartDataView
     }
 
     private void calcYMinMax(MinMax y) {
-        // Type 13 contributes no y limits.
-        if (chartType == 13) {
+        // Type TIMELINE contributes no y limits.
+        if (chartType == JCChart.TIMELINE) {
             return;
         }
         for (ChartDataViewSeries s : series) {
@@ -2074,9 +2074,9 @@ public class ChartDataView
         JCChartTypeFormat format = getChartFormat();
 
         double[][] yVals = null;
-        // Type 12 stacks the area format's calculated y values. Other types stack the raw y values
+        // Type STACKING_AREA stacks the area format's calculated y values. Other types stack the raw y values
         // and skip holes.
-        if (chartType == 12) {
+        if (chartType == JCChart.STACKING_AREA) {
             JCAreaChartFormat areaFormat = (JCAreaChartFormat) format;
             yVals = new double[nseries][];
             for (j = 0; j < nseries; j++) {
@@ -2107,7 +2107,7 @@ public class ChartDataView
                 }
 
                 val = holeValue;
-                if (chartType == 12) {
+                if (chartType == JCChart.STACKING_AREA) {
                     if (yVals != null && yVals[j] != null) {
                         // subtract origin as it will get added back in below
                         val = yVals[j][i] - origin;
@@ -2131,9 +2131,9 @@ public class ChartDataView
         }
 
         // Origin is added back only when not stacking to 100%, because 100% limits are replaced by
-        // fixed values in calcLimits. This class calls the method only for types 10 and 12, so any
+        // fixed values in calcLimits. This class calls the method only for types STACKING_BAR and STACKING_AREA, so any
         // other format here is a bar format.
-        if (chartType == 12) {
+        if (chartType == JCChart.STACKING_AREA) {
             JCAreaChartFormat areaFormat = (JCAreaChartFormat) format;
             if (!areaFormat.is100Percent()) {
                 // add back origin
@@ -2156,12 +2156,12 @@ public class ChartDataView
      * Get all data bounds for axes. "xLimits" and "yLimits" values are set.
      */
     protected void getDataBounds(MinMax xLimits, MinMax yLimits) {
-        boolean is_polar = (chartType == 2);
-        boolean is_radar = (chartType == 3)
-                || (chartType == 4);
+        boolean is_polar = (chartType == JCChart.POLAR);
+        boolean is_radar = (chartType == JCChart.RADAR)
+                || (chartType == JCChart.AREA_RADAR);
         boolean polar_or_radar = is_polar || is_radar;
-        boolean is_HLOC_or_candle = (chartType == 6)
-                || (chartType == 7);
+        boolean is_HLOC_or_candle = (chartType == JCChart.HILO_OPEN_CLOSE)
+                || (chartType == JCChart.CANDLE);
 
         /*
          * If the limits have not been set yet, calculate min max
@@ -2242,9 +2242,9 @@ public class ChartDataView
 
         int unit = chart.getChartArea().getAngleUnit();
         if (xaxis.origin.isDefault) {
-            if (chartType == 2
-                    || chartType == 3
-                    || chartType == 4) {
+            if (chartType == JCChart.POLAR
+                    || chartType == JCChart.RADAR
+                    || chartType == JCChart.AREA_RADAR) {
                 // Polar and radar types (2 to 4) take a default x origin from the area's angle
                 // unit: 90 for unit 1, pi/2 for unit 2 and 100 for unit 3. Any other unit keeps
                 // xLimits.min.
@@ -2286,25 +2286,25 @@ public class ChartDataView
             rval.x = JCChartUtil.boundAngle(unit, xaxis.origin.value);
         }
 
-        if (chartType == 10 ||
-                chartType == 12) {
-            // Stacked types 10 and 12 stack from 0. On a log axis they use the larger of
+        if (chartType == JCChart.STACKING_BAR ||
+                chartType == JCChart.STACKING_AREA) {
+            // Stacked types STACKING_BAR and STACKING_AREA stack from 0. On a log axis they use the larger of
             // yLimits.min and 0 instead.
             if (yaxis.logarithmic) {
                 rval.y = JCChartUtil.max(yLimits.min, 0.0);
             } else {
                 rval.y = 0.;
             }
-        } else if (chartType != 2
-                && chartType != 3
-                && chartType != 4) {
+        } else if (chartType != JCChart.POLAR
+                && chartType != JCChart.RADAR
+                && chartType != JCChart.AREA_RADAR) {
             if (yaxis.origin.isDefault) {
                 switch (yaxis.originPlacement.value) {
                     case 0:
-                        // For types 8 and 9 on a linear axis, placement 0 always uses 0, even when
+                        // For types AREA and BAR on a linear axis, placement 0 always uses 0, even when
                         // the range excludes it. For example, 3..10 still gives 0.
-                        if ((chartType != 9
-                                && chartType != 8)
+                        if ((chartType != JCChart.BAR
+                                && chartType != JCChart.AREA)
                                 || yaxis.logarithmic) {
                             if (yLimits.min <= 0 && yLimits.max >= 0) {
                                 rval.y = 0;
@@ -2367,8 +2367,8 @@ public class ChartDataView
             yLimits = new MinMax();
             boolean is100Percent = is100Percent();
             yaxis.is100Percent = is100Percent;
-            if (chartType == 10
-                    || chartType == 12) {
+            if (chartType == JCChart.STACKING_BAR
+                    || chartType == JCChart.STACKING_AREA) {
                 calcYMinMaxOfTotals(yLimits);
                 // 100% stacking snaps each end to plus or minus 100, or to 0. For example, totals
                 // -3..12 become -100..100 and totals 0..12 become 0..100.
@@ -2421,13 +2421,13 @@ public class ChartDataView
     protected boolean is100Percent() {
         boolean is100Percent = false;
         switch (chartType) {
-            case 10:
+            case JCChart.STACKING_BAR:
                 JCBarChartFormat barFormat =
                         (JCBarChartFormat) getChartFormat();
                 is100Percent = barFormat.is100Percent();
                 break;
 
-            case 12:
+            case JCChart.STACKING_AREA:
                 JCAreaChartFormat areaFormat =
                         (JCAreaChartFormat) getChartFormat();
                 is100Percent = areaFormat.is100Percent();
@@ -2484,9 +2484,9 @@ public class ChartDataView
         }
 
         if (envelopes != null) {
-            // Envelopes count toward the limits only for types 0 and 1.
-            if (chartType == 0 ||
-                    chartType == 1) {
+            // Envelopes count toward the limits only for types PLOT and SCATTER_PLOT.
+            if (chartType == JCChart.PLOT ||
+                    chartType == JCChart.SCATTER_PLOT) {
                 for (JCEnvelope envelope : envelopes) {
                     if (envelope == null ||
                             !envelope.isIncludedInDataBounds()) {
@@ -2700,8 +2700,8 @@ public class ChartDataView
     }
 
     public void calcTransientData() {
-        boolean pieType = (getChartType() == 11);
-        // Transient data is calculated only for type 11.
+        boolean pieType = (getChartType() == JCChart.PIE);
+        // Transient data is calculated only for type PIE.
         if (pieType) {
             ChartDraw pie = chart.getChartArea().getDrawable(this);
             if (pie != null) {
@@ -2725,10 +2725,10 @@ public class ChartDataView
             yaxis.i_vertical = !inv;
         }
         int change_value = 130;
-        // Types 5 to 7 also refresh the legend (0x20) when inverted.
-        if (chartType == 5 ||
-                chartType == 6 ||
-                chartType == 7) {
+        // Types HILO to CANDLE also refresh the legend (0x20) when inverted.
+        if (chartType == JCChart.HILO ||
+                chartType == JCChart.HILO_OPEN_CLOSE ||
+                chartType == JCChart.CANDLE) {
             change_value |= 0x20;
         }
         setChanged(true, change_value);
@@ -3325,15 +3325,15 @@ public class ChartDataView
      */
     public int getNumSeriesPerData() {
         int n = 1;
-        // Type 5 uses 2 series per data item; types 6 and 7 use 4.
+        // Type HILO uses 2 series per data item; types HILO_OPEN_CLOSE and CANDLE use 4.
         switch (chartType) {
-            case 5:
+            case JCChart.HILO:
                 n = 2;
                 break;
-            case 6:
+            case JCChart.HILO_OPEN_CLOSE:
                 n = 4;
                 break;
-            case 7:
+            case JCChart.CANDLE:
                 n = 4;
                 break;
             default:
@@ -3513,10 +3513,10 @@ public class ChartDataView
     }
 
     public boolean isUsingDoublePixels() {
-        // Only types 0 and 1 use double pixels, and only when the chart does.
+        // Only types PLOT and SCATTER_PLOT use double pixels, and only when the chart does.
         return (chart != null &&
-                (chartType == 0 ||
-                        chartType == 1) &&
+                (chartType == JCChart.PLOT ||
+                        chartType == JCChart.SCATTER_PLOT) &&
                 chart.isUsingDoublePixels());
     }
 
