@@ -361,9 +361,9 @@ public class ChartDataViewSeries implements Serializable, JCName, LegendEntry
 
     int chartType = parent.getChartType();
 
-    boolean barChart = ((chartType == 9) || (chartType == 10));
-    boolean areaChart = ((chartType == 8) || (chartType == 12) || (chartType == 4));
-    boolean pieChart = (chartType == 11);
+    boolean barChart = ((chartType == JCChart.BAR) || (chartType == JCChart.STACKING_BAR));
+    boolean areaChart = ((chartType == JCChart.AREA) || (chartType == JCChart.STACKING_AREA) || (chartType == JCChart.AREA_RADAR));
+    boolean pieChart = (chartType == JCChart.PIE);
 
     if (barChart || areaChart || pieChart)
     {
@@ -729,9 +729,9 @@ public class ChartDataViewSeries implements Serializable, JCName, LegendEntry
     }
 
     boolean isYLog = (yaxis != null) && yaxis.isLogarithmic();
-    // For chart type 8 the range comes from values the area format calculates. These are cached in
+    // For chart type AREA the range comes from values the area format calculates. These are cached in
     // yCalcValues for getCalculatedY; a null result leaves the range untouched.
-    if ((parent.getChartType() == 8) && (xaxis != null) && (yaxis != null))
+    if ((parent.getChartType() == JCChart.AREA) && (xaxis != null) && (yaxis != null))
     {
       JCAreaChartFormat format = (JCAreaChartFormat)parent.getChartFormat(8);
       yCalcValues = format.getCalculatedYValues(this, xaxis, yaxis, holeValue);
@@ -814,8 +814,8 @@ public class ChartDataViewSeries implements Serializable, JCName, LegendEntry
     JCAxis yAxis = parent.getYAxis();
     boolean isYLog = (yAxis != null) && yAxis.isLogarithmic();
 
-    boolean isArea = (chartType == 8) || (chartType == 12);
-    // Calculated values replace y only for chart types 8 and 12, at a y hole, when the hole style
+    boolean isArea = (chartType == JCChart.AREA) || (chartType == JCChart.STACKING_AREA);
+    // Calculated values replace y only for chart types AREA and STACKING_AREA, at a y hole, when the hole style
     // has a fill; otherwise the raw y is returned.
     if (!isArea || !isYHole(i, isYLog))
     {
