@@ -170,14 +170,14 @@ protected void calcParams()
 		dlmin = dataMin;
 		dlmax = maxAxisValue;
 
-		if (parent.chartType == 2 /*polar*/&& parent.i_vertical && dlmin < 0.0) {
+		if (parent.chartType == JCChart.POLAR && parent.i_vertical && dlmin < 0.0) {
 			if (!parent.isReversed()) {
 				dlmin = 0;
 			}
 		}
 	}
 
-	boolean polarChart = parent.chartType == 2;
+	boolean polarChart = parent.chartType == JCChart.POLAR;
 	if (polarChart && parent.i_vertical && !parent.isReversed()) {
 		if (dlmax < 0) {	// All values below axis
 			double tmp = dlmin;
