@@ -48,7 +48,7 @@ public class DataViewIterator implements Iterator<ChartDataView>{
      *          one of the rectangular chart types
      * @param want3dChartType true, if only dataviews with 3d chart types should be returned
      * @param wantDrawFront true, if only chart types with this drawFront should be returned
-     * @param wantPlot true, if only chart types 0 or 1 should be returned
+     * @param wantPlot true, if only chart types PLOT or SCATTER_PLOT should be returned
      *
      * constructor. Since the chart is needed to know it's data views, there
      * exists no default constructor for the dataviewiterator.
@@ -77,7 +77,7 @@ public class DataViewIterator implements Iterator<ChartDataView>{
         currentDV               = getNextDrawable();
     }
 
-    //is chart TYPE of view rectangular (types 2, 3, 4 and 11 are not)
+    //is chart TYPE of view rectangular (types POLAR, RADAR, AREA_RADAR and PIE are not)
     protected boolean isRectangular(final int chartType) {
         // Types outside 0 to 13 throw instead of returning false.
         if (chartType < 0 || chartType > 13) {
@@ -85,8 +85,8 @@ public class DataViewIterator implements Iterator<ChartDataView>{
                 "Chart type must be one of" + "predefined types."));
         }
 
-        if (chartType == 11 || chartType == 2
-            || chartType == 3 || chartType == 4) {
+        if (chartType == JCChart.PIE || chartType == JCChart.POLAR
+            || chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR) {
             return false;
         } else {
             return true;
@@ -131,23 +131,23 @@ public class DataViewIterator implements Iterator<ChartDataView>{
             int chartType = dv.getChartType();
             //pie first
             if(ca.pieFirst){
-                // In pie-first mode only the first visible, drawable view of type 11 is returned,
+                // In pie-first mode only the first visible, drawable view of type PIE is returned,
                 // and every other view is skipped.
-                if(chartType == 11){
+                if(chartType == JCChart.PIE){
                     hasPie  = true;
                     found   = true;
                 }
             //radar first
             } else if(ca.radarFirst){
-                // Types 3 and 4 both count as radar. Only the first one found is returned.
-                if(chartType == 3 || chartType == 4){
+                // Types RADAR and AREA_RADAR both count as radar. Only the first one found is returned.
+                if(chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR){
                     hasRadar    = true;
                     found       = true;
                 }
             //polar first
             } else if(ca.polarFirst){
-                // Polar sets no stop flag, so every drawable view of type 2 is returned.
-                if(chartType == 2){
+                // Polar sets no stop flag, so every drawable view of type POLAR is returned.
+                if(chartType == JCChart.POLAR){
                     found = true;
                 }
             } else if(wantAllRectangular){
@@ -179,10 +179,10 @@ public class DataViewIterator implements Iterator<ChartDataView>{
             } else{
                 if(isRectangular(chartType)){
                     boolean isPlot =
-                            chartType == 0 ||
-                            chartType == 1;
+                            chartType == JCChart.PLOT ||
+                            chartType == JCChart.SCATTER_PLOT;
                     // The XOR is false only when the values are equal. With wantPlot true only
-                    // types 0 and 1 are returned; with it false only the other rectangular types
+                    // types PLOT and SCATTER_PLOT are returned; with it false only the other rectangular types
                     // are.
                     if((wantPlot ^ isPlot) == false){
                         found = true;
