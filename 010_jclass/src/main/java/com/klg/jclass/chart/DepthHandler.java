@@ -32,9 +32,8 @@ public class DepthHandler extends ActionHandler {
             // add up.
             orig_depth = parent.getDepth();
 
-            // chart type 11 is a pie chart
             pieChart =
-                (getChart().getDataView(0).getChartType() == 11);
+                (getChart().getDataView(0).getChartType() == JCChart.PIE);
 
         }
     }
