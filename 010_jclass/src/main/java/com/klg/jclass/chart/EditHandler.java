@@ -29,8 +29,8 @@ public class EditHandler extends ActionHandler {
 		drawable = parent.getDrawable(di.series.getParent());
 		if (drawable==null)
 		    return;
-		// chart type 11 is not editable
-		if (drawable.dataObject.getChartType() == 11)
+		// chart type PIE is not editable
+		if (drawable.dataObject.getChartType() == JCChart.PIE)
 		{
 		    drawable = null;
 		    return;
@@ -58,9 +58,9 @@ public class EditHandler extends ActionHandler {
 	    ChartDataView dataView = drawable.dataObject; 
 	    int chartType = dataView.getChartType();
 
-	    boolean polarRadar = (chartType == 2 || 
-				  chartType == 3 ||
-				  chartType == 4 );
+	    boolean polarRadar = (chartType == JCChart.POLAR || 
+				  chartType == JCChart.RADAR ||
+				  chartType == JCChart.AREA_RADAR );
 	    // Integer.MIN_VALUE from endEdit means no value was produced; nothing is written and no
 	    // event is sent.
 	    int point = drawable.endEdit(di, x, y);
@@ -69,10 +69,10 @@ public class EditHandler extends ActionHandler {
 	    JCChartTypeFormat chartFormat = dataView.getChartFormat();
 	    JCAxis yAxis = dataView.getYAxis();
 	    
-	    // The casts rely on chart type 10 always pairing with a JCBarChartFormat and an
+	    // The casts rely on chart type STACKING_BAR always pairing with a JCBarChartFormat and an
 	    // SBarChartDraw. In percent mode the axis value is a percentage of this point's total,
 	    // e.g. axis 25 with ytotal 80 gives 25 * 80 / 100 = 20.
-	    if ((chartType == 10) && 
+	    if ((chartType == JCChart.STACKING_BAR) && 
 		((JCBarChartFormat)chartFormat).is100Percent()) {
 		// convert to real data value here
 		double axis_value = yAxis.toData(point);
@@ -80,7 +80,7 @@ public class EditHandler extends ActionHandler {
 		
 		di.series.editPoint(di.point, dat);
 	    }
-	    else if ((chartType == 12) && 
+	    else if ((chartType == JCChart.STACKING_AREA) && 
 		     ((JCAreaChartFormat)chartFormat).is100Percent()) {
 		// convert to real data value here
 		double axis_value = yAxis.toData(point);
