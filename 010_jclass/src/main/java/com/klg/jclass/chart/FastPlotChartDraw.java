@@ -360,9 +360,9 @@ public class FastPlotChartDraw extends ChartDraw
                                 useHoleStyle = false;
                             }
                         }
-                        // Lines connect points only for chart type 0; other types get symbols
+                        // Lines connect points only for chart type PLOT; other types get symbols
                         // alone.
-                        if (prevpt.valid && this.chartType == 0)
+                        if (prevpt.valid && this.chartType == JCChart.PLOT)
                         {
                             processLine(processShape, i,
                                         prevPointIndex, j, series,
@@ -529,7 +529,7 @@ public class FastPlotChartDraw extends ChartDraw
                 "Only PICK_FOCUS_XY is supported for pickSeries");
         }
         return pickInternal(pt, focus,
-                            chartType == 0);
+                            chartType == JCChart.PLOT);
     }
 
     @Override
