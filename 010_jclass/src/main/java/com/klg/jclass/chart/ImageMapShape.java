@@ -255,7 +255,7 @@ public class ImageMapShape implements ProcessShape, Serializable
         if (mapper != null)
         {
             // Symbol hit circles are added only for the DEFAULT map type, or when chartType is 13.
-            if ((mapType == DEFAULT) || (chartType == 13))
+            if ((mapType == DEFAULT) || (chartType == JCChart.TIMELINE))
             {
                 Point delta = (offset != null ? offset : new Point(0, 0));
                 // Coordinates are truncated to int before the offset is added.
