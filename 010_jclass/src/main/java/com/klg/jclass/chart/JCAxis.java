@@ -1341,7 +1341,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		// 2 only for the angular axis of a polar chart in angle unit 2, the unit that selects
 		// radianPrecision; 0 otherwise.
 		int defPrec = 0;
-		if (chartType == 2 && ! i_vertical) {
+		if (chartType == JCChart.POLAR && ! i_vertical) {
 			int angleUnit = chartArea.getAngleUnit();
 			if (angleUnit == 2)
 				defPrec = 2;
@@ -2310,11 +2310,11 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	}
 
 	protected boolean isTimelineAbscissa() { // check whether this axis is the abscissa of a timeline chart
-		// Requires a parent chart. View type 13 sets the timeline flags cached by recalc.
+		// Requires a parent chart. View type TIMELINE sets the timeline flags cached by recalc.
 		final List<ChartDataView> dataViewList = this.getParentChart().getOriginalDataView();
 		if (dataViewList != null) {
 			for (ChartDataView cdv : dataViewList) {
-				if ((cdv.getXAxis() == this) && (cdv.getChartType() == 13))
+				if ((cdv.getXAxis() == this) && (cdv.getChartType() == JCChart.TIMELINE))
 					return true;
 			}
 		}
@@ -2325,7 +2325,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 		final List<ChartDataView> dataViewList = this.getParentChart().getOriginalDataView();
 		if (dataViewList != null) {
 			for (ChartDataView cdv : dataViewList) {
-				if ((cdv.getYAxis() == this) && (cdv.getChartType() == 13))
+				if ((cdv.getYAxis() == this) && (cdv.getChartType() == JCChart.TIMELINE))
 					return true;
 			}
 		}
@@ -2656,8 +2656,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 				}
 
 				if ( ! related) {
-					if (thisChartType == 9 ||
-						thisChartType == 10)
+					if (thisChartType == JCChart.BAR ||
+						thisChartType == JCChart.STACKING_BAR)
 						hasBar = true;
 				}
 			}
@@ -2671,8 +2671,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 				}
 
 				if ( ! related) {
-					if (thisChartType == 9 ||
-						thisChartType == 10)
+					if (thisChartType == JCChart.BAR ||
+						thisChartType == JCChart.STACKING_BAR)
 						hasBar = true;
 				}
 			}
@@ -3301,7 +3301,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	 */
 	public boolean isPolar()
 	{
-		return chartType == 2;
+		return chartType == JCChart.POLAR;
 	}
 
 	/**
@@ -3311,8 +3311,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	 */
 	public boolean isRadar()
 	{
-		return (chartType == 3 ||
-			    chartType == 4);
+		return (chartType == JCChart.RADAR ||
+			    chartType == JCChart.AREA_RADAR);
 	}
 
 	/**
@@ -3322,9 +3322,9 @@ public class JCAxis extends ChartInteriorRegion implements Serializable
 	 */
 	public boolean isPolarRadar()
 	{
-		return (chartType == 2 ||
-				chartType == 3 ||
-				chartType == 4);
+		return (chartType == JCChart.POLAR ||
+				chartType == JCChart.RADAR ||
+				chartType == JCChart.AREA_RADAR);
 		}
 
 	protected boolean isPolarRadar(int type)
