@@ -317,9 +317,9 @@ public class JCChartArea extends ChartRegion
         while(iterator != null && iterator.hasNext())
         {
             dv = (ChartDataView)iterator.next();
-            // Only views of chart type 2, the type isPolar tests, have their x axis annotation
+            // Only views of chart type POLAR, the type isPolar tests, have their x axis annotation
             // precision refreshed.
-            if(dv!=null && dv.getChartType()==2)
+            if(dv!=null && dv.getChartType()==JCChart.POLAR)
             {
                 if (dv.getXAxis()!=null)
                     dv.getXAxis().updateAnnoDefaultPrecision(2);
@@ -1712,14 +1712,14 @@ public class JCChartArea extends ChartRegion
         return drawError;
     }
 
-    // Draws the given draw object clipped: chart types 0 and 1 are clipped to
+    // Draws the given draw object clipped: chart types PLOT and SCATTER_PLOT are clipped to
     // the plot clip rectangle (which includes room for symbols), all others to
     // the other clip rectangle. The default clip is restored afterwards.
     private void drawClipped(int chartType, Graphics gc,
                              Rectangle plotClipRect,
                              Rectangle otherClipRect, ChartDraw d, Rectangle defaultClipRect)
     {
-        if((chartType == 0) || (chartType == 1))
+        if((chartType == JCChart.PLOT) || (chartType == JCChart.SCATTER_PLOT))
         {
             gc.clipRect(plotClipRect.x, plotClipRect.y, plotClipRect.width, plotClipRect.height);
         }
@@ -1987,9 +1987,9 @@ public class JCChartArea extends ChartRegion
         JCAxis yaxis = firstDataView.getYAxis();
         int chartType = firstDataView.getChartType();
 
-        // Types 2, 3 and 4 force the x axis horizontal and the y axis vertical. Other types
+        // Types POLAR, RADAR and AREA_RADAR force the x axis horizontal and the y axis vertical. Other types
         // restore each axis's own vertical setting.
-        if(chartType == 2 || chartType == 3 || chartType == 4) {
+        if(chartType == JCChart.POLAR || chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR) {
             xaxis.setVerticalInternal(false);
             yaxis.setVerticalInternal(true);
             return;
@@ -2545,7 +2545,7 @@ public class JCChartArea extends ChartRegion
 
         if(dv != null)
         {
-            fPolar = (dv.chartType == 2);
+            fPolar = (dv.chartType == JCChart.POLAR);
         }
 
         return fPolar;
@@ -2562,8 +2562,8 @@ public class JCChartArea extends ChartRegion
 
         if(dv != null)
         {
-            fRadar = ((dv.chartType == 3) || // line
-                      (dv.chartType == 4)); // area
+            fRadar = ((dv.chartType == JCChart.RADAR) || // line
+                      (dv.chartType == JCChart.AREA_RADAR)); // area
         }
 
         return fRadar;
@@ -2671,8 +2671,8 @@ public class JCChartArea extends ChartRegion
             return;
         }
 
-        boolean fRadar = ((dv.chartType == 3) || // line
-                          (dv.chartType == 4)); // area
+        boolean fRadar = ((dv.chartType == JCChart.RADAR) || // line
+                          (dv.chartType == JCChart.AREA_RADAR)); // area
         double angleMaxX, angleMaxY;
         double angleMinX, angleMinY;
 
@@ -3293,13 +3293,13 @@ public class JCChartArea extends ChartRegion
             {
                 int chartType = cdv.getChartType();
                 // Don't ever count these chart types.
-                if(chartType == 8  ||
-                   chartType == 12 ||
-                   chartType == 4  ||
-                   chartType == 9  ||
-                   chartType == 10 ||
-                   chartType == 11 ||
-                   chartType == 5)
+                if(chartType == JCChart.AREA  ||
+                   chartType == JCChart.STACKING_AREA ||
+                   chartType == JCChart.AREA_RADAR  ||
+                   chartType == JCChart.BAR  ||
+                   chartType == JCChart.STACKING_BAR ||
+                   chartType == JCChart.PIE ||
+                   chartType == JCChart.HILO)
                 {
                     continue;
                 }
@@ -3319,9 +3319,9 @@ public class JCChartArea extends ChartRegion
                     }
                 }
 
-                // Envelope symbols count only for chart types 0 and 1, the same types
+                // Envelope symbols count only for chart types PLOT and SCATTER_PLOT, the same types
                 // pickOneEnvelope searches.
-                if(chartType == 0 || chartType == 1)
+                if(chartType == JCChart.PLOT || chartType == JCChart.SCATTER_PLOT)
                 {
                     for (JCEnvelope e : cdv.getEnvelopes())
                     {
@@ -4322,8 +4322,8 @@ public class JCChartArea extends ChartRegion
         {
             int chartType = dv.getChartType();
 
-            // Only views of chart type 0 or 1 are searched for envelopes.
-            if(chartType == 0 || chartType == 1)
+            // Only views of chart type PLOT or SCATTER_PLOT are searched for envelopes.
+            if(chartType == JCChart.PLOT || chartType == JCChart.SCATTER_PLOT)
             {
                 List<JCEnvelope> envelopes = dv.getEnvelopes();
 
@@ -4650,7 +4650,7 @@ public class JCChartArea extends ChartRegion
     }
 
     /**
-     * For a first visible view of type 11 nothing is drawn, and backplane keeps its previous
+     * For a first visible view of type PIE nothing is drawn, and backplane keeps its previous
      * value.
      */
     private void drawBackplane(Graphics gc)
@@ -4663,7 +4663,7 @@ public class JCChartArea extends ChartRegion
         ChartDataView cdv = getFirstVisibleDataView();
 
         // pie charts have no backplane
-        if(cdv != null && cdv.getChartType() == 11)
+        if(cdv != null && cdv.getChartType() == JCChart.PIE)
         {
             return;
         }
@@ -4684,9 +4684,9 @@ public class JCChartArea extends ChartRegion
 
         // -1 stands for no visible view, which falls through to the rectangular cases.
         int chartType = (cdv == null) ? -1 : cdv.getChartType();
-        boolean isPolar = (chartType == 2);
-        boolean isRadar = ((chartType == 3) ||
-                           (chartType == 4));
+        boolean isPolar = (chartType == JCChart.POLAR);
+        boolean isRadar = ((chartType == JCChart.RADAR) ||
+                           (chartType == JCChart.AREA_RADAR));
         JCAxis ax = (cdv==null)?null:cdv.getXAxis();
         boolean fCircularGridLines = false;
 
@@ -4814,7 +4814,7 @@ public class JCChartArea extends ChartRegion
         // for it to be considered a circular chart axis
         boolean fCircularChartAxisOnly = true;
         // An axis counts as circular-only when at least one view uses it and every view that uses
-        // it is of type 11, 2, 3 or 4. Without a parent it never does.
+        // it is of type PIE, POLAR, RADAR or AREA_RADAR. Without a parent it never does.
         Iterator<ChartDataView> dataViews = getDataViews();
 
         if(dataViews != null)
@@ -4834,10 +4834,10 @@ public class JCChartArea extends ChartRegion
                 {
                     int chartType = dv.getChartType();
 
-                    if(chartType == 11 ||
-                       chartType == 2 ||
-                       chartType == 3 ||
-                       chartType == 4)
+                    if(chartType == JCChart.PIE ||
+                       chartType == JCChart.POLAR ||
+                       chartType == JCChart.RADAR ||
+                       chartType == JCChart.AREA_RADAR)
                     {
                         fAssociatedWithDataView = true;
                     }
@@ -5780,7 +5780,7 @@ public class JCChartArea extends ChartRegion
             drawables = new Hashtable();
         }
 
-        // Axis drawing is turned off only when the first visible view is of type 11.
+        // Axis drawing is turned off only when the first visible view is of type PIE.
         axisDrawOkay = true;
         pieFirst = false;
         polarFirst = false;
@@ -5794,15 +5794,15 @@ public class JCChartArea extends ChartRegion
             {
                 // dvNumber counts only visible views, so the first visible view, not view 0, sets
                 // the flags. At most one of pieFirst, polarFirst and radarFirst is true.
-                if(dv.getChartType() == 11)
+                if(dv.getChartType() == JCChart.PIE)
                 {
                     pieFirst = true;
                     axisDrawOkay = false;
-                } else if(dv.getChartType() == 2)
+                } else if(dv.getChartType() == JCChart.POLAR)
                 {
                     polarFirst = true;
-                } else if(dv.getChartType() == 3 ||
-                          dv.getChartType() == 4)
+                } else if(dv.getChartType() == JCChart.RADAR ||
+                          dv.getChartType() == JCChart.AREA_RADAR)
                 {
                     radarFirst = true;
                 }
@@ -5932,10 +5932,10 @@ public class JCChartArea extends ChartRegion
             {
                 Object key = e.nextElement();
 
-                // Only the first type 11 draw object found is recalculated. Hashtable enumeration
+                // Only the first type PIE draw object found is recalculated. Hashtable enumeration
                 // order is unspecified, so when there are several of them, which one is
                 // recalculated is arbitrary.
-                if(((ChartDataView)key).getChartType() == 11)
+                if(((ChartDataView)key).getChartType() == JCChart.PIE)
                 {
                     ChartDraw d = (ChartDraw)drawables.get(key);
                     d.recalc();
@@ -5958,8 +5958,8 @@ public class JCChartArea extends ChartRegion
 
                     // Radar works the same way. In the polar case every polar view is
                     // recalculated, and otherwise every view that is not of a circular type is.
-                    if(chartType == 3 ||
-                       chartType == 4)
+                    if(chartType == JCChart.RADAR ||
+                       chartType == JCChart.AREA_RADAR)
                     {
                         ChartDraw d = (ChartDraw)drawables.get(key);
                         d.recalc();
@@ -5978,7 +5978,7 @@ public class JCChartArea extends ChartRegion
                         Object key = e.nextElement();
                         int chartType = ((ChartDataView)key).getChartType();
 
-                        if(chartType == 2)
+                        if(chartType == JCChart.POLAR)
                         {
                             ChartDraw d = (ChartDraw)drawables.get(key);
                             d.recalc();
@@ -5995,10 +5995,10 @@ public class JCChartArea extends ChartRegion
                         Object key = e.nextElement();
                         int chartType = ((ChartDataView)key).getChartType();
 
-                        if(chartType == 11 ||
-                           chartType == 2 ||
-                           chartType == 3 ||
-                           chartType == 4)
+                        if(chartType == JCChart.PIE ||
+                           chartType == JCChart.POLAR ||
+                           chartType == JCChart.RADAR ||
+                           chartType == JCChart.AREA_RADAR)
                         {
                             continue;
                         }
