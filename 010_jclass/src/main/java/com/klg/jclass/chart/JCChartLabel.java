@@ -426,11 +426,11 @@ public void recalc() {
     int    chartType = dv.getChartType();
     double   data_x    = 0D;
     double   data_y    = 0D;
-    boolean  isRadar  = (chartType == 3 || chartType == 4);
-    boolean  isPolar  = (chartType == 2);
-    boolean  isPie    = (chartType == 11);
-    boolean  isStacking = (chartType == 12 || chartType == 10);
-    boolean  isTimeline = (chartType == 13);
+    boolean  isRadar  = (chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR);
+    boolean  isPolar  = (chartType == JCChart.POLAR);
+    boolean  isPie    = (chartType == JCChart.PIE);
+    boolean  isStacking = (chartType == JCChart.STACKING_AREA || chartType == JCChart.STACKING_BAR);
+    boolean  isTimeline = (chartType == JCChart.TIMELINE);
     boolean  notPie   = !isPie;
     boolean  hide     = false;
     JCAxis xAxis = dv.getXAxis();
