@@ -90,9 +90,9 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
     private CachedViewProps createLegendItems(ChartDataView dt, List<JCLegendItem> viewItems, FontMetrics fm) {
 
         int chartType = dt.getChartType();
-        boolean isPie = chartType == 11;
-        boolean isPlot = chartType == 0 || chartType == 1;
-        boolean isTimeLine = chartType == 13;
+        boolean isPie = chartType == JCChart.PIE;
+        boolean isPlot = chartType == JCChart.PLOT || chartType == JCChart.SCATTER_PLOT;
+        boolean isTimeLine = chartType == JCChart.TIMELINE;
 
         boolean hasSeries = dt.isVisibleInLegend();
         List<JCMarker> markerList = dt.getMarkers();
@@ -172,7 +172,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
 
     private void createTimeLineLegendEntries(ChartDataView dt, List<JCLegendItem> viewItems, FontMetrics fm) {
         int chartType = dt.getChartType();
-        if (chartType == 13) {
+        if (chartType == JCChart.TIMELINE) {
             List<TimeLineState> timeLineStates = dt.getTimeLineStates();
             if (timeLineStates != null) {
                 boolean reversed = dt.isLegendSeriesReversed();
@@ -275,7 +275,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
         // A positive threshold value means small slices may be merged into an "other" slice, so
         // items are collected from the computed pie data rather than straight from the series
         // list.
-        if (chartType == 11 && pieFormat.getThresholdValue() > 0.0) {
+        if (chartType == JCChart.PIE && pieFormat.getThresholdValue() > 0.0) {
             PieChartInfo pinfo = (PieChartInfo) dt.getTransientData();
             if (pinfo == null) {
                 return false;
@@ -634,15 +634,15 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
         // symbol. This is only done for bar, area and pie charts whose fill
         // pattern is an image pattern, and only if there actually is an image.
 
-        boolean barChart = chartType == 9
-                || chartType == 10;
-        boolean areaChart = chartType == 8
-                || chartType == 12
-                || chartType == 4;
-        boolean pieChart = chartType == 11;
-        boolean scatterPlot = chartType == 1;
-        boolean drawSymbol = chartType == 0 || scatterPlot || chartType == 2
-                || chartType == 3 || chartType == 13;
+        boolean barChart = chartType == JCChart.BAR
+                || chartType == JCChart.STACKING_BAR;
+        boolean areaChart = chartType == JCChart.AREA
+                || chartType == JCChart.STACKING_AREA
+                || chartType == JCChart.AREA_RADAR;
+        boolean pieChart = chartType == JCChart.PIE;
+        boolean scatterPlot = chartType == JCChart.SCATTER_PLOT;
+        boolean drawSymbol = chartType == JCChart.PLOT || scatterPlot || chartType == JCChart.POLAR
+                || chartType == JCChart.RADAR || chartType == JCChart.TIMELINE;
 
         JCFillStyle fs = style.getFillStyle();
         Image image = fs == null ? null : fs.getImage();
@@ -813,14 +813,14 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                     fullTickWidth = false;
                     outlineColor = thisCachedView.outlineColor;
 
-                    if (chartType == 6) {
+                    if (chartType == JCChart.HILO_OPEN_CLOSE) {
                         JCHLOCChartFormat hlocFormat =
                                 (JCHLOCChartFormat) itemView.getChartFormat();
                         showOpen = hlocFormat.isShowingOpen();
                         showClose = hlocFormat.isShowingClose();
                         fullTickWidth = hlocFormat.isOpenCloseFullWidth();
                     }
-                    if (chartType == 7) {
+                    if (chartType == JCChart.CANDLE) {
                         JCCandleChartFormat candleFormat =
                                 (JCCandleChartFormat) itemView.getChartFormat();
                         isComplex = candleFormat.isComplex();
@@ -859,8 +859,8 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                     sourceLineStyle.getCustomLegendPatternArray());
 
             switch (itemView.getChartType()) {
-                case 5:
-                case 6:
+                case JCChart.HILO:
+                case JCChart.HILO_OPEN_CLOSE:
                     // now it depends on screen orientation
                     if (useLineStyle.updateGraphics(gc2)) {
                         int x1, x2, y1, y2;
@@ -881,7 +881,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
 
                         gc2.draw(new Line2D.Double(x1, y1, x2, y2));
 
-                        if (chartType == 5) {
+                        if (chartType == JCChart.HILO) {
                             useLineStyle.resetGraphics(gc2);
                             return;  // no open/close ticks for this type
                         }
@@ -917,7 +917,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                     }
                     return;
 
-                case 7: {
+                case JCChart.CANDLE: {
                     // The candle width is forced even so that the wick falls on an exact centre
                     // column: 15 becomes 14, and the wick is drawn at symX+7.
                     int candleWidth = width % 2 == 0 ? width : width - 1;
@@ -1003,25 +1003,25 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
                     return;
                 }
 
-                case 4:
-                case 8:
-                case 9:
+                case JCChart.AREA_RADAR:
+                case JCChart.AREA:
+                case JCChart.BAR:
                 // These chart types get their swatch from the fill set up in setFillGraphics, so
                 // no line or symbol is drawn here.
-                case 10:
-                case 11:
-                case 12:
+                case JCChart.STACKING_BAR:
+                case JCChart.PIE:
+                case JCChart.STACKING_AREA:
                     // nothing drawn here
                     return;
 
-                case 0:
-                case 2:
-                case 3:
+                case JCChart.PLOT:
+                case JCChart.POLAR:
+                case JCChart.RADAR:
                     // line, then symbol
                     drawLine(gc2, useLineStyle, symX, symY, width, height);
                     break;
 
-                case 1:
+                case JCChart.SCATTER_PLOT:
                     // do symbol only
                     break;
 
@@ -1040,7 +1040,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
         } else if (itemView != null) {
             // there is only the view, no series
             switch (chartType) {
-                case 11:
+                case JCChart.PIE:
                     JCPieChartFormat pieFormat =
                             (JCPieChartFormat) itemView.getChartFormat();
                     JCFillStyle fillStyle = pieFormat.getOtherStyle().getFillStyle();
@@ -1120,7 +1120,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
             } else if (itemView != null) {
                 // there's only a view
                 switch (itemView.getChartType()) {
-                    case 11:
+                    case JCChart.PIE:
                         JCPieChartFormat fmt =
                                 (JCPieChartFormat) itemView.getChartFormat();
                         fillStyle = fmt.getOtherStyle().getFillStyle();
