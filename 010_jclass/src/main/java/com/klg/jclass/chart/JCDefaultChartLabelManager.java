@@ -629,9 +629,9 @@ public class
 		// A null parent view gives -1, which skips the area branch, so cdv is non-null wherever
 		// getYAxis is called below.
 		int chartType = (cdv == null) ? -1 : cdv.getChartType();
-        // chart types 8 and 12 get an area data index
-        if (chartType == 8
-			|| chartType == 12) {
+        // chart types AREA and STACKING_AREA get an area data index
+        if (chartType == JCChart.AREA
+			|| chartType == JCChart.STACKING_AREA) {
 			boolean isHole = srs.isYHole(point,cdv.getYAxis().isLogarithmic());
             cl.setDataIndex(new JCAreaDataIndex(point, srs, isHole));
 		} else {
@@ -693,7 +693,7 @@ public class
 			JCAxis yAxis = cdv.getYAxis();
 			JCChartTypeFormat format = cdv.getChartFormat();
 			int chartType = cdv.getChartType();
-			if (series == -10 && chartType == 11) {
+			if (series == -10 && chartType == JCChart.PIE) {
 				ylabel = ((JCPieChartFormat)format).getOtherLabel();
 			} else if (s != null) {					
 				xv = s.getX(point);
@@ -710,8 +710,8 @@ public class
 			   }
 			}
 			switch (chartType) {
-			case 0:
-			case 1:
+			case JCChart.PLOT:
+			case JCChart.SCATTER_PLOT:
 				String xlabel = cdv.getXAxis().getNumberFormatter().localize("" + xv);
 				JCAxis xAxis = cdv.getXAxis();
 				JCLabelGenerator labelGenerator = xAxis.getLabelGenerator();
@@ -725,22 +725,22 @@ public class
 				sb.append(ylabel);
 				sb.append(") ");
 				break;
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
+			case JCChart.POLAR:
+			case JCChart.RADAR:
+			case JCChart.AREA_RADAR:
+			case JCChart.HILO:
+			case JCChart.HILO_OPEN_CLOSE:
+			case JCChart.CANDLE:
+			case JCChart.AREA:
+			case JCChart.BAR:
+			case JCChart.STACKING_BAR:
+			case JCChart.PIE:
+			case JCChart.STACKING_AREA:
 				sb.append(" ");
 				sb.append(ylabel);
 				sb.append(" ");
 				break;
-			case 13:
+			case JCChart.TIMELINE:
 				double yValue = s == null ? 0
 						 	  : s.getY(point);
 				// The state is looked up with the raw Y value, not the calculated one.
