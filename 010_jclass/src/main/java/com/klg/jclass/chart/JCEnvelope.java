@@ -254,8 +254,8 @@ public class JCEnvelope extends JCAbstractThreshold {
     calcValues();
     if (area == null || parent == null || axis == null) return;
     int chartType = parent.getChartType();
-    // Only chart types 0 and 1 draw envelopes; pick() applies the same test.
-    if (chartType != 0 && chartType != 1) return;
+    // Only chart types PLOT and SCATTER_PLOT draw envelopes; pick() applies the same test.
+    if (chartType != JCChart.PLOT && chartType != JCChart.SCATTER_PLOT) return;
 
     // First, draw the fill with basic clipping to keep the polygon from extending outside.
     drawWithClip(gc, 0, true);
@@ -296,7 +296,7 @@ public class JCEnvelope extends JCAbstractThreshold {
     if (pickFocus == 3) return null;
 
     int chartType = parent.getChartType();
-    if (chartType != 0 && chartType != 1) return null;
+    if (chartType != JCChart.PLOT && chartType != JCChart.SCATTER_PLOT) return null;
 
     // make the point relative to the chart area
     Point location = area.getLocation();
