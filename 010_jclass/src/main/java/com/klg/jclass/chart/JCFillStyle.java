@@ -85,9 +85,9 @@ public class JCFillStyle extends com.klg.jclass.util.style.JCFillStyle {
     }
 
     static boolean nearPieColor(ChartDataView cdv, boolean other, Color color) {
-        // Only chart type 11 has an "other" color to avoid. Passing other=true turns this check
+        // Only chart type PIE has an "other" color to avoid. Passing other=true turns this check
         // off.
-        if (cdv != null && cdv.getChartType() == 11 && !other) {
+        if (cdv != null && cdv.getChartType() == JCChart.PIE && !other) {
             JCPieChartFormat    format = (JCPieChartFormat)cdv.getChartFormat();
             return JCChartUtil.colorsNear(color, format.getOtherStyle().getFillColor());
         }
