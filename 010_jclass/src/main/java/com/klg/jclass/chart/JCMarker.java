@@ -434,9 +434,9 @@ public class JCMarker implements LegendEntry, Serializable {
 	area = axis.getChartArea();
 
 	int chartType = dataView.getChartType();
-	// Chart types 3 and 4 are handled as radar here and in drawChartLabel().
-	boolean isRadar = ((chartType == 3) ||
-			 (chartType == 4));
+	// Chart types RADAR and AREA_RADAR are handled as radar here and in drawChartLabel().
+	boolean isRadar = ((chartType == JCChart.RADAR) ||
+			 (chartType == JCChart.AREA_RADAR));
 	int nSpokes = 0;
 	
 	if (isRadar) {
@@ -866,9 +866,9 @@ public class JCMarker implements LegendEntry, Serializable {
 	}
 
 	int chartType = dataView.getChartType();
-	boolean isPolar = (chartType == 2);
-	boolean isRadar = ((chartType == 3) ||
-			 (chartType == 4));
+	boolean isPolar = (chartType == JCChart.POLAR);
+	boolean isRadar = ((chartType == JCChart.RADAR) ||
+			 (chartType == JCChart.AREA_RADAR));
 	boolean isPolarRadar = (isPolar || isRadar);
 
 	// Tell the label which data view it belongs to and how it is attached.
