@@ -503,7 +503,7 @@ public class JCThreshold extends JCAbstractThreshold {
 
 		// Set radar flag (radar and web radar chart types)
 		int chartType = parent.getChartType();
-		boolean isRadar = (chartType == 3 || chartType == 4);
+		boolean isRadar = (chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR);
 		int nSpokes = isRadar ? ChartDataView.getNumRadarSpokes(parent) : 0;
 
 		double min = axis.getMin();
