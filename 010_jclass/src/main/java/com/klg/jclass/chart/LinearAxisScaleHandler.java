@@ -11,7 +11,7 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
      */
     public void calcPrecision() {    
         if(parent == null || parent.getAnnotationList() == null) return;
-        if(parent.chartType == 2 && !parent.i_vertical)
+        if(parent.chartType == JCChart.POLAR && !parent.i_vertical)
             return; // min and max have already been set, annotation precision will be set automatically
     
         double lmin = parent.min.isDefault && parent.dataLimits != null ? parent.dataLimits.min : parent.min.value;
