@@ -145,9 +145,9 @@ public class PolarChartDraw extends ChartDraw {
         double y = yaxis.polarAxisParams.yCenter;
 
 		Shape clipShape;
-		// Chart type 2 and circular grids clip to a circle,
+		// Chart type POLAR and circular grids clip to a circle,
 		// everything else clips to the radar web.
-		if (dataObject.getChartType() == 2 ||
+		if (dataObject.getChartType() == JCChart.POLAR ||
 				yaxis.polarAxisParams.isCircularGrid()) {
 			clipShape = new Ellipse2D.Double(x - radius, y - radius,
 								 	 2 * radius, 2 * radius);
