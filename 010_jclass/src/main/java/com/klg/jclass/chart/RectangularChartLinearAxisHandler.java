@@ -91,10 +91,10 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
 
 		int chartType = parent.chartType;
 
-		boolean barCharts = chartType == 9 || chartType == 10;
-		boolean hiloCharts = chartType == 5 || chartType == 6;
-		boolean candleCharts = chartType == 7;
-		boolean timelineCharts = chartType == 13;
+		boolean barCharts = chartType == JCChart.BAR || chartType == JCChart.STACKING_BAR;
+		boolean hiloCharts = chartType == JCChart.HILO || chartType == JCChart.HILO_OPEN_CLOSE;
+		boolean candleCharts = chartType == JCChart.CANDLE;
+		boolean timelineCharts = chartType == JCChart.TIMELINE;
 
         MinMax dataLimits = parent.dataLimits;
         // finding the Min and Max of the data in this axis.
@@ -220,7 +220,7 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
 			
 			if (inc != 0.0) {
                 // Aligning the min and max of the axis to the increment
-                if (chartType != 13) {
+                if (chartType != JCChart.TIMELINE) {
                     lmin = LinearAxisUtil.updateMinValue(lmin, org, inc);
                     lmax = LinearAxisUtil.updateMaxValue(lmax, org, inc);
                     // This is the degenerate case in which the maximum and minimum end up to be very close - and to
