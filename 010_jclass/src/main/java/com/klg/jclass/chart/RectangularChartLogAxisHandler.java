@@ -78,11 +78,11 @@ class RectangularChartLogAxisHandler extends RectangularChartAxisHandler
 	if (parent.i_vertical) {
 	    if (parent.origin.isDefault ||
 		parent.origin.value <= 0.0) {
-		// Chart types 9, 10, 12 and 8 get an extra decade below the data
-		if (parent.chartType == 9 ||
-		    parent.chartType == 10 ||
-		    parent.chartType == 12 ||
-		    parent.chartType == 8) {
+		// Chart types BAR, STACKING_BAR, STACKING_AREA and AREA get an extra decade below the data
+		if (parent.chartType == JCChart.BAR ||
+		    parent.chartType == JCChart.STACKING_BAR ||
+		    parent.chartType == JCChart.STACKING_AREA ||
+		    parent.chartType == JCChart.AREA) {
 		    startMin--;
 		}
 	    }
