@@ -47,8 +47,7 @@ public class RotateHandler extends ActionHandler {
         // than accumulated step by step.
         orig_elevation = parent.getElevation();
         orig_rotation = parent.getRotation();
-        // chart type 11 is the pie chart
-        pieChart = (ch != null && ch.getDataView(0).getChartType() == 11);
+        pieChart = (ch != null && ch.getDataView(0).getChartType() == JCChart.PIE);
     }
 
     /**
