@@ -87,10 +87,9 @@ public class BarChartPage extends JPropertyPage
         else if (obj instanceof ChartDataView)
             view = (ChartDataView)obj;
 
-        // Chart types 9 and 10 are the bar chart types
         if( view == null 
-            || (view.getChartType() != 9
-                && view.getChartType() != 10 ) )
+            || (view.getChartType() != JCChart.BAR
+                && view.getChartType() != JCChart.STACKING_BAR ) )
         {
             // The controls are disabled but not cleared, so they keep showing values from any
             // earlier bar view.
@@ -127,8 +126,8 @@ public class BarChartPage extends JPropertyPage
         // This must match the type test in setObject, so edits are dropped while no bar view is
         // set.
         if( view == null 
-            || (view.getChartType() != 9
-                && view.getChartType() != 10 ) )
+            || (view.getChartType() != JCChart.BAR
+                && view.getChartType() != JCChart.STACKING_BAR ) )
             return;
 
         JCBarChartFormat fmt =
@@ -178,7 +177,7 @@ public class BarChartPage extends JPropertyPage
         barChartPage.init();
         // 9 is one of the two numbers setObject accepts, so the demo opens with the controls
         // enabled.
-        barChartPage.setObject(new JCChart(9));
+        barChartPage.setObject(new JCChart(JCChart.BAR));
         frame.getContentPane().add(barChartPage);
         frame.pack();
         Dimension bigness = barChartPage.getPreferredSize();
