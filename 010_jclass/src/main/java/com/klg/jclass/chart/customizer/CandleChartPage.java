@@ -65,9 +65,8 @@ public class CandleChartPage extends JPropertyPage
         else if (obj instanceof ChartDataView)
             view = (ChartDataView)obj;
 
-        // Chart type 7 is the candle chart type
         if( view == null 
-            || (view.getChartType() != 7)) {
+            || (view.getChartType() != JCChart.CANDLE)) {
             // The check is only disabled, so it keeps the last selection shown.
             complexCheck.setEnabled(false);
             return;
@@ -103,7 +102,7 @@ public class CandleChartPage extends JPropertyPage
 
         // Make sure the current chart type is Candle
         if( box == null || view == null
-            || view.getChartType() != 7)
+            || view.getChartType() != JCChart.CANDLE)
             return;
 
         // The value from this check is cast to Boolean. Any other editor is ignored.
@@ -136,7 +135,7 @@ public class CandleChartPage extends JPropertyPage
         candleChartPage.setBackground(Color.lightGray);
         candleChartPage.init();
         // 7 is the type setObject accepts, so the demo starts with the check enabled.
-        candleChartPage.setObject(new JCChart(7));
+        candleChartPage.setObject(new JCChart(JCChart.CANDLE));
         frame.getContentPane().add(candleChartPage);
         frame.pack();
         Dimension bigness = candleChartPage.getPreferredSize();
