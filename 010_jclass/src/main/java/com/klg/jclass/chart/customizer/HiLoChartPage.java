@@ -65,10 +65,9 @@ public class HiLoChartPage extends JPropertyPage {
         if (source instanceof ChartDataView) {
             view = (ChartDataView)source;
         }
-        // chart type 6 is the hi-lo-open-close chart
-        if((view != null) && (view.getChartType() == 6)){
+        if((view != null) && (view.getChartType() == JCChart.HILO_OPEN_CLOSE)){
             JCHLOCChartFormat hiloFormat = (JCHLOCChartFormat)view.getChartFormat();
-	    // With a type 6 view but no format, the checkboxes keep their previous values and enabled
+	    // With a type HILO_OPEN_CLOSE view but no format, the checkboxes keep their previous values and enabled
 	    // state.
 	    if(hiloFormat != null){
 		isShowingOpen.setSelected(hiloFormat.isShowingOpen());
@@ -96,7 +95,7 @@ public class HiLoChartPage extends JPropertyPage {
 	    JBooleanEditor box = (JBooleanEditor)source;
 	    // The chart type is checked again because the view's type may have changed since setObject
 	    // enabled the editors.
-	    if (box == null || view==null || view.getChartType() != 6) {
+	    if (box == null || view==null || view.getChartType() != JCChart.HILO_OPEN_CLOSE) {
 		return;
 	    }
 	    // The editors on this page carry Boolean values, and the cast fails on anything else.
@@ -130,8 +129,8 @@ public class HiLoChartPage extends JPropertyPage {
 	HiLoChartPage hiLoChartPage = new HiLoChartPage();
 	hiLoChartPage.setBackground(Color.lightGray);
 	hiLoChartPage.init();
-	// Type 6 makes the preview open with the editors enabled.
-	hiLoChartPage.setObject(new JCChart(6));
+	// Type HILO_OPEN_CLOSE makes the preview open with the editors enabled.
+	hiLoChartPage.setObject(new JCChart(JCChart.HILO_OPEN_CLOSE));
 	frame.getContentPane().add(hiLoChartPage);
 	frame.pack();
 	Dimension bigness = hiLoChartPage.getPreferredSize();
