@@ -108,7 +108,7 @@ public class TimeLineChartPage extends JPropertyPage {
 
         // Check for applicability (13 is the time line chart type)
         boolean isTimeline = (view != null &&
-                view.getChartType() == 13);
+                view.getChartType() == JCChart.TIMELINE);
 
         if (isTimeline) {
             // The cast depends on the chart type check above; only time line views reach here.
