@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
@@ -206,7 +207,7 @@ public abstract class AbstractResultSetDataSet
         seriesImageMapHash = null;
         legendImageMapHash = null;
 
-        chartType = 0;
+        chartType = JCChart.PLOT;
         lineStylePalette = null;
         symbolStylePalette = null;
         fillStylePalette = null;
