@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.model.BarDataPoint;
@@ -42,8 +43,7 @@ public class BarResultSetDataSet extends AbstractResultSetDataSet implements  Ba
     */
    public BarResultSetDataSet(DataOrder xDataOrder){
       super(xDataOrder);
-      // bar chart type
-      chartType = 9;
+      chartType = JCChart.BAR;
       // createDataPoint dereferences this field, so it must be assigned before any point is
       // created.
       thisDataPoint = new BarDataPoint();
