@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
@@ -46,7 +47,7 @@ public class BasicResultSetDataSet extends AbstractResultSetDataSet
 	 */
 	public BasicResultSetDataSet() {
 		super (DataOrder.ORDER_RECEIVED);
-		chartType = 0;
+		chartType = JCChart.PLOT;
 		thisDataPoint = new BasicDataPoint();
 	}
 	
@@ -57,7 +58,7 @@ public class BasicResultSetDataSet extends AbstractResultSetDataSet
 		// Both constructors set the same chartType and shared point. Only the data order differs;
 		// the no-argument form uses DataOrder.ORDER_RECEIVED.
 		super (xDataOrder);
-		chartType = 0;
+		chartType = JCChart.PLOT;
 		thisDataPoint = new BasicDataPoint();
 	}
 	
