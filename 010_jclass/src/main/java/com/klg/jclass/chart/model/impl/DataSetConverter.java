@@ -653,8 +653,8 @@ DataLabelChartDataModel, Serializable
                     queryFillStyle = areaRadarStyleDS.getFillStyle(seriesId);
                 }
             }
-            /* determine appropriate styles for specialty series (7 = candle, 5 = hilo, 6 = hloc) */
-            if(candleStyleDS != null && chartType == 7){
+            /* determine appropriate styles for specialty series */
+            if(candleStyleDS != null && chartType == JCChart.CANDLE){
                 JCChartStyle queryHiloStyle = candleStyleDS.getHiloStyle(seriesId);
                 JCChartStyle queryRisingCandleStyle = candleStyleDS.getRisingCandleStyle(seriesId);
                 JCChartStyle queryFallingCandleStyle = candleStyleDS.getFallingCandleStyle(seriesId);
@@ -666,12 +666,12 @@ DataLabelChartDataModel, Serializable
                 candleStyles.set((seriesPosition * CHART_SERIES_PER_CANDLE_SERIES + 2) , queryFallingCandleStyle);
                 candleStyles.set((seriesPosition * CHART_SERIES_PER_CANDLE_SERIES + 3) , queryCandleOutlineStyle);
             }
-            else if(hiloStyleDS != null && chartType == 5){
+            else if(hiloStyleDS != null && chartType == JCChart.HILO){
                 // The hilo and hloc line styles replace any plot, polar or radar line style for
                 // the series.
                 queryLineStyle = hiloStyleDS.getLineStyle(seriesId);
             }
-            else if(hlocStyleDS != null && chartType == 6){
+            else if(hlocStyleDS != null && chartType == JCChart.HILO_OPEN_CLOSE){
                 queryLineStyle = hlocStyleDS.getLineStyle(seriesId);
                 hiloTickSize = hlocStyleDS.getTickSize(seriesId);
             }
@@ -808,8 +808,8 @@ DataLabelChartDataModel, Serializable
         int chartType = dataSet.getChartType();
         // Alignment runs only for these chart types. The type is read directly from the data set,
         // so a chart type taken from the view does not enable it.
-        if(chartType == 9 || chartType == 10 || chartType == 11 || chartType == 12 ||
-                chartType == 3 || chartType == 4){
+        if(chartType == JCChart.BAR || chartType == JCChart.STACKING_BAR || chartType == JCChart.PIE || chartType == JCChart.STACKING_AREA ||
+                chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR){
             Iterator<Object> seriesIdIterator = seriesIdList.iterator();
             while(seriesIdIterator.hasNext()){
                 Object seriesId = seriesIdIterator.next();
@@ -1072,13 +1072,13 @@ DataLabelChartDataModel, Serializable
         // Each source series expands into two rows for hilo (5), four for hloc (6) and candle (7),
         // and one otherwise. Ten candle points give a 4 x 10 yArray, and their data labels start
         // as null.
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             seriesSize = CHART_SERIES_PER_HILO_SERIES;
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             seriesSize = CHART_SERIES_PER_HLOC_SERIES;
         }
-        else if(chartType == 7){
+        else if(chartType == JCChart.CANDLE){
             seriesSize = CHART_SERIES_PER_CANDLE_SERIES;
         }
         else{
@@ -1197,7 +1197,7 @@ DataLabelChartDataModel, Serializable
             // Open and close are stored only for the two types whose yArray has four rows, as
             // sized in prePointConversion. Hilo has only two rows, so writing rows 2 and 3 would
             // run past the array.
-            if(chartType == 6 || chartType == 7){
+            if(chartType == JCChart.HILO_OPEN_CLOSE || chartType == JCChart.CANDLE){
                 this.storeYValue(2,pointPosition, yDataType, fdp.openValue);
                 this.storeDataLabel(2,pointPosition, fdp.openDataLabel);
                 this.storeYValue(3,pointPosition, yDataType, fdp.closeValue);
@@ -1414,7 +1414,7 @@ DataLabelChartDataModel, Serializable
                 yAxis.setAnnotationMethod(2);
             }
         }
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             // For hilo and hloc, the series style goes to the first chart series of its group. For
             // example, hloc series 1 styles chart series 4.
             for(int i = 0; i < chartStyles.size(); i++){
@@ -1424,7 +1424,7 @@ DataLabelChartDataModel, Serializable
                 }
             }
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             for(int i = 0; i < chartStyles.size(); i++){
                 JCChartStyle thisStyle = chartStyles.get(i);
                 if(thisStyle != null){
@@ -1432,7 +1432,7 @@ DataLabelChartDataModel, Serializable
                 }
             }
         }
-        else if(chartType == 7){
+        else if(chartType == JCChart.CANDLE){
             // Candle styles are already laid out per chart series, four per source series.
             for(int i = 0; i < candleStyles.size(); i++){
                 JCChartStyle thisStyle = candleStyles.get(i);
@@ -1875,13 +1875,13 @@ DataLabelChartDataModel, Serializable
     public int getNumSeries() {
         // Each source series counts as 2 chart series for hilo and 4 for candle and hloc, so three
         // candle series report 12.
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             return seriesIdList.size() * CHART_SERIES_PER_HILO_SERIES;
         }
-        if (chartType == 7){
+        if (chartType == JCChart.CANDLE){
             return seriesIdList.size() * CHART_SERIES_PER_CANDLE_SERIES;
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             return seriesIdList.size() * CHART_SERIES_PER_HLOC_SERIES;
         }
         else{
@@ -1907,13 +1907,13 @@ DataLabelChartDataModel, Serializable
             return null;
         }
         int seriesPer = 1;
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             seriesPer = CHART_SERIES_PER_HILO_SERIES;
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             seriesPer = CHART_SERIES_PER_HLOC_SERIES;
         }
-        else if (chartType == 7){
+        else if (chartType == JCChart.CANDLE){
             seriesPer = CHART_SERIES_PER_CANDLE_SERIES;
         }
         // Labels are spread over chart-series slots, with only the first slot of each group set.
@@ -1976,13 +1976,13 @@ DataLabelChartDataModel, Serializable
             return null;
         }
         int seriesPer = 1;
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             seriesPer = CHART_SERIES_PER_HILO_SERIES;
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             seriesPer = CHART_SERIES_PER_HLOC_SERIES;
         }
-        else if (chartType == 7){
+        else if (chartType == JCChart.CANDLE){
             seriesPer = CHART_SERIES_PER_CANDLE_SERIES;
         }
         // Only the first chart series of a group has point maps. For candles, index 4 maps to
@@ -2020,13 +2020,13 @@ DataLabelChartDataModel, Serializable
             return null;
         }
         int seriesPer = 1;
-        if(chartType == 5){
+        if(chartType == JCChart.HILO){
             seriesPer = CHART_SERIES_PER_HILO_SERIES;
         }
-        else if(chartType == 6){
+        else if(chartType == JCChart.HILO_OPEN_CLOSE){
             seriesPer = CHART_SERIES_PER_HLOC_SERIES;
         }
-        else if (chartType == 7){
+        else if (chartType == JCChart.CANDLE){
             seriesPer = CHART_SERIES_PER_CANDLE_SERIES;
         }
         // Series maps are spread the same way as series labels, one per group at its first slot.
