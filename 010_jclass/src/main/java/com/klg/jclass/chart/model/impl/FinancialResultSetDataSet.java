@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.model.BasicDataSet;
@@ -62,8 +63,7 @@ public class FinancialResultSetDataSet extends AbstractResultSetDataSet
 	public FinancialResultSetDataSet(DataOrder xDataOrder) {
 		super(xDataOrder);
 		// initialize data
-		// financial chart type
-		chartType			= 6;
+		chartType			= JCChart.HILO_OPEN_CLOSE;
 		// Palettes start as null and the per-series maps start empty, so every style getter
 		// returns null until a palette or per-series style is set. Each counter starts at the
 		// first palette entry.
