@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.model.DataOrder;
@@ -93,7 +94,7 @@ public class PieResultSetDataSet extends AbstractResultSetDataSet implements Pie
         super(pieDataOrder);
         // Assigned after super(...), so this value replaces any chart type the base constructor
         // set. setChartType can still change it later.
-        chartType = 11;
+        chartType = JCChart.PIE;
         otherSliceFillStyle = null;
 
         // The explode collections are created here, so getNextDataPoint and the explode setters
