@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
 import com.klg.jclass.chart.model.DataMarker;
@@ -60,7 +61,7 @@ public class PolarResultSetDataSet extends AbstractResultSetDataSet implements P
         super(dataOrder);
         // Assigned after super(...), so this value replaces any chart type the base constructor
         // set. setChartType can still change it later.
-        chartType = 2;
+        chartType = JCChart.POLAR;
         // Created once and reused for every data point; see createDataPoint.
         thisDataPoint = new PolarDataPoint();
     }
