@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.model.impl;
 
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCFillStyle;
 import com.klg.jclass.chart.JCLineStyle;
 import com.klg.jclass.chart.JCSymbolStyle;
@@ -41,8 +42,7 @@ public class RadarResultSetDataSet extends AbstractResultSetDataSet
      */
     public RadarResultSetDataSet(DataOrder dataOrder) {
 	super(dataOrder);
-	// radar chart type
-	chartType = 3;
+	chartType = JCChart.RADAR;
 	// One RadarDataPoint is allocated here and reused by every createDataPoint call, instead of
 	// allocating one per row.
 	thisDataPoint = new RadarDataPoint();
