@@ -2,6 +2,7 @@ package com.klg.jclass.chart.property;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCAreaChartFormat;
+import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartEnumMappings;
 import com.klg.jclass.util.JCTypeConverter;
 import com.klg.jclass.util.io.JCIOException;
@@ -62,8 +63,8 @@ public class JCAreaChartFormatPropertyLoad implements PropertyLoadModel
         // is still handed to toEnum.
         int holeInterpretation = format.getHoleInterpretation();
         ChartDataView parent = format.getParent();
-        // chart type 8 uses hole interpretation 1 as its fallback
-        if (parent != null && parent.getChartType() == 8) {
+        // chart type AREA uses hole interpretation 1 as its fallback
+        if (parent != null && parent.getChartType() == JCChart.AREA) {
             holeInterpretation = 1;
         }
         format.setHoleInterpretation(JCTypeConverter.toEnum( pval, "holeInterpretation", strings, values, holeInterpretation ) );
