@@ -1,5 +1,6 @@
 package com.klg.jclass.chart.data;
 
+import com.klg.jclass.chart.ChartDataEvent;
 import com.klg.jclass.chart.ChartDataManageable;
 import com.klg.jclass.chart.ChartDataManager;
 import com.klg.jclass.chart.ChartDataSupport;
@@ -241,7 +242,7 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
         // A first row of HEADER_ROW means the table structure changed. It is reported like an
         // insert or delete, and the type and column are not read.
         if (firstRow == TableModelEvent.HEADER_ROW) {
-            fireChartDataEvent(12, 0, 0);
+            fireChartDataEvent(ChartDataEvent.RESET, 0, 0);
             return;
         }
         int type = e.getType();
@@ -256,20 +257,20 @@ public class JCChartSwingDataSource extends ChartDataSupport implements Editable
 
         if (type == TableModelEvent.UPDATE) {
             if (column == TableModelEvent.ALL_COLUMNS) { // all the columns have changed
-                fireChartDataEvent(12, 0, 0);
+                fireChartDataEvent(ChartDataEvent.RESET, 0, 0);
             } else {
                 if (allRows) {
                     // The changed column is reported as the changed series index, because columns
                     // are series.
-                    fireChartDataEvent(1, column, 0);
+                    fireChartDataEvent(ChartDataEvent.RELOAD_SERIES, column, 0);
                 } else {
-                    fireChartDataEvent(1, column, 0);
+                    fireChartDataEvent(ChartDataEvent.RELOAD_SERIES, column, 0);
                 }
             }
         } else if (type == TableModelEvent.INSERT) {
-            fireChartDataEvent(12, 0, 0);
+            fireChartDataEvent(ChartDataEvent.RESET, 0, 0);
         } else if (type == TableModelEvent.DELETE) {
-            fireChartDataEvent(12, 0, 0);
+            fireChartDataEvent(ChartDataEvent.RESET, 0, 0);
         }
     }
 
