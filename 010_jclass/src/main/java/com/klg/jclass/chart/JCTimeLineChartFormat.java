@@ -238,9 +238,8 @@ public class JCTimeLineChartFormat implements JCChartTypeFormat,
 	}
 
         public void setLayoutType(int layoutType) {
-		// Only 0 and 1 are valid.
-		if (layoutType != 0 &&
-			layoutType != 1)
+		if (layoutType != TimeLineLayout.LAYOUT_DEFAULT &&
+			layoutType != TimeLineLayout.LAYOUT_STEPPED)
 		{
 			throw new IllegalArgumentException("layoutPosition must be one of TimeLineLayout.LAYOUT_DEFAULT or" +
                         "TimeLineLayout.LAYOUT_STEPPED.");
