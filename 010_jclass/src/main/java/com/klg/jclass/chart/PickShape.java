@@ -435,7 +435,7 @@ public class PickShape implements ProcessShape, Serializable
 		// default, whenever markers are not being picked.
 		switch(picker.focus)
 		{
-			case 1:		// x focus
+			case ChartDataView.PICK_FOCUS_X:
 			    if (pickMarker)
 			    {
 					tmp = JCChartUtil.clamp(x, xMin, xMax);
@@ -445,7 +445,7 @@ public class PickShape implements ProcessShape, Serializable
 						distance = 0;
 					break;
 			    }
-			case 2:		// y focus
+			case ChartDataView.PICK_FOCUS_Y:
 			    tmp = JCChartUtil.clamp(y, yMin, yMax);
 			    if (pickMarker)
 			    {
@@ -516,9 +516,9 @@ public class PickShape implements ProcessShape, Serializable
 			switch (picker.focus)
 			{
 				// With a focus only the offset along that axis counts.
-				case 1:  distance = Math.abs(pix_x - x0);
+				case ChartDataView.PICK_FOCUS_X:  distance = Math.abs(pix_x - x0);
 						 break;
-				case 2:  distance = Math.abs(pix_y - y0);
+				case ChartDataView.PICK_FOCUS_Y:  distance = Math.abs(pix_y - y0);
 						 break;
 				default: distance = JCChartUtil.distance(x0, y0, pix_x, pix_y);
 						 break;
@@ -624,7 +624,7 @@ public class PickShape implements ProcessShape, Serializable
 	    var distance = 0;
 		switch (focus)
 		{
-			case 1 :    // x focus
+			case ChartDataView.PICK_FOCUS_X :
 			    Rectangle bounds = shape.getBounds();
 			    // Only the bounding box is used with a focus. For bounds x=10, width 20 and pix_x
 			    // 35, the distance is 35 - 30 = 5.
@@ -641,7 +641,7 @@ public class PickShape implements ProcessShape, Serializable
 						// in the bounds of the point
 		 	   			distance = 0;
 		        break;
-			case 2  :   // y focus
+			case ChartDataView.PICK_FOCUS_Y  :
 
 			    bounds       = shape.getBounds();
 			    var bottom   = bounds.y + bounds.height;
@@ -657,7 +657,7 @@ public class PickShape implements ProcessShape, Serializable
 		     	   		// in the bounds of the point 
 		     	   		distance = 0;
 		    	break;
-		    case -1 :	// no focus is the same a getting a distance
+		    case ChartDataView.PICK_FOCUS_LOCAL :	// no focus is the same a getting a distance
 			default:
 				// measure the point to shape distance
 				Point2D.Double pt   = new Point2D.Double(pix_x, pix_y);
