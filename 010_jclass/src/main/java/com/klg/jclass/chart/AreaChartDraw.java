@@ -917,30 +917,30 @@ public class AreaChartDraw extends ChartDraw {
 			if (bounding.y < originPix) {
 				bounding.height = Math.abs (originPix - bounding.y);
 				if (!x_reversed) {
-					return 6;
+					return JCFillStyle.BOTTOM_LEFT;
 				} else {
-					return 8;
+					return JCFillStyle.BOTTOM_RIGHT;
 				}
 			} else {
 				if (!x_reversed) {
-					return 7;
+					return JCFillStyle.TOP_LEFT;
 				} else {
-					return 9;
+					return JCFillStyle.TOP_RIGHT;
 				}
 			}
 		} else {
 			if (bounding.x < originPix) {
 				bounding.width = Math.abs (originPix - bounding.x);
 				if (!x_reversed) {
-					return 8;
+					return JCFillStyle.BOTTOM_RIGHT;
 				} else {
-					return 9;
+					return JCFillStyle.TOP_RIGHT;
 				}
 			} else {
 				if (!x_reversed) {
-					return 6;
+					return JCFillStyle.BOTTOM_LEFT;
 				} else {
-					return 7;
+					return JCFillStyle.TOP_LEFT;
 				}
 			}
 		}
