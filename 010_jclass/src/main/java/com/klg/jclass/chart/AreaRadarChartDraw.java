@@ -300,8 +300,8 @@ public class AreaRadarChartDraw extends RadarChartDraw
         return true;
     }
     protected int calcFillOrientation(Rectangle bounding, double origin, boolean x_reversed, boolean y_reversed){
-        // Always 6, whatever the arguments.
-        return 6;
+        // Always BOTTOM_LEFT, whatever the arguments.
+        return JCFillStyle.BOTTOM_LEFT;
     }
 
     /**
