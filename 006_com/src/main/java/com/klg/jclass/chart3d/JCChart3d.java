@@ -1327,18 +1327,17 @@ public abstract class JCChart3d extends JComponent
         lineColorIndex = colorIndex;
     }
 
-    // style 1 is fill, 2 is line, 3 is symbol
     protected void setColorIndex(int colorIndex, int style) 
     {
 
         switch (style) {
-            case 1:
+            case JCStyle.FILL_STYLE:
                 setFillColorIndex(colorIndex);
                 break;
-            case 2:
+            case JCStyle.LINE_STYLE:
                 setLineColorIndex(colorIndex);
                 break;
-            case 3:
+            case JCStyle.SYMBOL_STYLE:
                 setSymbolColorIndex(colorIndex);
                 break;
         }
@@ -1364,13 +1363,13 @@ public abstract class JCChart3d extends JComponent
     {
         int index = 0;
         switch (style) {
-            case 1:
+            case JCStyle.FILL_STYLE:
                 index = getFillColorIndex();
                 break;
-            case 2:
+            case JCStyle.LINE_STYLE:
                 index = getLineColorIndex();
                 break;
-            case 3:
+            case JCStyle.SYMBOL_STYLE:
                 index = getSymbolColorIndex();
                 break;
         }
