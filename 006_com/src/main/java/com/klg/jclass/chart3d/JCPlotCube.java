@@ -671,19 +671,19 @@ public class JCPlotCube extends ParentTrackChange
         setPoint(10, ctm, -1.0, -.8, -1.0);
 
         switch (plane) {
-        case 1:
+        case JCAxis.AXIS_X:
             setPoint(11, ctm, -1.5, 0.0, 0.0);
             setPoint(12, ctm, 1.5, 0.0, 0.0);
             break;
-        case 2:
+        case JCAxis.AXIS_Y:
             setPoint(11, ctm, 0.0, -1.5, 0.0);
             setPoint(12, ctm, 0.0, 1.5, 0.0);
             break;
-        case 3:
+        case JCAxis.AXIS_Z:
             setPoint(11, ctm, 0.0, 0.0, -1.5);
             setPoint(12, ctm, 0.0, 0.0, 1.5);
             break;
-        case 4:
+        case JCAxis.AXIS_EYE:
             setPoint(11, ctm, 0.0, 0.0, 0.0);
 
             if (pts[12] == null) {
