@@ -1,5 +1,6 @@
 package com.klg.jclass.chart3d.j2d.actions;
 
+import com.klg.jclass.chart3d.JCAxis;
 import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.chart3d.JCPlotCube;
 import com.klg.jclass.chart3d.JCView3d;
@@ -131,18 +132,18 @@ public class RotateAction extends BaseAction {
 		JCPlotCube plotCube = chart3dArea.getPlotCube();
 
 		switch(this.axisId) {
-			case 1:
-			case 2:
-			case 3: {
+			case JCAxis.AXIS_X:
+			case JCAxis.AXIS_Y:
+			case JCAxis.AXIS_Z: {
 					Point4d start = new Point4d(0, 0, 0, 1);
 					Point4d end = new Point4d(0, 0, 0, 1);
 					/*
 					 * need to project the points before calculating the screen point
 					 */
-					if (this.axisId == 1) {
+					if (this.axisId == JCAxis.AXIS_X) {
 						start.x = -1;
 						end.x = 1;
-					} else if (this.axisId == 2) {
+					} else if (this.axisId == JCAxis.AXIS_Y) {
 						start.y = -1;
 						end.y = 1;
 					} else {
@@ -178,7 +179,7 @@ public class RotateAction extends BaseAction {
 				}
 
 				break;
-			case 4:
+			case JCAxis.AXIS_EYE:
 				{
 					Point4d start = new Point4d(0, 0, 00, 1);
 					rotate.mul(transform.getScreen(), transform.getPerspective());
