@@ -130,11 +130,11 @@ public class PlotCubeViewportEditor extends Chart3dPropertyEditor implements Act
     }
 
     if (source == previewMethodComboBox) {
-      // combo index 0 is "Cube" (preview method 1), index 1 is "Full" (preview method 2)
+      // combo index 0 is "Cube", index 1 is "Full"
       if (previewMethodComboBox.getSelectedIndex() == 0) {
-        viewport.setPreviewMethod(1);
+        viewport.setPreviewMethod(JCViewport.PREVIEW_CUBE);
       } else {
-        viewport.setPreviewMethod(2);
+        viewport.setPreviewMethod(JCViewport.PREVIEW_FULL);
       }
       return;
     }
@@ -175,8 +175,8 @@ public class PlotCubeViewportEditor extends Chart3dPropertyEditor implements Act
       verticalShiftField.setText(String.valueOf(viewport.getVerticalShift()));
 
       int previewMethod = viewport.getPreviewMethod();
-      // Any preview method other than 1 is shown as index 1, "Full".
-      int index = previewMethod == 1 ? 0 : 1;
+      // Any preview method other than PREVIEW_CUBE is shown as index 1, "Full".
+      int index = previewMethod == JCViewport.PREVIEW_CUBE ? 0 : 1;
       previewMethodComboBox.setSelectedIndex(index);
     }
   }
