@@ -3,6 +3,7 @@ package com.klg.jclass.chart3d.j2d.actions;
 import com.klg.jclass.chart3d.JCAction;
 import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.chart3d.JCChart3dArea;
+import com.klg.jclass.chart3d.JCViewport;
 
 import java.awt.event.InputEvent;
 import java.io.Serializable;
@@ -88,10 +89,10 @@ public abstract class BaseAction implements JCAction, Serializable {
 	
 	/**
 	 * Some actions need to draw a preview of their effect.  With
-	 * preview method 1 the chart area draws a preview using the
+	 * PREVIEW_CUBE the chart area draws a preview using the
 	 * modified parameters (scale, horizontal shift, vertical shift,
 	 * xRotation, yRotation, zRotation) while the action is started
-	 * or animating.  With preview method 2 the new rotation or
+	 * or animating.  With PREVIEW_FULL the new rotation or
 	 * viewport is applied to the chart directly.  Any other preview
 	 * method draws nothing.
 	 * <p>
@@ -117,21 +118,21 @@ public abstract class BaseAction implements JCAction, Serializable {
 		if (chart3dArea == null)
 			return;
 			
-		// A preview method other than 1 or 2 falls through and draws nothing.
+		// A preview method other than PREVIEW_CUBE or PREVIEW_FULL falls through and draws nothing.
 		switch (chart3dArea.getViewport().getPreviewMethod()) {
-			case 1:
-				// Method 1 only draws while started or animating; once status is back to NONE the
+			case JCViewport.PREVIEW_CUBE:
+				// PREVIEW_CUBE only draws while started or animating; once status is back to NONE the
 				// call does nothing.
 				if (status == START || status == ANIMATING)
 					chart3dArea.drawPreview(scale, horizShift, vertShift, 
 										xRotation, yRotation, zRotation,
 										axisId, startX, startY);
 				break;
-			// Method 2 changes the chart at once whatever the status, so cancel has to restore the
+			// PREVIEW_FULL changes the chart at once whatever the status, so cancel has to restore the
 			// starting values itself.
-			case 2:
+			case JCViewport.PREVIEW_FULL:
 				// Only one group of values is used: the three rotations, or the scale and both
-				// shifts; axisId and the mouse position matter only to method 1.
+				// shifts; axisId and the mouse position matter only to PREVIEW_CUBE.
 				if (isRotation)
 					chart3dArea.getView3d().setXYZRotation(xRotation, yRotation, zRotation);
 				else
