@@ -1,6 +1,7 @@
 package com.klg.jclass.chart3d.j3d;
 
 import com.klg.jclass.chart3d.JCView3d;
+import com.klg.jclass.chart3d.JCViewport;
 import com.klg.jclass.chart3d.Transform;
 
 import java.awt.Graphics;
@@ -26,14 +27,14 @@ public class JCView3dJava3d extends JCView3d {
     }
 
     /**
-     * Rotates the plot cube. Only when the preview method is 2 are the transformations recomputed
+     * Rotates the plot cube. Only with PREVIEW_FULL are the transformations recomputed
      * and the 3D annotation redrawn. Otherwise all annotation is removed from the cube.
      */
     private void updateRotation() {
         ((JCPlotCubeJava3d) area.getPlotCube()).rotate(xRotation, yRotation, zRotation);
 
         int previewMethod = area.getViewport().getPreviewMethod();
-        if (previewMethod == 2) {
+        if (previewMethod == JCViewport.PREVIEW_FULL) {
 	    Transform transform = area.getTransform();
 	    if (transform != null) {
 		Graphics g = area.getChart3d().getGraphics();
