@@ -138,35 +138,35 @@ public Matrix4d getEdgeMatrix (int edge)
 			break;
 		case 4:
 			Transform.translateMatrix(edgeMatrix, -xscale, 0, -zscale);
-			Transform.rotateMatrix(edgeMatrix, 2, 3);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_90, 3);
 			break;
 		case 5:
 			Transform.translateMatrix(edgeMatrix, -xscale, 0, zscale);
-			Transform.rotateMatrix(edgeMatrix, 2, 3);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_90, 3);
 			break;
 		case 6:
 			Transform.translateMatrix(edgeMatrix, xscale, 0, -zscale);
-			Transform.rotateMatrix(edgeMatrix, 2, 3);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_90, 3);
 			break;
 		case 7:
 			Transform.translateMatrix(edgeMatrix, xscale, 0, zscale);
-			Transform.rotateMatrix(edgeMatrix, 2, 3);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_90, 3);
 			break;
 		case 8:
 			Transform.translateMatrix(edgeMatrix, -xscale, -yscale, 0);
-			Transform.rotateMatrix(edgeMatrix, 4, 2);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_270, 2);
 			break;
 		case 9:
 			Transform.translateMatrix(edgeMatrix, -xscale, yscale, 0);
-			Transform.rotateMatrix(edgeMatrix, 4, 2);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_270, 2);
 			break;
 		case 10:
 			Transform.translateMatrix(edgeMatrix, xscale, -yscale, 0);
-			Transform.rotateMatrix(edgeMatrix, 4, 2);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_270, 2);
 			break;
 		case 11:
 			Transform.translateMatrix(edgeMatrix, xscale, yscale, 0);
-			Transform.rotateMatrix(edgeMatrix, 4, 2);
+			Transform.rotateMatrix(edgeMatrix, Transform.ROTATE_270, 2);
 			break;
 	}
 	return (edgeMatrix);
@@ -320,7 +320,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			// decides. Each flip also negates dx so the rotation choice below follows the mirrored
 			// text.
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				// Edges rotated with rotateMatrix(..., 2, 1) test -yz, and those rotated with
 				// (..., 4, 1) test yz, so the flip test always matches the direction of the
 				// rotation.
@@ -341,7 +341,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m00;
 			dy = rotation.m10;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -359,7 +359,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m00;
 			dy = rotation.m10;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -377,7 +377,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m00;
 			dy = rotation.m10;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				if (-yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -400,7 +400,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m01;
 			dy = rotation.m11;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -418,7 +418,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m01;
 			dy = rotation.m11;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				if (-yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -436,7 +436,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m01;
 			dy = rotation.m11;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				if (-yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -454,7 +454,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m01;
 			dy = rotation.m11;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -477,7 +477,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m02;
 			dy = rotation.m12;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -495,7 +495,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m02;
 			dy = rotation.m12;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				if (-yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -513,7 +513,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m02;
 			dy = rotation.m12;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 2, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_90, 1);
 				if (-yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -531,7 +531,7 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 			dx = rotation.m02;
 			dy = rotation.m12;
 			if (Math.abs (xz) < Math.abs (yz)) {
-				Transform.rotateMatrix(orientationMatrix, 4, 1);
+				Transform.rotateMatrix(orientationMatrix, Transform.ROTATE_270, 1);
 				if (yz < 0) {
 					justify.setFlipY(true);
 					dx = -dx;
@@ -640,7 +640,7 @@ public Matrix4d getJustifyMatrix (double height, double width, Justify justify)
 	Transform.rotateMatrix(justifyMatrix, justify.getRotate(), 3);
 	if (justify.doFlipY()) {
 		Transform.translateMatrix(justifyMatrix, width, 0, 0);
-		Transform.rotateMatrix(justifyMatrix, 3, 2);
+		Transform.rotateMatrix(justifyMatrix, Transform.ROTATE_180, 2);
 	}
 	return justifyMatrix;
 }
@@ -951,10 +951,10 @@ protected void boundTitle (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix, Str
 	 */
 	if (justify.doFlipY()) {
 		Transform.translateMatrix(twoFourMatrix, width, 0, 0);
-		Transform.rotateMatrix(twoFourMatrix, 3, 2);
+		Transform.rotateMatrix(twoFourMatrix, Transform.ROTATE_180, 2);
 	}
 	if (justify.doFlipX())
-		Transform.rotateMatrix(twoFourMatrix, 3, 1);
+		Transform.rotateMatrix(twoFourMatrix, Transform.ROTATE_180, 1);
 	boundBox(twoFourMatrix, height, width, extents);
 }
 
@@ -1481,14 +1481,14 @@ protected void draw3dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 				// The spin is applied before the flip, and both pivot about the title's far end.
 				if (justify.doSpinTitle()) {
 					Transform.translateMatrix(matrix, width, 0, 0);
-					Transform.rotateMatrix(matrix, 3, 3);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 3);
 				}
 				if (justify.doFlipY()) {
 					Transform.translateMatrix(matrix, width, 0, 0);
-					Transform.rotateMatrix(matrix, 3, 2);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 2);
 				}
 				if (justify.doFlipX())
-					Transform.rotateMatrix(matrix, 3, 1);
+					Transform.rotateMatrix(matrix, Transform.ROTATE_180, 1);
 
 				/* draw the axis title now */
 				cubeDrawString(gc, axis, matrix, axis.getTitle(), null, true);
@@ -1557,7 +1557,7 @@ protected void draw2dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 				Transform.translateMatrix(axisMatrix, xTrans, yTrans, 0);
 				Transform.scaleMatrix(axisMatrix, 1, -1, 1);
 				if (!isXAxis)
-					Transform.rotateMatrix(axisMatrix, 4, 3);
+					Transform.rotateMatrix(axisMatrix, Transform.ROTATE_270, 3);
 
 				drawAnnotation (gc, axis, axisMatrix, vLabel, justify, height, width);
 			}
@@ -1582,7 +1582,7 @@ protected void draw2dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 
 		Transform.translateMatrix(axisMatrix, xTrans, yTrans, 0);
 		if (!isXAxis)
-			Transform.rotateMatrix(axisMatrix, 4, 3);
+			Transform.rotateMatrix(axisMatrix, Transform.ROTATE_270, 3);
 		cubeDrawString (gc, axis, axisMatrix, axis.getTitle(), null, true);
 	}
 }
