@@ -549,13 +549,14 @@ public Matrix4d getOrientationMatrix (int edge, Justify justify)
 	}
 
 	/* find rotation angle based on vertical flag and sign of dx, dy */
-	int rotate = 1; /* 0, 90, 180, 270 degree flag */
-	// Vertical text picks 2 or 4 by the sign of dy, and horizontal text picks 1 or 3 by the sign
-	// of dx. dx here still carries any negation applied by a flip above.
+	int rotate = Transform.ROTATE_NONE; /* 0, 90, 180, 270 degree flag */
+	// Vertical text picks ROTATE_90 or ROTATE_270 by the sign of dy, and horizontal text picks
+	// ROTATE_NONE or ROTATE_180 by the sign of dx. dx here still carries any negation applied by a
+	// flip above.
 	if (justify.isVertical())
-		rotate = (dy >= 0 ? 2 : 4);
+		rotate = (dy >= 0 ? Transform.ROTATE_90 : Transform.ROTATE_270);
 	else
-		rotate = (dx >= 0 ? 1 : 3);
+		rotate = (dx >= 0 ? Transform.ROTATE_NONE : Transform.ROTATE_180);
 
 	/* set the id for this edge's rotation */
 	justify.setRotate(rotate);
@@ -594,11 +595,11 @@ public Matrix4d getJustifyMatrix (double height, double width, Justify justify)
 	double dy = 0;
 	double easeway = 0;
 
-	// These offsets are in cube units relative to the tick point. For rotate 1 with height 0.04,
-	// the label is centred with dy 0.046 and easeway 0.066. For rotate 2 with width 0.1, easeway
-	// is 0.1 + 0.026 = 0.126. Any other rotate value leaves the offsets and easeway at 0.
+	// These offsets are in cube units relative to the tick point. For ROTATE_NONE with height
+	// 0.04, the label is centred with dy 0.046 and easeway 0.066. For ROTATE_90 with width 0.1,
+	// easeway is 0.1 + 0.026 = 0.126. Any other rotate value leaves the offsets and easeway at 0.
 	switch (justify.getRotate()) {
-		case 1:
+		case Transform.ROTATE_NONE:
 			dx = -width / 2;
 			dy = height * 1.15;
 			if (justify.isAbove()) {
@@ -606,20 +607,20 @@ public Matrix4d getJustifyMatrix (double height, double width, Justify justify)
 			}
 			easeway = height * 1.65;
 			break;
-		case 2:
+		case Transform.ROTATE_90:
 			dy = height * .65;
 			if (justify.isAbove())
 				dy = -width - dy;
 			easeway = width + height * .65;
 			break;
-		case 3:
+		case Transform.ROTATE_180:
 			dx = width / 2;
 			dy = height * 1.15;
 			if (justify.isAbove())
 				dy = -dy;
 			easeway = height * 1.65;
 			break;
-		case 4:
+		case Transform.ROTATE_270:
 			dy = -height * .65;
 			if (!justify.isAbove())
 				dy = width - dy;
@@ -1512,12 +1513,12 @@ protected void draw2dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 		case 1:		/* the x axis */
 			isXAxis = true;
 			justify.setAbove(false);
-			justify.setRotate(1);
+			justify.setRotate(Transform.ROTATE_NONE);
 			break;
 		case 2:		/* the y axis */
 			isXAxis = false;
 			justify.setAbove(true);
-			justify.setRotate(2);
+			justify.setRotate(Transform.ROTATE_90);
 			break;
 		default:
 			return;
@@ -1782,7 +1783,7 @@ protected void calc2dAnno(Graphics gc, JCBox viewport, JCBox dataport)
 
 		/* compute justification value for x axis */
 		width = maxWidth * CUBE_SCALE;
-		justify.setRotate(1);
+		justify.setRotate(Transform.ROTATE_NONE);
 		justify.setAbove(false);
 		justifyMatrix = getJustifyMatrix(height, width, justify);
 		double easeway = 0;
@@ -1848,7 +1849,7 @@ protected void calc2dAnno(Graphics gc, JCBox viewport, JCBox dataport)
 
 		/* compute justification value for y axis */
 		double width = maxWidth * CUBE_SCALE;
-		justify.setRotate(2);
+		justify.setRotate(Transform.ROTATE_90);
 		justify.setAbove(true);
 		justifyMatrix = getJustifyMatrix(height, width, justify);
 		double easeway = 0;
