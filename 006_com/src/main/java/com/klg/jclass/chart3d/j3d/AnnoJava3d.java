@@ -543,13 +543,14 @@ class AnnoJava3d extends Anno {
 				}
 				break;
 		}
-		// A vertical edge gets 2 when dy >= 0, otherwise 4. A horizontal edge gets 1 when dx >= 0,
-		// otherwise 3. For example, dx = -0.3 after a flip gives 3.
-		int rotate = 1;
+		// A vertical edge gets ROTATE_90 when dy >= 0, otherwise ROTATE_270. A horizontal edge gets
+		// ROTATE_NONE when dx >= 0, otherwise ROTATE_180. For example, dx = -0.3 after a flip gives
+		// ROTATE_180.
+		int rotate = Transform.ROTATE_NONE;
 		if (justify.isVertical()) {
-			rotate = (dy >= 0.0 ? 2 : 4);
+			rotate = (dy >= 0.0 ? Transform.ROTATE_90 : Transform.ROTATE_270);
 		} else {
-			rotate = (dx >= 0.0 ? 1 : 3);
+			rotate = (dx >= 0.0 ? Transform.ROTATE_NONE : Transform.ROTATE_180);
 		}
 		justify.setRotate(rotate);
 		Point2d point = findEdgeDxDy(edge);
