@@ -1097,13 +1097,13 @@ public void determineVertical (int edge, Justify justify)
 	justify.setVertical(true);
 	switch (edge) {
 		case 0:
-			axis = area.getAxis(1);		/* the x axis */
+			axis = area.getAxis(JCAxis.AXIS_X);
 			break;
 		case 4:
-			axis = area.getAxis(2);		/* the y axis */
+			axis = area.getAxis(JCAxis.AXIS_Y);
 			break;
 		case 8:
-			axis = area.getAxis(3);		/* the z axis */
+			axis = area.getAxis(JCAxis.AXIS_Z);
 			break;
 	}
 
@@ -1218,19 +1218,19 @@ public void extendAxisDataport (Graphics gc, JCAxis axis,
 	// The dataport only ever grows here: the low end takes the smaller of its current value and
 	// minTick, and the high end the larger of its current end and maxTick.
 	switch (axis.getAxisId()) {
-		case 1:		/* the x axis */
+		case JCAxis.AXIS_X:
 			maxTick = Math.max(maxTick, dataport.x + dataport.width);
 			dataport.x = Math.min(minTick, dataport.x);
 			minTick = dataport.x;
 			dataport.width = maxTick - dataport.x;
 			break;
-		case 2:		/* the y axis */
+		case JCAxis.AXIS_Y:
 			maxTick = Math.max(maxTick, dataport.y + dataport.height);
 			dataport.y = Math.min(minTick, dataport.y);
 			minTick = dataport.y;
 			dataport.height = maxTick - dataport.y;
 			break;
-		case 3:		/* the z axis */
+		case JCAxis.AXIS_Z:
 			maxTick = Math.max(maxTick, dataport.z + dataport.depth);
 			dataport.z = Math.min(minTick, dataport.z);
 			minTick = dataport.z;
@@ -1274,15 +1274,15 @@ protected void bound3dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix, Ex
 	double scale = 1;
 	boolean tight = false;
 	switch (axis.getAxisId()) {
-		case 1:		/* the x axis */
+		case JCAxis.AXIS_X:
 			startEdge = 0;
 			scale = plotCube.getXNormalizedScale();
 			break;
-		case 2:		/* the y axis */
+		case JCAxis.AXIS_Y:
 			startEdge = 4;
 			scale = plotCube.getYNormalizedScale();
 			break;
-		case 3:		/* the z axis */
+		case JCAxis.AXIS_Z:
 			startEdge = 8;
 			scale = plotCube.getZNormalizedScale();
 			// On the z axis, tightness depends on the chart type of data view 0.
@@ -1409,15 +1409,15 @@ protected void draw3dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 	int startEdge = -1;
 	double scale = 1;
 	switch (axis.getAxisId()) {
-		case 1:		/* the x axis */
+		case JCAxis.AXIS_X:
 			startEdge = 0;
 			scale = plotCube.getXNormalizedScale();
 			break;
-		case 2:		/* the y axis */
+		case JCAxis.AXIS_Y:
 			startEdge = 4;
 			scale = plotCube.getYNormalizedScale();
 			break;
-		case 3:		/* the z axis */
+		case JCAxis.AXIS_Z:
 			startEdge = 8;
 			scale = plotCube.getZNormalizedScale();
 			break;
@@ -1510,12 +1510,12 @@ protected void draw2dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix)
 	boolean isXAxis;
 
 	switch (axis.getAxisId()) {
-		case 1:		/* the x axis */
+		case JCAxis.AXIS_X:
 			isXAxis = true;
 			justify.setAbove(false);
 			justify.setRotate(Transform.ROTATE_NONE);
 			break;
-		case 2:		/* the y axis */
+		case JCAxis.AXIS_Y:
 			isXAxis = false;
 			justify.setAbove(true);
 			justify.setRotate(Transform.ROTATE_90);
@@ -1635,9 +1635,9 @@ protected void calc3dAnno(Graphics gc, JCBox viewport, JCBox dataport)
 	data.calcAnnoLimits();
 
 	/* get the dataport limits for all of the axes */
-	JCAxis xAxis = area.getAxis(1);
-	JCAxis yAxis = area.getAxis(2);
-	JCAxis zAxis = area.getAxis(3);
+	JCAxis xAxis = area.getAxis(JCAxis.AXIS_X);
+	JCAxis yAxis = area.getAxis(JCAxis.AXIS_Y);
+	JCAxis zAxis = area.getAxis(JCAxis.AXIS_Z);
 
 	dataport.x = xAxis.getAnnoMin();
 	dataport.y = yAxis.getAnnoMin();
@@ -1691,9 +1691,9 @@ public void draw3dAnno(Graphics gc)
 
 	Transform transform = area.getTransform();
 	Matrix4d textView = transform.getTextView();
-	draw3dAxis(gc, area.getAxis(3), textView);
-	draw3dAxis(gc, area.getAxis(1), textView);
-	draw3dAxis(gc, area.getAxis(2), textView);
+	draw3dAxis(gc, area.getAxis(JCAxis.AXIS_Z), textView);
+	draw3dAxis(gc, area.getAxis(JCAxis.AXIS_X), textView);
+	draw3dAxis(gc, area.getAxis(JCAxis.AXIS_Y), textView);
 }
 
 protected void calc2dAnno(Graphics gc, JCBox viewport, JCBox dataport)
@@ -1713,9 +1713,9 @@ protected void calc2dAnno(Graphics gc, JCBox viewport, JCBox dataport)
 	data.calcAnnoLimits();
 
 	/* get the dataport limits for all of the axes */
-	JCAxis xAxis = area.getAxis(1);
-	JCAxis yAxis = area.getAxis(2);
-	JCAxis zAxis = area.getAxis(3);
+	JCAxis xAxis = area.getAxis(JCAxis.AXIS_X);
+	JCAxis yAxis = area.getAxis(JCAxis.AXIS_Y);
+	JCAxis zAxis = area.getAxis(JCAxis.AXIS_Z);
 
 	dataport.x = xAxis.getAnnoMin();
 	dataport.y = yAxis.getAnnoMin();
@@ -1908,9 +1908,9 @@ protected void draw2dAnno(Graphics gc)
 	Transform transform = area.getTransform();
 	Matrix4d screen = transform.getScreen();
 	/* draw x axis */
-	draw2dAxis(gc, area.getAxis(1), screen);
+	draw2dAxis(gc, area.getAxis(JCAxis.AXIS_X), screen);
 	/* draw y axis */
-	draw2dAxis(gc, area.getAxis(2), screen);
+	draw2dAxis(gc, area.getAxis(JCAxis.AXIS_Y), screen);
 }
 
 protected JCValueLabel pickLabel(Graphics gc, Point p)
