@@ -580,9 +580,9 @@ class AnnoJava3d extends Anno {
 		// draw the annotation of the Z, X and Y axes
 		Matrix4d ctm = area.getTransform().getTextView();
 		
-		draw3dAxis(gc, area.getAxis(3), ctm);
-		draw3dAxis(gc, area.getAxis(1), ctm);
-		draw3dAxis(gc, area.getAxis(2), ctm);
+		draw3dAxis(gc, area.getAxis(JCAxis.AXIS_Z), ctm);
+		draw3dAxis(gc, area.getAxis(JCAxis.AXIS_X), ctm);
+		draw3dAxis(gc, area.getAxis(JCAxis.AXIS_Y), ctm);
 	}
 
 
@@ -596,19 +596,19 @@ class AnnoJava3d extends Anno {
 		Justify justify = new Justify();
 		int startEdge = -1;
 		double scale = 1.0;
-		// Axis id 1 uses edges 0-3 with the x scale, 2 uses edges 4-7 with y, and 3 uses edges
-		// 8-11 with z. Any other id draws nothing. annotateEdge needs at least startEdge + 4
+		// AXIS_X uses edges 0-3 with the x scale, AXIS_Y uses edges 4-7 with y, and AXIS_Z uses
+		// edges 8-11 with z. Any other id draws nothing. annotateEdge needs at least startEdge + 4
 		// entries.
 		switch (axis.getAxisId()) {
-			case 1 :
+			case JCAxis.AXIS_X :
 			startEdge = 0;
 			scale = plotCube.getXNormalizedScale();
 			break;
-			case 2 :
+			case JCAxis.AXIS_Y :
 			startEdge = 4;
 			scale = plotCube.getYNormalizedScale();
 			break;
-			case 3 :
+			case JCAxis.AXIS_Z :
 			startEdge = 8;
 			scale = plotCube.getZNormalizedScale();
 			break;
