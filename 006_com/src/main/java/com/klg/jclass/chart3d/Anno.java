@@ -1109,7 +1109,7 @@ public void determineVertical (int edge, Justify justify)
 
 	// multi-line annotations on a non-automatic axis stay vertical
 	if (axis != null && axis.getMaxAnnoLength() > 1 &&
-	    axis.getAnnotationMethod() != 1)
+	    axis.getAnnotationMethod() != JCAxis.ANNOTATION_VALUES)
 		return;
 	boolean annotateEdge[] = area.getCube().getAnnotateEdge();
 	int n = 0;
@@ -1138,8 +1138,8 @@ public void extendAxisDataport (Graphics gc, JCAxis axis,
 				JCBox dataport, double scale, boolean tight, boolean vertical,
 				double minAxis, double maxAxis)
 {
-	// Only axes with annotation method 1 get their dataport extended here.
-	if (axis.getAnnotationMethod() != 1)
+	// Only axes with annotation method ANNOTATION_VALUES get their dataport extended here.
+	if (axis.getAnnotationMethod() != JCAxis.ANNOTATION_VALUES)
 		return;
 
 	// if horizontal, then guess which annotation will be the longest
@@ -1299,13 +1299,13 @@ protected void bound3dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix, Ex
 	 * Otherwise the dataport is adjusted for the axis first.
 	 */
 	boolean makeAnno = true;
-	if (axis.getAnnotationMethod() != 1) {
+	if (axis.getAnnotationMethod() != JCAxis.ANNOTATION_VALUES) {
  		axis.getAnnoHandler().makeAnnotations(gc, this);
 		axis.calcMaxAnnoLength();
 		makeAnno = false;
 	}
 	determineVertical(startEdge, justify);
-	if (axis.getAnnotationMethod() == 1)
+	if (axis.getAnnotationMethod() == JCAxis.ANNOTATION_VALUES)
 		makeAnno = adjustDataport(gc, axis, dataport, startEdge, scale,
 					tight,
 					justify, minAxis, maxAxis);
