@@ -1286,7 +1286,7 @@ protected void bound3dAxis (Graphics gc, JCAxis axis, Matrix4d twoFourMatrix, Ex
 			startEdge = 8;
 			scale = plotCube.getZNormalizedScale();
 			// On the z axis, tightness depends on the chart type of data view 0.
-			tight = (dataView.getChartType() == 1);
+			tight = (dataView.getChartType() == JCChart3d.BAR);
 			break;
 		default:
 			return;
