@@ -102,17 +102,16 @@ public class AxesEditor
             JCChart3dArea c3d 
                 = getChart().getChart3dArea();
 
-            // Axis ids 1, 2 and 3 correspond to the X, Y and Z list entries
             switch(axesList.getSelectedIndex())
             {
                 case 0:
-                    return c3d.getAxis(1);
+                    return c3d.getAxis(JCAxis.AXIS_X);
 
                 case 1:
-                    return c3d.getAxis(2);
+                    return c3d.getAxis(JCAxis.AXIS_Y);
 
                 case 2:
-                    return c3d.getAxis(3);
+                    return c3d.getAxis(JCAxis.AXIS_Z);
             }
         }
     
