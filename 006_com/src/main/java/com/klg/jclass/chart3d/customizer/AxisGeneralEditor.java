@@ -187,8 +187,8 @@ public class AxisGeneralEditor
             annotationMethodComboBox.setSelectedIndex(
                 Arrays.binarySearch(annotationMethodModel, temp));
         
-            // The origin field is editable only for axis id 3
-            if(axis.getAxisId() == 3)
+            // The origin field is editable only for the z axis
+            if(axis.getAxisId() == JCAxis.AXIS_Z)
             {  
                 originField.setEnabled(true);
                 originField.setText(String.valueOf(axis.getOrigin()));
