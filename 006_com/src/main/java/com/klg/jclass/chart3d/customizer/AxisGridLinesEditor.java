@@ -139,9 +139,9 @@ public class AxisGridLinesEditor extends Chart3dPropertyEditor
             yzCheckBox.setVisible(true);
 
             // each axis hides the one plane that does not contain it
-            if (axis.getAxisId() == 1)
+            if (axis.getAxisId() == JCAxis.AXIS_X)
                 yzCheckBox.setVisible(false);
-            else if (axis.getAxisId() == 2)
+            else if (axis.getAxisId() == JCAxis.AXIS_Y)
                 xzCheckBox.setVisible(false);
             else
                 xyCheckBox.setVisible(false);
