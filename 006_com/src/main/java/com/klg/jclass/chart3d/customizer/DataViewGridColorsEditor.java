@@ -270,10 +270,10 @@ public class DataViewGridColorsEditor
 		content.add(labelsPanel, BorderLayout.WEST);
 		content.add(fieldsPanel);
 
-		// -1 is JOptionPane.PLAIN_MESSAGE, so the dialog shows no icon.
+		// The dialog shows no icon.
 		int result = JOptionPane.showOptionDialog(component, content,
 			getLocalizedString(titleKey), JOptionPane.OK_CANCEL_OPTION,
-			-1, null, null, null);
+			JOptionPane.PLAIN_MESSAGE, null, null, null);
 
 		if (result == JOptionPane.OK_OPTION) {
 			Integer x = null;
