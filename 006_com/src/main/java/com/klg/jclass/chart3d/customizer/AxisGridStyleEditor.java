@@ -4,6 +4,7 @@ import com.klg.jclass.chart3d.JCAxis;
 import com.klg.jclass.chart3d.JCLineStyle;
 import com.klg.jclass.chart3d.customizer.util.JCColorChooser;
 
+import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -145,12 +146,12 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
             // Index 0 to 5 is not assumed to match the combo index. The lookup in refreshEditor
             // goes by constant through the sorted array instead.
             styleModel = new ComboBoxEntry[6];
-            styleModel[0] = new ComboBoxEntry(0, getLocalizedString("None"));
-            styleModel[1] = new ComboBoxEntry(1, getLocalizedString("Solid"));
-            styleModel[2] = new ComboBoxEntry(2, getLocalizedString("Long Dash"));
-            styleModel[3] = new ComboBoxEntry(3, getLocalizedString("Short Dash"));
-            styleModel[4] = new ComboBoxEntry(4, getLocalizedString("LSL Dash"));
-            styleModel[5] = new ComboBoxEntry(5, getLocalizedString("Dash Dot"));
+            styleModel[0] = new ComboBoxEntry(JCLineStyle.NONE, getLocalizedString("None"));
+            styleModel[1] = new ComboBoxEntry(JCLineStyle.SOLID, getLocalizedString("Solid"));
+            styleModel[2] = new ComboBoxEntry(JCLineStyle.LONG_DASH, getLocalizedString("Long Dash"));
+            styleModel[3] = new ComboBoxEntry(JCLineStyle.SHORT_DASH, getLocalizedString("Short Dash"));
+            styleModel[4] = new ComboBoxEntry(JCLineStyle.LSL_DASH, getLocalizedString("LSL Dash"));
+            styleModel[5] = new ComboBoxEntry(JCLineStyle.DASH_DOT, getLocalizedString("Dash Dot"));
             // Sorting is needed for Arrays.binarySearch in refreshEditor. Both rely on the
             // ordering ComboBoxEntry defines as a Comparable.
             Arrays.sort(styleModel);
@@ -162,9 +163,9 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
             joinModel = new ComboBoxEntry[3];
             // Constants are listed out of order here (2, 0, 1). The sort below puts the combo
             // entries into comparison order rather than this listing order.
-            joinModel[0] = new ComboBoxEntry(2, getLocalizedString("Bevel"));
-            joinModel[1] = new ComboBoxEntry(0, getLocalizedString("Miter"));
-            joinModel[2] = new ComboBoxEntry(1, getLocalizedString("Round"));
+            joinModel[0] = new ComboBoxEntry(BasicStroke.JOIN_BEVEL, getLocalizedString("Bevel"));
+            joinModel[1] = new ComboBoxEntry(BasicStroke.JOIN_MITER, getLocalizedString("Miter"));
+            joinModel[2] = new ComboBoxEntry(BasicStroke.JOIN_ROUND, getLocalizedString("Round"));
             Arrays.sort(joinModel);
             joinComboBox = createComboBox(joinModel, this);
 
@@ -172,9 +173,9 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
             s = getLocalizedString("Cap");
             capLabel = new JLabel(s);
             capModel = new ComboBoxEntry[3];
-            capModel[0] = new ComboBoxEntry(0, getLocalizedString("Butt"));
-            capModel[1] = new ComboBoxEntry(1, getLocalizedString("Round"));
-            capModel[2] = new ComboBoxEntry(2, getLocalizedString("Square"));
+            capModel[0] = new ComboBoxEntry(BasicStroke.CAP_BUTT, getLocalizedString("Butt"));
+            capModel[1] = new ComboBoxEntry(BasicStroke.CAP_ROUND, getLocalizedString("Round"));
+            capModel[2] = new ComboBoxEntry(BasicStroke.CAP_SQUARE, getLocalizedString("Square"));
             Arrays.sort(capModel);
             capComboBox = createComboBox(capModel, this);
 
