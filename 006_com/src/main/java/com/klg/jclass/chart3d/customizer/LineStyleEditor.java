@@ -5,6 +5,7 @@ import com.klg.jclass.chart3d.customizer.LegendGeneralEditor.ComboBoxEntry;
 import com.klg.jclass.chart3d.customizer.LegendGeneralEditor.MutableComboBoxEntry;
 import com.klg.jclass.chart3d.customizer.util.JCColorChooser;
 
+import java.awt.BasicStroke;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridLayout;
@@ -113,17 +114,17 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             String styleLabelString = getLocalizedString("Style");
             JLabel styleLabel = new JLabel(styleLabelString);
             styleModel = new ComboBoxEntry[] {
-                    new ComboBoxEntry(0,
+                    new ComboBoxEntry(JCLineStyle.NONE,
                             getLocalizedString("None")),
-                    new ComboBoxEntry(1,
+                    new ComboBoxEntry(JCLineStyle.SOLID,
                             getLocalizedString("Solid")),
-                    new ComboBoxEntry(2,
+                    new ComboBoxEntry(JCLineStyle.LONG_DASH,
                             getLocalizedString("Long Dash")),
-                    new ComboBoxEntry(3,
+                    new ComboBoxEntry(JCLineStyle.SHORT_DASH,
                             getLocalizedString("Short Dash")),
-                    new ComboBoxEntry(4,
+                    new ComboBoxEntry(JCLineStyle.LSL_DASH,
                             getLocalizedString("LSL Dash")),
-                    new ComboBoxEntry(5,
+                    new ComboBoxEntry(JCLineStyle.DASH_DOT,
                             getLocalizedString("Dash Dot")) };
             // Sorted by constant so the binary search in refreshEditor yields the combo index.
             // Here the declaration order already matches.
@@ -133,11 +134,11 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             String joinLabelString = getLocalizedString("Join");
             JLabel joinLabel = new JLabel(joinLabelString);
             joinModel = new ComboBoxEntry[] {
-                    new ComboBoxEntry(2,
+                    new ComboBoxEntry(BasicStroke.JOIN_BEVEL,
                             getLocalizedString("Bevel")),
-                    new ComboBoxEntry(0,
+                    new ComboBoxEntry(BasicStroke.JOIN_MITER,
                             getLocalizedString("Miter")),
-                    new ComboBoxEntry(1,
+                    new ComboBoxEntry(BasicStroke.JOIN_ROUND,
                             getLocalizedString("Round")) };
             // Sorting reorders the list to Miter (0), Round (1), Bevel (2).
             Arrays.sort(joinModel);
@@ -147,11 +148,11 @@ public abstract class LineStyleEditor extends Chart3dPropertyEditor implements
             String capLabelString = getLocalizedString("Cap");
             JLabel capLabel = new JLabel(capLabelString);
             capModel = new ComboBoxEntry[] {
-                    new ComboBoxEntry(0,
+                    new ComboBoxEntry(BasicStroke.CAP_BUTT,
                             getLocalizedString("Butt")),
-                    new ComboBoxEntry(1,
+                    new ComboBoxEntry(BasicStroke.CAP_ROUND,
                             getLocalizedString("Round")),
-                    new ComboBoxEntry(2,
+                    new ComboBoxEntry(BasicStroke.CAP_SQUARE,
                             getLocalizedString("Square")) };
             Arrays.sort(capModel);
             capComboBox = createComboBox(capModel, this);
