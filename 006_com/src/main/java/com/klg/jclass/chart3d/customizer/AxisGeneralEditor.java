@@ -95,12 +95,11 @@ public class AxisGeneralEditor
             String str = getLocalizedString("Anno Method");
  
             JLabel methodLabel = new JLabel(str);
-            // Annotation method constants 1, 2 and 3
             annotationMethodModel = new ComboBoxEntry[]
             {     
-                new ComboBoxEntry(1, getLocalizedString("Values")),
-                new ComboBoxEntry(2, getLocalizedString("Data Labels")),
-                new ComboBoxEntry(3, getLocalizedString("Value Labels"))
+                new ComboBoxEntry(JCAxis.ANNOTATION_VALUES, getLocalizedString("Values")),
+                new ComboBoxEntry(JCAxis.ANNOTATION_DATA_LABELS, getLocalizedString("Data Labels")),
+                new ComboBoxEntry(JCAxis.ANNOTATION_VALUE_LABELS, getLocalizedString("Value Labels"))
             };
             // Sorted with the same ordering that refreshEditor's binarySearch relies on. The combo
             // box is built from the sorted array, so search positions equal combo indexes.
