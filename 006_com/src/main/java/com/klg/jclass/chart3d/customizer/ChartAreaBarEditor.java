@@ -106,11 +106,10 @@ public class ChartAreaBarEditor extends Chart3dPropertyEditor
 			labelString = getLocalizedString("Y Spacing");
 			JLabel ySpacingLabel = new JLabel(labelString);
 
-			// bar format constants: 1 = fixed, 2 = histogram
 			ComboBoxEntry[] formats = new ComboBoxEntry[] {
-				new ComboBoxEntry(1,
+				new ComboBoxEntry(JCBar.FIXED,
 					getLocalizedString("Fixed")),
-				new ComboBoxEntry(2,
+				new ComboBoxEntry(JCBar.HISTOGRAM,
 					getLocalizedString("Histogram"))
 			};
 			// Sorting is required by the binarySearch in refreshEditor, which must use the same
