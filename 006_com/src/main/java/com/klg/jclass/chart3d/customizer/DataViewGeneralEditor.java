@@ -1,6 +1,8 @@
 package com.klg.jclass.chart3d.customizer;
 
 import com.klg.jclass.chart3d.Chart3dDataView;
+import com.klg.jclass.chart3d.JCChart3d;
+import com.klg.jclass.chart3d.JCContour;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -102,13 +104,12 @@ public class DataViewGeneralEditor extends Chart3dPropertyEditor implements Acti
             String chartType = getLocalizedString("Chart Type");
             JLabel chartTypeLabel = new JLabel(chartType);
 
-            // constants: 2 = scatter, 0 = surface, 1 = bar
             chartTypeModel = new ComboBoxEntry[] {
-                             new ComboBoxEntry(2,
+                             new ComboBoxEntry(JCChart3d.SCATTER,
                                                getLocalizedString("Scatter")),
-                             new ComboBoxEntry(0,
+                             new ComboBoxEntry(JCChart3d.SURFACE,
                                                getLocalizedString("Surface")),
-                             new ComboBoxEntry(1,
+                             new ComboBoxEntry(JCChart3d.BAR,
                                                getLocalizedString("Bar"))
                              };
             // The model must stay sorted because refreshEditor finds the selected entry with
@@ -121,13 +122,12 @@ public class DataViewGeneralEditor extends Chart3dPropertyEditor implements Acti
             String zoneMethod = getLocalizedString("Zone Method");
             JLabel zoneMethodLabel = new JLabel(zoneMethod);
 
-            // constants: 1 = contour, 2 = cell average, 3 = cell corner
             zoneMethodModel = new ComboBoxEntry[] {
-                             new ComboBoxEntry(1,
+                             new ComboBoxEntry(JCContour.ZONE_CONTOURS,
                                                getLocalizedString("Contour")),
-                             new ComboBoxEntry(2,
+                             new ComboBoxEntry(JCContour.ZONE_CELLS_AVERAGE,
                                                getLocalizedString("Cell Average")),
-                             new ComboBoxEntry(3,
+                             new ComboBoxEntry(JCContour.ZONE_CELLS_CORNER,
                                                getLocalizedString("Cell Corner"))
                             };
             // Sorted for the same reason as the chart type model: refreshEditor binary-searches
