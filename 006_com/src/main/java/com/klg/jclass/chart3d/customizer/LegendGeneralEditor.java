@@ -65,21 +65,21 @@ public class LegendGeneralEditor
 			// East, West, North, North East, North West, South, South East, South West.
 			anchorModel = new ComboBoxEntry[]{
 				new ComboBoxEntry(
-					16, getLocalizedString("North")),
+					JCLegend.NORTH, getLocalizedString("North")),
 				new ComboBoxEntry(
-					32, getLocalizedString("South")),
+					JCLegend.SOUTH, getLocalizedString("South")),
 				new ComboBoxEntry(
-					1, getLocalizedString("East")),
+					JCLegend.EAST, getLocalizedString("East")),
 				new ComboBoxEntry(
-					2, getLocalizedString("West")),
+					JCLegend.WEST, getLocalizedString("West")),
 				new ComboBoxEntry(
-					17, getLocalizedString("North East")),
+					JCLegend.NORTHEAST, getLocalizedString("North East")),
 				new ComboBoxEntry(
-					18, getLocalizedString("North West")),
+					JCLegend.NORTHWEST, getLocalizedString("North West")),
 				new ComboBoxEntry(
-					33, getLocalizedString("South East")),
+					JCLegend.SOUTHEAST, getLocalizedString("South East")),
 				new ComboBoxEntry(
-					34, getLocalizedString("South West"))};
+					JCLegend.SOUTHWEST, getLocalizedString("South West"))};
 			// Each model must stay sorted by constant, because refreshEditor finds the selected
 			// index with Arrays.binarySearch.
 			Arrays.sort(anchorModel);
@@ -91,9 +91,9 @@ public class LegendGeneralEditor
 
 			orientationModel = new ComboBoxEntry[]{
 				new ComboBoxEntry(
-					0, getLocalizedString("Horizontal")),
+					JCLegend.HORIZONTAL, getLocalizedString("Horizontal")),
 				new ComboBoxEntry(
-					1, getLocalizedString("Vertical"))};
+					JCLegend.VERTICAL, getLocalizedString("Vertical"))};
 
 			Arrays.sort(orientationModel);
 
@@ -104,10 +104,10 @@ public class LegendGeneralEditor
 
 			layoutStyleModel = new ComboBoxEntry[] {
 				new ComboBoxEntry(
-					0,
+					JCChart3dLegend.CONTINUOUS,
 					getLocalizedString("Continuous")),
 				new ComboBoxEntry(
-					1,
+					JCChart3dLegend.STEPPED,
 					getLocalizedString("Stepped"))};
 
 			Arrays.sort(layoutStyleModel);
@@ -119,10 +119,10 @@ public class LegendGeneralEditor
 
 			distRangeModel = new ComboBoxEntry[] {
 				new ComboBoxEntry(
-					1,
+					JCChart3dLegend.RANGE_DATA,
 					getLocalizedString("Data")),
 				new ComboBoxEntry(
-					0,
+					JCChart3dLegend.RANGE_ALL,
 					getLocalizedString("All"))};
 
 			// Sorting puts All (0) before Data (1).
