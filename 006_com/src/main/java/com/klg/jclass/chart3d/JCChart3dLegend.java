@@ -20,9 +20,9 @@ import java.util.Vector;
 public class JCChart3dLegend extends JCLegend implements JCChart3dLegendTemplate, Serializable {
 
     /** Layout style of CONTINUOUS or STEPPED*/
-    protected int layoutStyle			= 0;
+    protected int layoutStyle			= CONTINUOUS;
     /** Range for values RANGE_DATA or RANGE_ALL*/
-    protected int distRange				= 1;
+    protected int distRange				= RANGE_DATA;
     /** LabelGenerator */
     protected JCChart3dLegendLabelGenerator labelGenerator = null;
     /** Manually set labels*/
@@ -47,8 +47,8 @@ public class JCChart3dLegend extends JCLegend implements JCChart3dLegendTemplate
 	if (layoutStyle == style)
 	    return;
 	switch (style) {
-	    case 0:
-	    case 1:
+	    case CONTINUOUS:
+	    case STEPPED:
 		layoutStyle = style;
 		this.setChanged(true, 2);
 		break;
@@ -73,8 +73,8 @@ public class JCChart3dLegend extends JCLegend implements JCChart3dLegendTemplate
 	if (distRange == range)
 	    return;
 	switch (range) {
-	    case 0:
-	    case 1:
+	    case RANGE_ALL:
+	    case RANGE_DATA:
 		distRange = range;
 		this.setChanged(true, 2);
 		break;
