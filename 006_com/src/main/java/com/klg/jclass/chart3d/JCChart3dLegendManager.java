@@ -99,7 +99,7 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 			}
 			viewItems.add(titleItem);
 
-			boolean drawScatter = (view.getChartType() == 2);
+			boolean drawScatter = (view.getChartType() == JCChart3d.SCATTER);
 			List userLabels = null;
 			// The user label list holds one list per view. Views beyond its end, or without a
 			// template legend, use generated labels.
@@ -143,11 +143,11 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 					}
 					else if(threeDLegend != null)
 					{
-						if(threeDLegend.getLayoutStyle() == 0)
+						if(threeDLegend.getLayoutStyle() == JCChart3dLegendTemplate.CONTINUOUS)
 						{
-							// Orientation 0 selects the horizontal continuous style; any other
+							// HORIZONTAL selects the horizontal continuous style; any other
 							// orientation selects the vertical one.
-							if(this.legend.getOrientation() == 0)
+							if(this.legend.getOrientation() == JCLegend.HORIZONTAL)
 								legendStyle = STYLE_CNTN_H;
 							else
 								legendStyle = STYLE_CNTN_V;
@@ -376,7 +376,7 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 
 		boolean constrainToData = false;
 		if(threeDLegend != null)
-			constrainToData = (threeDLegend.getDistributionRange() == 1);
+			constrainToData = (threeDLegend.getDistributionRange() == JCChart3dLegendTemplate.RANGE_DATA);
 
 		// continuous layouts with default or data-bounded levels start with the data minimum
 		double minData = levels.getMin();
@@ -603,7 +603,7 @@ public class JCChart3dLegendManager implements JCLegendRenderer, JCLegendPopulat
 					if(thisItem.contents instanceof JCMultiFieldString)
 						thisItem.textDim.width = maxContentWidth;
 					if(threeDLegend != null && threeDLegend.isContinuousLayout() &&
-						this.legend.getOrientation() == 0)
+						this.legend.getOrientation() == JCLegend.HORIZONTAL)
 						thisItem.symbolDim.width = maxContentWidth + threeDLegend.getItemGap();
 				}
 			}
