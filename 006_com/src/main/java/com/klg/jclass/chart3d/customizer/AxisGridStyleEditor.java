@@ -123,8 +123,8 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
     public Component getEditor() {
 
         if (content == null) {
-            Container a;
-            Container d;
+            Container labelPanel;
+            Container fieldPanel;
             String s;
             JLabel widthLabel, styleLabel, joinLabel, capLabel;
 
@@ -182,29 +182,29 @@ public class AxisGridStyleEditor extends Chart3dPropertyEditor
 
             // Labels and fields sit in two parallel 4-row grids. Each label lines up with its
             // control only by insertion order, so both lists must keep the same order.
-            a = new JPanel(new GridLayout(4, 0, 5, 5));
-            a.add(widthLabel);
-            a.add(styleLabel);
-            a.add(joinLabel);
-            a.add(capLabel);
+            labelPanel = new JPanel(new GridLayout(4, 0, 5, 5));
+            labelPanel.add(widthLabel);
+            labelPanel.add(styleLabel);
+            labelPanel.add(joinLabel);
+            labelPanel.add(capLabel);
 
-            d = new JPanel(new GridLayout(4, 0, 5, 5));
-            d.add(widthField);
-            d.add(styleComboBox);
-            d.add(joinComboBox);
-            d.add(capComboBox);
+            fieldPanel = new JPanel(new GridLayout(4, 0, 5, 5));
+            fieldPanel.add(widthField);
+            fieldPanel.add(styleComboBox);
+            fieldPanel.add(joinComboBox);
+            fieldPanel.add(capComboBox);
 
-            JPanel c = createBorderPanel();
-            c.setAlignmentX(Component.LEFT_ALIGNMENT);
-            c.setBorder(null);
-            c.add(a, BorderLayout.WEST);
-            c.add(d);
+            JPanel labelledFieldPanel = createBorderPanel();
+            labelledFieldPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+            labelledFieldPanel.setBorder(null);
+            labelledFieldPanel.add(labelPanel, BorderLayout.WEST);
+            labelledFieldPanel.add(fieldPanel);
 
             content = createBorderPanel();
             content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
             content.add(colorChooser);
             content.add(Box.createVerticalStrut(10));
-            content.add(c);
+            content.add(labelledFieldPanel);
         }
 
         return content;
