@@ -122,7 +122,7 @@ public class AxisTitleEditor extends Chart3dPropertyEditor
     public Component getEditor() {
 
         if (content == null) {
-            JPanel a;
+            JPanel titlePanel;
             String s;
             JLabel label;
 
@@ -137,29 +137,29 @@ public class AxisTitleEditor extends Chart3dPropertyEditor
             label = new JLabel(s);
             titleField = createTextField(10, this, this);
 
-            a = createBorderPanel();
-            a.setBorder(null);
-            a.add(label, BorderLayout.WEST);
-            a.add(titleField);
-            a.setAlignmentX(Component.LEFT_ALIGNMENT);
+            titlePanel = createBorderPanel();
+            titlePanel.setBorder(null);
+            titlePanel.add(label, BorderLayout.WEST);
+            titlePanel.add(titleField);
+            titlePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             // Cube Size
             s = getLocalizedString("Font Cube Size");
             label = new JLabel(s);
             cubeSizeField = createTextField(10, this, this);
 
-            JPanel b = createBorderPanel();
-            b.setBorder(null);
-            b.add(label, BorderLayout.WEST);
-            b.add(cubeSizeField);
-            b.setAlignmentX(Component.LEFT_ALIGNMENT);
+            JPanel cubeSizePanel = createBorderPanel();
+            cubeSizePanel.setBorder(null);
+            cubeSizePanel.add(label, BorderLayout.WEST);
+            cubeSizePanel.add(cubeSizeField);
+            cubeSizePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
             // Add the components
             content = createPreferredSizePanel();
             content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
-            content.add(a);
+            content.add(titlePanel);
             content.add(Box.createVerticalStrut(10));
-            content.add(b);
+            content.add(cubeSizePanel);
             content.add(Box.createVerticalStrut(10));
             content.add(fontChooser);
         }
