@@ -503,7 +503,7 @@ class JCFillStyle
 
     public static JCFillStyle makeDefault(JCChart3d c1)
     {
-        JCFillStyle fs = new JCFillStyle(getDefaultColor(c1, 1), getDefaultPattern());
+        JCFillStyle fs = new JCFillStyle(getDefaultColor(c1, FILL_STYLE), getDefaultPattern());
 
         // colorIndex is set one below the chart's fill color index, wrapping 0 to the last entry.
         // A chart index of 3 gives 2, and 0 gives defaultColors.length - 1. With no chart it stays
