@@ -111,7 +111,7 @@ public class JCLineStyle extends JCStyle
 	 */
 	public static JCLineStyle makeDefault(JCChart3d c)
 	{
-		JCLineStyle style = new JCLineStyle(1, getDefaultColor(c, 2), getDefaultPattern());
+		JCLineStyle style = new JCLineStyle(1, getDefaultColor(c, LINE_STYLE), getDefaultPattern());
 		
 		// The stored index is the one before the chart's current line colour index, wrapping 0 to
 		// the last defaultColors entry. With no chart it stays 0.
