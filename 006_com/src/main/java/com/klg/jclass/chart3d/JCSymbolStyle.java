@@ -148,7 +148,7 @@ public class JCSymbolStyle extends JCStyle {
       // getDefaultShape advances and stores the chart's shape index before that index is read back
       // below.
       JCSymbolStyle     newSym = new JCSymbolStyle(getDefaultShape(chart),
-                                        getDefaultColor(chart, 3),
+                                        getDefaultColor(chart, SYMBOL_STYLE),
                                         DEFAULT_SIZE);
         int sym = 0, col = 0;
         // Without a chart, both indices stay 0.
