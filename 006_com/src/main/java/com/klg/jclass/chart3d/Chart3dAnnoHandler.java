@@ -222,7 +222,7 @@ public class Chart3dAnnoHandler implements Comparator, java.io.Serializable {
 		JCValueLabel vLabel = null;
 		for ( int i=offset; i<=last && i<n; i++ ) {
 			double value = grid[i];
-			if ( dataView.getChartType() == 1 &&
+			if ( dataView.getChartType() == JCChart3d.BAR &&
 					barFormat == 2 ) {
 				// for this bar format, labels sit midway between grid lines
 				if ( i >= numGrid - 1 ) {
