@@ -589,8 +589,7 @@ public class Chart3dGridData extends Chart3dData
     {
       JCBar bar = area.getBar();
 
-      // chart type 1 is bar, 2 is scatter
-      if (dataView.getChartType() == 1)
+      if (dataView.getChartType() == JCChart3d.BAR)
       {
         // Bar charts get 5% of the span on each side, plus half the smallest step when the format
         // is 1. For x from 0 to 10 with minXStep 2 that is 0.5 + 1 = 1.5, giving -1.5 to 11.5.
@@ -611,7 +610,7 @@ public class Chart3dGridData extends Chart3dData
         zMax = Math.max(zMax,zAxis.getOrigin());
 
       }
-      else if (dataView.getChartType() == 2)
+      else if (dataView.getChartType() == JCChart3d.SCATTER)
       {
         JCScatter scatter = area.getScatter();
         if (scatter.hasDropLines())
@@ -668,9 +667,8 @@ public class Chart3dGridData extends Chart3dData
 
     barFormat  = (isXArray ? bar.getXFormat() : bar.getYFormat());
 
-    // chart type 1 is bar, 2 is scatter
-    if ((chartType == 1 && barFormat == 1) || 
-        (chartType == 2))
+    if ((chartType == JCChart3d.BAR && barFormat == 1) || 
+        (chartType == JCChart3d.SCATTER))
     {
       // The last point has no upper neighbour to compare with.
       if (index > count-2)
@@ -684,7 +682,7 @@ public class Chart3dGridData extends Chart3dData
       // Clamping to last-1 keeps index+1 within the limits.
       if (transform 
           || 
-          chartType == 1 )
+          chartType == JCChart3d.BAR )
         index = JCChart3dUtil.clamp(index,offset,last-1);
       else
         index = JCChart3dUtil.clamp(index,offset,last);
