@@ -76,13 +76,13 @@ public class DrawGrid extends Draw implements Serializable
     	int numYPts = data.getNumY();
     	//there is a minimum number of points that need to be present in
     	//order to create gridded data.
-    	if ( type == 0 )
+    	if ( type == JCChart3d.SURFACE )
     	{
     		// A surface needs at least a 2 by 2 grid to form one cell.
     		if ( numXPts < 2 || numYPts < 2 )
     			return;
     	}
-    	else if ( type == 1 )
+    	else if ( type == JCChart3d.BAR )
     	{
     		// Only a bar direction in format 2 needs two values. Other formats and other chart
     		// types can draw from a single point.
@@ -96,7 +96,7 @@ public class DrawGrid extends Draw implements Serializable
     			return;
     	}
     	// (drawCode & ~4) == 1 ignores the 4 bit and asks whether 1 is the only other bit set.
-    	if ( type == 0 )
+    	if ( type == JCChart3d.SURFACE )
     	{
     		//check if we can toss out all the work and do a quick drawing of the
     		// mesh.
@@ -123,18 +123,18 @@ public class DrawGrid extends Draw implements Serializable
     	Facet facet = null;
     	switch( dataView.getChartType() )
     	{
-    		case 0:
+    		case JCChart3d.SURFACE:
     			// The factory is kept while the chart stays type 0 and dropped when another type
     			// draws, so a new one is made after switching back.
     			if ( drawFacetFactory == null )
     				drawFacetFactory = new DrawFacetFactory();
     			facet = new SurfaceFacet( this, drawFacetFactory.createDrawFacet( this, gc ) );
     			break;
-    		case 1:
+    		case JCChart3d.BAR:
     			facet = new BarFacet( this, gc );
     			drawFacetFactory = null;
     			break;
-    		case 2:
+    		case JCChart3d.SCATTER:
     			facet = new ScatterFacet( this, gc );
     			drawFacetFactory = null;
     			break;
@@ -143,7 +143,7 @@ public class DrawGrid extends Draw implements Serializable
     	}
     	processGrid.setFacet( facet );
     	processGrid.processGridRegion( gridRegion );
-    	if ( dataView.getChartType() == 0 )
+    	if ( dataView.getChartType() == JCChart3d.SURFACE )
     	{
     		// The solid part is drawn only after the grid region has been processed.
     		if ( area.getSurface().isSolid() == true )
@@ -468,7 +468,7 @@ public class DrawGrid extends Draw implements Serializable
 
         //check whether the surface has the solid option
         // turned on.
-        if ( dataView.getChartType() == 0
+        if ( dataView.getChartType() == JCChart3d.SURFACE
         		&& area.getSurface().isSolid() )
         {
             //test the solid bottom and sides
@@ -517,7 +517,7 @@ public class DrawGrid extends Draw implements Serializable
     	JCChart3dArea area = dv.getChart3d().getChart3dArea();
         int chartType = dv.getChartType();
         // Holes are found by exact equality with the hole value.
-        if( chartType == 1 || (chartType == 2 && area.getScatter().hasDropLines()) )
+        if( chartType == JCChart3d.BAR || (chartType == JCChart3d.SCATTER && area.getScatter().hasDropLines()) )
         {
         	//are we a hole?, skip to next x,y point (no need to trace ray)
         	if ( data.getZValue( xIndx, yIndx ) == data.getHoleValue() )
@@ -525,10 +525,10 @@ public class DrawGrid extends Draw implements Serializable
             if ( !rayTestBar( data, rayS1, rDir, xIndx, yIndx, curntIntrPt, indx ) )
             	return false;
         }
-        else if( chartType == 0 ||
-        		(chartType == 2 && !area.getScatter().hasDropLines() ) )
+        else if( chartType == JCChart3d.SURFACE ||
+        		(chartType == JCChart3d.SCATTER && !area.getScatter().hasDropLines() ) )
         {
-        	if( chartType == 2 )
+        	if( chartType == JCChart3d.SCATTER )
         	{
         		//clip the test to the grid size of our data
         		xIndx = JCChart3dUtil.clamp( xIndx, gridLimits.getXOffset(), gridLimits.getXLast() - 1 );
@@ -613,7 +613,7 @@ public class DrawGrid extends Draw implements Serializable
         int xHistogram = 1;
         int yHistogram = 1;
         double	xHistComp = 0, yHistComp = 0;
-        if ( dv.getChartType() == 1 )
+        if ( dv.getChartType() == JCChart3d.BAR )
         {
         	if( bar.getXFormat() == 1 )
         	{
