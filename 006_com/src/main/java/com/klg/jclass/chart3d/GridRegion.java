@@ -58,7 +58,7 @@ public class GridRegion implements Serializable
     xEnd = limits.getXLast() - 1;
     yEnd = limits.getYLast() - 1;
     JCBar bar = area.getBar();
-    if (dataView.getChartType() == 1)
+    if (dataView.getChartType() == JCChart3d.BAR)
     {
       if (bar.getXFormat() == 1)
       {
@@ -69,7 +69,7 @@ public class GridRegion implements Serializable
         yEnd++;
       }
     }
-    else if (dataView.getChartType() == 2)
+    else if (dataView.getChartType() == JCChart3d.SCATTER)
     {
       xEnd++;
       yEnd++;
