@@ -852,7 +852,7 @@ public class JCContour extends ParentTrackChange implements JCContourMapping {
 		if (!data.isDataOK())
 			return;
 
-		if (dataView.getChartType() != 0)
+		if (dataView.getChartType() != JCChart3d.SURFACE)
 			return;
 		JCChart3dArea chart3dArea = dataView.getChart3d().getChart3dArea();
 		JCProjection floor = chart3dArea.getPlotCube().getFloor();
