@@ -250,7 +250,7 @@ public class JCContourLevels extends ParentFormatter {
 			max = plotDataNumZones.getDataMax();
 
 			// For this chart type the range is widened to include the z axis origin.
-			if (dataView.getChartType() == 1) {
+			if (dataView.getChartType() == JCChart3d.BAR) {
 				JCChart3dArea area = dataView.getChart3d().getChart3dArea();
 				JCAxis zAxis = area.getAxis(3);
 				double orig = zAxis.getOrigin();
