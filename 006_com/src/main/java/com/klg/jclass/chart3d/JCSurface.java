@@ -186,7 +186,7 @@ public class JCSurface extends ParentTrackChange {
 
     //Nothing to do if no grid
     if(!dv.getElevation().isMeshed() ||
-       dv.getChartType() != 0 ||
+       dv.getChartType() != JCChart3d.SURFACE ||
        !(elevData instanceof Chart3dGridData)) {
       // Mesh flags are built only for chart type 0 with meshed elevation backed by grid data.
       return;
