@@ -956,7 +956,7 @@ protected void drawSolid(GridRegion gridRegion) {
 	JCChart3dArea arDraw = dataView.getChart3d().getChart3dArea();
 
 	// skirts are only drawn for solid surfaces of chart type 0
-	if (!arDraw.getSurface().isSolid() || dataView.getChartType() != 0) {
+	if (!arDraw.getSurface().isSolid() || dataView.getChartType() != JCChart3d.SURFACE) {
 		return;
 	}
 
