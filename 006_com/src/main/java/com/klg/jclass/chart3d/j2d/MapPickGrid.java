@@ -7,6 +7,7 @@ import com.klg.jclass.chart3d.Draw;
 import com.klg.jclass.chart3d.DrawGrid;
 import com.klg.jclass.chart3d.GridLimits;
 import com.klg.jclass.chart3d.JCChart3dArea;
+import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.chart3d.JCChart3dUtil;
 import com.klg.jclass.chart3d.JCData3dGridIndex;
 import com.klg.jclass.chart3d.JCData3dIndex;
@@ -313,7 +314,7 @@ public class MapPickGrid
         {
           findClosestPoint(xPixel, yPixel, gridIndex);
         }
-        else if(dataView.getChartType() == 1)
+        else if(dataView.getChartType() == JCChart3d.BAR)
         {
           Transform transform = area.getTransform();
           Point4d rayOrigin = transform.computeEyePosition();
