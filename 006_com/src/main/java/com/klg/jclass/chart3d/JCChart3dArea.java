@@ -337,21 +337,21 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	this.axes = axes;
 	boolean hasChanged = false;
 	if(xAxis!=axes[0]){
-	    if(axes[0].getAxisId()!=1)
+	    if(axes[0].getAxisId()!=JCAxis.AXIS_X)
 		throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	    xAxis=axes[0]; 
 	    axes[0].addParent(this);	    
 	    hasChanged = true;
 	}
 	if(yAxis!=axes[1]){
-	    if(axes[1].getAxisId()!=2)
+	    if(axes[1].getAxisId()!=JCAxis.AXIS_Y)
 		throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	    yAxis=axes[1];
 	    axes[1].addParent(this);	    
 	    hasChanged = true;
 	}
 	if(zAxis!=axes[2]){
-	    if(axes[2].getAxisId()!=3)
+	    if(axes[2].getAxisId()!=JCAxis.AXIS_Z)
 		throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	    zAxis=axes[2];
 	    axes[2].addParent(this);	    
@@ -377,7 +377,7 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	if(value==null)
 	    throw new IllegalArgumentException(LocaleBundle.string("Invalid value. Cannot be null."));
 
-	if(value.getAxisId()!=1)
+	if(value.getAxisId()!=JCAxis.AXIS_X)
 	    throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	// Unlike setAxis, this always registers the axis and flags a change, even when it is the same
 	// instance.
@@ -403,7 +403,7 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	if(value==null)
 	    throw new IllegalArgumentException(LocaleBundle.string("Invalid value. Cannot be null."));
 
-	if(value.getAxisId()!=2)
+	if(value.getAxisId()!=JCAxis.AXIS_Y)
 	    throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	axes[1]=value;	
 	yAxis = value;
@@ -426,7 +426,7 @@ public class JCChart3dArea extends JComponent implements Changeable, Serializabl
 	if(value==null)
 	    throw new IllegalArgumentException(LocaleBundle.string("Invalid value. Cannot be null."));
 
-	if(value.getAxisId()!=3)
+	if(value.getAxisId()!=JCAxis.AXIS_Z)
 	    throw new IllegalArgumentException(LocaleBundle.string("AxisId does not match ID of Axis!"));
 	axes[2]=value;	
 	zAxis = value;
