@@ -123,12 +123,12 @@ public class DataSurfaceQA
 						*/
 						if (contour == null) {
 							cellColor = color;
-						} else if (contour.getZoneMethod() == 2) {
+						} else if (contour.getZoneMethod() == JCContour.ZONE_CELLS_AVERAGE) {
 							// Zone method 2 colours the cell by the mean corner height, and method
 							// 3 by corner (i,j) alone. Any other method keeps the flat colour, as
 							// a null contour does.
 							cellColor = colorAverageZValue(pnts, i, j);							
-						} else if (contour.getZoneMethod() == 3) {
+						} else if (contour.getZoneMethod() == JCContour.ZONE_CELLS_CORNER) {
 							cellColor = getContourColor3f(pnts[i][j].z);
 						} else {
 							cellColor = color;
