@@ -154,7 +154,7 @@ public class JCSolidDataSurface extends JCBranchGroup {
 
         // The zone method picks the geometry builder. Value 1 uses DataSurfaceTA; any other value
         // uses DataSurfaceQA, which also takes the foreground color.
-        if (contour.getZoneMethod() == 1) {
+        if (contour.getZoneMethod() == JCContour.ZONE_CONTOURS) {
             DataSurfaceTA surface = new DataSurfaceTA(absolute, data, contour);
             surfaceGeometry = surface.getGeometryArray();
         } else {
