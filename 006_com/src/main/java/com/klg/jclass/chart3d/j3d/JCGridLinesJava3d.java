@@ -2,6 +2,7 @@ package com.klg.jclass.chart3d.j3d;
 
 import com.klg.jclass.chart3d.JCAxis;
 import com.klg.jclass.chart3d.JCGridLines;
+import com.klg.jclass.chart3d.JCLineStyle;
 import com.klg.jclass.chart3d.JCValueLabel;
 
 import java.awt.Color;
@@ -19,7 +20,7 @@ public class JCGridLinesJava3d extends JCGridLines  {
      * Nothing is drawn without a line style, with a width of zero or less, or with pattern 0.
      */
     protected void drawGridFace(JCCubeSquareArray csaPlotCubeWalls, Color color) {
-        if (lineStyle == null || lineStyle.getWidth() <= 0 || lineStyle.getPattern() == 0)
+        if (lineStyle == null || lineStyle.getWidth() <= 0 || lineStyle.getPattern() == JCLineStyle.NONE)
             return;
 
         double min = axis.getDataportMin();
