@@ -30,7 +30,7 @@ public class RotateAction extends BaseAction {
 	protected double yRotation = 0;
 	protected double zRotation = 0;
 	// 0: free rotation, 1-3: about the x, y or z axis, 4: roll about z
-	protected int axisId = 0;
+	protected int axisId = JCAxis.AXIS_NONE;
 	protected Matrix4d rotate = null;
 
 	
@@ -231,7 +231,7 @@ public class RotateAction extends BaseAction {
 		JCViewport viewport = chart3dArea.getViewport();
 		drawPreview(viewport.getScale(),
 					viewport.getHorizontalShift(), viewport.getVerticalShift(),
-					xRotation, yRotation, zRotation, 0, x, y, true);
+					xRotation, yRotation, zRotation, JCAxis.AXIS_NONE, x, y, true);
 	}
 	
 	public void end(InputEvent event, int x, int y) {
