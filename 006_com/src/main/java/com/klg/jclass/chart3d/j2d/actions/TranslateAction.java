@@ -1,5 +1,6 @@
 package com.klg.jclass.chart3d.j2d.actions;
 
+import com.klg.jclass.chart3d.JCAxis;
 import com.klg.jclass.chart3d.JCBox;
 import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.chart3d.JCView3d;
@@ -94,7 +95,7 @@ public class TranslateAction extends BaseAction {
 		
 		// draw the preview
 		JCView3d view3d = chart3dArea.getView3d();
-		drawPreview(viewport.getScale(), horizontalShift, verticalShift, view3d.getXRotation(), view3d.getYRotation(), view3d.getZRotation(), 0, x, y, false);
+		drawPreview(viewport.getScale(), horizontalShift, verticalShift, view3d.getXRotation(), view3d.getYRotation(), view3d.getZRotation(), JCAxis.AXIS_NONE, x, y, false);
 	}
 	
 	public void cancel() {
@@ -143,7 +144,7 @@ public class TranslateAction extends BaseAction {
 		
 		JCViewport viewport = chart3dArea.getViewport();
 		JCView3d view3d = chart3dArea.getView3d();
-		drawPreview(viewport.getScale(), horizontalShift, verticalShift, view3d.getXRotation(), view3d.getYRotation(), view3d.getZRotation(), 0, x, y, false);
+		drawPreview(viewport.getScale(), horizontalShift, verticalShift, view3d.getXRotation(), view3d.getYRotation(), view3d.getZRotation(), JCAxis.AXIS_NONE, x, y, false);
 	}
 
 	public void start(InputEvent e, int x, int y) {
