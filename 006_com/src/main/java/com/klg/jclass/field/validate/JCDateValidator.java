@@ -1,5 +1,7 @@
 package com.klg.jclass.field.validate;
 
+import com.klg.jclass.field.resources.LocaleInfo;
+
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -27,14 +29,14 @@ public class JCDateValidator extends JCDateTimeValidator {
 	// get default edit formats if not set by user
 	// (the date patterns follow the time patterns in "DateTimePatterns")
 	public String[] getDefaultEditFormats(Locale l) {
-        // Entries 4 to 7 are full, long, medium and short date patterns. They land at indexes 0 to
-        // 3 in that order. The l argument is not used; the li field decides.
+        // The full, long, medium and short date patterns land at indexes 0 to 3 in that order.
+        // The l argument is not used; the li field decides.
         String[] dtp = li.getStringArray("DateTimePatterns");
 		String[] formats = new String[4];
-		String fulldate = dtp[4];
-		String longdate = dtp[5];
-		String meddate = dtp[6];
-		String shortdate = dtp[7];
+		String fulldate = dtp[LocaleInfo.FULL_DATE];
+		String longdate = dtp[LocaleInfo.LONG_DATE];
+		String meddate = dtp[LocaleInfo.MEDIUM_DATE];
+		String shortdate = dtp[LocaleInfo.SHORT_DATE];
 		formats[0] = fulldate;
 		formats[1] = longdate;
 		formats[2] = meddate;
@@ -51,16 +53,16 @@ public class JCDateValidator extends JCDateTimeValidator {
 		// A default_detail outside 0..3 leaves the mask null.
 		switch(default_detail) {
 			case 0: 
-				mask = dtp[4]; 
+				mask = dtp[LocaleInfo.FULL_DATE]; 
 			  break;
 			case 1: 
-				mask = dtp[5]; 
+				mask = dtp[LocaleInfo.LONG_DATE]; 
 			  break;
 			case 2: 
-				mask = dtp[6]; 
+				mask = dtp[LocaleInfo.MEDIUM_DATE]; 
 			  break;
 			case 3: 
-				mask = dtp[7]; 
+				mask = dtp[LocaleInfo.SHORT_DATE]; 
 			  break;
 		}
 		return mask;
