@@ -1,5 +1,7 @@
 package com.klg.jclass.field.validate;
 
+import com.klg.jclass.field.resources.LocaleInfo;
+
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -23,14 +25,14 @@ public class JCTimeValidator extends JCDateTimeValidator {
    }
 
    public String[] getDefaultEditFormats(Locale l) {
-      // DateTimePatterns needs at least four entries; indices 0 to 3 are the full, long, medium
-      // and short time patterns, kept in that order.
+      // DateTimePatterns needs at least four entries; the full, long, medium and short time
+      // patterns are kept in that order.
       String[] dtp = li.getStringArray("DateTimePatterns");
       String[] edit_formats = new String[4];
-      String fulltime = dtp[0];
-      String longtime = dtp[1];
-      String medtime  = dtp[2];
-      String shorttime = dtp[3];
+      String fulltime = dtp[LocaleInfo.FULL_TIME];
+      String longtime = dtp[LocaleInfo.LONG_TIME];
+      String medtime  = dtp[LocaleInfo.MEDIUM_TIME];
+      String shorttime = dtp[LocaleInfo.SHORT_TIME];
       edit_formats[0] = fulltime;
       edit_formats[1] = longtime;
       edit_formats[2] = medtime;
@@ -47,16 +49,16 @@ public class JCTimeValidator extends JCDateTimeValidator {
       // detail level: 0 full, 1 long, 2 medium, 3 short
       switch (default_detail) {
 	case 0:
-	    mask = dtp[0];
+	    mask = dtp[LocaleInfo.FULL_TIME];
 	    break;
 	case 1:
-	    mask = dtp[1];
+	    mask = dtp[LocaleInfo.LONG_TIME];
 	    break;
 	case 2:
-	    mask = dtp[2];
+	    mask = dtp[LocaleInfo.MEDIUM_TIME];
 	    break;
 	case 3:
-	    mask = dtp[3];
+	    mask = dtp[LocaleInfo.SHORT_TIME];
 	    break;
 	// Any detail level outside 0 to 3 leaves mask null, so null is returned.
 	default:
