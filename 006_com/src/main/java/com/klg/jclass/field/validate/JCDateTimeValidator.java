@@ -1,5 +1,6 @@
 package com.klg.jclass.field.validate;
 
+import com.klg.jclass.field.resources.LocaleInfo;
 import com.klg.jclass.util.calendar.DateTimeEditor;
 import com.klg.jclass.util.value.CalendarValueModel;
 
@@ -92,7 +93,7 @@ public class JCDateTimeValidator extends AbstractValidator {
     public String getDefaultFormat(Locale l) {
         String[] dtp = ResourceBundle.getBundle(BUNDLE, l).getStringArray("DateTimePatterns");
         int d = Math.max(0, Math.min(3, default_detail));
-        return MessageFormat.format(dtp[8], new Object[] { dtp[d], dtp[4 + d] });
+        return MessageFormat.format(dtp[LocaleInfo.DATE_TIME_ORDER], new Object[] { dtp[d], dtp[LocaleInfo.FULL_DATE + d] });
     }
 
     /**
@@ -102,7 +103,7 @@ public class JCDateTimeValidator extends AbstractValidator {
         String[] dtp = li.getStringArray("DateTimePatterns");
         String[] formats = new String[4];
         for (int d = 0; d < 4; d++) {
-            formats[d] = MessageFormat.format(dtp[8], new Object[] { dtp[d], dtp[4 + d] });
+            formats[d] = MessageFormat.format(dtp[LocaleInfo.DATE_TIME_ORDER], new Object[] { dtp[d], dtp[LocaleInfo.FULL_DATE + d] });
         }
         return formats;
     }
