@@ -589,7 +589,7 @@ public class JCSelection implements SelectionModel, Serializable
         {
             //  If the previous selection is the exactly same as this one,
             //  do not process the selection and repaint again.
-            if (row == last_selected_row && column == last_selected_column && state != 4)
+            if (row == last_selected_row && column == last_selected_column && state != END)
                 return true;
 
             if (row != -999 && column != -999)
@@ -610,7 +610,7 @@ public class JCSelection implements SelectionModel, Serializable
                 }
 
                 //  At the end of a drag, always clear the previous selection.
-                if (state == 4)
+                if (state == END)
                 {
                     // -999 matches no real cell, so the next call after a drag end is always
                     // processed.
