@@ -142,10 +142,10 @@ public class JCListTable extends JCTable {
             if (row == -999 || column == -999) {
                 return true;
             }
-            // A repeat of the last cell is ignored, except for state 4.
+            // A repeat of the last cell is ignored, except for the END state.
             if (row == last_selected_row &&
                 column == last_selected_column &&
-                state != 4) {
+                state != SelectionModel.END) {
                 return true;
             }
         
