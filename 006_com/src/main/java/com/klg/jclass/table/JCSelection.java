@@ -623,24 +623,24 @@ public class JCSelection implements SelectionModel, Serializable
                     last_selected_column = endColumn;
                 }
 
-                // States other than 0, 1, 2 and 4 leave accepted false and are rejected.
+                // Any other state leaves accepted false and is rejected.
                 switch (state)
                 {
-                    case 0:
+                    case SELECT:
                         accepted = setSelection(row, column, endRow, endColumn);
                         break;
 
-                    case 1:
+                    case ADD:
                         accepted = addSelection(row, column, endRow, endColumn);
                         break;
 
-                    case 2:
+                    case EXTEND:
                         accepted = extendSelection(row, column);
                         break;
 
                     // Removes duplicate ranges piled up while dragging, then reports the final
                     // range from its start to the current cell.
-                    case 4:
+                    case END:
                         {
                             // Handle the Move operation.
                             cleanup();
