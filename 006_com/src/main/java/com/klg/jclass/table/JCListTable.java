@@ -66,7 +66,7 @@ public class JCListTable extends JCTable {
                     // existing selection survives. Column mode always replaces it.
                     if (getSelectedCells() == null) {
                         JCListTable.this.setSelection(row, -1, row, Integer.MAX_VALUE);
-                        // State 4 takes the cleanup and select-event branch of
+                        // END takes the cleanup and select-event branch of
                         // ListSelection.select.
                         getSelectionModel().select(SelectionModel.END, row, column);
                     }
@@ -163,24 +163,24 @@ public class JCListTable extends JCTable {
             }
 
             switch(state) {
-                case 0:
+                case SelectionModel.SELECT:
                     if (selection_type == SELECT_ROW) {
                         return setSelection(row, -1, row, Integer.MAX_VALUE);
                     } else {
                         return setSelection(-1, column, Integer.MAX_VALUE, column);
                     }
                     
-                case 1:
+                case SelectionModel.ADD:
                     if (selection_type == SELECT_ROW) {
                         return addSelection(row, -1, row, Integer.MAX_VALUE);
                     } else {
                         return addSelection(-1, column, Integer.MAX_VALUE, column);
                     }
 
-                case 2:
+                case SelectionModel.EXTEND:
                     return extendSelection(row, column);
 
-                case 4:
+                case SelectionModel.END:
                     this.cleanup();
 
                     // Fires only when select listeners exist and selected_cells is non-null.
