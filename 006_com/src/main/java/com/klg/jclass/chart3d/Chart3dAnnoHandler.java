@@ -223,7 +223,7 @@ public class Chart3dAnnoHandler implements Comparator, java.io.Serializable {
 		for ( int i=offset; i<=last && i<n; i++ ) {
 			double value = grid[i];
 			if ( dataView.getChartType() == JCChart3d.BAR &&
-					barFormat == 2 ) {
+					barFormat == JCBar.HISTOGRAM ) {
 				// for this bar format, labels sit midway between grid lines
 				if ( i >= numGrid - 1 ) {
 					continue;

@@ -490,11 +490,11 @@ public class Chart3dGridData extends Chart3dData
 
     // axes 1, 2 and 3 are x, y and z
     JCAxis axis;
-    axis = area.getAxis(1);
+    axis = area.getAxis(JCAxis.AXIS_X);
     axis.min.setValue(xGrid[0]);	
     axis.max.setValue(xGrid[numX-1]);
 
-    axis = area.getAxis(2);
+    axis = area.getAxis(JCAxis.AXIS_Y);
     axis.min.setValue(yGrid[0]);	
     axis.max.setValue(yGrid[numY-1]);
 
@@ -510,7 +510,7 @@ public class Chart3dGridData extends Chart3dData
       zoneGridLimits.setYLast(gridLimits.getYLast());
     }
 
-    axis = area.getAxis(3);
+    axis = area.getAxis(JCAxis.AXIS_Z);
     // The current z axis extents are the fallback when every cell in range is a hole.
     computeZLimits(null, axis.getMin(), axis.getMax());
     checkValidZExtents();
@@ -574,9 +574,9 @@ public class Chart3dGridData extends Chart3dData
     double xMin, xMax, yMin, yMax, zMin, zMax;
     JCChart3dArea area = dataView.getChart3d().getChart3dArea();
 
-    JCAxis xAxis = area.getAxis(1);
-    JCAxis yAxis = area.getAxis(2);
-    JCAxis zAxis = area.getAxis(3);
+    JCAxis xAxis = area.getAxis(JCAxis.AXIS_X);
+    JCAxis yAxis = area.getAxis(JCAxis.AXIS_Y);
+    JCAxis zAxis = area.getAxis(JCAxis.AXIS_Z);
 
     xMin = xGrid[gridLimits.getXOffset()];
     yMin = yGrid[gridLimits.getYOffset()];
@@ -594,13 +594,13 @@ public class Chart3dGridData extends Chart3dData
         // Bar charts get 5% of the span on each side, plus half the smallest step when the format
         // is 1. For x from 0 to 10 with minXStep 2 that is 0.5 + 1 = 1.5, giving -1.5 to 11.5.
         double val = (xMax - xMin) * .05;
-        if (bar.getXFormat() == 1)
+        if (bar.getXFormat() == JCBar.FIXED)
           val += minXStep/2;
 
         xMin -= val;	xMax += val;
 
         val = (yMax- yMin)*.05;
-        if (bar.getYFormat() == 1)
+        if (bar.getYFormat() == JCBar.FIXED)
           val += minYStep/2;
 
         yMin -= val;	yMax += val;
@@ -667,7 +667,7 @@ public class Chart3dGridData extends Chart3dData
 
     barFormat  = (isXArray ? bar.getXFormat() : bar.getYFormat());
 
-    if ((chartType == JCChart3d.BAR && barFormat == 1) || 
+    if ((chartType == JCChart3d.BAR && barFormat == JCBar.FIXED) || 
         (chartType == JCChart3d.SCATTER))
     {
       // The last point has no upper neighbour to compare with.

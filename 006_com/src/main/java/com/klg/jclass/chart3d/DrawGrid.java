@@ -86,8 +86,8 @@ public class DrawGrid extends Draw implements Serializable
     	{
     		// Only a bar direction in format 2 needs two values. Other formats and other chart
     		// types can draw from a single point.
-    		if ( (bar.getXFormat() == 2 && numXPts < 2)
-    				|| (bar.getYFormat() == 2 && numYPts < 2) )
+    		if ( (bar.getXFormat() == JCBar.HISTOGRAM && numXPts < 2)
+    				|| (bar.getYFormat() == JCBar.HISTOGRAM && numYPts < 2) )
     			return;
     	}
     	else
@@ -615,13 +615,13 @@ public class DrawGrid extends Draw implements Serializable
         double	xHistComp = 0, yHistComp = 0;
         if ( dv.getChartType() == JCChart3d.BAR )
         {
-        	if( bar.getXFormat() == 1 )
+        	if( bar.getXFormat() == JCBar.FIXED )
         	{
         		xHistComp = transform.m00 * data.getMinXStep();
         		xHistComp /= 2.00f;
         		xHistogram = 0;
         	}
-        	if( bar.getYFormat() == 1 )
+        	if( bar.getYFormat() == JCBar.FIXED )
         	{
         		yHistComp = transform.m11 * data.getMinYStep();
         		yHistComp /= 2.00f;

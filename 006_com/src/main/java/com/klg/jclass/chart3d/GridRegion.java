@@ -60,11 +60,11 @@ public class GridRegion implements Serializable
     JCBar bar = area.getBar();
     if (dataView.getChartType() == JCChart3d.BAR)
     {
-      if (bar.getXFormat() == 1)
+      if (bar.getXFormat() == JCBar.FIXED)
       {
         xEnd++;
       }
-      if (bar.getYFormat() == 1)
+      if (bar.getYFormat() == JCBar.FIXED)
       {
         yEnd++;
       }

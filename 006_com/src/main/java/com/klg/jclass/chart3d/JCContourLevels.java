@@ -252,7 +252,7 @@ public class JCContourLevels extends ParentFormatter {
 			// For this chart type the range is widened to include the z axis origin.
 			if (dataView.getChartType() == JCChart3d.BAR) {
 				JCChart3dArea area = dataView.getChart3d().getChart3dArea();
-				JCAxis zAxis = area.getAxis(3);
+				JCAxis zAxis = area.getAxis(JCAxis.AXIS_Z);
 				double orig = zAxis.getOrigin();
 				min = Math.min(min, orig);
 				max = Math.max(max, orig);

@@ -389,7 +389,7 @@ protected ScreenPoint quadCenter(int x, int y) {
 protected ScreenPoint makeZMinPoint(int x, int y) {
 	Chart3dDataView dataView = data.getDataView();
 	JCChart3dArea arDraw = dataView.getChart3d().getChart3dArea();
-	JCAxis zAxis = arDraw.getAxis(3);
+	JCAxis zAxis = arDraw.getAxis(JCAxis.AXIS_Z);
 
 	return (
 	    getScreenPoint(data.getX(x), data.getY(y), zAxis.getMin())

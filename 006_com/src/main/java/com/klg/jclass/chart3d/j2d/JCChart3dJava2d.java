@@ -144,9 +144,9 @@ public class JCChart3dJava2d
 		// The array is registered while still empty. The loop below reads axes[0..2], so it relies
 		// on setAxis(axis, n) filling slot n-1 of this same array.
 		chart3dArea.setAxes(axes);
-		chart3dArea.setAxis(new JCAxis(1, getFont()), 1);
-		chart3dArea.setAxis(new JCAxis(2, getFont()), 2);
-		chart3dArea.setAxis(new JCAxis(3, getFont()), 3);
+		chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_X, getFont()), JCAxis.AXIS_X);
+		chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Y, getFont()), JCAxis.AXIS_Y);
+		chart3dArea.setAxis(new JCAxis(JCAxis.AXIS_Z, getFont()), JCAxis.AXIS_Z);
 
 		for (int i = 0; i < 3; i++)
 		{

@@ -1,5 +1,6 @@
 package com.klg.jclass.chart3d.j2d.actions;
 
+import com.klg.jclass.chart3d.JCAxis;
 import com.klg.jclass.chart3d.JCBox;
 import com.klg.jclass.chart3d.JCChart3d;
 import com.klg.jclass.chart3d.JCView3d;
@@ -106,7 +107,7 @@ public class ScaleAction extends BaseAction
 	JCView3d v3d = chart3dArea.getView3d();
         drawPreview(scale, horizontalShift, verticalShift,
                            v3d.getXRotation(), v3d.getYRotation(),
-                           v3d.getZRotation(), 0, x, y, false);
+                           v3d.getZRotation(), JCAxis.AXIS_NONE, x, y, false);
     }
 
     public void cancel()
@@ -166,7 +167,7 @@ public class ScaleAction extends BaseAction
 	JCView3d v3d = chart3dArea.getView3d();
         drawPreview(scale, horizontalShift, verticalShift,
                            v3d.getXRotation(), v3d.getYRotation(),
-                           v3d.getZRotation(), 0, x, y, false);
+                           v3d.getZRotation(), JCAxis.AXIS_NONE, x, y, false);
     }
 
     /**
