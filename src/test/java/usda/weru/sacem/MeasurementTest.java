@@ -139,4 +139,28 @@ public class MeasurementTest {
         assertTrue(energy > 0);
         assertEquals(energy, (Double) clp.getModel().getValueAt(0, 3), 1e-12);
     }
+
+    @Test
+    public void crushBelowTheMinimumForceOrReachingItLastAddsTheClod() throws Exception {
+        // Over a tare of 2: a soft clod that never reaches 2, and one that reaches it only on
+        // the last reading, which has no next neighbour to take a width from.
+        double[][] runs = {{2, 2.5, 3, 3.5, 3}, {2, 3, 3, 5}};
+        ClodPanel clp = new ClodPanel();
+        for (double[] loads : runs) {
+            Vector<CombinedData> v = new Vector<CombinedData>();
+            v.add(new CombinedData("0 1000", CombinedData.Motor));
+            for (int i = 0; i < loads.length; i++) {
+                v.add(new CombinedData(loads[i] + " " + (1010 + 10 * i), CombinedData.LoadCell));
+            }
+            v.add(new CombinedData("1000 2000", CombinedData.Motor));
+            CombinedData.interpolate(v);
+            clp.updateClodTable(v);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(2, clp.getModel().getRowCount());
+        assertEquals(0.0, (Double) clp.getModel().getValueAt(0, 2), 0);
+        assertEquals(0.0, (Double) clp.getModel().getValueAt(0, 3), 0);
+        assertEquals(3.0, (Double) clp.getModel().getValueAt(1, 2), 0);
+        assertEquals(0.0, (Double) clp.getModel().getValueAt(1, 3), 0);
+    }
 }

@@ -87,6 +87,11 @@ public class CalcEnergy {
 				break;
 			}
 		}
+		// With no reading at MinForce, or only the last one, no reading has both neighbours to
+		// sum, and the energy stays 0.
+		if (ce.startPt < 0 || ce.startPt == cdv.size() - 1) {
+			return (ce);
+		}
 		// startPt - 1 must be a valid index, so a reading below MinForce has to come before the
 		// first one above it.
 		CombinedData pcd = cdv.elementAt(ce.startPt - 1);
