@@ -224,6 +224,17 @@ public class MIBExplorerJobsTest {
     assertEquals(SYS_CONTACT, vbs[0].getOid());
     assertEquals("pdu test", vbs[0].getVariable().toString());
     assertEquals("reopened", tool.getTabbedPane().getTitleAt(tool.getTabbedPane().getSelectedIndex()));
+    // the buttons follow the opened tab, not the changed one selected before it
+    MultiVariablePanel q = newPdu();
+    onEdt(() -> {
+      q.addVariable(new ObjectID(SYS_CONTACT.toString()), null);
+      return null;
+    });
+    assertTrue(tool.jButtonSave.isEnabled());
+    MultiVariablePanel again = (MultiVariablePanel) onEdt(() -> tool.openPanel(f, "again"));
+    assertFalse(again.isChanged());
+    assertFalse(tool.jButtonSave.isEnabled());
+    assertTrue(tool.jButtonClose.isEnabled() && tool.jButtonSaveAs.isEnabled());
   }
 
   @Test

@@ -230,11 +230,11 @@ public abstract class MultiTabbedPanel
 	p.addActionListener(this);
 	p.addMIBObjectListener(listener);
 	p.setTitle(title);
-	updateButtons();
 	// The data is loaded before addTab, so a failed load never adds a tab.
 	loadData(p, file);
 	jTabbedPane.addTab(title, p);
 	jTabbedPane.setSelectedComponent(p);
+	updateButtons();
 	return p;
    }
 
