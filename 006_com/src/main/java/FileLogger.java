@@ -239,12 +239,12 @@ class FileLogger {
 		    {
 			try
 			    {
-				stream = new FileOutputStream (initialText + extension, false);
+				FileOutputStream restarted = new FileOutputStream (initialText + extension, false);
 				buffer = (startTime.toString() + "\n"
 					       + messages[10] + expiryHours + messages[9])
                                 .getBytes();
-				stream.write (buffer, 0, buffer.length);
-				stream.close();
+				restarted.write (buffer, 0, buffer.length);
+				restarted.close();
 			    }
 			catch (FileNotFoundException e) { System.out.println (messages[8]); }
 			catch (IOException e) { System.out.println (messages[3]); System.out.println (e); }
