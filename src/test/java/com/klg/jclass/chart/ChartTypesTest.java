@@ -94,6 +94,27 @@ public class ChartTypesTest {
     }
 
     @Test
+    public void aNegativeFormulaCarriesAnExplicitMaxBackToTheOriginatorMin() {
+        JCChart chart = new JCChart(JCChart.PLOT);
+        ChartDataView view = chart.getDataView(0);
+        view.setDataSource(new JCChartSwingDataSource(table()));
+        JCAxis y = view.getYAxis();
+        JCAxis y2 = new JCAxis();
+        y2.setVertical(true);
+        chart.getChartArea().setYAxis(1, y2);
+        y2.getFormula().setOriginator(y);
+        y2.getFormula().setMultiplier(-1);
+        y2.setMax(50);
+        chart.setSize(400, 300);
+        chart.doLayout();
+        chart.snapshot();
+        // y2 = -y: its max of 50 gives y a min of -50, and y's max gives y2's min.
+        assertEquals(50, y2.getMax(), 0);
+        assertEquals(-50, y.getMin(), 0);
+        assertEquals(-y.getMax(), y2.getMin(), 0);
+    }
+
+    @Test
     public void aRangedDrawOfAPlotDrawsEveryPointOfTheRange() {
         // A fast update draws just the appended points, here the last three of five.
         JCChart chart = new JCChart(JCChart.PLOT);

@@ -169,15 +169,15 @@ public class JCAxisFormula implements Serializable {
 			if (parent.max.isDefault)
 				parent.max.value = originator.min.value * multiplier
 					+ constant;
-			else if (originator.max.isDefault)
-				originator.max.value = (parent.min.value - constant)
+			else if (originator.min.isDefault)
+				originator.min.value = (parent.max.value - constant)
 					/ multiplier;
 
 			if (parent.min.isDefault)
 				parent.min.value = originator.max.value * multiplier
 					+ constant;
-			else if (originator.min.isDefault)
-				originator.min.value = (parent.max.value - constant)
+			else if (originator.max.isDefault)
+				originator.max.value = (parent.min.value - constant)
 					/ multiplier;
 		}
 	}
