@@ -126,9 +126,9 @@ public class JCAxisFormula
             {
                 parent.max.value = originator.min.value * multiplier + constant;
             }
-            else if( originator.max.isDefault )
+            else if( originator.min.isDefault )
             {
-                originator.max.value = (parent.min.value - constant) /
+                originator.min.value = (parent.max.value - constant) /
                                        multiplier;
             }
 
@@ -136,9 +136,9 @@ public class JCAxisFormula
             {
                 parent.min.value = originator.max.value * multiplier + constant;
             }
-            else if( originator.min.isDefault )
+            else if( originator.max.isDefault )
             {
-                originator.min.value = (parent.max.value - constant) /
+                originator.max.value = (parent.min.value - constant) /
                                        multiplier;
             }
         }
