@@ -192,14 +192,13 @@ public class JCAxisFormula implements Serializable {
             // With multiplier -1 and constant 0, originator 0..10 gives parent -10..0.
             if (parent.max.isDefault) {
                 parent.max.value = originator.min.value * multiplier + constant;
-            } else if (originator.max.isDefault) {
-                originator.max.value = (parent.min.value - constant) / multiplier;
-            }
-            if (parent.min.isDefault) {
-                // This reads originator.max, which the step above may have just rewritten.
-                parent.min.value = originator.max.value * multiplier + constant;
             } else if (originator.min.isDefault) {
                 originator.min.value = (parent.max.value - constant) / multiplier;
+            }
+            if (parent.min.isDefault) {
+                parent.min.value = originator.max.value * multiplier + constant;
+            } else if (originator.max.isDefault) {
+                originator.max.value = (parent.min.value - constant) / multiplier;
             }
         }
 
