@@ -132,6 +132,16 @@ public class ChartBeansTest {
     }
 
     @Test
+    public void valueLabelsEditedForOneAxisOnlyReachThatAxis() {
+        MultiChart chart = new MultiChart();
+        AxisValueLabelWrapper labels = new AxisValueLabelWrapper(MultiChart.AXIS_RADIO_NAMES.length);
+        labels.valuelabels[1] = "10 , Low\n";
+        chart.setAxisValueLabels(labels);
+        assertEquals("Low", chart.getChartArea().getYAxis(0).getValueLabels()[0].getText());
+        assertFalse(chart.isBatched());
+    }
+
+    @Test
     public void theDataSourceEditorTakesAFileNameAsTextAfterInlineData() {
         DataSourceEditor editor = new DataSourceEditor();
         editor.setValue("ARRAY 'Sales' 1 2\n1 2\n'East' 10 20\n");

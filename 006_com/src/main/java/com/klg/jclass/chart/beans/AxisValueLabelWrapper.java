@@ -72,7 +72,7 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper {
     * @param axis the axis instance to be updated upon return from the dialog.
     */
     public void setPropertyValue(int index, JCAxis axis) {
-        // A string with no parsable lines sets the axis value labels to null.
+        // A null slot, or a string with no parsable lines, sets the axis value labels to null.
         axis.setValueLabels(stringToValueLabels(valuelabels[index]));
     }
     public String toString() {
@@ -103,10 +103,12 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper {
     /**
     * Converts the axis string representation to the axis property
     * specific form. Lines starting with '#' or without a comma are skipped.
-    * @param labelString the string representation of the value labels - from user edit
+    * @param labelString the string representation of the value labels - from user edit,
+    * or null for a slot never filled, which holds no labels
     * @return the axis specific property, or null if no labels were found
     */
     public JCValueLabel[] stringToValueLabels(String labelString) {
+        if (labelString == null) return null;
         Vector valList = new Vector();
         // Both \n and \r are delimiters, so CRLF input splits cleanly, and runs of delimiters
         // yield no empty tokens, so charAt(0) below always has a character.
