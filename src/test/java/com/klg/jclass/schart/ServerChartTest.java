@@ -93,4 +93,10 @@ public class ServerChartTest {
         chart.removeDataView(0);
         chart.update();
     }
+
+    @Test
+    public void theServerChartBeanNamesItsAxesFromItsBundle() {
+        assertEquals("X Axis 1", com.klg.jclass.schart.beans.ServerChart.ALL_AXIS_I18N_NAMES[0]);
+        assertEquals("Y Axis 2", com.klg.jclass.schart.beans.ServerChart.Y_AXIS_I18N_NAMES[1]);
+    }
 }

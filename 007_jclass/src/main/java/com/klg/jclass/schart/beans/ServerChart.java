@@ -1778,6 +1778,12 @@ public class ServerChart extends JCServerChart {
         setAxisVisible(getAxis(false,1),visible); 
     }
 
+    static {
+       // This registers the bean resource bundle with the shared locale manager when the class is
+       // loaded, before the display names below look their keys up.
+       JCBeanInfo.getLocaleManager().add("com.klg.jclass.schart.beans.resources.LocaleInfo");
+    }
+
     /**
      * The order must match axisArray in the constructor, entry for entry. Reordering either array
      * silently swaps which axis a string selects.
@@ -1808,11 +1814,5 @@ public class ServerChart extends JCServerChart {
     public final static String[] Y_AXIS_I18N_NAMES = 
     { JCBeanInfo.getLocaleManager().getString(Y_AXIS_1),
       JCBeanInfo.getLocaleManager().getString(Y_AXIS_2) };
-
-    static {
-       // This registers the bean resource bundle with the shared locale manager when the class is
-       // loaded.
-       JCBeanInfo.getLocaleManager().add("com.klg.jclass.schart.beans.resources.LocaleInfo");
-    }
 
 }
