@@ -292,14 +292,14 @@ public abstract class ChartDraw
 
 		if ((!inverted && ((index == 0 && pointPos >= 0) || (index == 1 && pointPos < 0)))
 				|| (inverted && ((index == 0 && seriesPos < 0) || (index == 1 && seriesPos >= 0)))){
-			// fill to the top/right
+			// fill toward the axis min; outline side 2 closes that end
 			if (valueAxis.isVisible() && valueAxis.gridVisible) {
 				// The fill stops at the lower of yValue and xZero.
 				valueAxis.drawGridInTrough(g, -Double.MAX_VALUE, Math.min(yValue, xZero));
 			}
 			valueAxis.postDrawOutlineTrough(g, 2);
 		} else {
-			// fill to the left/bottom
+			// fill toward the axis max; outline side 1 closes that end
 			if (valueAxis.isVisible() && valueAxis.gridVisible) {
 				valueAxis.drawGridInTrough(g, Math.max(xZero, yValue), Double.MAX_VALUE);
 			}
