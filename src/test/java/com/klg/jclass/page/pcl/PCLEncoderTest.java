@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.util.swing.encode.page.PCLEncoder;
 
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JLabel;
@@ -55,5 +56,11 @@ public class PCLEncoderTest {
         assertEquals(TypeFacePCL.PCL_TYPEFACE_FLAGS_BOLD | TypeFacePCL.PCL_TYPEFACE_FLAGS_COMPOUND_NAME, face.getStyle());
         face.parseFamilyName("Letter Gothic B");
         assertEquals("Letter Gothic B ", face.getFamily());
+    }
+
+    @Test
+    public void imageDrawsWithoutAPrinter() {
+        Graphics2DPCL g = new Graphics2DPCL(new ByteArrayOutputStream());
+        assertTrue(g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 0, 0, 4, 4, null, null));
     }
 }

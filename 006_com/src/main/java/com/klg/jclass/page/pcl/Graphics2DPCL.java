@@ -848,6 +848,9 @@ public class Graphics2DPCL extends Graphics2DBase implements Cloneable {
                 terminateRun(j, runLength, i);
         }
         output("");
+        // Without a printer there is no page size to set the picture frame back to.
+        if (printer == null)
+            return true;
         StringBuffer po = new StringBuffer();
         po.append("");
         double frame_width = this.printer.currentPageSize.getX() + this.printer.currentPageSize.getWidth();
