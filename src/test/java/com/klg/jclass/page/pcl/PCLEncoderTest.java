@@ -1,6 +1,7 @@
 package com.klg.jclass.page.pcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.swing.encode.page.PCLEncoder;
@@ -62,5 +63,17 @@ public class PCLEncoderTest {
     public void imageDrawsWithoutAPrinter() {
         Graphics2DPCL g = new Graphics2DPCL(new ByteArrayOutputStream());
         assertTrue(g.drawImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), 0, 0, 4, 4, null, null));
+    }
+
+    @Test
+    public void kernPairOfAnotherCharacterIsNotFound() {
+        KernPCL kerning = new KernPCL();
+        for (int i = 1; i <= 2; i++) {
+            KernPairPCL pair = new KernPairPCL();
+            pair.firstCharIndex = (short) i;
+            kerning.kernPairs.addElement(pair);
+        }
+        assertEquals(1, kerning.findPairByIndex(1).firstCharIndex);
+        assertNull(kerning.findPairByIndex(3));
     }
 }

@@ -19,8 +19,7 @@ public class KernPCL {
 	}
 
 	/**
-	 * Linear search by firstCharIndex. With no match it returns the last pair, and it returns null
-	 * only when the list is empty.
+	 * Linear search by firstCharIndex. It returns null when no pair matches.
 	 */
 	public KernPairPCL findPairByIndex(int index) {
 		Enumeration e = kernPairs.elements();
@@ -28,10 +27,10 @@ public class KernPCL {
 		while (e.hasMoreElements()) {
 			p = (KernPairPCL) e.nextElement();
 			if (p.firstCharIndex == index) {
-				break;
+				return p;
 			}
 		}
-		return p;
+		return null;
 	}
 
 }
