@@ -396,4 +396,13 @@ public class PageLayoutPrintTest {
         printer.closeDocument(page);
         assertTrue(out.toString("ISO-8859-1").contains("%%Trailer\n%%BoundingBox: 0 0 612 792\n"));
     }
+
+    @Test
+    public void equalMeasuresHashAlike() {
+        // 3.302 cm is 1.3 inches, 93.6 points either way up to a rounding error
+        JCUnit.Measure cm = new JCUnit.Measure(JCUnit.CM, 3.302);
+        JCUnit.Measure inches = new JCUnit.Measure(JCUnit.INCHES, 1.3);
+        assertEquals(cm, inches);
+        assertEquals(cm.hashCode(), inches.hashCode());
+    }
 }

@@ -79,13 +79,15 @@ public final class JCUnit
     public int hashCode() { return name.hashCode(); }
 
     /**
-     * Builds a hash from the integer part plus the fraction scaled by 10^8 and truncated. For
+     * Builds a hash from the integer part plus the fraction scaled by 10^8 and truncated, after
+     * rounding the value to the nearest 10^-8, so that 93.6 and 93.60000000000001 hash alike. For
      * example, 12.5 gives 12 + 50000000 = 50000012. A negative value such as -1.25 gives -1 +
      * -25000000 = -25000001. A double outside the int range saturates when cast, as Java's
      * narrowing conversion does.
      */
     protected static int hashMeasure(double baseMeasure)
     {
+        baseMeasure = Math.rint(baseMeasure * 100000000) / 100000000;
         // The cast truncates toward zero, so the fraction below keeps the sign of baseMeasure.
         int hashcode = (int)baseMeasure;
         double piece = baseMeasure - hashcode;
