@@ -41,12 +41,12 @@ public class JCTexture2D extends Texture2D implements SwingConstants {
     }
 
     /**
-     * The pad rectangle stays all zero when the image already has valid dimensions and is used
-     * unchanged.
+     * The pad rectangle covers the whole image at 0, 0 when the image already has valid
+     * dimensions and is used unchanged.
      */
     public static JCTexture2D createTexture(BufferedImage image, boolean square, int hAlignment, int vAlignment, Color fill) {
         BufferedImage textureImage = image;
-        Rectangle pad = new Rectangle();
+        Rectangle pad = new Rectangle(image.getWidth(), image.getHeight());
         if (!isValidTextureImage(textureImage, square)) {
             textureImage = createValidTextureImage(image, square, hAlignment, vAlignment, fill, pad);
         }
