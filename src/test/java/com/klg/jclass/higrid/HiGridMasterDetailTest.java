@@ -106,6 +106,17 @@ public class HiGridMasterDetailTest {
     }
 
     @Test
+    public void treeBuiltWithSortingOffKeepsTheRecordOrder() throws Exception {
+        HiGrid grid = showGrid("higridnosort", 500);
+        ((FormatNode) grid.getFormatTree().getRoot()).setDefaultSortData(new SortData("customer", SortGrid.DESCENDING));
+        RowTree rt = grid.getRowTree();
+        rt.setSortTable(false);
+        rt.createRuntimeTree(grid.getFormatTree());
+        RowNode first = (RowNode) records((RowNode) rt.getRootNode()).elementAt(0);
+        assertEquals("Ann", cell(grid, first, "customer"));
+    }
+
+    @Test
     public void headerClickOnAScrolledGridSelectsTheColumn() throws Exception {
         HiGrid grid = showGrid("higridheader", 120);
         grid.getHorizontalScrollbar().setValue(30);

@@ -90,8 +90,6 @@ public class RowTree extends DataSourceTreeModel {
         if (runtime) {
             ((HiGridData) grid.getDataModel()).setSummaryDataRoot (grid, rootDataTable);
         }
-        // Every build re-enables sorting, whatever setSortTable set before.
-        sortTable = true;
         createRuntimeChildren (rootRowNode, formatNode, rootDataTable, false, null);
 
         // The counters are cleared and then recounted from the visible rows. The add=true pass
