@@ -166,6 +166,34 @@ public class JCTableTest {
     }
 
     @Test
+    public void listTableTraversalMovesTheSelectedRow() throws Exception {
+        onEdt(() -> {
+            JCVectorDataSource ds = new JCVectorDataSource();
+            ds.setNumColumns(2);
+            for (int i = 0; i < 4; i++) {
+                Vector v = new Vector();
+                v.add("n" + i);
+                v.add("m" + i);
+                ds.addRow(Integer.MAX_VALUE, null, v);
+            }
+            JCListTable t = new JCListTable();
+            t.setDataSource(ds);
+            show(t);
+            assertTrue(t.traverse(0, 1, false, false));
+            assertTrue(t.isSelected(0, 0));
+            assertTrue(t.traverse(2, 1, false, false));
+            assertTrue(t.isSelected(2, 0));
+            assertFalse(t.isSelected(0, 0));
+            // rows selected and extended, as Shift+Down does, stay selected when the cell moves into them
+            t.getSelectionModel().select(SelectionModel.SELECT, 2, 1);
+            t.getSelectionModel().select(SelectionModel.EXTEND, 3, 1);
+            assertTrue(t.traverse(3, 1, false, false));
+            assertTrue(t.isSelected(2, 0));
+            assertTrue(t.isSelected(3, 0));
+        });
+    }
+
+    @Test
     public void cellRangesTakeEitherOrder() {
         JCCellRange dragged = new JCCellRange(5, 3, 2, 1);
         assertTrue(dragged.inside(3, 2));

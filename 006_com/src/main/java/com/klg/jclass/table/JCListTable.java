@@ -62,9 +62,9 @@ public class JCListTable extends JCTable {
         if (getSelectionModel() instanceof ListSelection) {
             ListSelection cs = (ListSelection)getSelectionModel();
             if (getSelectionType() == SELECT_ROW) {
-                    // In row mode, traversal selects only when nothing is selected yet, so an
-                    // existing selection survives. Column mode always replaces it.
-                    if (getSelectedCells() == null) {
+                    // In row mode, traversal selects the new row unless it is already selected,
+                    // so a range extended onto it survives. Column mode always replaces it.
+                    if (!isSelected(row, column)) {
                         JCListTable.this.setSelection(row, -1, row, Integer.MAX_VALUE);
                         // END takes the cleanup and select-event branch of
                         // ListSelection.select.
