@@ -570,7 +570,14 @@ implements ActionListener, ItemListener, FocusListener, PropertyChangeListener
 			bottomTF.setText(String.valueOf(in.bottom));
 			rightTF.setText(String.valueOf(in.right));
 			if (b instanceof MatteBorder)
-				borderCB.setSelectedIndex(MATTE);
+			{
+				// The combo box has no Matte entry, so its selection is cleared and the card shown
+				// directly.
+				borderCB.setSelectedIndex(-1);
+				currentBorderType = MATTE;
+				cardChanging();
+				((CardLayout)subPanel.getLayout()).show(subPanel, border_cards[MATTE]);
+			}
 			else
 				borderCB.setSelectedIndex(EMPTY);
 		}
