@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -210,5 +211,21 @@ public class JCHelpPaneTest {
         progress.startProgress();
         assertTrue(progress.isOkayToContinue());
         progress.completeProgress();
+    }
+
+    @Test
+    public void aWorkersGetWaitsForConstructWhileTheEventThreadIsBusy() throws Exception {
+        final CountDownLatch busy = new CountDownLatch(1);
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            try { busy.await(); } catch (InterruptedException e) { }
+        } });
+        JCSwingWorker worker = new JCSwingWorker() {
+            public Object construct() { return "built"; }
+        };
+        new Thread() { public void run() {
+            try { Thread.sleep(200); } catch (InterruptedException e) { }
+            busy.countDown();
+        } }.start();
+        assertEquals("built", worker.get());
     }
 }

@@ -13,13 +13,14 @@ public abstract class JCSwingWorker
     private Thread thread;
   
     public JCSwingWorker() {
-	    // start() and the thread creation both happen on the event thread. start() therefore runs
-	    // before construct() begins.
+	    // The thread is made here, so get() waits for it from now on, and is started on the event
+	    // thread after start(). start() therefore runs before construct() begins.
+	    final Thread t = new Thread(doConstruct);
+	    thread = t;
 	    final Runnable r = new Runnable() {
 		    public void run() {
 			start();
-			thread = new Thread(doConstruct);
-			thread.start(); 
+			t.start(); 
 		    }
 		}; 
 	    SwingUtilities.invokeLater(r);

@@ -30,8 +30,7 @@ public abstract class JCSwingWorker {
     }
 
     /**
-     * Returns null if called before the start runnable has created the thread. Otherwise it waits,
-     * retrying after interrupts, until construct() has returned.
+     * Waits, retrying after interrupts, until construct() has returned.
      */
     public Object get() {
 	while (true) {
@@ -70,16 +69,17 @@ public abstract class JCSwingWorker {
     };
 
     public JCSwingWorker() {
+	final Thread t = new Thread(doConstruct);
+	thread = t;
 	Runnable doStart = new Runnable() {
 	    public void run() {
 		start();
-		thread = new Thread(doConstruct);
-		thread.start();
+		t.start();
 	    }
 	};
 
-	// Only schedules the start; start() and the worker thread run later on the event dispatch
-	// thread.
+	// Only schedules the start; start() runs later on the event dispatch thread and then starts the
+	// worker thread made above.
 	SwingUtilities.invokeLater(doStart);
 	Thread.currentThread().yield();
     }
