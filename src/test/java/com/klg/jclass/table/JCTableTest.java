@@ -179,15 +179,20 @@ public class JCTableTest {
             JCListTable t = new JCListTable();
             t.setDataSource(ds);
             show(t);
+            // a program moving the cell selects its row only while nothing is selected
             assertTrue(t.traverse(0, 1, false, false));
             assertTrue(t.isSelected(0, 0));
-            assertTrue(t.traverse(2, 1, false, false));
+            assertTrue(t.traverse(1, 1, false, false));
+            assertTrue(t.isSelected(0, 0));
+            assertFalse(t.isSelected(1, 0));
+            // a move by the keys (1, Down) selects the new row
+            assertTrue(t.traverse(1));
             assertTrue(t.isSelected(2, 0));
             assertFalse(t.isSelected(0, 0));
             // rows selected and extended, as Shift+Down does, stay selected when the cell moves into them
             t.getSelectionModel().select(SelectionModel.SELECT, 2, 1);
             t.getSelectionModel().select(SelectionModel.EXTEND, 3, 1);
-            assertTrue(t.traverse(3, 1, false, false));
+            assertTrue(t.traverse(1));
             assertTrue(t.isSelected(2, 0));
             assertTrue(t.isSelected(3, 0));
         });

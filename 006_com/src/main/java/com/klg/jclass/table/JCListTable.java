@@ -62,9 +62,12 @@ public class JCListTable extends JCTable {
         if (getSelectionModel() instanceof ListSelection) {
             ListSelection cs = (ListSelection)getSelectionModel();
             if (getSelectionType() == SELECT_ROW) {
-                    // In row mode, traversal selects the new row unless it is already selected,
-                    // so a range extended onto it survives. Column mode always replaces it.
-                    if (!isSelected(row, column)) {
+                    // In row mode, a program's traversal (11) selects only when nothing is selected
+                    // yet, so it leaves the user's selection alone. A traversal by the keys selects
+                    // the new row unless it is already selected, so a range extended onto it
+                    // survives. Column mode always replaces it.
+                    if (getSelectedCells() == null
+                        || (e.getTraverseType() != 11 && !isSelected(row, column))) {
                         JCListTable.this.setSelection(row, -1, row, Integer.MAX_VALUE);
                         // END takes the cleanup and select-event branch of
                         // ListSelection.select.
