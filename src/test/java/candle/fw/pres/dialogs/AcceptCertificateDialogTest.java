@@ -4,25 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import candle.fw.pres.adapters.BrowserAdapter;
 import candle.fw.resources.KfwBundle;
 import candle.fw.util.CNPGlobalAppContext;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
 import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class AcceptCertificateDialogTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Runs keytool on a key store in the temporary folder. */
+    private void keytool(String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/keytool",
+                "-keystore", "keys.p12", "-storetype", "PKCS12", "-storepass", "changeit", "-keyalg", "RSA"));
+        command.addAll(List.of(args));
+        Process p = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+    }
+
+    private X509Certificate certificate(String file) throws Exception {
+        try (FileInputStream in = new FileInputStream(new File(folder.getRoot(), file))) {
+            return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
+    }
 
     private static AbstractButton button(Container container, String text) {
         for (Component c : container.getComponents()) {
@@ -120,6 +145,26 @@ public class AcceptCertificateDialogTest {
         } catch (CertificateException expected) {
         } finally {
             CNPGlobalAppContext.removeProperty("cnp.http.url.host");
+        }
+        assertTrue(shown, shown.contains(KfwBundle.getBundle().getString("KFWCERT006")));
+    }
+
+    @Test(timeout = 60000)
+    public void aCertificateSignedByAKnownAuthorityIsAskedAboutOnlyForAnotherHost() throws Exception {
+        keytool("-genkeypair", "-alias", "ca", "-dname", "CN=Test Authority", "-ext", "bc:c");
+        keytool("-exportcert", "-alias", "ca", "-rfc", "-file", "ca.pem");
+        keytool("-genkeypair", "-alias", "host", "-dname", "CN=server.example");
+        keytool("-certreq", "-alias", "host", "-file", "host.csr");
+        keytool("-gencert", "-alias", "ca", "-infile", "host.csr", "-rfc", "-outfile", "host.pem");
+        BrowserAdapter.getBrowserInstance().importCertificate(certificate("ca.pem"), true);
+        X509Certificate host = certificate("host.pem");
+
+        assertEquals(1, new AcceptCertificateDialog().acceptCertificate(host, new URL("https://server.example/")).intValue());
+        answer("KFWCERT011");
+        try {
+            new AcceptCertificateDialog().acceptCertificate(host, new URL("https://portal.example/"));
+            fail("certificate of another host accepted");
+        } catch (CertificateException expected) {
         }
         assertTrue(shown, shown.contains(KfwBundle.getBundle().getString("KFWCERT006")));
     }

@@ -251,8 +251,9 @@ public class AcceptCertificateDialog extends JDialog implements ActionListener, 
 	 * Decides what to do with the certificate based on information
 	 * about the certificate from Mozilla.
 	 *
-	 * If the certificate is trusted already, doesn't ask for
-	 * acceptance, otherwise presents a dialog to the user describing
+	 * If the certificate is trusted already and issued for the host
+	 * connected to, doesn't ask for acceptance, otherwise presents a
+	 * dialog to the user describing
 	 * the information from the certificate, as well as options to
 	 * accept, or reject.
 	 *
@@ -263,9 +264,9 @@ public class AcceptCertificateDialog extends JDialog implements ActionListener, 
 	{
 		short action = 1;
 
-		// If this certificate is not already trusted and we have not
-		// temporarily trusted the same certificate before
-		if ( (!isTrusted(cert)) &&
+		// If this certificate is not already trusted for this host and we
+		// have not temporarily trusted the same certificate before
+		if ( (!isTrusted(cert) || !isIssuedTo(cert, url.getHost())) &&
 			 ( !tempCerts.contains(cert) ) )
 		{
 			//Launch the dialog for decision
@@ -326,6 +327,26 @@ public class AcceptCertificateDialog extends JDialog implements ActionListener, 
 		}
 
 		return trusted;
+	}
+
+
+	/**
+	 * Determines whether the common name of the certificate is the
+	 * given host, as the dialog compares them.
+	 */
+	private static boolean isIssuedTo(X509Certificate cert, String host)
+	{
+		StringTokenizer tokens = new StringTokenizer(cert.getSubjectDN().getName(), ",+=");
+
+		//Find the common name
+		while ( tokens.hasMoreTokens() )
+		{
+			if (tokens.nextToken().trim().equals(CN))
+			{
+				return tokens.hasMoreTokens() && tokens.nextToken().trim().equals(host);
+			}
+		}
+		return false;
 	}
 
 
