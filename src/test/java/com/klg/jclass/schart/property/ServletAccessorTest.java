@@ -1,6 +1,7 @@
 package com.klg.jclass.schart.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import com.klg.jclass.schart.JCServerChartFactory;
 import com.klg.jclass.schart.property.html.JCServletAccessor;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +20,14 @@ import java.util.Map;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ServletAccessorTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** A servlet request that answers only getParameter, from the given map. */
     static ServletRequest request(Map<String, String> params) {
@@ -67,5 +75,19 @@ public class ServletAccessorTest {
                 ? new ByteArrayInputStream(new byte[0]) : null);
         JCServletAccessor accessor = new JCServletAccessor(request(params), context, new JCServerChart());
         assertTrue(accessor.getFilePropertyStream("dataFile") != null);
+    }
+
+    /** Without a servlet context a file parameter names a file of the working directory. */
+    @Test
+    public void withoutAContextOnlyFilesInTheWorkingDirectoryAreRead() throws Exception {
+        File outside = folder.newFile("data.txt");
+        Map<String, String> params = new HashMap<>();
+        params.put("inside", "pom.xml");
+        params.put("outside", outside.getPath());
+        JCServletAccessor accessor = new JCServletAccessor(request(params), new JCServerChart());
+        try (InputStream in = accessor.getFilePropertyStream("inside")) {
+            assertNotNull(in);
+        }
+        assertNull(accessor.getFilePropertyStream("outside"));
     }
 }

@@ -137,7 +137,10 @@ public class JCServletAccessor extends JCBaseAccessor implements ServletAccessMo
         } else {
 	    InputStream is = null;
 	    try {
-		is = new FileInputStream(new File(prop));
+		// Without a context, only a file inside the working directory is read.
+		File file = new File(prop).getCanonicalFile();
+		if (file.toPath().startsWith(new File(".").getCanonicalFile().toPath()))
+		    is = new FileInputStream(file);
 	    } catch (Exception e) {}
 	    
 	    return is;
