@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.schart.JCServerChart;
 import com.klg.jclass.schart.JCServerChartFactory;
 import com.klg.jclass.schart.property.html.JCServletAccessor;
+import com.klg.jclass.schart.property.xml.JCServletXMLFileAccessor;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,5 +93,15 @@ public class ServletAccessorTest {
             assertNotNull(in);
         }
         assertNull(accessor.getFilePropertyStream("outside"));
+
+        String xml = "008_jclass/src/main/resources/com/klg/jclass/schart/test.xml";
+        File xmlOutside = new File(folder.getRoot(), "test.xml");
+        Files.copy(new File(xml).toPath(), xmlOutside.toPath());
+        new JCServletXMLFileAccessor(xml, new JCServerChart());
+        try {
+            new JCServletXMLFileAccessor(xmlOutside.getPath(), new JCServerChart());
+            fail("file outside the working directory read");
+        } catch (FileNotFoundException expected) {
+        }
     }
 }

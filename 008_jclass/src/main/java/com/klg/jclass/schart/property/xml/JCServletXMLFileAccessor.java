@@ -4,7 +4,9 @@ import com.klg.jclass.chart.property.xml.ChartHandler;
 import com.klg.jclass.schart.property.JCServletFileAccessor;
 
 import java.awt.Component;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -36,7 +38,11 @@ public class JCServletXMLFileAccessor extends JCServletFileAccessor {
                 filename = "/"+filename;
             is = servletContext.getResourceAsStream(filename);
         } else {
-            is = new FileInputStream(filename);
+            // Without a context, only a file inside the working directory is read.
+            File file = new File(filename).getCanonicalFile();
+            if (!file.toPath().startsWith(new File(".").getCanonicalFile().toPath()))
+                throw new FileNotFoundException(filename);
+            is = new FileInputStream(file);
         }
 
         parseXML(new InputSource(is));
