@@ -103,5 +103,15 @@ public class ServletAccessorTest {
             fail("file outside the working directory read");
         } catch (FileNotFoundException expected) {
         }
+
+        String html = "010_jclass/src/main/resources/com/klg/jclass/chart/property/test.html";
+        File htmlOutside = new File(folder.getRoot(), "test.html");
+        Files.copy(new File(html).toPath(), htmlOutside.toPath());
+        params.put("paramFile", html);
+        JCServerChart chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "inside");
+        assertEquals("Quarterly Sales", ((javax.swing.JLabel) chart.getHeader()).getText());
+        params.put("paramFile", htmlOutside.getPath());
+        chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "outside");
+        assertEquals("", ((javax.swing.JLabel) chart.getHeader()).getText());
     }
 }

@@ -5,6 +5,8 @@ import com.klg.jclass.chart.property.JCFileAccessor;
 import com.klg.jclass.schart.property.JCServletFileAccessor;
 
 import java.awt.Component;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,7 +36,11 @@ public class JCServletHTMLFileAccessor extends JCServletFileAccessor {
                 filename = "/"+filename;
             source = JCBaseAccessor.findProperties(JCFileAccessor.loadFile(servletContext.getResourceAsStream(filename)));
         } else {
-            source = JCBaseAccessor.findProperties(JCFileAccessor.loadFile(filename));
+            // Without a context, only a file inside the working directory is read.
+            File file = new File(filename).getCanonicalFile();
+            if (!file.toPath().startsWith(new File(".").getCanonicalFile().toPath()))
+                throw new FileNotFoundException(filename);
+            source = JCBaseAccessor.findProperties(JCFileAccessor.loadFile(file.getPath()));
         }
     }
 
