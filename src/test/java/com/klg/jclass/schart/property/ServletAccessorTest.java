@@ -113,5 +113,19 @@ public class ServletAccessorTest {
         params.put("paramFile", htmlOutside.getPath());
         chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "outside");
         assertEquals("", ((javax.swing.JLabel) chart.getHeader()).getText());
+
+        String data = "ARRAY 'Sales' 2 3\n1 2 3\n10 20 30\n5 6 7\n";
+        File dataInside = File.createTempFile("data", ".txt", new File("target"));
+        dataInside.deleteOnExit();
+        Files.write(dataInside.toPath(), data.getBytes());
+        Files.write(folder.newFile("data.dat").toPath(), data.getBytes());
+        params.remove("paramFile");
+        params.put("data.chartType", "PIE");
+        params.put("dataFile", "target/" + dataInside.getName());
+        chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "inside");
+        assertEquals(2, chart.getDataView(0).getNumSeries());
+        params.put("dataFile", new File(folder.getRoot(), "data.dat").getPath());
+        chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "outside");
+        assertEquals(0, chart.getDataView(0).getNumSeries());
     }
 }

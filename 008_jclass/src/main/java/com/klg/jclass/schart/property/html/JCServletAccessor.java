@@ -1,11 +1,14 @@
 package com.klg.jclass.schart.property.html;
 
+import com.klg.jclass.util.io.LoadProperties;
 import com.klg.jclass.util.property.JCBaseAccessor;
 import com.klg.jclass.schart.property.ServletAccessModel;
 
 import java.awt.Component;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -164,10 +167,22 @@ public class JCServletAccessor extends JCBaseAccessor implements ServletAccessMo
 
     /**
      * With a servlet context, the file named by the property <code>name + "File"</code> is
-     * read through the context; otherwise as the base accessor reads it.
+     * read through the context; otherwise as the base accessor reads it, a local file only
+     * inside the working directory.
      */
     public InputStream getFilePropertyStream(String name, com.klg.jclass.util.io.OutputProperties out)
         throws com.klg.jclass.util.io.JCIOException {
+        // Without a context, a local file (default or absolute access) lies inside the working directory.
+        String fileName = getProperty(name + "File");
+        if (servletContext == null && fileName != null && loadProperties != null
+            && loadProperties.getFileAccessEnumFromString(getProperty(name + "FileAccess"), false) <= LoadProperties.ABSOLUTE) {
+            try {
+                if (!new File(fileName).getCanonicalFile().toPath().startsWith(new File(".").getCanonicalFile().toPath()))
+                    throw new FileNotFoundException(fileName);
+            } catch (IOException e) {
+                throw new com.klg.jclass.util.io.JCIOException(e.getMessage(), e);
+            }
+        }
         if (servletContext == null || getProperty(name + "File") == null)
             return super.getFilePropertyStream(name, out);
         if (out != null)
