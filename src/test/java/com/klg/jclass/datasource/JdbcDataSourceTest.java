@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -209,5 +212,18 @@ public class JdbcDataSourceTest {
         c.reconnect();
         assertFalse(c.getConnection().getAutoCommit());
         assertTrue(old.isClosed());
+    }
+
+    /** A serialized connection keeps its url and login for a reconnect, but not the password. */
+    @Test
+    public void theSerializedConnectionHoldsNoPassword() throws Exception {
+        DataTableConnection c = new DataTableConnection("org.h2.Driver", url("serialized"), "owner", "Secret42", null);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(c);
+        }
+        String stream = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(stream.contains(url("serialized")) && stream.contains("owner"));
+        assertFalse(stream.contains("Secret42"));
     }
 }

@@ -18,14 +18,15 @@ public class DataTableConnection implements Serializable
 
 	/**
 	 * Connection is transient, so it is null after deserialization until connect or reconnect
-	 * runs. The stored url, login and properties make that possible.
+	 * runs. The stored url, login and properties make that possible; the password is transient
+	 * too, so a connection made with a password is made again by connect.
 	 */
 	protected transient Connection connection;
     protected boolean autoCommitFlag = true;
 
     private String url;
     private String login;
-    private String password;
+    private transient String password;
     private String driver;
     private Properties properties;
 
