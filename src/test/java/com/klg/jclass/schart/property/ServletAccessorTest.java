@@ -128,4 +128,16 @@ public class ServletAccessorTest {
         chart = JCServerChartFactory.makeServerChartFromServletRequest(request(params), "outside");
         assertEquals(0, chart.getDataView(0).getNumSeries());
     }
+
+    /** The older accessors of schart.param name files of the working directory alone too. */
+    @Test
+    public void withoutAContextTheParamAccessorsNameOnlyFilesInTheWorkingDirectory() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("inside", "pom.xml");
+        params.put("outside", folder.newFile("data.txt").getPath());
+        com.klg.jclass.schart.param.JCServletAccessor accessor =
+            new com.klg.jclass.schart.param.JCServletAccessor(request(params), new JCServerChart());
+        assertEquals("pom.xml", accessor.getFileProperty("inside"));
+        assertNull(accessor.getFileProperty("outside"));
+    }
 }

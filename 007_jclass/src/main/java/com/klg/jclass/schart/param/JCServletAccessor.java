@@ -24,7 +24,8 @@ public class JCServletAccessor
 	 * Create a JCServletAccessor for the given ServletRequest
 	 */
 	public JCServletAccessor(ServletRequest sr, Component chart) {
-		// Without a context, getFileProperty returns the raw parameter value unresolved.
+		// Without a context, getFileProperty returns the parameter value unresolved, and only
+		// for a file inside the working directory.
 		this(sr, null, chart);
 	}
 
@@ -49,9 +50,11 @@ public class JCServletAccessor
 		String filename = getProperty(filepath);
 
 		// Only a non-null value in a servlet context is mapped to a real path. Otherwise the raw
-		// string is returned.
+		// string is returned if it names a file inside the working directory.
 		if (filename != null && servletContext != null) {
 			filename = resolveRealPath(filename);
+		} else {
+			filename = keepInWorkingDirectory(filename);
 		}
 
 		return filename;
@@ -84,6 +87,20 @@ public class JCServletAccessor
 			// outside the root, gives null.
 			if (file.equals(base) || file.getPath().startsWith(basePath)) {
 				return path;
+			}
+		} catch (IOException e) {
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the given name if it names a file inside the working directory, null otherwise.
+	 */
+	private static String keepInWorkingDirectory(String filename) {
+		try {
+			if (filename != null && new File(filename).getCanonicalFile().toPath()
+					.startsWith(new File(".").getCanonicalFile().toPath())) {
+				return filename;
 			}
 		} catch (IOException e) {
 		}
