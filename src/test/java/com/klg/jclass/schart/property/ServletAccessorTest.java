@@ -139,5 +139,13 @@ public class ServletAccessorTest {
             new com.klg.jclass.schart.param.JCServletAccessor(request(params), new JCServerChart());
         assertEquals("pom.xml", accessor.getFileProperty("inside"));
         assertNull(accessor.getFileProperty("outside"));
+
+        String html = "010_jclass/src/main/resources/com/klg/jclass/chart/property/test.html";
+        File htmlOutside = new File(folder.getRoot(), "test.html");
+        Files.copy(new File(html).toPath(), htmlOutside.toPath());
+        assertEquals("Quarterly Sales",
+            new com.klg.jclass.schart.param.JCServletFileAccessor(html, new JCServerChart()).getProperty("header.text"));
+        assertNull(new com.klg.jclass.schart.param.JCServletFileAccessor(htmlOutside.getPath(), new JCServerChart())
+            .getProperty("header.text"));
     }
 }

@@ -25,7 +25,7 @@ public class JCServletFileAccessor
 	 * the associated component.
 	 */
 	public JCServletFileAccessor(String filename, Component chart) {
-		// Without a context, the file name is used exactly as given.
+		// Without a context, the file name is used as given, inside the working directory.
 		this(filename, null, chart);
 	}
 
@@ -46,7 +46,9 @@ public class JCServletFileAccessor
 			// outside the web root.
 			fileName = resolveRealPath(filename);
 		} else {
-			fileName = filename;
+			// Without a context the name is null unless it names a file inside the working
+			// directory.
+			fileName = keepInWorkingDirectory(filename);
 		}
 
 		component = chart;
@@ -95,6 +97,20 @@ public class JCServletFileAccessor
 			// Only the root or paths beneath it pass. I/O failures and outside paths give null.
 			if (file.equals(base) || file.getPath().startsWith(basePath)) {
 				return path;
+			}
+		} catch (IOException e) {
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the given name if it names a file inside the working directory, null otherwise.
+	 */
+	private static String keepInWorkingDirectory(String filename) {
+		try {
+			if (filename != null && new File(filename).getCanonicalFile().toPath()
+					.startsWith(new File(".").getCanonicalFile().toPath())) {
+				return filename;
 			}
 		} catch (IOException e) {
 		}
