@@ -96,7 +96,7 @@ public class JCServletAccessor
 	/**
 	 * Returns the given name if it names a file inside the working directory, null otherwise.
 	 */
-	private static String keepInWorkingDirectory(String filename) {
+	static String keepInWorkingDirectory(String filename) {
 		try {
 			if (filename != null && new File(filename).getCanonicalFile().toPath()
 					.startsWith(new File(".").getCanonicalFile().toPath())) {
