@@ -2,6 +2,7 @@ package com.klg.jclass.chart;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCChartSwingDataSource;
@@ -264,6 +265,19 @@ public class ChartTypesTest {
     public void aClearTimeLineStateEqualsItsClone() throws Exception {
         TimeLineState state = new TimeLineState(null, "Idle", null, true, true, null);
         assertEquals(state, state.clone());
+    }
+
+    @Test
+    public void aStackingAreaPickPrefersAHoleAtTheSameDistance() {
+        Picker picker = new Picker(0, 0, -1);
+        picker.pickDistance = 5;
+        PickShapeStackingArea shape = new PickShapeStackingArea(picker, false);
+        shape.areaPolygon = new AreaPolygon();
+        shape.areaPolygon.hole = true;
+        assertTrue(shape.isCloser(false, 5));
+        picker.isHole = true;
+        shape.areaPolygon.hole = false;
+        assertFalse(shape.isCloser(false, 5));
     }
 
     @Test

@@ -45,10 +45,10 @@ public class PickShapeStackingArea extends PickShapeArea {
             // it might be a hole
             // if it is the same size as the current shape being tested
             // the hole takes priority
-            if (picker.isHole && !areaPolygon.hole) {
+            if (!picker.isHole && areaPolygon.hole) {
                 return true;
             }
-            if (!picker.isHole && areaPolygon.hole) {
+            if (picker.isHole && !areaPolygon.hole) {
                 return false;
             }
         }
