@@ -137,6 +137,18 @@ public class ChartLayoutTest {
     }
 
     @Test
+    public void anAxisReportsBoundsThatChangedSinceItWasLastAsked() {
+        JCChart chart = chart(JCChart.DEFAULT_LAYOUT, 400, 300);
+        JCAxis y = chart.getDataView(0).getYAxis();
+        y.sizeChanged();
+        assertFalse(y.sizeChanged());
+        chart.setSize(600, 500);
+        chart.doLayout();
+        assertTrue(y.sizeChanged());
+        assertFalse(y.sizeChanged());
+    }
+
+    @Test
     public void aDateLabelUsesTheConfiguredDateAndTimeStyles() {
         JCChartDateFormat format = new JCChartDateFormat();
         format.setDateStyle(DateFormat.MEDIUM);

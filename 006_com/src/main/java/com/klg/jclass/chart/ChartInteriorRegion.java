@@ -49,6 +49,8 @@ public class ChartInteriorRegion
      * reports true once per switch.
      */
     protected boolean dimIsDefaultChangedToTrue = false;
+    /** The bounds seen by the last sizeChanged call. */
+    private transient Rectangle checkedBounds = new Rectangle();
 
     protected boolean inUpdate = false;
     protected boolean needsRepaint = true;
@@ -762,13 +764,15 @@ public class ChartInteriorRegion
     }
 
     /**
-     * Returns true if this control's bounds have been changed.
+     * Returns true if this control's bounds have been changed since the last call.
      * A dimension switched to default always counts as a change.
      *
      * @return	true if any of bounds have changed, false otherwise
      */
     public boolean sizeChanged() 
     {
+        Rectangle last = checkedBounds;
+        checkedBounds = new Rectangle(getLeft(), getTop(), getWidth(), getHeight());
         /* If defaults were used I know that the bounds must have changed,
          * no need to check. */
         if(dimIsDefaultChangedToTrue) {
@@ -778,10 +782,7 @@ public class ChartInteriorRegion
         } 
 
         // If non-default dims were used, check if they actually changed
-        if(getLeft()   != location().x 
-        || getTop()    != location().y 
-        || getWidth()  != size().width  
-        || getHeight() != size().height) return true;
+        if(!checkedBounds.equals(last)) return true;
 
         return false;
     }

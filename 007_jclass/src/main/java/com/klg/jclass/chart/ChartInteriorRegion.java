@@ -40,6 +40,8 @@ public class ChartInteriorRegion extends TrackChange
 
     // indicates we just changed the dimensions
     protected boolean dimIsDefaultChangedToTrue = false;
+    // the bounds seen by the last sizeChanged call
+    private transient Rectangle checkedBounds = new Rectangle();
 
     protected boolean inUpdate = false;
     protected boolean needsRepaint = true;
@@ -607,15 +609,15 @@ public void setNumberFormatterLocale(Locale l){
     }
 
     public boolean sizeChanged() {
+        Rectangle last = checkedBounds;
+        checkedBounds = new Rectangle(getLeft(), getTop(), getWidth(), getHeight());
         // Returns true exactly once after an isDefault setter passed true, then resets.
         if (dimIsDefaultChangedToTrue) {
             dimIsDefaultChangedToTrue=false;
             return true;
         }
-        if (getLeft()==location().x &&
-            getTop()==location().y &&
-            getWidth()==size().width &&
-            getHeight()==size().height )
+        // Otherwise true when the bounds differ from those seen by the last call.
+        if (checkedBounds.equals(last))
             return false;
         return true;
     }

@@ -39,6 +39,8 @@ public class ChartInteriorRegion extends TrackChange implements Drawable, Serial
      * and clears it.
      */
     protected boolean dimIsDefaultChangedToTrue = false;
+    /** The bounds seen by the last sizeChanged call. */
+    private transient Rectangle checkedBounds = new Rectangle();
     protected boolean inUpdate = false;
     protected boolean needsRepaint = true;
     protected boolean transparent = true;             // have transparent background
@@ -798,11 +800,13 @@ public class ChartInteriorRegion extends TrackChange implements Drawable, Serial
         return insets;
     }
 
-    /** Find out if the size has changed.
+    /** Find out if the size has changed since the last call.
      @return true if size changed, otherwise false
     */
     public boolean sizeChanged()
     {
+        Rectangle last = checkedBounds;
+        checkedBounds = new Rectangle(getLeft(), getTop(), getWidth(), getHeight());
         // The flag is cleared on read, so a second call reports it only if set*IsDefault ran
         // again.
         if (dimIsDefaultChangedToTrue) 
@@ -810,10 +814,7 @@ public class ChartInteriorRegion extends TrackChange implements Drawable, Serial
             dimIsDefaultChangedToTrue = false;
             return true;
        	}
-        return (getLeft() != location().x ||
-                getTop() != location().y ||
-                getWidth() != size().width ||
-                getHeight() != size().height);
+        return !checkedBounds.equals(last);
     }
 
 } // class ChartInteriorRegion
