@@ -58,10 +58,11 @@ public class Chart3dCustomizerTest {
             JTabbedPane top = tabs(customizer.customizerFrame);
             assertEquals(8, top.getTabCount());
             assertEquals("Chart 3D", top.getTitleAt(0));
-            // the chart's own editors: border, interior and about
+            // the chart's own editors: general, border, interior and about
             JTabbedPane control = tabs((Container) top.getComponentAt(0));
-            assertEquals("Border", control.getTitleAt(0));
-            assertEquals("Interior", control.getTitleAt(1));
+            assertEquals("General", control.getTitleAt(0));
+            assertEquals("Border", control.getTitleAt(1));
+            assertEquals("Interior", control.getTitleAt(2));
             // the About tab shows the banner that ships in beans/resources
             control.setSelectedIndex(control.indexOfTab("About"));
             assertTrue(AbstractChart3dCustomizer.createAboutPage().getIcon().getIconWidth() > 0);
@@ -107,6 +108,21 @@ public class Chart3dCustomizerTest {
         JTabbedPane tabs = tabs(page);
         tabs.setSelectedIndex(tabs.indexOfTab(title));
         return (Container) tabs.getSelectedComponent();
+    }
+
+    @Test
+    public void chartPageEditsBatchedAndDoubleBuffered() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCChart3d chart = new JCChart3dJava2d();
+            boolean batched = chart.isBatched();
+            boolean buffered = chart.isDoubleBuffered();
+            Container general = selectTab(openTab(chart, "Chart 3D"), "General");
+            button(general, "Batched").doClick();
+            button(general, "Double Buffered").doClick();
+            assertEquals(!batched, chart.isBatched());
+            assertEquals(!buffered, chart.isDoubleBuffered());
+            ((AbstractChart3dCustomizer) chart.customizer).customizerFrame.dispose();
+        });
     }
 
     @Test

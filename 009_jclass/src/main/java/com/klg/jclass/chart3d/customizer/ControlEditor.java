@@ -10,6 +10,7 @@ public class ControlEditor extends Chart3dPropertyEditor {
      * requires updating this list.
      */
     private static String[] children = {
+        "com.klg.jclass.chart3d.customizer.ControlGeneralEditor",
         "com.klg.jclass.chart3d.customizer.ControlBorderEditor",
         "com.klg.jclass.chart3d.customizer.ControlInteriorEditor",
         "com.klg.jclass.chart3d.customizer.ControlAboutEditor",};
