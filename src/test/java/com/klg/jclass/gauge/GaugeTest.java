@@ -181,4 +181,20 @@ public class GaugeTest {
         assertEquals(0, graph.getMinValue(), 0);
         assertEquals(50, graph.getMaxValue(), 0);
     }
+
+    @Test
+    public void legendColumnsSavedAsHtmlLoadBack() throws Exception {
+        com.klg.jclass.util.legend.JCLegend legend = new com.klg.jclass.util.legend.JCGridLegend();
+        legend.setMaxItemTextWidth(40, 1);
+        com.klg.jclass.util.property.html.JCHTMLStringPersistor saved =
+            new com.klg.jclass.util.property.html.JCHTMLStringPersistor(legend);
+        com.klg.jclass.gauge.property.PropertySaveFactory.save(saved, legend,
+            new com.klg.jclass.util.legend.JCGridLegend(), "legend.", 0);
+        com.klg.jclass.util.property.html.JCHTMLStringAccessor accessor =
+            new com.klg.jclass.util.property.html.JCHTMLStringAccessor();
+        accessor.getProperties(saved.getStringBuffer());
+        com.klg.jclass.util.legend.JCLegend again = new com.klg.jclass.util.legend.JCGridLegend();
+        com.klg.jclass.gauge.property.PropertyLoadFactory.load(accessor, again, "legend.");
+        assertEquals(saved.getStringBuffer().toString(), 40, again.getLegendColumn(1).getMaxItemTextWidth());
+    }
 }

@@ -201,7 +201,7 @@ public class JCLegendPropertySave
 	// saved.
 	if (columnCount > 0) {
 		if (prop.getType().equals("HTML")) {
-	        prop.writeProperty(name, "numLegendColumns", ltab, "" + columnCount);
+	        prop.writeProperty(name, "legendColumnCount", ltab, "" + columnCount);
 	    }
 	}
 
