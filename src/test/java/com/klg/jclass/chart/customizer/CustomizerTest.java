@@ -380,6 +380,17 @@ public class CustomizerTest {
     }
 
     @Test
+    public void theFontEditorKeepsTheLastSizeWhileTheSizeTextIsNoNumber() throws Exception {
+        final JFontEditor editor = new JFontEditor();
+        SwingUtilities.invokeAndWait(() -> {
+            editor.setValue(new Font("Dialog", Font.BOLD, 12));
+            editor.fontSizeField.setText("big");
+        });
+        assertEquals(new Font("Dialog", Font.BOLD, 12), editor.getValue());
+        assertEquals("new Font(\"Dialog\", Font.BOLD, 12)", editor.getJavaInitializationString());
+    }
+
+    @Test
     public void theXAndYChoicesAreLockedForAnAxisThatAViewPlots() throws Exception {
         final JCChart chart = new JCChart();
         final JCAxis axis = chart.getDataView(0).getXAxis();

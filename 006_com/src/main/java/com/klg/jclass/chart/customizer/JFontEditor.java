@@ -207,8 +207,8 @@ public boolean supportsCustomEditor() {
  *	the currently selected font.
  */
 public Font getEditFont() {
-    // Any failure returns null rather than throwing. That covers no selection (index -1 is out of
-    // range) and non-numeric size text (NumberFormatException).
+    // Size text that is not a number gives the spin box's last accepted size. Any failure returns
+    // null rather than throwing; that covers no style selection (index -1 is out of range).
     Font font = null;
     
 	try {
@@ -216,7 +216,7 @@ public Font getEditFont() {
 	    int style = fontStyleCombo.getSelectedIndex();
 	    style = font_style_values[style];
 	    String sval = fontSizeField.getText() ;
-	    int size = Integer.parseInt(sval);
+	    int size = JCTypeConverter.toInt(sval, fontSizeSpin.getIntValue());
 	    font = new Font(name, style, size);
     	}
 	catch (Exception e) {

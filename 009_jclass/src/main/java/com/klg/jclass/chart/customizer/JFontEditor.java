@@ -261,8 +261,8 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
      * Creates a new Font for the value entered.
      */
     public Font getEditFont() {
-        // Any failure, such as unparsable size text or no selection, is caught, and null is
-        // returned.
+        // Size text that is not a number gives the spin box's last accepted size. Any failure,
+        // such as no style selection, is caught, and null is returned.
         Font font = null;
         try {
             String fontName     = (String) fontNameCombo.getSelectedItem();
@@ -271,7 +271,7 @@ public class JFontEditor extends JPropertyPage implements ActionListener, ItemLi
             // keep the same length and order.
             int    style        = font_style_values[styleIndex];
             String fontSize     = fontSizeField.getText();
-            int    size         = Integer.parseInt(fontSize);
+            int    size         = JCTypeConverter.toInt(fontSize, fontSizeSpin.getIntValue());
 
             font = new Font( fontName, style, size );
 
