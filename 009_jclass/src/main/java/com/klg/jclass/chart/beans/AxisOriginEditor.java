@@ -146,10 +146,12 @@ public class AxisOriginEditor extends RadioEditor
                 origin_tf.setText("");
             }
             int check_placement = -1;
-            // A default placement is displayed as the entry whose value is 0, not as the extra
-            // last item. If no value matches, the current selection is left unchanged.
+            // A default placement is displayed as the extra last item. If no value matches, the
+            // current selection is left unchanged.
             if (wrap.placement_isdef[sel] == true) {
-                check_placement = 0;
+                if (placement_ch.getSelectedIndex() != placement_ch.getItemCount() - 1) {
+                    placement_ch.setSelectedIndex(placement_ch.getItemCount() - 1);
+                }
             } else {
                 check_placement = wrap.placement[sel];
             }
