@@ -28,6 +28,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
@@ -230,6 +231,29 @@ public class PageLayoutPrintTest {
             at = html.indexOf(cell);
         }
         assertTrue(html, html.indexOf("r0") < html.indexOf("v00"));
+    }
+
+    @Test
+    public void tableFromModelGoesOnPastACellThatOverflows() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        JCDocument doc = new JCDocument(new JCHTMLPrinter(out), templates);
+        JCFlow flow = new JCFlow(doc);
+        JCPageTable table = new JCPageTable(doc, 2, new JCUnit.Measure(JCUnit.INCHES, 0.9), JCTableStyle.STYLE_1);
+        table.getRow(0).setHeight(new JCUnit.Measure(JCUnit.POINTS, 30));
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {
+            { "a value too long for one line of its cell", "second" }, { "third", "fourth" } },
+            new Object[] { "A", "B" });
+        JCPageTableFromJTable.populateTable(table, model);
+        flow.print(table);
+        doc.print();
+        String html = out.toString("ISO-8859-1");
+        // the first cell keeps what fits; the cells after it are filled all the same
+        assertTrue(html, html.contains("a value"));
+        for (String cell : new String[] { "second", "third", "fourth" }) {
+            assertTrue(html, html.contains(cell));
+        }
     }
 
     @Test

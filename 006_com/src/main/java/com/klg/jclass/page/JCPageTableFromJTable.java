@@ -254,58 +254,58 @@ public class JCPageTableFromJTable {
             header = table.createHeaders();
         }
 
-        // An EndOfFrameException ends the transfer quietly. Cells not yet reached keep their
-        // previous contents, and no error reaches the caller.
-        try {
-            TableCellRenderer renderer = null;
-            for (int i=0; i<numColumns; i++) {
-                JCFrame frame = header.getCellFrame(0, i);
+        // A cell whose content overflows its frame keeps what fits, as with printToCell, and the
+        // transfer goes on with the next cell.
+        TableCellRenderer renderer = null;
+        for (int i=0; i<numColumns; i++) {
+            JCFrame frame = header.getCellFrame(0, i);
 
-                // A column with neither a JTable nor a model prints an empty header.
-                Object object = "";
+            // A column with neither a JTable nor a model prints an empty header.
+            Object object = "";
+            if (tcm != null) {
+                tc = tcm.getColumn(i);
+                object = tc.getHeaderValue();
+            } else if (tableModel != null) {
+                object = tableModel.getColumnName(i);
+            }
+            newStyle = null;
+            // see if we should apply the style (font and alignment) from
+            // the JTable to each JCCellComponent in this PageTable
+            if (jTable != null && applyJTableStyles) {
                 if (tcm != null) {
                     tc = tcm.getColumn(i);
-                    object = tc.getHeaderValue();
-                } else if (tableModel != null) {
-                    object = tableModel.getColumnName(i);
+                    renderer = tc.getHeaderRenderer();
                 }
-                newStyle = null;
-                // see if we should apply the style (font and alignment) from
-                // the JTable to each JCCellComponent in this PageTable
-                if (jTable != null && applyJTableStyles) {
-                    if (tcm != null) {
-                        tc = tcm.getColumn(i);
-                        renderer = tc.getHeaderRenderer();
-                    }
-                    if (renderer == null) {
-                        JTableHeader jTableHeader = jTable.getTableHeader();
-                        if (jTableHeader != null) {
-                            renderer = jTableHeader.getDefaultRenderer();
-                        }
-                    }
-                    // we now have a renderer, so call the set font and alignment routine
-                    if (renderer != null) {
-                        // Swing calls header renderers with row -1, so the header row is rendered
-                        // the same way here.
-                        newStyle = setFontAndAlignment(renderer, currentStyle, jTable, object, -1, i);
+                if (renderer == null) {
+                    JTableHeader jTableHeader = jTable.getTableHeader();
+                    if (jTableHeader != null) {
+                        renderer = jTableHeader.getDefaultRenderer();
                     }
                 }
-                // Fallback order is the style taken from the JTable renderer, then the cell's
-                // existing style, then the "default text" style.
+                // we now have a renderer, so call the set font and alignment routine
+                if (renderer != null) {
+                    // Swing calls header renderers with row -1, so the header row is rendered
+                    // the same way here.
+                    newStyle = setFontAndAlignment(renderer, currentStyle, jTable, object, -1, i);
+                }
+            }
+            // Fallback order is the style taken from the JTable renderer, then the cell's
+            // existing style, then the "default text" style.
+            if (newStyle == null) {
+                // we don't have a new style - so use the style applied to the
+                // current PageTable, if possible
+                newStyle = table.getHeaders().getCell(0, i).getStyle();
                 if (newStyle == null) {
-                    // we don't have a new style - so use the style applied to the
-                    // current PageTable, if possible
-                    newStyle = table.getHeaders().getCell(0, i).getStyle();
-                    if (newStyle == null) {
-                        // we don't have a style - just use defaultStyle
-                        newStyle = defaultStyle;
-                    }
+                    // we don't have a style - just use defaultStyle
+                    newStyle = defaultStyle;
                 }
-                // The chosen style carries over to the next cell. It becomes the base that
-                // setFontAndAlignment compares against, so a new style is made only when font or
-                // alignment changes.
-                currentStyle = newStyle;
+            }
+            // The chosen style carries over to the next cell. It becomes the base that
+            // setFontAndAlignment compares against, so a new style is made only when font or
+            // alignment changes.
+            currentStyle = newStyle;
 
+            try {
                 if (object instanceof java.awt.Image) {
                     frame.embedImage(currentStyle, (Image) object);
                 } else if (object instanceof javax.swing.Icon) {
@@ -315,54 +315,58 @@ public class JCPageTableFromJTable {
                     String s = (object != null) ? object.toString() : "";
                     frame.printWithNewlines(currentStyle, s);
                 }
+            } catch (EndOfFrameException eof) {
+                // the cell keeps what fits
             }
-            // Rows always come from the model, even when the column count comes from the JTable
-            // view.
-            for (int rowIdx=0; rowIdx < tableModel.getRowCount(); rowIdx++) {
-                for (int colIdx=0; colIdx < numColumns; colIdx++) {
-                    // perform the conversion from view column
-                    // to model column only if a JTable/TableColumnModel
-                    // was passed into this method
-                    int dataColumn = colIdx;
-                    if (jTable != null) {
-                        // The user may have reordered or hidden columns in the JTable, so the view
-                        // index picks the page column and the model index picks the data. Without
-                        // a JTable both are the same.
-                        dataColumn = jTable.convertColumnIndexToModel(colIdx);
+        }
+        // Rows always come from the model, even when the column count comes from the JTable
+        // view.
+        for (int rowIdx=0; rowIdx < tableModel.getRowCount(); rowIdx++) {
+            for (int colIdx=0; colIdx < numColumns; colIdx++) {
+                // perform the conversion from view column
+                // to model column only if a JTable/TableColumnModel
+                // was passed into this method
+                int dataColumn = colIdx;
+                if (jTable != null) {
+                    // The user may have reordered or hidden columns in the JTable, so the view
+                    // index picks the page column and the model index picks the data. Without
+                    // a JTable both are the same.
+                    dataColumn = jTable.convertColumnIndexToModel(colIdx);
+                }
+                // get the frame for the current row and column position
+                JCFrame frame = table.getCellFrame(rowIdx, colIdx);
+                Object object = tableModel.getValueAt(rowIdx, dataColumn);
+                newStyle = null;
+                // see if we should apply the style (font and alignment) from
+                // the JTable to each JCCellComponent in this PageTable
+                if (jTable != null && applyJTableStyles) {
+                    if (tcm != null) {
+                        tc = tcm.getColumn(colIdx);
+                        renderer = tc.getCellRenderer();
                     }
-                    // get the frame for the current row and column position
-                    JCFrame frame = table.getCellFrame(rowIdx, colIdx);
-                    Object object = tableModel.getValueAt(rowIdx, dataColumn);
-                    newStyle = null;
-                    // see if we should apply the style (font and alignment) from
-                    // the JTable to each JCCellComponent in this PageTable
-                    if (jTable != null && applyJTableStyles) {
-                        if (tcm != null) {
-                            tc = tcm.getColumn(colIdx);
-                            renderer = tc.getCellRenderer();
-                        }
-                        if (renderer == null) {
-                            // Get the default renderer for values of this
-                            // column type from this table
-                            renderer = jTable.getDefaultRenderer(jTable.getColumnClass(colIdx));
-                        }
-                        // we now have a renderer, so call the set font and alignment routine
-                        if (renderer != null) {
-                            newStyle = setFontAndAlignment(renderer, currentStyle, jTable, object, rowIdx, colIdx);
-                        }
+                    if (renderer == null) {
+                        // Get the default renderer for values of this
+                        // column type from this table
+                        renderer = jTable.getDefaultRenderer(jTable.getColumnClass(colIdx));
                     }
+                    // we now have a renderer, so call the set font and alignment routine
+                    if (renderer != null) {
+                        newStyle = setFontAndAlignment(renderer, currentStyle, jTable, object, rowIdx, colIdx);
+                    }
+                }
+                if (newStyle == null) {
+                    // we don't have a new style - so use the style applied to the
+                    // current PageTable, if possible
+                    newStyle = table.getCell(rowIdx, colIdx).getStyle();
                     if (newStyle == null) {
-                        // we don't have a new style - so use the style applied to the
-                        // current PageTable, if possible
-                        newStyle = table.getCell(rowIdx, colIdx).getStyle();
-                        if (newStyle == null) {
-                            // we don't have a style - just use defaultStyle
-                            newStyle = defaultStyle;
-                        }
+                        // we don't have a style - just use defaultStyle
+                        newStyle = defaultStyle;
                     }
-                    currentStyle = newStyle;
-                    // An image is embedded as a picture. Any other non-icon value is printed as
-                    // text with its line breaks kept.
+                }
+                currentStyle = newStyle;
+                // An image is embedded as a picture. Any other non-icon value is printed as
+                // text with its line breaks kept.
+                try {
                     if (object instanceof java.awt.Image) {
                         frame.embedImage(currentStyle, (Image) object);
                     } else if (object instanceof javax.swing.Icon) {
@@ -372,9 +376,10 @@ public class JCPageTableFromJTable {
                         String string = (object != null) ? object.toString() : "";
                         frame.printWithNewlines(currentStyle, string);
                     }
+                } catch (EndOfFrameException eof) {
+                    // the cell keeps what fits
                 }
             }
-        } catch (EndOfFrameException eof) {
         }
     }
 }
