@@ -257,6 +257,19 @@ public class PageLayoutPrintTest {
     }
 
     @Test
+    public void columnEdgesOfATableWithoutHeadersTakeTheTableBorders() throws Exception {
+        List templates = JCPageTemplate.loadTemplates(new InputStreamReader(
+            PageLayoutPrintTest.class.getResourceAsStream("templates.xml"), "UTF-8"));
+        JCDocument doc = new JCDocument(new JCPDFPrinter(new ByteArrayOutputStream()), templates);
+        JCPageTable table = new JCPageTable(doc, 3, new JCUnit.Measure(JCUnit.POINTS, 50));
+        table.setEdgeBorders(JCDrawStyle.LINE_1POINT);
+        table.setColumnBorder(JCDrawStyle.LINE_2POINT);
+        // a 1pt table edge on each side of a 50pt column, in the default external border mode
+        assertEquals(new JCUnit.Measure(JCUnit.POINTS, 52), table.getColumnRangeWidth(1, 1));
+        assertEquals(new JCUnit.Measure(JCUnit.POINTS, 52), table.getColumnRangeWidth(0, 0));
+    }
+
+    @Test
     public void polygonOutlineTakesTheStroke() throws Exception {
         int[] xs = { 10, 60, 35 };
         int[] ys = { 10, 10, 50 };

@@ -4670,7 +4670,8 @@ public class JCPageTable {
 
     protected boolean noArrivingSpans() {
       boolean local = arrivingSpans == 0;
-      boolean remote = false;
+      // Without a header or main table there is no other column to hold spans.
+      boolean remote = true;
       if (JCPageTable.this.isHeader()) {
         remote = (mainTable.getColumn(columnNumber).getArrivingSpans() == 0);
       } else if (JCPageTable.this.hasHeaders()) {
@@ -4689,7 +4690,7 @@ public class JCPageTable {
 
     protected boolean noDepartingSpans() {
       boolean local = departingSpans == 0;
-      boolean remote = false;
+      boolean remote = true;
       if (JCPageTable.this.isHeader()) {
         remote = (mainTable.getColumn(columnNumber).getDepartingSpans() == 0);
       } else if (JCPageTable.this.hasHeaders()) {
