@@ -66,6 +66,16 @@ public class PCLEncoderTest {
     }
 
     @Test
+    public void partArcOfAnEllipseStartsOnIt() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new Graphics2DPCL(out).drawArc(0, 0, 100, 50, 90, 90);
+        // the arc starts a quarter turn round from the right, at (320, 500) decipoints, which is
+        // (320, 1000) in the y units divided by the factor 0.5; the centre is (320, 500) there
+        String pcl = out.toString("ISO-8859-1");
+        assertTrue(pcl, pcl.contains("3201000320500"));
+    }
+
+    @Test
     public void kernPairOfAnotherCharacterIsNotFound() {
         KernPCL kerning = new KernPCL();
         for (int i = 1; i <= 2; i++) {

@@ -449,7 +449,9 @@ public class Graphics2DPCL extends Graphics2DBase implements Cloneable {
         if (Math.abs(arcAngle) < 360.) {
             double rad = startAngle / 180.0 * Math.PI;
             double sX = x + semiMajorX * Math.cos(rad);
-            double sY = y + semiMajorY * Math.sin(rad);
+            // y was divided by the factor above, so the start point is taken from the unscaled
+            // centre and divided once below.
+            double sY = y * factor + semiMajorY * Math.sin(rad);
             if (elliptic)
                 sY /= factor;
             output(new StringBuilder("").append(truncateDecimalDigits(sX)).append("").append(truncateDecimalDigits(sY)).append("").append(truncateDecimalDigits(x)).append("").append(truncateDecimalDigits(y)).append("").append(truncateDecimalDigits(arcAngle)).append("").toString());
