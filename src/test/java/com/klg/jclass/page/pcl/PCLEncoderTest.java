@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.util.swing.encode.page.PCLEncoder;
 
 import java.awt.Rectangle;
+import java.awt.font.LineMetrics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
@@ -73,6 +74,16 @@ public class PCLEncoderTest {
         // (320, 1000) in the y units divided by the factor 0.5; the centre is (320, 500) there
         String pcl = out.toString("ISO-8859-1");
         assertTrue(pcl, pcl.contains("3201000320500"));
+    }
+
+    @Test
+    public void underlineTakesTheUnderscoreMetrics() {
+        TypeFacePCL face = new TypeFacePCL();
+        face.typefaceMetrics.underscoreDescent = 120;
+        face.typefaceMetrics.underscoreThickness = 50;
+        LineMetrics lm = new FontMetricsPCL(new FontPCL("Face", 0, 10, face)).getLineMetrics("text", null);
+        assertEquals(120, lm.getUnderlineOffset(), 0);
+        assertEquals(50, lm.getUnderlineThickness(), 0);
     }
 
     @Test

@@ -31,8 +31,8 @@ public class LineMetricsPCL extends LineMetricsBase {
 	}
 
 	/*
-	 * Both the underline offset and the underline thickness are taken from the
-	 * typeface's underscore descent.
+	 * The underline offset is the typeface's underscore descent and the underline
+	 * thickness its underscore thickness.
 	 */
 
 	@Override
@@ -48,7 +48,7 @@ public class LineMetricsPCL extends LineMetricsBase {
 	@Override
 	public float getUnderlineThickness() {
 		FontPCL font = (FontPCL) fontMetrics.getFont();
-		return font.typeface.typefaceMetrics.underscoreDescent;
+		return font.typeface.typefaceMetrics.underscoreThickness;
 	}
 
 }
