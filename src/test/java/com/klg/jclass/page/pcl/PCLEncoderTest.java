@@ -9,6 +9,7 @@ import com.klg.jclass.util.swing.encode.page.PCLEncoder;
 import java.awt.Rectangle;
 import java.awt.font.LineMetrics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.JLabel;
@@ -84,6 +85,19 @@ public class PCLEncoderTest {
         LineMetrics lm = new FontMetricsPCL(new FontPCL("Face", 0, 10, face)).getLineMetrics("text", null);
         assertEquals(120, lm.getUnderlineOffset(), 0);
         assertEquals(50, lm.getUnderlineThickness(), 0);
+    }
+
+    @Test
+    public void trackKerningIsKeptByTrack() throws Exception {
+        // two tracks, -1 and 1: value, max point size, min point size, max kern, min kern
+        byte[] data = { 0, 2, -1, -1, 0, 72, 0, 6, -1, -6, -1, -2, 0, 1, 0, 72, 0, 6, 0, 2, 0, 6 };
+        TFMParser parser = new TFMParser();
+        parser.buffer = parser.new Buffer(new ByteArrayInputStream(data));
+        TypeFacePCL face = new TypeFacePCL();
+        parser.readTrackKern(face);
+        assertEquals(2, face.kerning.tracks.size());
+        assertEquals(-6, ((TrackKernPCL) face.kerning.tracks.get(-1)).maxKern);
+        assertEquals(6, ((TrackKernPCL) face.kerning.tracks.get(1)).minKern);
     }
 
     @Test

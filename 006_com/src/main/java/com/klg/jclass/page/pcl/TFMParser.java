@@ -714,6 +714,7 @@ implements FontParser
 	    track_kern.minPointSize = getShort();
 	    track_kern.maxKern	= getShort();
 	    track_kern.minKern	= getShort();
+	    typeface.kerning.tracks.put(new Integer(track_kern.trackValue), track_kern);
 	  }
     }
 
