@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.text.AttributedString;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.Consumer;
@@ -247,11 +248,21 @@ public class PageLayoutPrintTest {
             new Object[] { "A", "B" });
         JCPageTableFromJTable.populateTable(table, model);
         flow.print(table);
+        // the same rows from a table data source
+        JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
+        ds.setNumColumns(2);
+        ds.setColumnLabels(new String[] { "A", "B" });
+        ds.addRow(Integer.MAX_VALUE, null, new Vector(Arrays.asList("a value too long for one line of its cell", "2nd")));
+        ds.addRow(Integer.MAX_VALUE, null, new Vector(Arrays.asList("3rd", "4th")));
+        JCPageTable second = new JCPageTable(doc, 2, new JCUnit.Measure(JCUnit.INCHES, 0.9), JCTableStyle.STYLE_1);
+        second.getRow(0).setHeight(new JCUnit.Measure(JCUnit.POINTS, 30));
+        JCPageTableFromJCTable.populateTable(second, ds);
+        flow.print(second);
         doc.print();
         String html = out.toString("ISO-8859-1");
         // the first cell keeps what fits; the cells after it are filled all the same
         assertTrue(html, html.contains("a value"));
-        for (String cell : new String[] { "second", "third", "fourth" }) {
+        for (String cell : new String[] { "second", "third", "fourth", "2nd", "3rd", "4th" }) {
             assertTrue(html, html.contains(cell));
         }
     }

@@ -244,79 +244,79 @@ public class JCPageTableFromJCTable
 			header = table.createHeaders();
 		}
 
-		// An EndOfFrameException ends population quietly. Cells already filled keep their content,
-		// and the rest stay empty.
-		try
+		// A cell whose content overflows its frame keeps what fits, and population goes on with the
+		// next cell.
+		// This must match the offset createTable used, or cells land one column off.
+		int offset = 0;
+		if(jcTable == null)
 		{
-			// This must match the offset createTable used, or cells land one column off.
-			int offset = 0;
-			if(jcTable == null)
+			for(int i = 0; i < tableDataModel.getNumRows(); i++)
 			{
-				for(int i = 0; i < tableDataModel.getNumRows(); i++)
-				{
-					if(tableDataModel.getTableRowLabel(i)!=null)
-						offset=1;
-				}
+				if(tableDataModel.getTableRowLabel(i)!=null)
+					offset=1;
 			}
-			else if (jcTable != null && jcTable.isRowLabelDisplay())
-			{
-				offset = 1;
-			}
+		}
+		else if (jcTable != null && jcTable.isRowLabelDisplay())
+		{
+			offset = 1;
+		}
 
-			int cCount;
-			int num_columns = 0;
-			if(jcTable == null)
-			{
-				num_columns = tableDataModel.getNumColumns();
-			}
-			else
-			{
-				num_columns = jcTable.getNumColumns();
-			}
+		int cCount;
+		int num_columns = 0;
+		if(jcTable == null)
+		{
+			num_columns = tableDataModel.getNumColumns();
+		}
+		else
+		{
+			num_columns = jcTable.getNumColumns();
+		}
 
 		/*
 		**	Column labels
 		*/
-			if(header != null)
+		if(header != null)
+		{
+			cCount = 0;
+			// i counts page columns and cCount counts source columns. A hidden column adds an
+			// extra step to cCount and shortens the loop by one. With four columns and column
+			// 1 hidden, page columns 0 to 2 get source columns 0, 2 and 3.
+			for(int i = 0, numberColumns = num_columns; i < numberColumns; i++)
 			{
-				cCount = 0;
-				// i counts page columns and cCount counts source columns. A hidden column adds an
-				// extra step to cCount and shortens the loop by one. With four columns and column
-				// 1 hidden, page columns 0 to 2 get source columns 0, 2 and 3.
-				for(int i = 0, numberColumns = num_columns; i < numberColumns; i++)
+				boolean decrement = false;
+				while(jcTable != null && i < numberColumns && jcTable.isColumnHidden(cCount))
 				{
-					boolean decrement = false;
-					while(jcTable != null && i < numberColumns && jcTable.isColumnHidden(cCount))
-					{
-						cCount++;
-						numberColumns--;
-					}
-					if(i >= numberColumns) break;
+					cCount++;
+					numberColumns--;
+				}
+				if(i >= numberColumns) break;
 
-					JCFrame frame = header.getCellFrame(0, i + offset);
-					Object object = null;
-					if(jcTable == null)
+				JCFrame frame = header.getCellFrame(0, i + offset);
+				Object object = null;
+				if(jcTable == null)
+				{
+					object = tableDataModel.getTableColumnLabel(i);
+				}
+				else
+				{
+					object = jcTable.getDataView().getTableColumnLabel(cCount);
+					if(applyJCTableStyles)
 					{
-						object = tableDataModel.getTableColumnLabel(i);
+						CellStyleModel csm = jcTable.getCellStyle(-1, cCount);
+						JCPageTable.Cell cell = header.getCell(0, i + offset);
+						currentStyle = setTextStyle(csm, cell.getStyle());
+						currentDrawStyle = setDrawStyle(csm, currentDrawStyle);
+						cell.setBackgroundColor(csm.getBackground());
+						cell.setBottomBorderStyle(currentDrawStyle);
+						cell.setRightBorderStyle(currentDrawStyle);
+						// The table's column border ends up as the last header column's draw
+						// style.
+						table.setColumnBorder(currentDrawStyle);
 					}
-					else
-					{
-						object = jcTable.getDataView().getTableColumnLabel(cCount);
-						if(applyJCTableStyles)
-						{
-							CellStyleModel csm = jcTable.getCellStyle(-1, cCount);
-							JCPageTable.Cell cell = header.getCell(0, i + offset);
-							currentStyle = setTextStyle(csm, cell.getStyle());
-							currentDrawStyle = setDrawStyle(csm, currentDrawStyle);
-							cell.setBackgroundColor(csm.getBackground());
-							cell.setBottomBorderStyle(currentDrawStyle);
-							cell.setRightBorderStyle(currentDrawStyle);
-							// The table's column border ends up as the last header column's draw
-							// style.
-							table.setColumnBorder(currentDrawStyle);
-						}
-					}
+				}
 
+				try
+				{
 					if(object instanceof Image)
 					{
 						frame.embedImage(currentStyle, (Image)object);
@@ -331,84 +331,91 @@ public class JCPageTableFromJCTable
 						String s =  (object != null) ? object.toString() : "";
 						frame.printWithNewlines(currentStyle, s);
 					}
+				}
+				catch(EndOfFrameException e)
+				{
+					// the cell keeps what fits
+				}
+				cCount++;
+				if(decrement==true) numberColumns--;
+			}
+		}
+
+		int num_rows = 0;
+		if(jcTable == null)
+		{
+			num_rows = tableDataModel.getNumRows();
+		}
+		else
+		{
+			num_rows = jcTable.getNumRows();
+		}
+
+		int rCount = 0;
+		for(int rowIdx = 0; rowIdx < num_rows; rowIdx++)
+		{
+			// rowIdx is the page row and rCount is the source row. A hidden row adds an extra
+			// step to rCount and shortens the loop by one.
+			while(jcTable != null && rowIdx < num_rows && jcTable.isRowHidden(rCount))
+			{
+				rCount++;
+				num_rows--;
+			}
+			if(rowIdx >= num_rows) break;
+
+			cCount = 0;
+			// Starting at -offset places the row label in page column 0.
+			for(int colIdx = -offset, numberColumns = num_columns; colIdx < numberColumns; colIdx++)
+			{
+				boolean decrement = false;
+				while(jcTable != null && colIdx >= 0 && colIdx < numberColumns && jcTable.isColumnHidden(cCount))
+				{
 					cCount++;
-					if(decrement==true) numberColumns--;
+					numberColumns--;
 				}
-			}
+				if(colIdx >= numberColumns) break;
+				JCFrame frame = table.getCellFrame(rowIdx, colIdx + offset);
+				Object object;
 
-			int num_rows = 0;
-			if(jcTable == null)
-			{
-				num_rows = tableDataModel.getNumRows();
-			}
-			else
-			{
-				num_rows = jcTable.getNumRows();
-			}
-
-			int rCount = 0;
-			for(int rowIdx = 0; rowIdx < num_rows; rowIdx++)
-			{
-				// rowIdx is the page row and rCount is the source row. A hidden row adds an extra
-				// step to rCount and shortens the loop by one.
-				while(jcTable != null && rowIdx < num_rows && jcTable.isRowHidden(rCount))
+				// Column -1 holds the row label
+				if(colIdx == -1)
 				{
-					rCount++;
-					num_rows--;
-				}
-				if(rowIdx >= num_rows) break;
-
-				cCount = 0;
-				// Starting at -offset places the row label in page column 0.
-				for(int colIdx = -offset, numberColumns = num_columns; colIdx < numberColumns; colIdx++)
-				{
-					boolean decrement = false;
-					while(jcTable != null && colIdx >= 0 && colIdx < numberColumns && jcTable.isColumnHidden(cCount))
+					if(jcTable == null)
 					{
-						cCount++;
-						numberColumns--;
-					}
-					if(colIdx >= numberColumns) break;
-					JCFrame frame = table.getCellFrame(rowIdx, colIdx + offset);
-					Object object;
-
-					// Column -1 holds the row label
-					if(colIdx == -1)
-					{
-						if(jcTable == null)
-						{
-							object = tableDataModel.getTableRowLabel(rowIdx);
-						}
-						else
-						{
-							object = jcTable.getDataView().getTableRowLabel(rCount);
-						}
+						object = tableDataModel.getTableRowLabel(rowIdx);
 					}
 					else
 					{
-						if(jcTable == null)
-						{
-							object = tableDataModel.getTableDataItem(rowIdx, colIdx);
-						}
-						else
-						{
-							object = jcTable.getDataView().getTableDataItem(rCount, cCount);
-						}
+						object = jcTable.getDataView().getTableRowLabel(rCount);
 					}
-
-					if(jcTable != null && applyJCTableStyles)
+				}
+				else
+				{
+					if(jcTable == null)
 					{
-						CellStyleModel csm = jcTable.getCellStyle(rCount, cCount);
-						JCPageTable.Cell cell = table.getCell(rowIdx, colIdx + offset);
-						currentStyle = setTextStyle(csm, cell.getStyle());
-						// The text style starts from the cell's own style. The draw style carries
-						// over from the previous cell.
-						currentDrawStyle = setDrawStyle(csm, currentDrawStyle);
-						cell.setBackgroundColor(csm.getBackground());
-						cell.setBottomBorderStyle(currentDrawStyle);
-						cell.setRightBorderStyle(currentDrawStyle);
+						object = tableDataModel.getTableDataItem(rowIdx, colIdx);
 					}
+					else
+					{
+						object = jcTable.getDataView().getTableDataItem(rCount, cCount);
+					}
+				}
 
+				if(jcTable != null && applyJCTableStyles)
+				{
+					CellStyleModel csm = jcTable.getCellStyle(rCount, cCount);
+					JCPageTable.Cell cell = table.getCell(rowIdx, colIdx + offset);
+					currentStyle = setTextStyle(csm, cell.getStyle());
+					// The text style starts from the cell's own style. The draw style carries
+					// over from the previous cell.
+					currentDrawStyle = setDrawStyle(csm, currentDrawStyle);
+					cell.setBackgroundColor(csm.getBackground());
+					cell.setBottomBorderStyle(currentDrawStyle);
+					cell.setRightBorderStyle(currentDrawStyle);
+				}
+
+				try
+				{
 					if(object instanceof Image)
 					{
 						frame.embedImage(currentStyle, (Image)object);
@@ -422,14 +429,15 @@ public class JCPageTableFromJCTable
 						String s =  (object != null) ? object.toString() : "";
 						frame.printWithNewlines(currentStyle, s);
 					}
-					if(colIdx >= 0) cCount++;
-					if(decrement==true) numberColumns--;
 				}
-				rCount++;
+				catch(EndOfFrameException e)
+				{
+					// the cell keeps what fits
+				}
+				if(colIdx >= 0) cCount++;
+				if(decrement==true) numberColumns--;
 			}
-		}
-		catch(EndOfFrameException e)
-		{
+			rCount++;
 		}
 	}
 }
