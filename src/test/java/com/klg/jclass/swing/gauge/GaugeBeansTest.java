@@ -125,4 +125,19 @@ public class GaugeBeansTest {
             assertTrue(texts.toString(), !texts.contains(String.valueOf((int) scale.getMax())));
         });
     }
+
+    @Test
+    public void needleBuiltWithAnInteractionTypeFollowsAClick() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCCircularGauge gauge = new JCCircularGauge();
+            JCCircularNeedle needle = new JCCircularNeedle(Color.red, 5, gauge.getCircularScale(),
+                JCAbstractNeedle.InteractionType.CLICK, true, 0.8, JCIndicatorStyle.ARROW, 10);
+            gauge.addNeedle(needle);
+            drawnPixels(gauge);
+            java.awt.Rectangle area = gauge.getGaugeArea().getBounds();
+            gauge.mouseClicked(new java.awt.event.MouseEvent(gauge, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+                area.x + area.width / 2, area.y + area.height / 2 + 30, 1, false));
+            assertTrue(String.valueOf(needle.getValue()), needle.getValue() != 10);
+        });
+    }
 }

@@ -30,8 +30,8 @@ public class JCCircularNeedle extends JCAbstractNeedle {
            double length,
            JCIndicatorStyle needleStyle,
            double value){
-    // The needle runs from extent 0 out to length. The interactionType argument is not passed on.
-    super(foreground, needleWidth, scale, visible, 0, length, needleStyle, value);
+    // The needle runs from extent 0 out to length and keeps the given interaction type.
+    super(foreground, needleWidth, scale, interactionType, visible, length, needleStyle, value);
   }
   
   /** As scale is defined in the superclass, this method returns it
