@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.value.CalendarValueModel;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -16,7 +17,9 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import javax.swing.JFrame;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -92,5 +95,23 @@ public class JCDateChooserTest {
         TimeSpin spin = new TimeSpin(date, Locale.US);
         String time = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US).format(date);
         assertEquals(time, ((JSpinner.DefaultEditor) spin.getEditor()).getTextField().getText());
+    }
+
+    @Test
+    public void switchingTheTypeOfAShownChooserLaysOutItsNewParts() throws Exception {
+        JFrame frame = new JFrame();
+        JCDateChooser chooser = new JCDateChooser(new CalendarValueModel(new GregorianCalendar(2004, Calendar.MARCH, 15)), Locale.US);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                frame.add(chooser);
+                frame.pack();
+                frame.setVisible(true);
+            });
+            SwingUtilities.invokeAndWait(() -> chooser.setChooserType(JCDateChooser.DUAL_SPIN));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(((Component) chooser.getMonthComponent()).getWidth() > 0);
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
     }
 }

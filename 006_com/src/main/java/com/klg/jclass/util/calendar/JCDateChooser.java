@@ -444,6 +444,9 @@ public class JCDateChooser extends CalendarContainer implements Serializable {
             remove(old_month);
         if (old_day != null)
             remove(old_day);
+        // A chooser already on screen lays out and draws its new components.
+        revalidate();
+        repaint();
     }
     
     /**

@@ -412,6 +412,9 @@ public class JCDateChooser extends CalendarContainer implements Serializable {
 
         // Recorded only after the new children are in place.
         chooserType = type;
+        // A chooser already on screen lays out and draws its new components.
+        revalidate();
+        repaint();
     }
 
     /**

@@ -483,6 +483,9 @@ public class JCDateChooser extends CalendarContainer implements Serializable {
         if (old_day != null) {
             remove(old_day);
         }
+        // A chooser already on screen lays out and draws its new components.
+        revalidate();
+        repaint();
     }
 
 
