@@ -21,9 +21,11 @@ class JCLinearRange extends JCRange
 	 * @param	startValue	Value of the range starts.
 	 * @param	stopValue	Value of the range ends.
 	 */
-	public JCLinearRange(Color color, JCCircularScale scale, double innerExtent, double outerExtent, double startValue, double stopValue) {
-		// All state is stored by JCRange; this subclass adds only its paint method.
-		super(color, scale, innerExtent, outerExtent, startValue, stopValue);
+	public JCLinearRange(Color color, JCLinearScale scale, double innerExtent, double outerExtent, double startValue, double stopValue) {
+		// All state is stored by JCRange; this subclass adds only its paint method. JCRange's
+		// constructor takes only a circular scale, so the linear scale is stored here.
+		super(color, null, innerExtent, outerExtent, startValue, stopValue);
+		this.scale = scale;
 	}
 
 
