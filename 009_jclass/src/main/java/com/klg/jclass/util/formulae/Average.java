@@ -59,9 +59,9 @@ public class Average extends Operation {
         // Sum and Count receive the same operands, null ones included; Count treats a null operand
         // as zero elements.
         Operation countOp = new Count(leftOperand, rightOperand);
-        // Count always returns an Integer, so an Integer sum takes the integer division path: a
-        // sum of 3 over a count of 2 gives 1, not 1.5.
-        Operation divOp = new Divide(sumOp, countOp);
+        // Count returns an Integer; the Double 1.0 keeps Divide off the integer path, so a sum of
+        // 7 over a count of 2 gives 3.5, not 3.
+        Operation divOp = new Divide(sumOp, new Multiply(countOp, new MathScalar(1.0)));
         // execute
         return divOp. evaluate();
         }
