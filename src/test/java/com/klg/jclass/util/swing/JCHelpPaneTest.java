@@ -22,6 +22,8 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -154,6 +156,30 @@ public class JCHelpPaneTest {
         JCSortableTable table = new JCSortableTable(data, columns);
         data.setValueAt("c", 0, 0);
         assertEquals("c", table.getValueAt(0, 0));
+    }
+
+    @Test
+    public void aSortedViewShowsANewModelUnsortedAndLeavesTheOldOne() {
+        DefaultTableModel first = new DefaultTableModel(new Object[][] {{"c"}, {"b"}, {"a"}}, new Object[] {"x"});
+        DefaultRowSortTableModel view = new DefaultRowSortTableModel(first);
+        view.setSortColumn(0);
+        view.setDataSorted(true);
+        final int[] structureChanges = {0};
+        view.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                if (e.getFirstRow() == TableModelEvent.HEADER_ROW) structureChanges[0]++;
+            }
+        });
+        DefaultTableModel second = new DefaultTableModel(new Object[][] {{"q", "2"}, {"p", "1"}}, new Object[] {"x", "y"});
+        view.setModel(second);
+        assertEquals(1, structureChanges[0]);
+        assertEquals("q", view.getValueAt(0, 0));
+        view.setKeyColumns(1, new int[] {1, 0});
+        view.setSortColumn(1);
+        view.setDataSorted(true);
+        // a change to the old model no longer unsorts the view
+        first.setValueAt("z", 0, 0);
+        assertEquals("p", view.getValueAt(0, 0));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DefaultRowSortTableModel extends AbstractTableModel
     protected JCRowComparator	rowComparator = null;
     /**
      * Holds one optional key-column array per column, indexed by column. It is sized from the
-     * model's column count at first use and never resized.
+     * model's column count at first use and dropped when the model is replaced.
      */
     protected int[][]		keyColumnsArray;
     protected RowIntComparator  rowIntComparator = null;
@@ -296,8 +296,8 @@ public class DefaultRowSortTableModel extends AbstractTableModel
 
         // nothing to sort without a sort column
         if (sortColumn == -1) {
-	    // -1 means no sort column. Only the initial value and unsort produce it, because
-	    // setSortColumn rejects negatives.
+	    // -1 means no sort column. Only the initial value, setModel and unsort produce it,
+	    // because setSortColumn rejects negatives.
 	    return;
 	}
 
@@ -398,9 +398,18 @@ public class DefaultRowSortTableModel extends AbstractTableModel
 	    return;
 	}
 
+	if (tableModel != null) {
+	    tableModel.removeTableModelListener(this);
+	}
 	tableModel = model;
+	// The mapping, key columns and sort column belong to the old model, so the new one shows
+	// unsorted.
+	indices = null;
+	keyColumnsArray = null;
+	sortColumn = -1;
 
 	model.addTableModelListener(this);
+	fireTableStructureChanged();
     }
    
     /**
