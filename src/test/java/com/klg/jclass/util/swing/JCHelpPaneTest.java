@@ -183,6 +183,13 @@ public class JCHelpPaneTest {
     }
 
     @Test
+    public void wordWrapReplacesEachOccurrenceOnceAndAnEmptySearchNowhere() {
+        assertEquals("a<br>b<br>", JCWordWrap.replace("a\nb\n", "\n", "<br>"));
+        assertEquals("aab", JCWordWrap.replace("ab", "a", "aa"));
+        assertEquals("ab", JCWordWrap.replace("ab", "", "x"));
+    }
+
+    @Test
     public void anElasticBoxPlacesItsComponentsInsideItsBorder() {
         JCBox box = JCBox.createVerticalBox();
         box.setBorder(new EmptyBorder(5, 7, 5, 7));

@@ -45,7 +45,7 @@ public class JCWordWrap {
      * "<br>" gives "a<br>b".
      */
     public static String replace(String text, String oldDelimiter, String newDelimiter) {
-	if (oldDelimiter.equals(newDelimiter)) return text;
+	if (oldDelimiter.length() == 0 || oldDelimiter.equals(newDelimiter)) return text;
 	int pos = text.indexOf(oldDelimiter);
 	if (pos != -1) {
 	    // continue after the inserted text so it is not replaced again

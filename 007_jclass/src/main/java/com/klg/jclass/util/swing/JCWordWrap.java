@@ -14,8 +14,8 @@ public class JCWordWrap
         String to
     ) {
         // Each pass searches only the text after the last replacement, so an inserted to is not
-        // found again.
-        if (from.equals(to)) return in;
+        // found again. An empty from matches nothing.
+        if (from.length() == 0 || from.equals(to)) return in;
         int i = in.indexOf(from);
     
         if (i != -1)

@@ -74,7 +74,7 @@ public class JCWordWrap {
      */
     public static String replace(String string, String oldDelimiter,
                                  String newDelimiter) {
-        if(oldDelimiter.equals(newDelimiter))
+        if(oldDelimiter.length() == 0 || oldDelimiter.equals(newDelimiter))
             return string;
         int pos = string.indexOf(oldDelimiter);
         if(pos != -1) {
