@@ -103,7 +103,7 @@ class FileLogger {
 	    {
 		if (level < Globals.threshold)
 		    return;
-		if (true == enabled)
+		if (true == enabled && null != stream)
 		    {
 			String rest = source;
 			for (; rest.length() > 512; )
@@ -164,44 +164,47 @@ class FileLogger {
 	   catch (IOException e) { System.out.println (messages[3]); System.out.println (e); }
        try
 	   {
-	       String rest = source;
-	       for (; (rest.length() > 512); )
+	       if (null != stream)
 		   {
-		       String s = rest.substring (0, 511);
-		       rest = rest.substring (511);
-		       buffer = s.getBytes();
+		       String rest = source;
+		       for (; (rest.length() > 512); )
+			   {
+			       String s = rest.substring (0, 511);
+			       rest = rest.substring (511);
+			       buffer = s.getBytes();
+			       stream.write (buffer, 0, buffer.length);
+			   }
+		       buffer = rest.getBytes();
+		       stream.write (buffer, 0, buffer.length);
+		       
+		       buffer = messages[2].getBytes();
+		       stream.write (buffer, 0, buffer.length);
+		       
+		       rest = message;
+		       for (; (rest.length() > 512); )
+			   {
+			       String s = rest.substring (0, 511);
+			       rest = rest.substring (511);
+			       buffer = s.getBytes();
+			       stream.write (buffer, 0, buffer.length);
+			   }
+		       buffer = rest.getBytes();
+		       stream.write (buffer, 0, buffer.length);
+		       
+		       rest = (new StringBuffer ("\n") .append (String.valueOf (exception))) .toString();
+		       for (; (rest.length() > 512); )
+			   {
+			       String s = rest.substring (0, 511);
+			       rest = rest.substring (511);
+			       buffer = s.getBytes();
+			       stream.write (buffer, 0, buffer.length);
+			   }
+		       buffer = rest.getBytes();
+		       stream.write (buffer, 0, buffer.length);
+		       
+		       buffer = messages[2].getBytes();
 		       stream.write (buffer, 0, buffer.length);
 		   }
-	       buffer = rest.getBytes();
-	       stream.write (buffer, 0, buffer.length);
-	       
-	       buffer = messages[2].getBytes();
-	       stream.write (buffer, 0, buffer.length);
-	       
-	       rest = message;
-	       for (; (rest.length() > 512); )
-		   {
-		       String s = rest.substring (0, 511);
-		       rest = rest.substring (511);
-		       buffer = s.getBytes();
-		       stream.write (buffer, 0, buffer.length);
-		   }
-	       buffer = rest.getBytes();
-	       stream.write (buffer, 0, buffer.length);
-	       
-	       rest = (new StringBuffer ("\n") .append (String.valueOf (exception))) .toString();
-	       for (; (rest.length() > 512); )
-		   {
-		       String s = rest.substring (0, 511);
-		       rest = rest.substring (511);
-		       buffer = s.getBytes();
-		       stream.write (buffer, 0, buffer.length);
-		   }
-	       buffer = rest.getBytes();
-	       stream.write (buffer, 0, buffer.length);
-	       
-	       buffer = messages[2].getBytes();
-	       stream.write (buffer, 0, buffer.length);
 	       
 	       console.println (source + "");
 	       console.println (messages[1]);
