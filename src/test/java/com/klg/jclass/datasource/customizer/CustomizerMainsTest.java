@@ -156,6 +156,16 @@ public class CustomizerMainsTest {
         assertEquals(Collections.singleton("orders"), node.getTableAccess().keySet());
     }
 
+    /** The enum editor shows the property's current value and leaves it unchanged. */
+    @Test
+    public void enumEditorShowsTheCurrentValue() throws Exception {
+        CommitPolicyEditor policy = new CommitPolicyEditor();
+        policy.setValue(Integer.valueOf(3));
+        CustomizeEnumEditor combo = new CustomizeEnumEditor(policy);
+        assertEquals(policy.getTags()[2], combo.getSelectedItem());
+        assertEquals(Integer.valueOf(3), policy.getValue());
+    }
+
     /** Clear empties the tree of the tree editor. */
     @Test
     public void treeEditorClearsItsTree() throws Exception {

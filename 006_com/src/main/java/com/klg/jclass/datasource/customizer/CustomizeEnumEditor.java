@@ -3,6 +3,7 @@ package com.klg.jclass.datasource.customizer;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.beans.PropertyEditor;
+import java.util.Arrays;
 
 import javax.swing.JComboBox;
 
@@ -14,9 +15,9 @@ public class CustomizeEnumEditor extends JComboBox implements ItemListener {
 
     public CustomizeEnumEditor(PropertyEditor editor) {
 	super(editor.getTags());
-	// The first tag is selected before the listener is attached, so construction does not call
-	// setAsText.
-	setSelectedIndex(0);
+	// The tag of the editor's current value (the first tag when it has none) is selected before
+	// the listener is attached, so construction does not call setAsText.
+	setSelectedIndex(Math.max(0, Arrays.asList(editor.getTags()).indexOf(editor.getAsText())));
 	this.editor = editor;
 	addItemListener(this);
     }
