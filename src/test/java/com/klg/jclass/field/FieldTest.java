@@ -199,6 +199,14 @@ public class FieldTest {
         });
     }
 
+    /** A BigDecimal field keeps the digits typed, not the double nearest to them. */
+    @Test
+    public void bigDecimalValidatorKeepsTheTypedDigits() {
+        JCBigDecimalValidator b = new JCBigDecimalValidator();
+        assertEquals(new BigDecimal("0.1"), b.parse(BigDecimal.class, "0.1"));
+        assertEquals(new BigDecimal("12345678901234567.8"), b.parse(BigDecimal.class, "12345678901234567.8"));
+    }
+
     @Test
     public void numberFieldsTakeAMinusOnlyAtTheStart() throws Exception {
         onEdt(() -> {

@@ -86,7 +86,10 @@ public class JCBigDecimalValidator extends JCNumberValidator {
     }
 
     protected DecimalFormat createEditFormat(Locale l) {
-    	return (DecimalFormat)NumberFormat.getNumberInstance(l);
+    	// Typed text parses to a BigDecimal, so it keeps every digit typed.
+    	DecimalFormat format = (DecimalFormat)NumberFormat.getNumberInstance(l);
+    	format.setParseBigDecimal(true);
+    	return format;
     }
 
     protected void setPatterns(){
@@ -301,8 +304,8 @@ public class JCBigDecimalValidator extends JCNumberValidator {
             else { value = null; }
         }
         else {
-            // Goes through double, so digits beyond double precision are lost.
-            value = new BigDecimal(num.doubleValue());
+            // The decimal as typed, not the nearest double's binary expansion.
+            value = new BigDecimal(num.toString());
             value = convertFromSupported(value, class_type);
         }
         return value;
