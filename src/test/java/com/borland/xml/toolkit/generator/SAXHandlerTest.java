@@ -27,4 +27,20 @@ public class SAXHandlerTest {
         assertFalse(sku.allNMTOKENs);
         assertTrue(((AttributeDetails) order.attributes.get("id")).allNames);
     }
+
+    /** A section nested in a section keeps its children apart from the outer section's. */
+    @Test
+    public void nestedElementOfTheSameNameKeepsItsOwnSiblings() throws Exception {
+        ElementDetails inner = parse("<section><title/><section><title/></section></section>").get("section");
+        assertFalse(((ChildDetails) inner.children.get("title")).repeatable);
+        assertTrue(inner.sequenced);
+        ElementDetails outer = parse("<section><title/><section/><title/></section>").get("section");
+        assertTrue(((ChildDetails) outer.children.get("title")).repeatable);
+    }
+
+    static java.util.Map<String, ElementDetails> parse(String sample) throws Exception {
+        SAXHandler handler = new SAXHandler();
+        SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(sample.getBytes()), handler);
+        return handler.getElements();
+    }
 }

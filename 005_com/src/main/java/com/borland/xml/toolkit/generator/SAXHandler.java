@@ -19,6 +19,8 @@ public class SAXHandler extends HandlerBase {
     private PrintStream out;
     Hashtable elementList;
     Stack openElem;
+    // The sibling lists of the open outer instances of an element nested in one of its own name.
+    Stack savedBrothers;
 
     public SAXHandler() {this(System.out);}
 
@@ -30,11 +32,13 @@ public class SAXHandler extends HandlerBase {
         out = (PrintStream)newOut;
         elementList = new Hashtable();
         openElem=new Stack();
+        savedBrothers=new Stack();
     }
 
     public void clearAll(){
         elementList.clear();
         openElem.removeAllElements();
+        savedBrothers.removeAllElements();
     }
 
     public Hashtable getElements(){return elementList;}
@@ -100,6 +104,9 @@ public class SAXHandler extends HandlerBase {
                 // seq is the zero-based index of this child's run of same-named siblings, so it
                 // matches the child's place in childseq when the parent is sequenced.
                 int seq=getSeq(pe.brotherElem,tagName);
+                // This instance's children get a list of their own.
+                savedBrothers.push(ed.brotherElem);
+                ed.brotherElem=new Stack();
                 Hashtable children=pe.children;
                 ChildDetails childDtls = (ChildDetails)children.get(tagName);
                 //if this child is new to the parent, record its details
@@ -128,6 +135,8 @@ public class SAXHandler extends HandlerBase {
                 if (!alone) childDtls.repeatable=true;
                 return;
             }
+            savedBrothers.push(ed.brotherElem);
+            ed.brotherElem=new Stack();
             openElem.push(tagName);    
         } catch(Exception e) {e.printStackTrace();}
     }
@@ -156,10 +165,12 @@ public class SAXHandler extends HandlerBase {
 
     //Clear the children recorded for the closed element
     public void endElement(String tagName) {
-        // Clearing brotherElem when an element closes restarts sibling tracking for its next
-        // instance.
+        // When an element closes, its children's list is cleared and the list it had before it
+        // opened comes back: empty for its next instance, or the list of an open outer instance of
+        // the same name.
         ElementDetails ed2=(ElementDetails) elementList.get(tagName);
         ed2.brotherElem.removeAllElements();
+        ed2.brotherElem=(Stack) savedBrothers.pop();
         openElem.pop();
     }
 }
