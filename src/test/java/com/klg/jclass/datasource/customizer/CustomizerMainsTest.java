@@ -164,6 +164,13 @@ public class CustomizerMainsTest {
         CustomizeEnumEditor combo = new CustomizeEnumEditor(policy);
         assertEquals(policy.getTags()[2], combo.getSelectedItem());
         assertEquals(Integer.valueOf(3), policy.getValue());
+        // the data access page shows the node's policy
+        NodeProperties node = new NodeProperties(1, null, "orders", "shop");
+        node.setCommitPolicy(3);
+        DataAccessPage page = new DataAccessPage();
+        page.init(node);
+        assertEquals(policy.getTags()[2], page.commitPolicy.getSelectedItem());
+        assertEquals(3, node.getCommitPolicy());
     }
 
     /** Clear empties the tree of the tree editor. */

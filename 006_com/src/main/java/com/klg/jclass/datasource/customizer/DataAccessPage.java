@@ -207,7 +207,7 @@ implements ItemListener, ActionListener {
         cacheChildren.setSelected( comp.getCacheChildren() );
         showDeletedRows.setSelected( comp.getShowDeletedRows() );
         commitPolicyEditor.setValue( new Integer(comp.getCommitPolicy()) );
-        commitPolicy.repaint();
+        commitPolicy.setSelectedItem( commitPolicyEditor.getAsText() );
         // Under policy value 1 showing deleted rows is forced on, so the checkbox is editable only
         // for other policies.
         showDeletedRows.setEnabled(comp.getCommitPolicy() != 1);
