@@ -45,6 +45,9 @@ public class ViewerTest {
         assertEquals(5, pairs.getMin(), 0);
         assertEquals(9, pairs.getMax(), 0);
         assertEquals(7, pairs.getAverage(), 0);
+        // each instance keeps its own records
+        assertEquals(2, stats.getEntryCount());
+        assertEquals(17, stats.getAverage(), 0);
     }
 
     @Test

@@ -3,8 +3,8 @@ import java.util.Vector;
 public class FeedStatistics {
     private static String[] keys = new String[] { decode(""), decode(""), decode("") };
     private DataRecord current = null;
-    private static StringPairList cache = null;
-    private static Vector entries = null;
+    private StringPairList cache = null;
+    private Vector entries = null;
     private double[][] matrix;
     private double[][] totals;
     private double[] minRow;
