@@ -48,6 +48,10 @@ public class ViewerTest {
         // each instance keeps its own records
         assertEquals(2, stats.getEntryCount());
         assertEquals(17, stats.getAverage(), 0);
+
+        // type 1 rows alone give no records
+        cached.removeElementAt(2);
+        assertEquals(7, new FeedStatistics(cached).getAverage(), 0);
     }
 
     @Test

@@ -179,6 +179,9 @@ public class FeedStatistics {
     }
 
     public void computeExtremes() {
+        if (this.totals.length == 0) {
+            return;
+        }
         this.minRow = this.totals[0];
         this.maxRow = this.totals[0];
         for (int rc = 0; rc < this.totals.length; rc++) {
