@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -201,6 +202,23 @@ public class JdbcDataSourceTest {
         } catch (DataModelException expected) {
         }
         assertFalse(meta.isOpen());
+    }
+
+    /** A requery from the IDE source whose copy fails reports the failure to its caller. */
+    @Test
+    public void failedIdeRequeryIsReported() {
+        IdeDataTable table = new IdeDataTable(new BaseMetaData(null)) {
+            public Object getCell2(long bookmark, String column) { return null; }
+            public Object[] duplicateRow(int index) { return null; }
+            public void copyTable() throws DataModelException {
+                throw new DataModelException(DataModelEvent.AFTER_RESET, new IOException("source unreadable"));
+            }
+        };
+        try {
+            table.requeryFromIdeDataSource();
+            fail("the failed requery went on");
+        } catch (Exception expected) {
+        }
     }
 
     /** After a reconnect the connection keeps the commit mode that was set, and the old one is closed. */

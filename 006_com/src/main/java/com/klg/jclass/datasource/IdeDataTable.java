@@ -140,17 +140,17 @@ public abstract class IdeDataTable
     }
 
 
-    public void requeryFromIdeDataSource() {
+    public void requeryFromIdeDataSource() throws DataModelException {
 
-         // All caches are emptied before copyTable. If copyTable fails, the error is only printed,
-         // and the table may be left empty or partly filled.
+         // All caches are emptied before copyTable. If copyTable fails, the table may be left
+         // empty or partly filled, and the failure is thrown to the caller.
          store.clear(); logicallyDeletedRows.clear();
          updatedRows.clear(); insertedRows.clear();
          ideRowIndexToBookmarkMap.clear();
          try {
            copyTable();
          } catch (Exception e) {
-           System.out.println (e.toString());
+           throw new DataModelException(getParentBookmark(), "", this, DataModelEvent.AFTER_RESET, e);
          }
     }
 

@@ -14,7 +14,7 @@ public interface IdeDataTableModel extends DataTableModel {
         throws DataModelException;
 
     /** Reads the rows again from the environment's data source. */
-    public void requeryFromIdeDataSource();
+    public void requeryFromIdeDataSource() throws DataModelException;
 
     /** Copies all rows of the environment's data source into the table. */
     public void copyTable() throws DataModelException;
