@@ -252,6 +252,11 @@ public class JCTableTest {
         JCInputStreamDataSource ds = new JCInputStreamDataSource(new ByteArrayInputStream(text.getBytes()));
         assertEquals("East", ds.getTableColumnLabel(0));
         assertEquals(2.0, ((Number) ds.getTableDataItem(0, 1)).doubleValue(), 0);
+
+        ds = new JCInputStreamDataSource(new ByteArrayInputStream("TABLE 1 2\nE W\nr 1 2\n".getBytes()));
+        assertEquals("E", ds.getTableColumnLabel(0));
+        assertEquals("r", ds.getTableRowLabel(0));
+        assertEquals(2.0, ((Number) ds.getTableDataItem(0, 1)).doubleValue(), 0);
     }
 
     @Test

@@ -49,8 +49,25 @@ public class JCStandardFormatParser implements JCFileFormatParser {
      * Starts a new tokenizer for each parse, so no state from an earlier stream carries over.
      */
     protected void initTokenizer(Reader r) {
-        // Initialize tokenizer
-        tokenizer = new StreamTokenizer(r);
+        // Initialize tokenizer. Tokens given back by pushBack are read again last one first, so
+        // getNextDouble can give back both a lone "E" and the token after it.
+        tokenizer = new StreamTokenizer(r) {
+            Vector pushed = new Vector();
+
+            public void pushBack() {
+                pushed.addElement(new Object[] { Integer.valueOf(ttype), sval, Double.valueOf(nval) });
+            }
+
+            public int nextToken() throws IOException {
+                if (pushed.isEmpty())
+                    return super.nextToken();
+                Object[] token = (Object[]) pushed.remove(pushed.size() - 1);
+                ttype = ((Integer) token[0]).intValue();
+                sval = (String) token[1];
+                nval = ((Double) token[2]).doubleValue();
+                return ttype;
+            }
+        };
 
         // set comment character to '#'
         tokenizer.commentChar('#');
@@ -186,7 +203,8 @@ public class JCStandardFormatParser implements JCFileFormatParser {
      * generate an exception and stop parsing the file.  Also
      * checks for [eE] notation and handles it.  If the next
      * character is not an 'e' or 'E' then the current token
-     * is pushed back.
+     * is pushed back. A lone 'e' or 'E' that no number follows
+     * is pushed back with the token after it.
      */
     protected static double getNextDouble(StreamTokenizer tokenizer) throws IOException {
         // StreamTokenizer does not parse exponents. "2.5e3" arrives as the number 2.5 followed by
@@ -209,11 +227,17 @@ public class JCStandardFormatParser implements JCFileFormatParser {
                 // get the multiplier
                 if (tokenizer.sval.length() == 1) {
                     // token is the separate multiplier.
+                    String e = tokenizer.sval;
                     tokenizer.nextToken();
                     if (tokenizer.ttype == StreamTokenizer.TT_NUMBER)
                         rval = rval * Math.pow(10.0, tokenizer.nval);
-                    else
+                    else {
+                        // no multiplier: give back the token, then the "E" that came before it
                         tokenizer.pushBack();
+                        tokenizer.ttype = StreamTokenizer.TT_WORD;
+                        tokenizer.sval = e;
+                        tokenizer.pushBack();
+                    }
                 } else {
                     // token includes the multiplier.
                     String s = tokenizer.sval;
