@@ -75,6 +75,21 @@ public class AWTPrintingTest {
     }
 
     @Test
+    public void printerPrintsADocumentAgainAfterTheFirstJob() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrinterJob job = PrinterJob.getPrinterJob();
+        job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+        JCAWTPrinter printer = new JCAWTPrinter(job, job.defaultPage(), false);
+        JCDocument doc = PageLayoutPrintTest.layout(printer);
+        printer.print(doc);
+        printer.thread.join();
+        printer.print(doc);
+        printer.thread.join();
+        String ps = out.toString("ISO-8859-1");
+        assertTrue(ps, ps.indexOf("%%Page: 2 2") != ps.lastIndexOf("%%Page: 2 2"));
+    }
+
+    @Test
     public void cancelBeforeAnyDocument() throws Exception {
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0]

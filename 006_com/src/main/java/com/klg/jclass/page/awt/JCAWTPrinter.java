@@ -304,8 +304,12 @@ public class JCAWTPrinter extends JCPrinter {
      */
     public void print(JCDocument document) {
         this.document = document;
-        // Unlike openDocument, this does not wait for the job and relies on a printer thread
-        // already made by getGraphics.
+        // Unlike openDocument, this does not wait for the job. As there, a finished job has
+        // cleared the printer thread, so getGraphics starts a new one.
+        if (printerThread == null) {
+            if (getGraphics() == null)
+                return;
+        }
         actuallyPrinting = true;
         printerThread.wakeUp();
     }
