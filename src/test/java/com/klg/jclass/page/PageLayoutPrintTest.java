@@ -9,6 +9,7 @@ import com.klg.jclass.page.adobe.postscript.JCEPSPrinter;
 import com.klg.jclass.page.adobe.postscript.JCPostScriptPrinter;
 import com.klg.jclass.page.html.JCHTMLPrinter;
 import com.klg.jclass.page.pcl.JCPCLPrinter;
+import com.klg.jclass.page.render.ArcRender;
 import com.klg.jclass.page.render.ImageRender;
 import com.klg.jclass.page.render.StringRender;
 
@@ -417,6 +418,21 @@ public class PageLayoutPrintTest {
             }
         }
         assertTrue(drawn);
+    }
+
+    @Test
+    public void arcStopsAtItsEndAngle() {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 100, 100);
+        ArcRender arc = new ArcRender(new JCUnit.Point(JCUnit.POINTS, 50, 50), new JCUnit.Measure(JCUnit.POINTS, 40),
+            90, 180, JCDrawStyle.LINE);
+        arc.setFilled(true);
+        arc.draw(g);
+        // 90 to 180 degrees is the upper left quarter; the lower left one stays white
+        assertEquals(Color.black.getRGB(), image.getRGB(30, 30));
+        assertEquals(Color.white.getRGB(), image.getRGB(30, 70));
     }
 
     @Test

@@ -197,12 +197,12 @@ public class ArcRender extends Render implements Cloneable {
 
       if (fill) {
          // Graphics reads the last argument as the sweep from the start angle, not as an end
-         // angle. Start 90 with theta2 180 covers 90 to 270 degrees, counterclockwise from three
-         // o'clock.
-         gc.fillArc(x, y, width, height, (int)theta1, (int)theta2);
+         // angle, so the sweep is passed. Start 90 with theta2 180 covers 90 to 180 degrees,
+         // counterclockwise from three o'clock.
+         gc.fillArc(x, y, width, height, (int)theta1, (int)(theta2 - theta1));
       }
       else {
-         gc.drawArc(x, y, width, height, (int)theta1, (int)theta2);
+         gc.drawArc(x, y, width, height, (int)theta1, (int)(theta2 - theta1));
       }
    }
 
