@@ -2,6 +2,7 @@ package com.klg.jclass.util.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.util.progress.JCProgressCancelledEvent;
@@ -180,6 +181,12 @@ public class JCHelpPaneTest {
         // a change to the old model no longer unsorts the view
         first.setValueAt("z", 0, 0);
         assertEquals("p", view.getValueAt(0, 0));
+    }
+
+    @Test
+    public void aSortedViewHasNoKeyColumnsBeforeAnyAreSet() {
+        DefaultTableModel data = new DefaultTableModel(new Object[][] {{"b"}, {"a"}}, new Object[] {"x"});
+        assertNull(new DefaultRowSortTableModel(data).getKeyColumns(0));
     }
 
     @Test

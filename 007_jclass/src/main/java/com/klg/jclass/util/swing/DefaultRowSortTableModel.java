@@ -120,7 +120,7 @@ public class DefaultRowSortTableModel extends AbstractTableModel
      * given column.
      */
     public int[] getKeyColumns(int column) {
-	return keyColumnsArray[column];
+	return keyColumnsArray == null ? null : keyColumnsArray[column];
     }
 
     /**
