@@ -7,10 +7,12 @@ import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;
 import com.klg.jclass.util.value.JCValueModel;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Calendar;
+import java.util.Enumeration;
 import java.util.Locale;
 
 /**
@@ -212,6 +214,13 @@ JCValueListener, ItemListener {
 	    selectedMonth = newMonth;
 	}
 	ignoreChange = false;
+	// Only the SELECTED event of a user's choice is passed on, once, after the model is set.
+	if(ie.getStateChange() == ItemEvent.SELECTED) {
+	    ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "MonthSelected");
+	    Enumeration e = JCListenerList.elements(actionListeners);
+	    while(e.hasMoreElements())
+		((ActionListener)e.nextElement()).actionPerformed(ae);
+	}
     }
 
     public void valueChanging(JCValueEvent ve) { }
