@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
  adapting.  So a child count calculation will only return counts for non-leaf
  (directory) nodes.  getChild will return directory children and will adjust
  the index to filter out file children.  getIndexOfChild is adjusted similarly.
- <p>At this time, event Node lists are NOT adjusted.
+ <p>Event child indices are adjusted likewise, but event Node lists are NOT adjusted.
 */
 public class BranchTree
 	implements TreeModel, Serializable
@@ -139,10 +139,19 @@ public class BranchTree
     class Listener
         implements TreeModelListener
     {
+	private int countBranches(Object parent, int end)
+	{
+	    int count = 0;
+	    int num = Math.min(end, tree.getChildCount(parent));
+	    for (int i = 0; i < num; i++) {
+		if (!tree.isLeaf(tree.getChild(parent, i))) count++;
+	    }
+	    return count;
+	}
 
 	/**
-	 * Keeps the indices of non-leaf children but leaves them in the wrapped model's numbering; the
-	 * children array is dropped.
+	 * Keeps the non-leaf children and numbers their indices among branches only, as getChild does;
+	 * the children array is dropped.
 	 */
 	protected TreeModelEvent convertTreeEvent(TreeModelEvent e)
 	{
@@ -154,17 +163,26 @@ public class BranchTree
 	    Object[] oldChildren = e.getChildren();
 	    int[] newIndices = new int[oldIndices.length];
 	    int newCount = 0;
+	    int gone = 0;
+	    int goneBranches = 0;
 	    for (int i = 0; i < oldIndices.length; i++) {
 		Object child;
 		// After a removal the old index can be past the end of the wrapped model; such a child
-		// counts as null and its index is kept.
+		// counts as null and is kept.
 		try {
 		    child = (oldChildren != null && i < oldChildren.length)
 			? oldChildren[i] : tree.getChild(node, oldIndices[i]);
 		} catch (ArrayIndexOutOfBoundsException ex) {
 		    child = null;
 		}
-		if (child == null || !tree.isLeaf(child)) newIndices[newCount++] = oldIndices[i];
+		// A removed child is no longer in the wrapped model, so the branches before it are counted
+		// at its index less the children removed ahead of it, plus the branches among those.
+		boolean absent = oldChildren != null && tree.getIndexOfChild(node, child) < 0;
+		if (child == null || !tree.isLeaf(child)) {
+		    newIndices[newCount++] = countBranches(node, oldIndices[i] - gone) + goneBranches;
+		    if (absent) goneBranches++;
+		}
+		if (absent) gone++;
 	    }
 	    // Null means every affected child was a leaf, and the caller sends nothing.
 	    if (newCount == 0) return null;
