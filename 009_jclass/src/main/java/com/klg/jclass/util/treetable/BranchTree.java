@@ -138,6 +138,7 @@ public class BranchTree implements TreeModel, Serializable {
                Object node = BranchTree.getNode(e.getTreePath());
                BranchTree.this.tree.getChildCount(node);
                int[] child_indices = e.getChildIndices();
+               if (child_indices == null) return new TreeModelEvent(BranchTree.this, e.getTreePath());
                Object[] children = e.getChildren();
                int[] branch_indices = new int[child_indices.length];
                int branch_count = 0;
