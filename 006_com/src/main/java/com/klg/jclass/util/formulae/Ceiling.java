@@ -1,6 +1,6 @@
 package com.klg.jclass.util.formulae;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
 * The <B>Ceiling</B> class returns the ceiling of an <I>Expresson</I>
