@@ -1,6 +1,6 @@
 package com.klg.jclass.util.formulae;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
 * The <B>Abs</B> class returns the absoulte value of an <I>Expresson</I>

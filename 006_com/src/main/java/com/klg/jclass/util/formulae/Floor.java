@@ -1,6 +1,6 @@
 package com.klg.jclass.util.formulae;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
 * The <B>Floor</B> class returns the floor of an <I>Expresson</I>

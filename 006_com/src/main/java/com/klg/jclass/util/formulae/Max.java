@@ -1,6 +1,6 @@
 package com.klg.jclass.util.formulae;
 
-import com.sun.java.util.collections.Iterator;
+import java.util.Iterator;
 
 /**
  * Simple <code>MathValue</code> provider that resolves the maximum
