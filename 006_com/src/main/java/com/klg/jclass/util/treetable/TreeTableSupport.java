@@ -574,7 +574,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel, TableM
     }
 
     public int[] getKeyColumns(int column) {
-	return keyColumnsArray[column];
+	return keyColumnsArray == null ? null : keyColumnsArray[column];
     }
 
     /**

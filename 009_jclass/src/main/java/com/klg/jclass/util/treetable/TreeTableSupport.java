@@ -453,7 +453,7 @@ public class TreeTableSupport implements TableModel, JCRowSortTableModel,
 	}
 
 	public int[] getKeyColumns(int column) {
-		return keyColumnsArray[column];
+		return keyColumnsArray == null ? null : keyColumnsArray[column];
 	}
 	
 	protected JCRowSortModel getRowSortModel() {
