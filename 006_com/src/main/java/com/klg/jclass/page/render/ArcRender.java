@@ -174,9 +174,9 @@ public class ArcRender extends Render implements Cloneable {
          stroke = new BasicStroke((float)line_width, BasicStroke.CAP_SQUARE, 0);
       }
       else if (line_type == 2) {
-         // Square caps reach half the line width past each end; at an end angle of 360 or more,
+         // Square caps reach half the line width past each end; at a sweep of 360 or more,
          // butt caps are used instead.
-         if (theta2 >= 360) {
+         if (theta2 - theta1 >= 360) {
             stroke = new BasicStroke((float)line_width, BasicStroke.CAP_BUTT, 0);
          }
          else {
