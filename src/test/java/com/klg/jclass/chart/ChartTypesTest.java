@@ -281,6 +281,12 @@ public class ChartTypesTest {
     }
 
     @Test
+    public void aPointNearestTheClosingEdgeOfAPolygonIsMeasuredToThatEdge() {
+        java.awt.Polygon triangle = new java.awt.Polygon(new int[] { 0, 10, 10 }, new int[] { 0, 0, 10 }, 3);
+        assertEquals(5 / Math.sqrt(2), JCChartUtil.getPolygonDistance(0, 5, triangle), 1e-9);
+    }
+
+    @Test
     public void translatedPointsAllMoveByTheOffset() {
         java.awt.Point[] moved = new BarChartDraw().getTranslatedPoints(
             new java.awt.Point[] { new java.awt.Point(0, 0), new java.awt.Point(10, 20) }, 5, 3);

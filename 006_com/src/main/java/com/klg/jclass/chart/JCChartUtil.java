@@ -342,15 +342,16 @@ static int distanceTo2ndTop(int x, int y, int left, int bottom, int width,
 }
 
 /**
- * Segment i joins vertex i to vertex i+1, so n vertices give n-1 segments and the closing edge is
- * not included. A polygon with no vertices makes the array size negative.
+ * Segment i joins vertex i to vertex i+1, and the last one joins the last vertex back to the
+ * first, so n vertices give n segments. Fewer than two vertices give none.
  */
 public static Line2D.Double[] getLineSegments(Polygon poly) {
-   int nPoints = poly.npoints - 1;
+   int nPoints = poly.npoints > 1 ? poly.npoints : 0;
    Line2D.Double[] lineSegments = new Line2D.Double[nPoints];
 
    for(int i = 0; i < nPoints; i++) {
-      lineSegments[i] = new Line2D.Double(poly.xpoints[i], poly.ypoints[i], poly.xpoints[i + 1], poly.ypoints[i + 1]);
+      int j = (i + 1) % nPoints;
+      lineSegments[i] = new Line2D.Double(poly.xpoints[i], poly.ypoints[i], poly.xpoints[j], poly.ypoints[j]);
    }
 
    return lineSegments;

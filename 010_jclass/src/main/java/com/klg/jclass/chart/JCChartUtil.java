@@ -448,12 +448,13 @@ public class JCChartUtil extends JCNumberUtil {
      * Return lines that make up the polygon.
      * @return Returns an array of Line2D.Double that represent the line segments of the polygon. */
       public static Line2D.Double[] getLineSegments(Polygon poly) {
-          // Builds npoints-1 segments between consecutive vertices; no segment joins the last
-          // vertex back to the first.
-          int nPoints = Math.max(0, poly.npoints - 1);
+          // Builds npoints segments between consecutive vertices, the last one joining the last
+          // vertex back to the first; fewer than two vertices give none.
+          int nPoints = poly.npoints > 1 ? poly.npoints : 0;
           Line2D.Double [] lineSegments = new Line2D.Double[nPoints];
           for (int i=0; i< nPoints; i++) {
-              lineSegments[i] = new Line2D.Double(poly.xpoints[i], poly.ypoints[i], poly.xpoints[i+1], poly.ypoints[i+1]);
+              int j = (i+1) % nPoints;
+              lineSegments[i] = new Line2D.Double(poly.xpoints[i], poly.ypoints[i], poly.xpoints[j], poly.ypoints[j]);
           } 
           return lineSegments;
       }
