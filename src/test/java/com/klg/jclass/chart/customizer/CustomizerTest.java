@@ -317,6 +317,19 @@ public class CustomizerTest {
     }
 
     @Test
+    public void theCloseItemDisposesTheCustomizerFrameAsTheCloseButtonDoes() throws Exception {
+        final ChartCustomizerFrame frame = new ChartCustomizerFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(200, 100);
+            frame.setVisible(true);
+            javax.swing.JMenu file = frame.getJMenuBar().getMenu(0);
+            file.getItem(file.getItemCount() - 1).doClick();
+        });
+        assertFalse(frame.isDisplayable());
+        assertFalse(ChartCustomizerFrame.frames.contains(frame));
+    }
+
+    @Test
     public void aDefaultPlacementCanBeChanged() throws Exception {
         final JCChart chart = new JCChart();
         final JCAxis axis = chart.getChartArea().getXAxis(0);

@@ -135,11 +135,10 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
         closeItem = new JMenuItem(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key108"));
         closeItem.addActionListener(
             new ActionListener() {
-                // This only hides the frame and does not call dispose(), so the instance count
-                // stays the same and exitOnClose cannot end the application from here.
+                // This disposes the frame as the window's close button does, so the instance
+                // count drops and exitOnClose can end the application from here.
                 public void actionPerformed(ActionEvent e) {
-                    // close the frame without exiting the application
-                    setVisible(false);
+                    dispose();
                 }
             }
         );
@@ -466,12 +465,14 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
     }
 
     /**
-     * A disposed frame that is shown again goes back in the list of frames.
+     * A disposed frame that is shown again goes back in the list of frames and is counted again.
      */
     public void addNotify() {
         super.addNotify();
-        if (!frames.contains(this))
+        if (!frames.contains(this)) {
             frames.addElement(this);
+            instances++;
+        }
     }
 
     /**

@@ -115,11 +115,11 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 		file.addSeparator();
 
 		closeItem = new JMenuItem(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key108"));
-		// Close only hides the frame. It does not dispose it, so the instance count and the exit
-		// check are not touched.
+		// Close disposes the frame as the window's close button does, so the instance count
+		// drops and the exit check runs.
 		closeItem.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
-					setVisible(false);
+					dispose();
 				}});
 		file.add(closeItem);
 
@@ -333,10 +333,13 @@ public class ChartCustomizerFrame extends JFrame implements ActionListener {
 		frames.addElement(this);
 	}
 
-	// A disposed frame that is shown again goes back in the list of frames.
+	// A disposed frame that is shown again goes back in the list of frames and is counted again.
 	public void addNotify(){
 		super.addNotify();
-		if (!frames.contains(this)) frames.addElement(this);
+		if (!frames.contains(this)) {
+			frames.addElement(this);
+			instances++;
+		}
 	}
 
 	private void removeInstance(){

@@ -134,9 +134,9 @@ public class ChartCustomizerFrame
         JMenuItem closeItem = new JMenuItem(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key108"));
         closeItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Close only hides the frame and does not dispose it, so the instance count and
-                // the frames list stay unchanged.
-                setVisible(false);
+                // Close disposes the frame as the window's close button does, so the instance
+                // count drops and exitOnClose can end the process.
+                dispose();
             }
         });
         file.add(closeItem);
@@ -417,12 +417,14 @@ dispose() {
   }
 
   /**
-   * A disposed frame that is shown again goes back in the list of frames.
+   * A disposed frame that is shown again goes back in the list of frames and is counted again.
    */
   public void addNotify(){
   super.addNotify();
-  if (!frames.contains(this))
+  if (!frames.contains(this)) {
     frames.addElement(this);
+    instances++;
+  }
   }
 
   private void removeInstance(){
