@@ -2,6 +2,7 @@ package com.klg.jclass.chart.property;
 
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
 import com.klg.jclass.util.io.JCIOException;
+import com.klg.jclass.util.property.PropertyAccessModel;
 
 import java.lang.reflect.Modifier;
 

@@ -1,6 +1,7 @@
 package com.klg.jclass.chart.property;
 
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
+import com.klg.jclass.util.property.PropertyAccessModel;
 
 public class PropertyLoadFactory {
 
